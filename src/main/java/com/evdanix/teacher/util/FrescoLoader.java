@@ -1,0 +1,272 @@
+package com.evdanix.teacher.util;
+
+import android.content.Context;
+import android.graphics.drawable.Drawable;
+import android.net.Uri;
+import android.view.ViewGroup;
+
+import com.evdanix.duiba.kjb_lib.util.ScreenUtils;
+import com.facebook.drawee.d.p;
+import com.facebook.drawee.view.SimpleDraweeView;
+import com.facebook.imagepipeline.b.j;
+
+import java.io.File;
+import java.io.FileInputStream;
+import java.io.FileNotFoundException;
+import java.io.FileOutputStream;
+import java.io.IOException;
+
+/**
+ * Fresco图片加载工具
+ */
+public class FrescoLoader {
+
+  
+  /**
+   * A string without "http" anywhere in it is taken as a relative path: "img/a.png" becomes
+   * "/img/a.png" and then gets the host prefix. A null argument throws NullPointerException.
+   */
+  public static Uri buildImageUri(String str) {
+    if (!str.contains("http")) {
+      if (!str.startsWith("/")) {
+        str = "/" + str;
+      }
+      // 相对路径补全图片服务器地址
+      if ("release".equals("test")) {
+        str = "http://images-test.example" + str;
+      } else {
+        str = "http://images.example" + str;
+      }
+    }
+    return Uri.parse(UrlUtils.formatUrl(str));
+  }
+
+  /**
+   * 加载图片
+   * 
+   * @param view 加载图片的控件
+   * @param url 图片URL
+   */
+  public static void loadImage(Context context, SimpleDraweeView view, String url) {
+    loadImage(context, view, url, 0, null, p.b_2.g_3);
+  }
+
+  /**
+   * 加载圆角图片
+   * 
+   * @param view 加载图片的控件
+   * @param url 图片URL
+   * @param roundingRadius 圆角值
+   * @param scaleType 图片缩放类型
+   */
+  public static void loadImage(Context context, SimpleDraweeView view, String url,
+      int roundingRadius, Drawable placeholder, p.b_2 scaleType) {
+    // The size comes from the layout params and may be the WRAP_CONTENT or MATCH_PARENT constants.
+    // The view must already have layout params.
+    loadImage(context, view, buildImageUri(url), null, view.getLayoutParams().width,
+        view.getLayoutParams().height, null, placeholder, false, roundingRadius, 0, 0, scaleType,
+        null);
+  }
+
+  /**
+   * 加载图片
+   * 
+   * @param view 加载图片的控件
+   * @param uri 图片URI
+   * @param lowResImageUri 低分辨率图片URI
+   * @param width 图片宽度
+   * @param height 图片高度
+   * @param circle 是否需要圆角图片
+   * @param roundingRadius 圆角值
+   * @param borderWidth 边框宽度
+   * @param borderColor 边框颜色
+   * @param scaleType 图片缩放类型
+   */
+  public static void loadImage(Context context, SimpleDraweeView view,
+      Uri uri, Uri lowResImageUri, int width, int height, Drawable defaultDrawable,
+      Drawable failureDrawable, boolean circle, int roundingRadius, int borderWidth,
+      int borderColor, p.b_2 scaleType, com.facebook.drawee.c.d_2 imageLoadListener) {
+    // When both sides are WRAP_CONTENT nothing is loaded and the view keeps its current image.
+    if (width == ViewGroup.LayoutParams.WRAP_CONTENT
+        && height == ViewGroup.LayoutParams.WRAP_CONTENT) {
+      return;
+    }
+    // MATCH_PARENT becomes the screen width minus the left and right margins, e.g. 1080 - 16 - 16
+    // = 1048.
+    if (width == ViewGroup.LayoutParams.MATCH_PARENT) {
+      int margin[] = FrescoLoader.getMargins(view.getLayoutParams());
+      width = ScreenUtils.getScreenWidth(context) - margin[0] - margin[2];// 屏幕宽度- 横向边距
+    }
+    if (height == ViewGroup.LayoutParams.MATCH_PARENT) {
+      int margin[] = FrescoLoader.getMargins(view.getLayoutParams());
+      // The height is also derived from the screen width, minus the top and bottom margins.
+      height = ScreenUtils.getScreenWidth(context) - margin[1] - margin[3];// 屏幕宽度- 纵向边距
+    }
+    com.facebook.drawee.e.e_2 roundingParams = new com.facebook.drawee.e.e_2();
+    roundingParams.a(borderColor, borderWidth);
+    roundingParams.a(circle);
+    roundingParams.a(roundingRadius, roundingRadius, 0.0F, 0.0F);
+
+    com.facebook.drawee.e.a_2 hierarchy =
+        new com.facebook.drawee.e.b_2(context.getResources()).a(100)
+            .a(defaultDrawable).c(failureDrawable)
+            .a(roundingParams).e(scaleType).t();
+
+    com.facebook.drawee.a.a.e_2 controllerBuilder = com.facebook.drawee.a.a.c_2.a();
+    com.facebook.imagepipeline.i.a_2 imageRequest = null;
+    // Any nonzero pair takes this branch, including a single WRAP_CONTENT (-2) left over from the
+    // checks above.
+    if (width != 0 && height != 0) {
+      imageRequest =
+          com.facebook.imagepipeline.i.b_2.a(uri)
+              .a(new com.facebook.imagepipeline.common.d_2(width, height)).m();
+    } else {
+      imageRequest = com.facebook.imagepipeline.i.a_2.a(uri);
+    }
+    controllerBuilder.c((com.facebook.imagepipeline.i.a_2.a(lowResImageUri)));
+    controllerBuilder.b(imageRequest);
+    controllerBuilder.a(view.getController());
+    controllerBuilder.a(imageLoadListener);
+    view.setHierarchy(hierarchy);
+    view.setController(controllerBuilder.k());
+
+  }
+
+
+  /**
+   * The result order is left, top, right, bottom. Null or any other params type gives all zeros.
+   */
+  public static int[] getMargins(ViewGroup.LayoutParams lp) {
+    int[] margins = new int[4];
+    if (lp == null) {
+      margins[0] = 0;
+      margins[1] = 0;
+      margins[2] = 0;
+      margins[3] = 0;
+    } else if (lp instanceof android.widget.LinearLayout.LayoutParams) {
+      android.widget.LinearLayout.LayoutParams layoutParams =
+          (android.widget.LinearLayout.LayoutParams) lp;
+      margins[0] = layoutParams.leftMargin;
+      margins[1] = layoutParams.topMargin;
+      margins[2] = layoutParams.rightMargin;
+      margins[3] = layoutParams.bottomMargin;
+    } else if (lp instanceof android.widget.RelativeLayout.LayoutParams) {
+      android.widget.RelativeLayout.LayoutParams layoutParams =
+          (android.widget.RelativeLayout.LayoutParams) lp;
+      margins[0] = layoutParams.leftMargin;
+      margins[1] = layoutParams.topMargin;
+      margins[2] = layoutParams.rightMargin;
+      margins[3] = layoutParams.bottomMargin;
+    } else if (lp instanceof android.widget.FrameLayout.LayoutParams) {
+      android.widget.FrameLayout.LayoutParams layoutParams =
+          (android.widget.FrameLayout.LayoutParams) lp;
+      margins[0] = layoutParams.leftMargin;
+      margins[1] = layoutParams.topMargin;
+      margins[2] = layoutParams.rightMargin;
+      margins[3] = layoutParams.bottomMargin;
+    } else if (lp instanceof android.widget.TableLayout.LayoutParams) {
+      android.widget.TableLayout.LayoutParams layoutParams =
+          (android.widget.TableLayout.LayoutParams) lp;
+      margins[0] = layoutParams.leftMargin;
+      margins[1] = layoutParams.topMargin;
+      margins[2] = layoutParams.rightMargin;
+      margins[3] = layoutParams.bottomMargin;
+    } else {
+      margins[0] = 0;
+      margins[1] = 0;
+      margins[2] = 0;
+      margins[3] = 0;
+    }
+    return margins;
+  }
+
+
+  /**
+   * 是否缓存了这个图片
+   * 
+   * @param uri 图片URI
+   * @return true：已缓存；false：未缓存
+   */
+  public static boolean isInMemoryCache(Uri uri) {
+    if (uri == null) {
+      return false;
+    } else {
+      com.facebook.imagepipeline.i.a_2 imageRequest = com.facebook.imagepipeline.i.a_2.a(uri);
+      com.facebook.b.a.d_2 cacheKey = j.a().c(imageRequest, null);
+      return com.facebook.imagepipeline.c.j.a().g().c(cacheKey);
+    }
+
+  }
+
+
+  public static File getCachedFile(Uri uri) {
+    // Returns null when the check above reports the image is not cached.
+    if (!isInMemoryCache(uri)) {
+      return null;
+    }
+    com.facebook.imagepipeline.i.a_2 imageRequest = com.facebook.imagepipeline.i.a_2.a(uri);
+    com.facebook.b.a.d_2 cacheKey = j.a().c(imageRequest, null);
+    com.facebook.a.b_2 resource =
+        (com.facebook.a.b_2) com.facebook.imagepipeline.c.j.a().g().a(cacheKey);
+    return resource.c();
+
+  }
+
+
+  /**
+   * Returns false if the source is missing or not a regular file, if the parent directories cannot
+   * be made, or on any I/O error.
+   */
+  public static boolean copyFile(String sourceFilePath, String targetPath, boolean isOverwrite) {
+    FileInputStream inputStream = null;
+    FileOutputStream outputStream = null;
+    boolean result = false;
+    try {
+      File sourceFile = new File(sourceFilePath);
+      if (!sourceFile.exists() || !sourceFile.isFile()) {
+        return result;
+      }
+      File targetFile = new File(targetPath);
+      if (targetFile.exists()) {
+        if (isOverwrite) {
+          new File(targetPath).delete();
+        }
+      } else {
+        if (!targetFile.getParentFile().exists()) {
+          boolean mkdirResult = targetFile.getParentFile().mkdirs();
+          if (!mkdirResult) {
+            return result;
+          }
+        }
+      }
+      inputStream = new FileInputStream(sourceFile);
+      outputStream = new FileOutputStream(targetFile);
+      // Copies in 1 KB chunks until read() returns -1 at end of stream.
+      byte[] buffer = new byte[1024];
+      int length;
+      while ((length = inputStream.read(buffer)) != -1) {
+        outputStream.write(buffer, 0, length);
+      }
+      result = true;
+    } catch (FileNotFoundException e) {
+      result = false;
+    } catch (IOException e) {
+      result = false;
+    } finally {
+      // The output is closed before the input. A failure while closing is only printed and does
+      // not change the result.
+      try {
+        if (null != outputStream) {
+          outputStream.close();
+        }
+        if (null != inputStream) {
+          inputStream.close();
+        }
+      } catch (IOException e) {
+        e.printStackTrace();
+      }
+    }
+    return result;
+  }
+
+}

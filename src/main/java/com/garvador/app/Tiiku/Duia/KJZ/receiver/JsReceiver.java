@@ -1,0 +1,22 @@
+package com.garvador.app.Tiiku.Duia.KJZ.receiver;
+
+import android.content.BroadcastReceiver;
+import android.content.Context;
+import android.content.Intent;
+
+import com.evdanix.onlineconfig.api.OnlineConfigAgent;
+import com.garvador.app.Tiiku.Duia.KJZ.util.UserHelper;
+
+public class JsReceiver extends BroadcastReceiver {
+
+    @Override
+    public void onReceive(Context context, Intent intent) {
+    	if("XNChat".equals(OnlineConfigAgent.getInstance().getConfigParams(context, "DUIA_CHAT"))){
+	 	   	com.evdanix.xn.XnChatHelper.setChatSource(0);
+	 	   	UserHelper.openCustomerService(0, "报班咨询");
+	 	   	com.evdanix.xn.XnChatHelper.openChat(context); 
+    	}else{
+    		com.evdanix.teacher.util.TeacherChatHelper.openChat(context);
+    	}
+    }
+}

@@ -1,0 +1,26 @@
+package com.garvador.app.Tiiku.Duia.KJZ.receiver
+
+import android.content.BroadcastReceiver
+import android.content.Context
+import android.content.Intent
+
+import com.garvador.app.Tiiku.Duia.KJZ.bean.WxPayEvent
+import com.garvador.app.Tiiku.Duia.KJZ.util.ConfigPrefs
+import com.garvador.app.Tiiku.Duia.KJZ.util.UserHelper
+
+import duia.duiaapp.login.ui.userlogin.login.loginsetting.PublicLoginInitDataUtils
+
+import org.greenrobot.eventbus.c_2
+
+class LoginReceiver : BroadcastReceiver() {
+    override fun onReceive(context: Context?, intent: Intent?) {
+        // The user info is read back through context and handed to UserHelper before the event is
+        // posted, so listeners see the logged-in state.
+        val userInfoEntity = PublicLoginInitDataUtils.getUserInfo(context)
+        UserHelper.onLogin(userInfoEntity)
+        val wxPayEvent = WxPayEvent(5)
+        // Falls back to "0" when no comId has been stored.
+        wxPayEvent.comId = ConfigPrefs.getString(context, "comId", "0")
+        c_2.a().d(wxPayEvent)
+    }
+}

@@ -1,0 +1,7 @@
+package duia.cache.config;
+
+/**
+ * Marker interface with no members; DefaultConfig is one implementation.
+ */
+public interface ConfigMarker {
+}

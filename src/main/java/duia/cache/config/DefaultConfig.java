@@ -1,0 +1,7 @@
+package duia.cache.config;
+
+/**
+ * Default config. It's also {@link ConfigMarker}.
+ */
+public final class DefaultConfig implements ConfigMarker {
+}

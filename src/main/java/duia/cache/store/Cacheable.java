@@ -1,0 +1,4 @@
+package duia.cache.store;
+
+public interface Cacheable {
+}

@@ -1,0 +1,7 @@
+package duia.cache.store;
+
+/**
+ * The implementation class of {@link Cacheable}
+ */
+public class CacheableImpl implements Cacheable {
+}

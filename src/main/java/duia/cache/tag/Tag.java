@@ -1,0 +1,4 @@
+package duia.cache.tag;
+
+public interface Tag {
+}

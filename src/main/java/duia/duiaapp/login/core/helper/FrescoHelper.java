@@ -1,0 +1,108 @@
+package duia.duiaapp.login.core.helper;
+
+import android.graphics.Bitmap;
+import android.net.Uri;
+
+import com.facebook.common.executors.CallerThreadExecutor;
+import com.facebook.common.references.CloseableReference;
+import com.facebook.datasource.DataSource;
+import com.facebook.drawee.backends.pipeline.Fresco;
+import com.facebook.drawee.backends.pipeline.PipelineDraweeControllerBuilder;
+import com.facebook.drawee.view.SimpleDraweeView;
+import com.facebook.imagepipeline.datasource.BaseBitmapDataSubscriber;
+import com.facebook.imagepipeline.image.CloseableBitmap;
+import com.facebook.imagepipeline.image.CloseableImage;
+import com.facebook.imagepipeline.request.ImageRequest;
+import com.facebook.imagepipeline.request.ImageRequestBuilder;
+
+public class FrescoHelper {
+    public static void setImageUri(SimpleDraweeView imageView, Object model) {
+        if (model != null) {
+            if (model instanceof String) {
+                //网络 文件。。。
+                try {
+                    imageView.setImageURI(Uri.parse((String) model));
+                } catch (Exception e) {
+                    //not impl
+                }
+            } else if (model instanceof Uri) {
+                imageView.setImageURI((Uri) model);
+            } else if (model instanceof Integer) {
+                try {
+                    imageView.setImageURI(Uri.parse("res:///" + model));
+                } catch (Exception e) {
+                    //not impl
+                }
+            }
+        }
+    }
+
+    public static void setImageUri(SimpleDraweeView imageView, Object model, int placeholderImage) {
+        imageView.getHierarchy().a(placeholderImage);
+        if (model != null) {
+            if (model instanceof String) {
+                //网络 文件。。。
+                try {
+                    imageView.setImageURI(Uri.parse((String) model));
+                } catch (Exception e) {
+                    //not impl
+                }
+            } else if (model instanceof Uri) {
+                imageView.setImageURI((Uri) model);
+            } else if (model instanceof Integer) {
+                try {
+                    imageView.setImageURI(Uri.parse("res:///" + model));
+                } catch (Exception e) {
+                    //not impl
+                }
+            }
+        }
+    }
+
+
+    public static Bitmap getBitmapFromCache(String url){
+        Uri uri = Uri.parse(url);
+        DataSource<CloseableReference<CloseableImage>> dataSource = Fresco.c().a(ImageRequest.fromUri(uri), CallerThreadExecutor.getInstance());
+        try {
+            CloseableReference<CloseableImage> imageReference = dataSource.d();
+            if (imageReference != null) {
+                try {
+                    Bitmap bitmap= ((CloseableBitmap) imageReference.a()).f();
+                    if (bitmap!=null) {
+                        return bitmap;
+                    }
+                } finally {
+                    CloseableReference.c(imageReference);
+                }
+            }
+        } finally {
+            dataSource.h();
+        }
+        return null;
+    }
+
+    /**
+     * 可以用于加载Gif图片
+     *
+     * @param draweeView
+     * @param id
+     */
+    public static void setGifDrawable(SimpleDraweeView draweeView, int id) {
+        Uri uri = Uri.parse("res:///" + id);
+        draweeView.setController(((PipelineDraweeControllerBuilder) Fresco.a()
+                .a(uri)
+                .a(true))
+                .k());
+    }
+
+
+    public static void downImage(Uri uri, BaseBitmapDataSubscriber subscriber) {
+        ImageRequest request = ImageRequestBuilder.newBuilderWithSource(uri)
+                .b(true)
+                .m();
+        DataSource<CloseableReference<CloseableImage>> dataSource =
+                Fresco.c()
+                        .b(request, ApplicationsHelper.context());
+        dataSource.subscribe(subscriber, CallerThreadExecutor.getInstance());
+    }
+}

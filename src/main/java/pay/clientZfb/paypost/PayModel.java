@@ -1,0 +1,80 @@
+package pay.clientZfb.paypost;
+
+import io.reactivex.disposables.Disposable;
+
+import pay.clientZfb.net.BaseModel;
+import pay.clientZfb.net.BaseObserver;
+import pay.clientZfb.net.MVPModelCallbacks;
+import pay.clientZfb.net.RestCoreApi;
+import pay.clientZfb.net.RxSchedulers;
+import pay.clientZfb.net.ServiceGenerator;
+
+public class PayModel {
+
+    public void findPayDetails(String orderId, final MVPModelCallbacks<PayListEntity> callbacks) {
+        ServiceGenerator.getOldService(RestCoreApi.class).findPayDetails(orderId)
+                .compose(RxSchedulers.compose())
+                .subscribe(new BaseObserver() {
+
+                    @Override
+                    protected void onSuccess(Object o) {
+                        deliver((PayListEntity)o);
+
+                    }
+
+                    protected void deliver(PayListEntity back) {
+                        callbacks.onSuccess(back);
+
+                    }
+
+                    @Override
+                    public void onSubscribe(Disposable d) {
+                        super.onSubscribe(d);
+                    }
+
+                    @Override
+                    protected void onException(BaseModel baseModel) {
+                        super.onException(baseModel);
+                    }
+
+                    @Override
+                    public void onError(Throwable e) {
+                        super.onError(e);
+                    }
+                });
+
+    }
+
+
+    public void wxWapPayPackage(String id, final MVPModelCallbacks<WxPayBean> callbacks) {
+        ServiceGenerator.getWXPayService(RestCoreApi.class).wxWapPayPackage(id)
+                .compose(RxSchedulers.compose())
+                .subscribe(new BaseObserver() {
+                    @Override
+                    protected void onSuccess(Object o) {
+                        deliver((WxPayBean)o);
+                    }
+
+                    protected void deliver(WxPayBean back) {
+                        callbacks.onSuccess(back);
+
+                    }
+
+                    @Override
+                    public void onSubscribe(Disposable d) {
+                        super.onSubscribe(d);
+                    }
+
+                    @Override
+                    protected void onException(BaseModel baseModel) {
+                        super.onException(baseModel);
+                    }
+
+                    @Override
+                    public void onError(Throwable e) {
+                        super.onError(e);
+                    }
+                });
+
+    }
+}
