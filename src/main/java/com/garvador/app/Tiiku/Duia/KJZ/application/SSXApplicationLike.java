@@ -2,8 +2,11 @@ package com.garvador.app.Tiiku.Duia.KJZ.application;
 
 import android.app.Application;
 
+import com.evdanix.signature.SignatureUtils;
+
 /**
- * The app's Application: it keeps itself in the statics that the modules read, then starts the
+ * The app's Application. It keeps itself in the statics that the modules read (before anything
+ * else runs, since AppConstants reads the package name from it when first loaded), then starts the
  * modules.
  */
 public class SSXApplicationLike extends Application {
@@ -16,5 +19,7 @@ public class SSXApplicationLike extends Application {
         super.onCreate();
         ssxApplication = this;
         ssxApplicationLike = this;
+        // Every request is signed with the app type 17 and this device's token.
+        SignatureUtils.init(this, 17);
     }
 }

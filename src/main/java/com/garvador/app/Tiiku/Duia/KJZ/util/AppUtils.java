@@ -319,7 +319,7 @@ public class AppUtils {
         final OnekeyShare oks = new OnekeyShare();
         // The sku stored in preferences is appended as a query string, with 1 as the default.
         // pageUrl must not already contain "?", or the URL gets a second one.
-        String shareUrl = pageUrl + "?sku=" + SSxPrefsTookit.getInt(context,"ssx_sku",1)+"&from=share";
+        String shareUrl = pageUrl + "?sku=" + ConfigPrefs.getInt(context,"ssx_sku",1)+"&from=share";
 
         // title标题，微信、QQ和QQ空间等平台使用
         oks.setTitle(context.getString(R.string.share_title));
@@ -436,7 +436,7 @@ public class AppUtils {
         String currentDate = sdf.format(date); // 当期日期
         // The default "" never equals a formatted date, so this returns true until saveTodayDate
         // has stored a date for dateKey.
-        String selectDate = SSxPrefsTookit.getString(SSXApplicationLike.ssxApplication, dateKey,"");
+        String selectDate = ConfigPrefs.getString(SSXApplicationLike.ssxApplication, dateKey,"");
         if(currentDate.equals(selectDate)){
             //日期没变
             return false;
@@ -453,7 +453,7 @@ public class AppUtils {
         SimpleDateFormat sdf = new SimpleDateFormat("yyyy-MM-dd");
         Date date = new Date(System.currentTimeMillis());
         String currentDate = sdf.format(date); // 当期日期
-        SSxPrefsTookit.saveString(SSXApplicationLike.ssxApplication,dateKey,currentDate);
+        ConfigPrefs.saveString(SSXApplicationLike.ssxApplication,dateKey,currentDate);
     }
 
 }

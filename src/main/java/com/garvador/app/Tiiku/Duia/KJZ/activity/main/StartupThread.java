@@ -3,6 +3,7 @@ package com.garvador.app.Tiiku.Duia.KJZ.activity.main;
 import android.content.Intent;
 
 import com.example.welcome_banner.WelcomeBannerHelper;
+import com.garvador.app.Tiiku.Duia.KJZ.bean.BigMainBean;
 import com.garvador.app.Tiiku.Duia.KJZ.util.AppUtils;
 import com.garvador.app.Tiiku.Duia.KJZ.util.CacheStore;
 
@@ -43,7 +44,7 @@ class StartupThread extends Thread{
 			}
 		}
 
-		String MainSku = CacheStore.getMainSku(welcomeActivity);
+		BigMainBean MainSku = CacheStore.getMainSku(welcomeActivity);
 		// Without a saved main sku, the user must pick an exam type first.
 		if(MainSku == null){
 			welcomeActivity.startActivity(new Intent(welcomeActivity,SelectExamTypeactivity.class));

@@ -1,0 +1,7 @@
+package com.garvador.app.Tiiku.Duia.KJZ.bean;
+
+/**
+ * 分享文案。
+ */
+public class ShareContentVo {
+}

@@ -1,0 +1,293 @@
+package backend;
+
+import com.google.gson.Gson;
+import com.google.gson.JsonObject;
+
+import java.io.ByteArrayOutputStream;
+import java.io.File;
+import java.io.FileOutputStream;
+import java.io.IOException;
+import java.io.InputStream;
+import java.io.InputStreamReader;
+import java.io.OutputStream;
+import java.net.InetAddress;
+import java.net.ServerSocket;
+import java.net.Socket;
+import java.net.URI;
+import java.net.URLDecoder;
+import java.nio.charset.StandardCharsets;
+import java.security.KeyStore;
+import java.util.ArrayList;
+import java.util.Collections;
+import java.util.HashMap;
+import java.util.LinkedHashMap;
+import java.util.List;
+import java.util.Locale;
+import java.util.Map;
+import java.util.concurrent.ExecutorService;
+import java.util.concurrent.Executors;
+
+import javax.net.ssl.SSLSocket;
+
+import okhttp3.tls.HandshakeCertificates;
+import okhttp3.tls.HeldCertificate;
+
+/**
+ * Stand-in for the app's own servers (hosts such as ketang.api.service.example), which can't be
+ * had: a small HTTP server on this machine that answers the app's calls from its own state, seeded
+ * from seed.json. It serves as the JVM's HTTP and HTTPS proxy ({@link #start()} sets that one
+ * setting), so every host that the app names, in whichever environment its switches choose,
+ * reaches it; for HTTPS it issues each host a certificate from its own authority, which the JVM is
+ * told to trust. Each module's endpoints are registered by path in {@link Routes}.
+ */
+public class BackendServer {
+
+    /** One call as the server received it. */
+    public static class Request {
+        public String method;
+        public String host;
+        public String path;
+        public final Map<String, String> headers = new HashMap<>();
+        /** Query and form parameters, decoded. */
+        public final Map<String, String> params = new LinkedHashMap<>();
+        public byte[] body = new byte[0];
+
+        public String param(String name) {
+            return params.get(name);
+        }
+
+        public int intParam(String name, int defaultValue) {
+            String v = params.get(name);
+            return v == null || v.isEmpty() ? defaultValue : Integer.parseInt(v);
+        }
+    }
+
+    /** Answers one path; the returned object is sent as JSON. */
+    public interface Route {
+        Object answer(Request request);
+    }
+
+    private static BackendServer running;
+
+    public final JsonObject state;
+    private final Map<String, Route> routes = new HashMap<>();
+    private final List<Request> received = Collections.synchronizedList(new ArrayList<Request>());
+    private final ServerSocket server;
+    private final HeldCertificate authority;
+    private final Map<String, HandshakeCertificates> hostCertificates = new HashMap<>();
+    private final ExecutorService workers = Executors.newCachedThreadPool(r -> {
+        Thread t = new Thread(r, "backend");
+        t.setDaemon(true);
+        return t;
+    });
+
+    private BackendServer() throws IOException {
+        try (InputStream seed = BackendServer.class.getResourceAsStream("seed.json")) {
+            state = new Gson().fromJson(new InputStreamReader(seed, StandardCharsets.UTF_8), JsonObject.class);
+        }
+        Routes.register(this);
+        authority = new HeldCertificate.Builder().certificateAuthority(0).commonName("backend replacement").build();
+        server = new ServerSocket(0, 50, InetAddress.getLoopbackAddress());
+        workers.execute(this::acceptLoop);
+    }
+
+    /**
+     * Starts the server once per JVM and points the app at it: the JVM's proxy settings name it and
+     * its certificate authority becomes the trusted one.
+     */
+    public static synchronized BackendServer start() throws IOException {
+        if (running == null) {
+            running = new BackendServer();
+            String port = String.valueOf(running.server.getLocalPort());
+            for (String scheme : new String[]{"http", "https"}) {
+                System.setProperty(scheme + ".proxyHost", "127.0.0.1");
+                System.setProperty(scheme + ".proxyPort", port);
+            }
+            running.trustAuthority();
+        }
+        return running;
+    }
+
+    public int port() {
+        return server.getLocalPort();
+    }
+
+    public void register(String path, Route route) {
+        routes.put(path, route);
+    }
+
+    /** The calls received so far, oldest first. */
+    public List<Request> received() {
+        synchronized (received) {
+            return new ArrayList<>(received);
+        }
+    }
+
+    /** The usual answer: state 0 with the data. */
+    public static Map<String, Object> ok(Object resInfo) {
+        Map<String, Object> body = new LinkedHashMap<>();
+        body.put("state", 0);
+        body.put("stateInfo", "success");
+        body.put("resInfo", resInfo);
+        return body;
+    }
+
+    /** A refusal: a non-zero state with the server's message. */
+    public static Map<String, Object> fail(int state, String message) {
+        Map<String, Object> body = new LinkedHashMap<>();
+        body.put("state", state);
+        body.put("stateInfo", message);
+        body.put("resInfo", null);
+        return body;
+    }
+
+    private void trustAuthority() throws IOException {
+        try {
+            KeyStore trust = KeyStore.getInstance("PKCS12");
+            trust.load(null, null);
+            trust.setCertificateEntry("backend", authority.certificate());
+            File file = File.createTempFile("backend-trust", ".p12");
+            file.deleteOnExit();
+            try (OutputStream out = new FileOutputStream(file)) {
+                trust.store(out, "backend".toCharArray());
+            }
+            System.setProperty("javax.net.ssl.trustStore", file.getAbsolutePath());
+            System.setProperty("javax.net.ssl.trustStorePassword", "backend");
+            System.setProperty("javax.net.ssl.trustStoreType", "PKCS12");
+        } catch (Exception e) {
+            throw new IOException(e);
+        }
+    }
+
+    private void acceptLoop() {
+        while (!server.isClosed()) {
+            try {
+                Socket socket = server.accept();
+                workers.execute(() -> serve(socket, null));
+            } catch (IOException e) {
+                return;
+            }
+        }
+    }
+
+    /** Serves one connection; tunnelHost is the host of a CONNECT whose TLS this socket carries. */
+    private void serve(Socket socket, String tunnelHost) {
+        try (Socket s = socket) {
+            InputStream in = s.getInputStream();
+            OutputStream out = s.getOutputStream();
+            while (true) {
+                String line = readLine(in);
+                if (line == null || line.isEmpty()) {
+                    return;
+                }
+                String[] parts = line.split(" ");
+                Request request = new Request();
+                request.method = parts[0];
+                for (String header; !(header = readLine(in)).isEmpty(); ) {
+                    int colon = header.indexOf(':');
+                    request.headers.put(header.substring(0, colon).trim().toLowerCase(Locale.ROOT), header.substring(colon + 1).trim());
+                }
+                if (request.method.equals("CONNECT")) {
+                    out.write("HTTP/1.1 200 Connection established\r\n\r\n".getBytes(StandardCharsets.ISO_8859_1));
+                    out.flush();
+                    String host = parts[1].substring(0, parts[1].lastIndexOf(':'));
+                    SSLSocket tls = (SSLSocket) certificatesFor(host).sslSocketFactory().createSocket(s, host, s.getPort(), true);
+                    tls.setUseClientMode(false);
+                    serve(tls, host);
+                    return;
+                }
+                request.body = readBody(in, request.headers);
+                URI uri = URI.create(parts[1]);
+                request.host = uri.getHost() != null ? uri.getHost() : tunnelHost != null ? tunnelHost : request.headers.get("host");
+                request.path = uri.getRawPath();
+                parseParams(uri.getRawQuery(), request.params);
+                String type = request.headers.getOrDefault("content-type", "");
+                if (type.startsWith("application/x-www-form-urlencoded")) {
+                    parseParams(new String(request.body, StandardCharsets.UTF_8), request.params);
+                }
+                received.add(request);
+                respond(out, request);
+            }
+        } catch (IOException e) {
+            // The client closed the connection.
+        }
+    }
+
+    private void respond(OutputStream out, Request request) throws IOException {
+        Route route = routes.get(request.path);
+        Object answer;
+        synchronized (this) {
+            answer = route == null ? fail(404, "no such path: " + request.path) : route.answer(request);
+        }
+        boolean bytes = answer instanceof byte[];
+        byte[] body = bytes ? (byte[]) answer : new Gson().toJson(answer).getBytes(StandardCharsets.UTF_8);
+        String head = (route == null ? "HTTP/1.1 404 Not Found" : "HTTP/1.1 200 OK") + "\r\n"
+                + "Content-Type: " + (bytes ? "application/octet-stream" : "application/json; charset=utf-8") + "\r\n"
+                + "Content-Length: " + body.length + "\r\n\r\n";
+        out.write(head.getBytes(StandardCharsets.ISO_8859_1));
+        out.write(body);
+        out.flush();
+    }
+
+    private synchronized HandshakeCertificates certificatesFor(String host) {
+        HandshakeCertificates certificates = hostCertificates.get(host);
+        if (certificates == null) {
+            HeldCertificate certificate = new HeldCertificate.Builder()
+                    .addSubjectAlternativeName(host).signedBy(authority).build();
+            certificates = new HandshakeCertificates.Builder()
+                    .heldCertificate(certificate, authority.certificate()).build();
+            hostCertificates.put(host, certificates);
+        }
+        return certificates;
+    }
+
+    private static void parseParams(String query, Map<String, String> params) throws IOException {
+        if (query == null || query.isEmpty()) {
+            return;
+        }
+        for (String pair : query.split("&")) {
+            int eq = pair.indexOf('=');
+            if (eq > 0) {
+                params.put(URLDecoder.decode(pair.substring(0, eq), "UTF-8"), URLDecoder.decode(pair.substring(eq + 1), "UTF-8"));
+            }
+        }
+    }
+
+    private static byte[] readBody(InputStream in, Map<String, String> headers) throws IOException {
+        ByteArrayOutputStream body = new ByteArrayOutputStream();
+        if ("chunked".equalsIgnoreCase(headers.get("transfer-encoding"))) {
+            for (int size; (size = Integer.parseInt(readLine(in).trim(), 16)) > 0; readLine(in)) {
+                copy(in, body, size);
+            }
+            readLine(in);
+        } else if (headers.containsKey("content-length")) {
+            copy(in, body, Integer.parseInt(headers.get("content-length")));
+        }
+        return body.toByteArray();
+    }
+
+    private static void copy(InputStream in, ByteArrayOutputStream to, int size) throws IOException {
+        byte[] buffer = new byte[8192];
+        while (size > 0) {
+            int n = in.read(buffer, 0, Math.min(size, buffer.length));
+            if (n < 0) {
+                throw new IOException("body cut short");
+            }
+            to.write(buffer, 0, n);
+            size -= n;
+        }
+    }
+
+    private static String readLine(InputStream in) throws IOException {
+        StringBuilder line = new StringBuilder();
+        for (int c; (c = in.read()) != '\n'; ) {
+            if (c < 0) {
+                return line.length() == 0 ? null : line.toString();
+            }
+            if (c != '\r') {
+                line.append((char) c);
+            }
+        }
+        return line.toString();
+    }
+}
