@@ -4,6 +4,7 @@ import com.google.gson.Gson;
 import com.google.gson.JsonObject;
 
 import java.io.ByteArrayOutputStream;
+import java.math.BigInteger;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.io.IOException;
@@ -17,6 +18,7 @@ import java.net.URI;
 import java.net.URLDecoder;
 import java.nio.charset.StandardCharsets;
 import java.security.KeyStore;
+import java.security.MessageDigest;
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.HashMap;
@@ -24,8 +26,11 @@ import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Locale;
 import java.util.Map;
+import java.util.TreeMap;
 import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
+import java.util.regex.Matcher;
+import java.util.regex.Pattern;
 
 import javax.net.ssl.SSLSocket;
 
@@ -51,6 +56,8 @@ public class BackendServer {
         /** Query and form parameters, decoded. */
         public final Map<String, String> params = new LinkedHashMap<>();
         public byte[] body = new byte[0];
+        /** Files of a multipart body, by part name. */
+        public final Map<String, byte[]> files = new HashMap<>();
 
         public String param(String name) {
             return params.get(name);
@@ -67,9 +74,14 @@ public class BackendServer {
         Object answer(Request request);
     }
 
+    /** The key the app signs with (SignatureUtils). */
+    static final String SIGN_KEY = "YOUR_SIGN_KEY";
+
     private static BackendServer running;
 
     public final JsonObject state;
+    /** Files uploaded to the log server, by name. */
+    public final Map<String, byte[]> uploads = new HashMap<>();
     private final Map<String, Route> routes = new HashMap<>();
     private final List<Request> received = Collections.synchronizedList(new ArrayList<Request>());
     private final ServerSocket server;
@@ -204,6 +216,8 @@ public class BackendServer {
                 String type = request.headers.getOrDefault("content-type", "");
                 if (type.startsWith("application/x-www-form-urlencoded")) {
                     parseParams(new String(request.body, StandardCharsets.UTF_8), request.params);
+                } else if (type.startsWith("multipart/")) {
+                    parseMultipart(request, type.substring(type.indexOf("boundary=") + 9));
                 }
                 received.add(request);
                 respond(out, request);
@@ -217,7 +231,13 @@ public class BackendServer {
         Route route = routes.get(request.path);
         Object answer;
         synchronized (this) {
-            answer = route == null ? fail(404, "no such path: " + request.path) : route.answer(request);
+            if (route == null) {
+                answer = fail(404, "no such path: " + request.path);
+            } else if (!signatureValid(request)) {
+                answer = fail(-1, "签名错误");
+            } else {
+                answer = route.answer(request);
+            }
         }
         boolean bytes = answer instanceof byte[];
         byte[] body = bytes ? (byte[]) answer : new Gson().toJson(answer).getBytes(StandardCharsets.UTF_8);
@@ -227,6 +247,29 @@ public class BackendServer {
         out.write(head.getBytes(StandardCharsets.ISO_8859_1));
         out.write(body);
         out.flush();
+    }
+
+    /**
+     * A signed request (its "signature" parameter) must carry the MD5 of its other parameters,
+     * sorted by name, as name=value joined by '&', followed by the app's sign key.
+     */
+    static boolean signatureValid(Request request) {
+        String signature = request.params.get("signature");
+        if (signature == null) {
+            return true;
+        }
+        StringBuilder signed = new StringBuilder();
+        for (Map.Entry<String, String> param : new TreeMap<>(request.params).entrySet()) {
+            if (!param.getKey().equals("signature")) {
+                signed.append(signed.length() == 0 ? "" : "&").append(param.getKey()).append('=').append(param.getValue());
+            }
+        }
+        try {
+            byte[] digest = MessageDigest.getInstance("MD5").digest(signed.append(SIGN_KEY).toString().getBytes(StandardCharsets.UTF_8));
+            return signature.equals(String.format("%032x", new BigInteger(1, digest)));
+        } catch (Exception e) {
+            return false;
+        }
     }
 
     private synchronized HandshakeCertificates certificatesFor(String host) {
@@ -249,6 +292,29 @@ public class BackendServer {
             int eq = pair.indexOf('=');
             if (eq > 0) {
                 params.put(URLDecoder.decode(pair.substring(0, eq), "UTF-8"), URLDecoder.decode(pair.substring(eq + 1), "UTF-8"));
+            }
+        }
+    }
+
+    /** Fields of a multipart body go to params, files to files. */
+    private static void parseMultipart(Request request, String boundary) {
+        String body = new String(request.body, StandardCharsets.ISO_8859_1);
+        for (String part : body.split("--" + Pattern.quote(boundary))) {
+            int headEnd = part.indexOf("\r\n\r\n");
+            if (headEnd < 0) {
+                continue;
+            }
+            String head = part.substring(0, headEnd);
+            String content = part.substring(headEnd + 4, part.length() - 2);
+            Matcher name = Pattern.compile("name=\"([^\"]*)\"").matcher(head);
+            if (!name.find()) {
+                continue;
+            }
+            byte[] bytes = content.getBytes(StandardCharsets.ISO_8859_1);
+            if (head.contains("filename=")) {
+                request.files.put(name.group(1), bytes);
+            } else {
+                request.params.put(name.group(1), new String(bytes, StandardCharsets.UTF_8));
             }
         }
     }

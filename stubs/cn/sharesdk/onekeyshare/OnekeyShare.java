@@ -8,32 +8,39 @@ import cn.sharesdk.framework.PlatformActionListener;
 
 /**
  * Stand-in for ShareSDK's one-key share: it hands the share to Android's share intent (title as
- * subject, text and url as text) and reports it done to the callback. Fields that only the real
- * platforms use are kept and not sent.
+ * subject, text and url as text) and reports it done to the callback. The platform is the one set,
+ * else "Android" (the system's share sheet picks the app); a customize callback may change the
+ * content for it first. Fields that only the real platforms use are kept and not sent.
  */
 public class OnekeyShare {
 
-    private String title, titleUrl, text, url, imagePath, platform;
+    private final Platform.ShareParams params = new Platform.ShareParams();
+    private String platform = "Android";
     private PlatformActionListener callback;
+    private ShareContentCustomizeCallback customizeCallback;
 
     public void setTitle(String title) {
-        this.title = title;
+        params.setTitle(title);
     }
 
     public void setTitleUrl(String titleUrl) {
-        this.titleUrl = titleUrl;
+        params.setTitleUrl(titleUrl);
     }
 
     public void setText(String text) {
-        this.text = text;
+        params.setText(text);
     }
 
     public void setUrl(String url) {
-        this.url = url;
+        params.setUrl(url);
     }
 
     public void setImagePath(String imagePath) {
-        this.imagePath = imagePath;
+        params.setImagePath(imagePath);
+    }
+
+    public void setImageUrl(String imageUrl) {
+        params.setImageUrl(imageUrl);
     }
 
     public void setPlatform(String platform) {
@@ -42,6 +49,13 @@ public class OnekeyShare {
 
     public void setCallback(PlatformActionListener callback) {
         this.callback = callback;
+    }
+
+    public void setShareContentCustomizeCallback(ShareContentCustomizeCallback customizeCallback) {
+        this.customizeCallback = customizeCallback;
+    }
+
+    public void disableSSOWhenAuthorize() {
     }
 
     public void setSiteUrl(String siteUrl) {
@@ -75,17 +89,23 @@ public class OnekeyShare {
     }
 
     public void show(Context context) {
-        String link = url != null ? url : titleUrl;
+        Platform target = new Platform(platform);
+        if (customizeCallback != null) {
+            customizeCallback.onShare(target, params);
+        }
+        String link = params.getUrl() != null ? params.getUrl() : params.getTitleUrl();
+        String text = params.getText() == null ? "" : params.getText();
         Intent send = new Intent(Intent.ACTION_SEND)
                 .setType("text/plain")
-                .putExtra(Intent.EXTRA_SUBJECT, title)
+                .putExtra(Intent.EXTRA_SUBJECT, params.getTitle())
                 .putExtra(Intent.EXTRA_TEXT, link == null ? text : text + " " + link);
-        if (imagePath != null) {
-            send.putExtra("imagePath", imagePath);
+        String image = params.getImagePath() != null ? params.getImagePath() : params.getImageUrl();
+        if (image != null) {
+            send.putExtra("image", image);
         }
-        context.startActivity(Intent.createChooser(send, title).addFlags(Intent.FLAG_ACTIVITY_NEW_TASK));
+        context.startActivity(Intent.createChooser(send, params.getTitle()).addFlags(Intent.FLAG_ACTIVITY_NEW_TASK));
         if (callback != null) {
-            callback.onComplete(new Platform(platform), Platform.ACTION_SHARE, null);
+            callback.onComplete(target, Platform.ACTION_SHARE, null);
         }
     }
 }

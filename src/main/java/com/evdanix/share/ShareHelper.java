@@ -42,11 +42,11 @@ public class ShareHelper {
     }
 
     public static void shareWithImageResource(Context context, String title, String content, String iconUrl, String url, int iconResId) {
-        shareWithListener(context, title, content, iconUrl, url, -1, null, null);
+        shareWithListener(context, title, content, iconUrl, url, iconResId, null, null);
     }
 
     private static void shareWithListener(Context context, String title, final String content, String iconUrl, String titleUrl, int iconResId, String platformName, ShareCallback callback) {
-        doShare(context, title, content, iconUrl, titleUrl, -1, null, null, null);
+        doShare(context, title, content, iconUrl, titleUrl, iconResId, platformName, callback, null);
     }
 
     private static void doShare(final Context context, String title, String content, String iconUrl, String titleUrl, int iconResId, String platformName, final ShareCallback callback, ShareContentCustomizeCallback customizeCallback) {

@@ -11,9 +11,22 @@ import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 import android.widget.TableLayout;
 
-import com.facebook.drawee.d.p;
+import com.facebook.cache.common.CacheKey;
+import com.facebook.common.executors.CallerThreadExecutor;
+import com.facebook.datasource.DataSubscriber;
+import com.facebook.drawee.backends.pipeline.Fresco;
+import com.facebook.drawee.backends.pipeline.PipelineDraweeControllerBuilder;
+import com.facebook.drawee.controller.ControllerListener;
+import com.facebook.drawee.drawable.ScalingUtils;
+import com.facebook.drawee.generic.GenericDraweeHierarchy;
+import com.facebook.drawee.generic.GenericDraweeHierarchyBuilder;
+import com.facebook.drawee.generic.RoundingParams;
 import com.facebook.drawee.view.SimpleDraweeView;
-import com.facebook.imagepipeline.b.j;
+import com.facebook.imagepipeline.cache.DefaultCacheKeyFactory;
+import com.facebook.imagepipeline.common.ResizeOptions;
+import com.facebook.imagepipeline.core.ImagePipelineFactory;
+import com.facebook.imagepipeline.request.ImageRequest;
+import com.facebook.imagepipeline.request.ImageRequestBuilder;
 
 import java.io.File;
 
@@ -49,20 +62,20 @@ public class ImageUtils {
             Drawable placeholderImage, Drawable failureImage, boolean roundAsCircle, int cornerRadius, int border,
             int borderColor) {
         loadImage(context, view, uri, width, height, placeholderImage, failureImage, roundAsCircle, cornerRadius,
-                border, borderColor, p.b_2.g_3);
+                border, borderColor, ScalingUtils.ScaleType.CENTER_CROP);
     }
 
     public static void loadImage(Context context, SimpleDraweeView view, Uri uri, int width, int height,
             Drawable placeholderImage, Drawable failureImage, boolean roundAsCircle, int cornerRadius, int border,
-            int borderColor, p.b_2 actualImageScaleType) {
+            int borderColor, ScalingUtils.ScaleType actualImageScaleType) {
         loadImage(context, view, uri, null, width, height, placeholderImage, failureImage, roundAsCircle, cornerRadius,
                 border, borderColor, actualImageScaleType, null, null);
     }
 
     public static void loadImage(Context context, SimpleDraweeView view, Uri uri, Uri lowResUri, int width, int height,
             Drawable placeholderImage, Drawable failureImage, boolean roundAsCircle, int cornerRadius, int border,
-            int borderColor, p.b_2 actualImageScaleType, Drawable backgroundImage,
-            com.facebook.drawee.c.d_2 controllerListener) {
+            int borderColor, ScalingUtils.ScaleType actualImageScaleType, Drawable backgroundImage,
+            ControllerListener controllerListener) {
         // When both sides are wrap content, the method returns without setting a hierarchy or
         // controller, so the view keeps whatever it showed before.
         if (width == -2 && height == -2) {
@@ -85,44 +98,44 @@ public class ImageUtils {
                 height = metrics.heightPixels - margins[1] - margins[3];
             }
 
-            com.facebook.drawee.e.e_2 roundingParams = new com.facebook.drawee.e.e_2();
-            roundingParams.a(borderColor, border);
-            roundingParams.a(roundAsCircle);
-            roundingParams.a((float) cornerRadius);
-            com.facebook.drawee.e.a_2 hierachy = new com.facebook.drawee.e.b_2(context.getResources())
-                    .a(100)
-                    .a(placeholderImage)
-                    .c(failureImage)
-                    .a(roundingParams)
-                    .e(actualImageScaleType)
-                    .c(actualImageScaleType)
-                    .a(actualImageScaleType)
-                    .d(backgroundImage)
-                    .t();
-            com.facebook.drawee.a.a.e_2 controller = com.facebook.drawee.a.a.c_2.a();
-            com.facebook.imagepipeline.i.a_2 imageRequest = null;
+            RoundingParams roundingParams = new RoundingParams();
+            roundingParams.setBorder(borderColor, border);
+            roundingParams.setRoundAsCircle(roundAsCircle);
+            roundingParams.setCornersRadius((float) cornerRadius);
+            GenericDraweeHierarchy hierachy = new GenericDraweeHierarchyBuilder(context.getResources())
+                    .setFadeDuration(100)
+                    .setPlaceholderImage(placeholderImage)
+                    .setFailureImage(failureImage)
+                    .setRoundingParams(roundingParams)
+                    .setActualImageScaleType(actualImageScaleType)
+                    .setFailureImageScaleType(actualImageScaleType)
+                    .setPlaceholderImageScaleType(actualImageScaleType)
+                    .setBackground(backgroundImage)
+                    .build();
+            PipelineDraweeControllerBuilder controller = Fresco.newDraweeControllerBuilder();
+            ImageRequest imageRequest = null;
             // A zero side means there is no size to decode to, so the image is requested without
             // resizing.
             if (width == 0 || height == 0) {
-                imageRequest = com.facebook.imagepipeline.i.a_2.a(uri);
+                imageRequest = ImageRequest.fromUri(uri);
             } else {
-                imageRequest = com.facebook.imagepipeline.i.b_2.a(uri)
-                        .a(new com.facebook.imagepipeline.common.d_2(width, height))
-                        .m();
+                imageRequest = ImageRequestBuilder.newBuilderWithSource(uri)
+                        .setResizeOptions(new ResizeOptions(width, height))
+                        .build();
             }
             // The low-res request is set even when lowResUri is null; the full request set next is
             // the one that must resolve.
-            controller.c(com.facebook.imagepipeline.i.a_2.a(lowResUri));
-            controller.b(imageRequest);
-            controller.a(true);
+            controller.setLowResImageRequest(ImageRequest.fromUri(lowResUri));
+            controller.setImageRequest(imageRequest);
+            controller.setTapToRetryEnabled(true);
             // Hands over the view's current controller so it can be reused rather than always
             // replaced.
-            controller.a(view.getController());
-            controller.a(controllerListener);
+            controller.setOldController(view.getController());
+            controller.setControllerListener(controllerListener);
             // The hierarchy is set before the controller, so the placeholder and rounding are in
             // place when loading starts.
             view.setHierarchy(hierachy);
-            view.setController(controller.k());
+            view.setController(controller.build());
         }
     }
 
@@ -171,13 +184,13 @@ public class ImageUtils {
      * @param dataSubscriber
      * 结果的订阅者
      */
-    public static void prefetch(Context context, Uri uri, com.facebook.c.e_2 dataSubscriber) {
+    public static void prefetch(Context context, Uri uri, DataSubscriber dataSubscriber) {
         // Builds a request for the URI with a flag set, then subscribes the caller. Results are
         // delivered on the executor passed as the second argument.
-        com.facebook.imagepipeline.i.a_2 imageRequest = com.facebook.imagepipeline.i.b_2.a(uri)
-                .b(true)
-                .m();
-        com.facebook.drawee.a.a.c_2.c().b(imageRequest, context).a(dataSubscriber, com.facebook.common.b.a_2.a());
+        ImageRequest imageRequest = ImageRequestBuilder.newBuilderWithSource(uri)
+                .setProgressiveRenderingEnabled(true)
+                .build();
+        Fresco.getImagePipeline().prefetchToDiskCache(imageRequest, context).subscribe(dataSubscriber, CallerThreadExecutor.getInstance());
     }
 
     /**
@@ -194,9 +207,9 @@ public class ImageUtils {
         }
         // The cache key is derived from a plain request for the URI. A load made with resize
         // options may use a different key and not be found here.
-        com.facebook.imagepipeline.i.a_2 imageRequest = com.facebook.imagepipeline.i.a_2.a(uri);
-        com.facebook.b.a.d_2 cacheKey = j.a().c(imageRequest, null);
-        return com.facebook.imagepipeline.c.j.a().h().c(cacheKey);
+        ImageRequest imageRequest = ImageRequest.fromUri(uri);
+        CacheKey cacheKey = DefaultCacheKeyFactory.getInstance().getEncodedCacheKey(imageRequest, null);
+        return ImagePipelineFactory.getInstance().getMainFileCache().hasKey(cacheKey);
     }
 
 }

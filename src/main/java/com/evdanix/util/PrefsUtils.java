@@ -20,11 +20,11 @@ public class PrefsUtils {
      */
     private static String defaultPrefsName = "duia_share_config";
 
-    public static void putBoolean2(Context context, String key, boolean value) {
-        putBoolean3(context, null, key, value);
+    public static void putBoolean(Context context, String key, boolean value) {
+        putBoolean(context, null, key, value);
     }
 
-    public static void putBoolean3(Context context, String prefsName, String key, boolean value) {
+    public static void putBoolean(Context context, String prefsName, String key, boolean value) {
         if (prefs == null) {
             // commit() writes to disk synchronously and blocks the calling thread; the Async
             // variants use apply() instead.
@@ -61,14 +61,14 @@ public class PrefsUtils {
         return prefs.getBoolean(key, defValue);
     }
 
-    public static void putString3(Context context, String key, String value) {
-        putString2(context, null, key, value);
+    public static void putString(Context context, String key, String value) {
+        putString(context, null, key, value);
     }
 
     /**
      * Like the other put methods, a null Context is only dereferenced when prefs is still unset.
      */
-    public static void putString2(Context context, String prefsName, String key, String value) {
+    public static void putString(Context context, String prefsName, String key, String value) {
         if (prefs == null) {
             prefs = context.getSharedPreferences(TextUtils.isEmpty(prefsName) ? defaultPrefsName : prefsName, Context.MODE_PRIVATE);
         }
@@ -98,11 +98,11 @@ public class PrefsUtils {
         return prefs.getString(key, defValue);
     }
 
-    public static void putInt2(Context context, String key, int value) {
-        putInt3(context, null, key, value);
+    public static void putInt(Context context, String key, int value) {
+        putInt(context, null, key, value);
     }
 
-    public static void putInt3(Context context, String prefsName, String key, int value) {
+    public static void putInt(Context context, String prefsName, String key, int value) {
         if (prefs == null) {
             prefs = context.getSharedPreferences(TextUtils.isEmpty(prefsName) ? defaultPrefsName : prefsName, Context.MODE_PRIVATE);
         }
@@ -131,11 +131,11 @@ public class PrefsUtils {
         return prefs.getInt(key, defValue);
     }
 
-    public static void putLong2(Context context, String key, long value) {
-        putLong3(context, null, key, value);
+    public static void putLong(Context context, String key, long value) {
+        putLong(context, null, key, value);
     }
 
-    public static void putLong3(Context context, String prefsName, String key, long value) {
+    public static void putLong(Context context, String prefsName, String key, long value) {
         if (prefs == null) {
             prefs = context.getSharedPreferences(TextUtils.isEmpty(prefsName) ? defaultPrefsName : prefsName, Context.MODE_PRIVATE);
         }

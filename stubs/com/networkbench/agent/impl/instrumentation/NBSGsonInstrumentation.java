@@ -7,7 +7,7 @@ import java.lang.reflect.Type;
 /** Stand-in for the Tingyun APM agent's Gson wrapper: converts with the given Gson. */
 public class NBSGsonInstrumentation {
 
-    public static Object fromJson(Gson gson, String json, Type type) {
+    public static <T> T fromJson(Gson gson, String json, Type type) {
         return gson.fromJson(json, type);
     }
 

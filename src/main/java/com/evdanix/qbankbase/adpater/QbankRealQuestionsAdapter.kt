@@ -10,7 +10,7 @@ import android.widget.TextView
 import cn.sharesdk.framework.Platform
 import com.chad.library.adapter.base.BaseQuickAdapter
 import com.chad.library.adapter.base.BaseViewHolder
-import com.evdanix.share.ShareCallback
+import com.evdanix.share.ShareHelper.ShareCallback
 import com.evdanix.util.PrefsUtils
 import com.evdanix.framework.config.AppConfig
 import com.evdanix.qbankbase.R
@@ -109,7 +109,7 @@ class QbankRealQuestionsAdapter(private val activity: Activity, private var pape
             // activity that implements it.
             ShareHelper.getInstance().shareForceContent(activity as LifecycleProvider<Any>, activity, object : ShareCallback {
                 override fun onSuccess(platform: Platform, i: Int, hashMap: HashMap<String, Any>) {
-                    PrefsUtils.putBoolean3(mContext, "qbank-setting", "whether_share", true)
+                    PrefsUtils.putBoolean(mContext, "qbank-setting", "whether_share", true)
                 }
                 override fun onFailure() {
                 }

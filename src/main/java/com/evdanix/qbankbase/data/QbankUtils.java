@@ -243,7 +243,7 @@ public class QbankUtils {
             String json= NBSGsonInstrumentation.toJson(gson, subjectList);
             // Stored per SKU, so switching the version info reads and writes a separate subject
             // list.
-            PrefsUtils.putString3(context, UserManager.getVersionInfo().getSkuCode() + "_SUBJECT_LIST", json);
+            PrefsUtils.putString(context, UserManager.getVersionInfo().getSkuCode() + "_SUBJECT_LIST", json);
         }
     }
 
@@ -413,7 +413,7 @@ public class QbankUtils {
      * 0 when none is stored.
      */
     public static void saveTimestamp(Context context, String clazzName, long timestamp) {
-        PrefsUtils.putLong2(context, clazzName + "_CURRENT_TIME", timestamp);
+        PrefsUtils.putLong(context, clazzName + "_CURRENT_TIME", timestamp);
     }
 
     public static long getSavedTime(Context context, String clazzName) {

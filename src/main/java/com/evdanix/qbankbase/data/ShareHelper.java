@@ -32,8 +32,8 @@ public class ShareHelper {
      * Sets the global callback before the request, so it stays in place even when the request
      * fails.
      */
-    public void shareForceContent(final LifecycleProvider provider, final Context context, com.evdanix.common.share.ShareHelper.ShareCallback callback) {
-        com.evdanix.common.share.ShareHelper.setGlobalCallback(callback);
+    public void shareForceContent(final LifecycleProvider provider, final Context context, com.evdanix.share.ShareHelper.ShareCallback callback) {
+        com.evdanix.share.ShareHelper.setGlobalCallback(callback);
         int skuId = QbankUtils.getAppType(context);
         // The 2 passed with the sku ID is the same value used by shareContent.
         RetrofitClient.getKetangService()
@@ -70,7 +70,7 @@ public class ShareHelper {
                             VdsAgent.showToast(Toast.makeText(context, "该功能暂未开通", Toast.LENGTH_SHORT));
                         } else {
                             QbankForceShareContentVo.ResInfoBean bean = response.getResInfo();
-                            com.evdanix.common.share.ShareHelper.share(context,
+                            com.evdanix.share.ShareHelper.share(context,
                                     bean.getTxTitle(),
                                     bean.getTxContent(),
                                     bean.getTxLink(),
@@ -114,7 +114,7 @@ public class ShareHelper {
                             VdsAgent.showToast(Toast.makeText(context, "该功能暂未开通", Toast.LENGTH_SHORT));
                         } else {
                             QbankShareContentVo.ShareBean bean = response.getResInfo();
-                            com.evdanix.common.share.ShareHelper.share(context,
+                            com.evdanix.share.ShareHelper.share(context,
                                     bean.getTxTitle(),
                                     bean.getTxContent(),
                                     bean.getTxLink(),

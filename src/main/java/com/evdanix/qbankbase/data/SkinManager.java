@@ -52,7 +52,7 @@ public class SkinManager {
     }
 
     private void saveSkinType(int skinType) {
-        PrefsUtils.putInt3(getAppContext(), "qbank-setting", "skin_type", skinType);
+        PrefsUtils.putInt(getAppContext(), "qbank-setting", "skin_type", skinType);
     }
 
     /**

@@ -136,6 +136,6 @@ public class ExamDatePopup extends PopupWindow
     String day = this.datePicker.getDay();
     // The saved form has to stay "year-month-day" so that loadExamDate can split it back into
     // three parts on "-".
-    PrefsUtils.putString3(this.activity, UserManager.getCurrentUser().getSkuCode() + "_EXAM_DATE", year + "-" + month + "-" + day);
+    PrefsUtils.putString(this.activity, UserManager.getCurrentUser().getSkuCode() + "_EXAM_DATE", year + "-" + month + "-" + day);
   }
 }

@@ -65,7 +65,7 @@ class QbankShareRealDialog : DialogFragment() {
             MobclickAgent.onEvent(activity, "qbank_force_share")
             // The host activity must implement LifecycleProvider, or this cast throws
             // ClassCastException.
-            ShareHelper.getInstance().shareForceContent(activity as LifecycleProvider<Any>, activity, object : com.evdanix.common.share.ShareHelper.ShareCallback {
+            ShareHelper.getInstance().shareForceContent(activity as LifecycleProvider<Any>, activity, object : com.evdanix.share.ShareHelper.ShareCallback {
                 override fun onSuccess(platform: Platform, i: Int, hashMap: HashMap<String, Any>) {
                     // The flag is set only on success; onFailure leaves it unchanged.
                     PrefsUtils.putBoolean(activity, "qbank-setting",

@@ -9,7 +9,7 @@ import android.os.Build;
 import android.text.TextUtils;
 import android.widget.Toast;
 
-import com.evdanix.onlineconfig.core.OnlineConfigAgent;
+import com.evdanix.onlineconfig.api.OnlineConfigAgent;
 import com.evdanix.video.bean.BaseModle;
 import com.evdanix.video.bean.DownLoadCourse;
 import com.evdanix.video.bean.Video;

@@ -172,7 +172,7 @@ public class QBankHomeDayAndScorePageFragment extends QbankBaseFragment implemen
         // Empty input is ignored; Integer.valueOf throws on non-numeric text. The key joins sku
         // and subject codes, e.g. 1 and 2 give "12_TARGET_SCORE".
         if (!TextUtils.isEmpty(targetScore))
-            PrefsUtils.putInt2(mContext, String.valueOf(UserManager.getVersionInfo().getSkuCode()) + String.valueOf(UserManager.getVersionInfo().getSubjectCode()) + "_TARGET_SCORE", Integer.valueOf(targetScore));
+            PrefsUtils.putInt(mContext, String.valueOf(UserManager.getVersionInfo().getSkuCode()) + String.valueOf(UserManager.getVersionInfo().getSubjectCode()) + "_TARGET_SCORE", Integer.valueOf(targetScore));
     }
 
     @Override

@@ -16,7 +16,7 @@ import com.alibaba.android.arouter.launcher.ARouter;
 import com.evdanix.notice.dao.JpushMessageEntityDao;
 import com.evdanix.notice.model.JpushMessageEntity;
 import com.evdanix.notice.utils.NoticeHelper;
-import com.evdanix.onlineconfig.core.OnlineConfigManager;
+import com.evdanix.onlineconfig.api.OnlineConfigAgent;
 import com.evdanix.puwmanager.PuwDisplay;
 import com.evdanix.puwmanager.PuwManager;
 import com.evdanix.ssx.app_ssx.AppRouter;
@@ -175,7 +175,7 @@ public class JPushReceiver extends BroadcastReceiver {
                     intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TOP);
                     context.startActivity(intent);
                 }
-                String xnType = OnlineConfigManager.getInstance().getConfig(context, "xnType");
+                String xnType = OnlineConfigAgent.getInstance().getConfigParams(context, "xnType");
                 if (TextUtils.isEmpty(xnType)) {
                     xnType = "1";
                 }

@@ -17,7 +17,7 @@ public class SharePreHelper {
     }
 
     public static void setDownTime(int downTime){
-        PrefsUtils.putInt3(ApplicationsHelper.context(), DUIA_SHARE_COMMON, LOGIN_SP_KEY_BASE + "downTime", downTime);
+        PrefsUtils.putInt(ApplicationsHelper.context(), DUIA_SHARE_COMMON, LOGIN_SP_KEY_BASE + "downTime", downTime);
     }
 
     public static String getPWAccount(){
@@ -26,33 +26,33 @@ public class SharePreHelper {
     }
 
     public static void SetPWAccount(String name){
-        PrefsUtils.putString2(ApplicationsHelper.context(), DUIA_SHARE_COMMON, LOGIN_SP_KEY_BASE + "PWAccount", name);
+        PrefsUtils.putString(ApplicationsHelper.context(), DUIA_SHARE_COMMON, LOGIN_SP_KEY_BASE + "PWAccount", name);
     }
     public static String getPhoneAccount(){
         return PrefsUtils.getString(ApplicationsHelper.context(), DUIA_SHARE_COMMON, LOGIN_SP_KEY_BASE + "PhoneAccount", null);
     }
     public static void SetPhoneAccount(String name){
-        PrefsUtils.putString2(ApplicationsHelper.context(), DUIA_SHARE_COMMON, LOGIN_SP_KEY_BASE + "PhoneAccount", name);
+        PrefsUtils.putString(ApplicationsHelper.context(), DUIA_SHARE_COMMON, LOGIN_SP_KEY_BASE + "PhoneAccount", name);
     }
 
     public static String getLoginPhone(){
         return PrefsUtils.getString(ApplicationsHelper.context(), DUIA_SHARE_COMMON, LOGIN_SP_KEY_BASE + "LoginPhone", null);
     }
     public static void SetLoginPhone(String name){
-        PrefsUtils.putString2(ApplicationsHelper.context(), DUIA_SHARE_COMMON, LOGIN_SP_KEY_BASE + "LoginPhone", name);
+        PrefsUtils.putString(ApplicationsHelper.context(), DUIA_SHARE_COMMON, LOGIN_SP_KEY_BASE + "LoginPhone", name);
     }
 
     public static void setTwoSendCode(boolean b){
         // The setter and getTwotSendCode share the key "login_firstSendCode". Changing the key in
         // only one of them breaks the round trip. Unset reads as false.
-        PrefsUtils.putBoolean3(ApplicationsHelper.context(), DUIA_SHARE_COMMON, LOGIN_SP_KEY_BASE + "firstSendCode", b);
+        PrefsUtils.putBoolean(ApplicationsHelper.context(), DUIA_SHARE_COMMON, LOGIN_SP_KEY_BASE + "firstSendCode", b);
     }
     public static boolean getTwotSendCode(){
         return PrefsUtils.getBoolean(ApplicationsHelper.context(), DUIA_SHARE_COMMON, LOGIN_SP_KEY_BASE + "firstSendCode", false);
     }
 
     public static void setMainScheme(String scheme){
-        PrefsUtils.putString2(ApplicationsHelper.context(), DUIA_SHARE_COMMON, LOGIN_SP_KEY_BASE + "mainScheme", scheme);
+        PrefsUtils.putString(ApplicationsHelper.context(), DUIA_SHARE_COMMON, LOGIN_SP_KEY_BASE + "mainScheme", scheme);
     }
 
     public static String getMainScheme(){

@@ -59,7 +59,7 @@ import com.evdanix.ai_class.ui.queryresult.QueryResultWebActivity;
 import com.evdanix.ai_class.ui.textdown.ui.TextbookActivity;
 import com.evdanix.ai_class.ui.textdown.utils.TextDownUtils;
 import com.evdanix.library.utils.ConnectionUtils;
-import com.evdanix.onlineconfig.core.OnlineConfigManager;
+import com.evdanix.onlineconfig.api.OnlineConfigAgent;
 import com.evdanix.textdown.TextDownBean;
 import com.evdanix.textdown.dao.TextDownBeanDao;
 import com.evdanix.textdown.download.courseware.DownloadEvent;
@@ -462,7 +462,7 @@ public class ClassServiceFragment extends DFragment implements ClassServiceView 
             safeguardsSettlementText.setVisibility(View.GONE);
             // The config value is trimmed before matching, so stray whitespace around the list
             // does not break the equality or start/end checks.
-            String onlineConfig = OnlineConfigManager.getInstance().getConfig(AppContext.getContext(), "insurance_offset").trim();
+            String onlineConfig = OnlineConfigAgent.getInstance().getConfigParams(AppContext.getContext(), "insurance_offset").trim();
             String currentSku = classBean.getSkuId() + "";
             // The online config is a comma-separated sku list. The four checks match the sku as a
             // whole entry, either in the middle, first, last or alone. For example, with

@@ -2,6 +2,7 @@ package com.garvador.app.Tiiku.Duia.KJZ.application;
 
 import android.app.Application;
 
+import com.evdanix.log.LogUploader;
 import com.evdanix.signature.SignatureUtils;
 
 /**
@@ -21,5 +22,7 @@ public class SSXApplicationLike extends Application {
         ssxApplicationLike = this;
         // Every request is signed with the app type 17 and this device's token.
         SignatureUtils.init(this, 17);
+        // Feedback uploads the logs, prefs and databases from this folder on external storage.
+        LogUploader.getInstance().init(this, "tiku_kjz/log", "kjz-android");
     }
 }

@@ -9,7 +9,7 @@ import android.widget.Toast;
 
 import com.evdanix.duiba.kjb_lib.activity.NewsDetailActivity;
 import com.evdanix.onlineconfig.api.OnlineConfigAgent;
-import com.evdanix.share.util.ShareUtils;
+import com.evdanix.share.ShareHelper;
 import com.evdanix.video.VideoPlayActivity;
 import com.garvador.app.Tiiku.Duia.KJZ.R;
 import com.garvador.app.Tiiku.Duia.KJZ.activity.main.AdvWebViewActivity;
@@ -22,7 +22,7 @@ import com.garvador.app.Tiiku.Duia.KJZ.util.StringUtils2;
 import com.garvador.app.Tiiku.Duia.KJZ.util.NavigationUtils;
 import com.garvador.app.Tiiku.Duia.KJZ.util.UserHelper;
 import com.garvador.app.Tiiku.Duia.KJZ.util.ToastUtil2;
-import com.garvador.app.Tiiku.Duia.KJZ.util.WeiboShareCustomizer;
+import com.garvador.app.Tiiku.Duia.KJZ.util.SinaWeiboShareCustomizer;
 import com.umeng.analytics.MobclickAgent;
 
 public class VideoReceiver extends BroadcastReceiver {
@@ -64,7 +64,7 @@ public class VideoReceiver extends BroadcastReceiver {
 		    		String appUri = intent.getStringExtra("shareIcon");
 		    		String weiboContent = intent.getStringExtra("weiboContent");
 		    		String weiboUrl = intent.getStringExtra("weiboUrl");
-		    		ShareUtils.showShare(context, activityUrl, shareMessage, sinaAuthURL, appUri, new WeiboShareCustomizer(weiboContent, weiboUrl));
+		    		ShareHelper.shareCustomized(context, activityUrl, shareMessage, sinaAuthURL, appUri, new SinaWeiboShareCustomizer(weiboContent, weiboUrl));
 		    	}
 	      }else if(broadcastid==4){
 	    	  MobclickAgent.onEvent(context,"咨询","视频报班");

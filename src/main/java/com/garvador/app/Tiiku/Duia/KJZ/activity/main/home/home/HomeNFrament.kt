@@ -25,7 +25,7 @@ import com.chad.library.adapter.base.BaseViewHolder
 import com.evdanix.util.DensityUtil2
 import com.evdanix.duiba.kjb_lib.navigation.Navigator
 import com.evdanix.novicetips.PromptView
-import com.evdanix.onlineconfig.api.OnlineConfig
+import com.evdanix.onlineconfig.api.OnlineConfigAgent
 import com.evdanix.qbankbase.core.QBankHelper
 import com.evdanix.xn.XiaonengManager
 import com.evdanix.zhibo.bean.VedioList
@@ -143,7 +143,7 @@ class HomeNFrament : BaseFragment(), View.OnClickListener, HomeContract2.HomeVie
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         EventBus.getDefault().register(this)
-        OnlineConfig.getInstance().initConfig(activity)
+        OnlineConfigAgent.getInstance().updateConfig(activity)
 
     }
 
@@ -283,15 +283,15 @@ class HomeNFrament : BaseFragment(), View.OnClickListener, HomeContract2.HomeVie
 
         presenter.loadSkuData(this@HomeNFrament, ConfigPrefs.getInt(activity, "ssx_sku", 1))
         // 加载直播开关
-        val config = OnlineConfig.getInstance()
+        val config = OnlineConfigAgent.getInstance()
         // Integer.valueOf throws NumberFormatException if the online value is not numeric. An
         // empty value keeps the default of 1.
-        val type = config.getString(activity, "liveType")
+        val type = config.getConfigParams(activity, "liveType")
         if (!TextUtils.isEmpty(type)) {
             liveType = Integer.valueOf(type)!!
         }
         // 加载客户端分享开关
-        val share = config.getString(activity, "homeShare")
+        val share = config.getConfigParams(activity, "homeShare")
         // Only "true" turns sharing on. Other values leave homeShare as it was, and nothing here
         // sets it back to false.
         if (share.isNotEmpty()) {
@@ -301,7 +301,7 @@ class HomeNFrament : BaseFragment(), View.OnClickListener, HomeContract2.HomeVie
         }
 
         // 修改小黄条文案
-        val showtxt = config.getString(activity, "xnYellowShowTxt")
+        val showtxt = config.getConfigParams(activity, "xnYellowShowTxt")
         if (!TextUtils.isEmpty(showtxt)) {
             xnShowtxt = showtxt
         }
@@ -736,7 +736,7 @@ class HomeNFrament : BaseFragment(), View.OnClickListener, HomeContract2.HomeVie
      */
     private fun jumpToXiaoNeng() {
         rl_xnpopwindow.visibility = View.GONE
-        val chatUrl = OnlineConfig.getInstance().getString(activity, "DUIA_CHAT")
+        val chatUrl = OnlineConfigAgent.getInstance().getConfigParams(activity, "DUIA_CHAT")
         XiaonengManager.setUnreadCount(0)
         UserHelper.openCustomerService(0, "报班咨询")
         ConfigPrefs.saveInt(SSXApplicationLike.ssxApplication, "xnisask", 1)

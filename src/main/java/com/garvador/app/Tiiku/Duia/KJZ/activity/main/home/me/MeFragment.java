@@ -25,7 +25,7 @@ import android.widget.TextView;
 import android.widget.Toast;
 
 import com.evdanix.nps_sdk.config.NpsConfig;
-import com.evdanix.onlineconfig.api.OnlineConfigHelper;
+import com.evdanix.onlineconfig.api.OnlineConfigAgent;
 import com.evdanix.qbankbase.core.QBankHelper;
 import com.evdanix.qbankbase.core.SubjectApi;
 import com.evdanix.qbankbase.bean.ASList;
@@ -266,7 +266,7 @@ public class MeFragment extends RxFragment implements MeView {
 	@AfterViews
 	void FillViews() {
 		UserHelper.getUserInfo2();
-		OnlineConfigHelper.getInstance().getConfigValue(getActivity(), "wxPayAppId");
+		OnlineConfigAgent.getInstance().getConfigParams(getActivity(), "wxPayAppId");
 		rl_orderlist.setVisibility(View.VISIBLE);
 		presenterimpl = new MePresenter(this, getActivity(), ConfigPrefs.getInt(getActivity(), "ssx_sku", 1));
 		// The order must stay Monday to Sunday, because FillWeekLearns maps flag i to the view at
@@ -312,7 +312,7 @@ public class MeFragment extends RxFragment implements MeView {
 				break;
 		}
 
-		String xiaomiValue = OnlineConfigHelper.getInstance().getConfigValue(getActivity(), "xiaomi");
+		String xiaomiValue = OnlineConfigAgent.getInstance().getConfigParams(getActivity(), "xiaomi");
 		// The online config value "true" hides the learning entries, overriding any choice made by
 		// the switch above.
 		if (!TextUtils.isEmpty(xiaomiValue) && xiaomiValue.equals("true")) {

@@ -16,7 +16,7 @@ import android.widget.Toast;
 import cn.jpush.android.api.JPushInterface;
 import cn.jpush.android.api.TagAliasCallback;
 
-import com.evdanix.onlineconfig.api.OnlineConfigHelper;
+import com.evdanix.onlineconfig.api.OnlineConfigAgent;
 import com.evdanix.qbankbase.core.QBankHelper;
 import com.evdanix.qbankbase.bean.Users;
 import com.evdanix.video.bean.UserVideoInfo;
@@ -133,7 +133,7 @@ public class SlindingMenuFragment extends Fragment implements SlidingMenuContrac
             // key as BigMainBean entries. The two lists are indexed separately by the click
             // handlers below.
             list = (List<MainBean>) NBSGsonInstrumentation.fromJson(gson, string, type1);
-            String XiaoMi = OnlineConfigHelper.getInstance().getConfig(getActivity(), "xiaomi");
+            String XiaoMi = OnlineConfigAgent.getInstance().getConfigParams(getActivity(), "xiaomi");
             // Only the exact string "true" hides these two entries. An empty or missing online
             // value leaves them visible.
             if(!TextUtils.isEmpty(XiaoMi)&&XiaoMi.equals("true")){

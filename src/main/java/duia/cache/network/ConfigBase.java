@@ -1,0 +1,7 @@
+package duia.cache.network;
+
+/**
+ * Marker for network configs.
+ */
+public interface ConfigBase {
+}

@@ -1,0 +1,58 @@
+package backend;
+
+import com.google.gson.JsonArray;
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
+
+import java.util.LinkedHashMap;
+import java.util.Map;
+
+/**
+ * Endpoints of the shared base: online config, log upload, banners, server time and tasks.
+ */
+final class BaseRoutes {
+
+    private BaseRoutes() {
+    }
+
+    static void register(BackendServer backend) {
+        backend.register("/onlineConfig/getConfig", request -> BackendServer.ok(backend.state.get("onlineConfig")));
+
+        // Uploaded logs are kept by their file name.
+        backend.register("/log/upload", request -> {
+            backend.uploads.put(request.param("fileName"), request.files.get("file"));
+            return BackendServer.ok(null);
+        });
+
+        backend.register("/appBanner/findBannerList", request -> {
+            JsonArray banners = new JsonArray();
+            for (JsonElement banner : backend.state.getAsJsonArray("banners")) {
+                JsonObject b = banner.getAsJsonObject();
+                if (b.get("skuId").getAsInt() == request.intParam("skuId", 0)
+                        && b.get("position").getAsInt() == request.intParam("position", 0)) {
+                    banners.add(b);
+                }
+            }
+            return BackendServer.ok(banners);
+        });
+
+        backend.register("/duiaApp/getTimestamp", request -> {
+            Map<String, Object> time = new LinkedHashMap<>();
+            time.put("timestamp", System.currentTimeMillis());
+            return BackendServer.ok(time);
+        });
+
+        // A task counts once per user; doing it again is refused.
+        backend.register("/integral/completeTasks", request -> {
+            String done = request.param("uid") + ":" + request.param("taskId");
+            JsonArray tasks = backend.state.getAsJsonArray("completedTasks");
+            for (JsonElement task : tasks) {
+                if (task.getAsString().equals(done)) {
+                    return BackendServer.fail(1, "任务已完成");
+                }
+            }
+            tasks.add(done);
+            return BackendServer.ok(null);
+        });
+    }
+}
