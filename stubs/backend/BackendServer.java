@@ -1,6 +1,7 @@
 package backend;
 
 import com.google.gson.Gson;
+import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 
 import java.io.ByteArrayOutputStream;
@@ -40,7 +41,7 @@ import okhttp3.tls.HeldCertificate;
 /**
  * Stand-in for the app's own servers (hosts such as ketang.api.service.example), which can't be
  * had: a small HTTP server on this machine that answers the app's calls from its own state, seeded
- * from seed.json. It serves as the JVM's HTTP and HTTPS proxy ({@link #start()} sets that one
+ * from seed files. It serves as the JVM's HTTP and HTTPS proxy ({@link #start()} sets that one
  * setting), so every host that the app names, in whichever environment its switches choose,
  * reaches it; for HTTPS it issues each host a certificate from its own authority, which the JVM is
  * told to trust. Each module's endpoints are registered by path in {@link Routes}.
@@ -94,9 +95,7 @@ public class BackendServer {
     });
 
     private BackendServer() throws IOException {
-        try (InputStream seed = BackendServer.class.getResourceAsStream("seed.json")) {
-            state = new Gson().fromJson(new InputStreamReader(seed, StandardCharsets.UTF_8), JsonObject.class);
-        }
+        state = new JsonObject();
         Routes.register(this);
         authority = new HeldCertificate.Builder().certificateAuthority(0).commonName("backend replacement").build();
         server = new ServerSocket(0, 50, InetAddress.getLoopbackAddress());
@@ -122,6 +121,16 @@ public class BackendServer {
 
     public int port() {
         return server.getLocalPort();
+    }
+
+    /** Adds the data of a seed file (beside this class) to the state. */
+    public void seed(String resource) throws IOException {
+        try (InputStream seed = BackendServer.class.getResourceAsStream(resource)) {
+            JsonObject data = new Gson().fromJson(new InputStreamReader(seed, StandardCharsets.UTF_8), JsonObject.class);
+            for (Map.Entry<String, JsonElement> entry : data.entrySet()) {
+                state.add(entry.getKey(), entry.getValue());
+            }
+        }
     }
 
     public void register(String path, Route route) {

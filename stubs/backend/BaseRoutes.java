@@ -4,6 +4,7 @@ import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 
+import java.io.IOException;
 import java.util.LinkedHashMap;
 import java.util.Map;
 
@@ -15,7 +16,8 @@ final class BaseRoutes {
     private BaseRoutes() {
     }
 
-    static void register(BackendServer backend) {
+    static void register(BackendServer backend) throws IOException {
+        backend.seed("seed-base.json");
         backend.register("/onlineConfig/getConfig", request -> BackendServer.ok(backend.state.get("onlineConfig")));
 
         // Uploaded logs are kept by their file name.

@@ -3,15 +3,19 @@ package backend;
 import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 
+import java.io.IOException;
+
 /**
- * The endpoints of the backend replacement, by path, answered from its state (seed.json).
+ * The endpoints of the backend replacement, by path, answered from its state. The app shell's
+ * come first; each module's endpoints and seed data are in its own class (XxxRoutes, seed-xxx.json).
  */
 final class Routes {
 
     private Routes() {
     }
 
-    static void register(BackendServer backend) {
+    static void register(BackendServer backend) throws IOException {
+        backend.seed("seed.json");
         // The exam types (skus) of an app type, for the exam-type choice and the sliding menu.
         BackendServer.Route skus = request -> {
             JsonArray list = new JsonArray();
