@@ -75,7 +75,7 @@ public class AiClassFrameHelper {
         // Instance methods read the callbacks through mInstance rather than this, so calling one
         // after destroy has cleared mInstance throws a NullPointerException.
         if (mInstance.homeCallBack == null) {
-            ToastHelper.a("请初始化！");
+            ToastHelper.show("请初始化！");
             return;
         }
         mInstance.homeCallBack.getUserBirthdayByNet();
@@ -86,7 +86,7 @@ public class AiClassFrameHelper {
      **/
     public boolean isSkuHasBaoban() {
         if (mInstance.homeCallBack == null) {
-            ToastHelper.a("请初始化！");
+            ToastHelper.show("请初始化！");
             return false;
         }
         return mInstance.homeCallBack.isSkuHasBaoban();
@@ -97,7 +97,7 @@ public class AiClassFrameHelper {
      **/
     public void setUserAdminRole() {
         if (mInstance.homeCallBack == null) {
-            ToastHelper.a("请初始化！");
+            ToastHelper.show("请初始化！");
             return;
         }
         mInstance.homeCallBack.setUserAdminRole();
@@ -108,7 +108,7 @@ public class AiClassFrameHelper {
      **/
     public void handleClassHomeTip() {
         if (mInstance.homeCallBack == null) {
-            ToastHelper.a("请初始化！");
+            ToastHelper.show("请初始化！");
             return;
         }
         mInstance.homeCallBack.handleClassHomeTip();
@@ -119,7 +119,7 @@ public class AiClassFrameHelper {
      **/
     public boolean isClassFragmentShow() {
         if (mInstance.homeCallBack == null) {
-            ToastHelper.a("请初始化！");
+            ToastHelper.show("请初始化！");
             return false;
         }
         return mInstance.homeCallBack.isClassFragmentShow();
@@ -130,7 +130,7 @@ public class AiClassFrameHelper {
      **/
     public int getClassListAdPosition() {
         if (mInstance.homeCallBack == null) {
-            ToastHelper.a("请初始化！");
+            ToastHelper.show("请初始化！");
             // Fallback ad position used while no home callback is registered.
             return 11;
         }
@@ -144,7 +144,7 @@ public class AiClassFrameHelper {
         // Here either callback is enough; when both are set the home callback always wins over the
         // custom one.
         if (mInstance.homeCallBack == null && mInstance.customCallBack == null) {
-            ToastHelper.a("请初始化！");
+            ToastHelper.show("请初始化！");
             return null;
         }
         // Null is returned only when neither callback is set, so callers must null-check before
@@ -157,7 +157,7 @@ public class AiClassFrameHelper {
      **/
     public String getSkuNameById(long skuId) {
         if (mInstance.homeCallBack == null && mInstance.customCallBack == null) {
-            ToastHelper.a("请初始化！");
+            ToastHelper.show("请初始化！");
             return "";
         }
         return mInstance.homeCallBack!=null?mInstance.homeCallBack.getSkuNameById(skuId):mInstance.customCallBack.getSkuNameById(skuId);
@@ -168,7 +168,7 @@ public class AiClassFrameHelper {
      **/
     public boolean isSkuHasZx(long skuId) {
         if (mInstance.homeCallBack == null && mInstance.customCallBack == null) {
-            ToastHelper.a("请初始化！");
+            ToastHelper.show("请初始化！");
             return false;
         }
         return mInstance.homeCallBack!=null?mInstance.homeCallBack.isSkuHasZx(skuId):mInstance.customCallBack.isSkuHasZx(skuId);
@@ -179,7 +179,7 @@ public class AiClassFrameHelper {
      **/
     public boolean isSkuHasJF(long skuId) {
         if (mInstance.homeCallBack == null && mInstance.customCallBack == null) {
-            ToastHelper.a("请初始化！");
+            ToastHelper.show("请初始化！");
             return false;
         }
         return mInstance.homeCallBack!=null?mInstance.homeCallBack.isSkuHasJF(skuId):mInstance.customCallBack.isSkuHasJF(skuId);
@@ -190,7 +190,7 @@ public class AiClassFrameHelper {
      **/
     public boolean isSkuHasBDC(long skuId) {
         if (mInstance.homeCallBack == null && mInstance.customCallBack == null) {
-            ToastHelper.a("请初始化！");
+            ToastHelper.show("请初始化！");
             return false;
         }
         return mInstance.homeCallBack!=null?mInstance.homeCallBack.isSkuHasBDC(skuId):mInstance.customCallBack.isSkuHasBDC(skuId);
@@ -201,7 +201,7 @@ public class AiClassFrameHelper {
      **/
     public boolean isSkuHasSPTK(long skuId) {
         if (mInstance.homeCallBack == null && mInstance.customCallBack == null) {
-            ToastHelper.a("请初始化！");
+            ToastHelper.show("请初始化！");
             return false;
         }
         return mInstance.homeCallBack!=null?mInstance.homeCallBack.isSkuHasSPTK(skuId):mInstance.customCallBack.isSkuHasSPTK(skuId);
@@ -212,7 +212,7 @@ public class AiClassFrameHelper {
      **/
     public void syncSkuInfo(long nowSkuId) {
         if (mInstance.homeCallBack == null && mInstance.customCallBack == null) {
-            ToastHelper.a("请初始化！");
+            ToastHelper.show("请初始化！");
             return;
         }
         if (mInstance.homeCallBack!=null){
@@ -225,7 +225,7 @@ public class AiClassFrameHelper {
     /**通过skuId获取menuId*/
     public long getMenuIdBySkuId(long skuId) {
         if (mInstance.homeCallBack == null && mInstance.customCallBack == null) {
-            ToastHelper.a("请初始化！");
+            ToastHelper.show("请初始化！");
             return 0;
         }
         return mInstance.homeCallBack!=null?mInstance.homeCallBack.getMenuIdBySkuId(skuId):mInstance.customCallBack.getMenuIdBySkuId(skuId);
@@ -234,7 +234,7 @@ public class AiClassFrameHelper {
     /**重置Tk的sku*/
     public void resetTkSkuInfo(int skuId) {
         if (mInstance.homeCallBack == null && mInstance.customCallBack == null) {
-            ToastHelper.a("请初始化！");
+            ToastHelper.show("请初始化！");
             return;
         }
         if (mInstance.homeCallBack!=null){
@@ -249,7 +249,7 @@ public class AiClassFrameHelper {
      */
     public void resetTkSubjectData(int skuId, String subjectName, int classType) {
         if (mInstance.homeCallBack == null && mInstance.customCallBack == null) {
-            ToastHelper.a("请初始化！");
+            ToastHelper.show("请初始化！");
             return;
         }
         if (mInstance.homeCallBack!=null){
@@ -262,7 +262,7 @@ public class AiClassFrameHelper {
     /**进入题库首页*/
     public void jumpToQbankHome(long skuId) {
         if (mInstance.homeCallBack == null && mInstance.customCallBack == null) {
-            ToastHelper.a("请初始化！");
+            ToastHelper.show("请初始化！");
             return;
         }
         if (mInstance.homeCallBack!=null){
@@ -275,7 +275,7 @@ public class AiClassFrameHelper {
     /**进入视频列表*/
     public void jumpToVideoList(long skuId) {
         if (mInstance.homeCallBack == null && mInstance.customCallBack == null) {
-            ToastHelper.a("请初始化！");
+            ToastHelper.show("请初始化！");
             return;
         }
         if (mInstance.homeCallBack!=null){
@@ -288,7 +288,7 @@ public class AiClassFrameHelper {
     /**获取课程首页的广告位置*/
     public int getCourseHomeAdPosition() {
         if (mInstance.homeCallBack == null && mInstance.customCallBack == null) {
-            ToastHelper.a("请初始化！");
+            ToastHelper.show("请初始化！");
             // Fallback ad position used while neither callback is registered.
             return 19;
         }
@@ -298,7 +298,7 @@ public class AiClassFrameHelper {
     /**获取微信的appID*/
     public String getWxOpenID() {
         if (mInstance.homeCallBack == null && mInstance.customCallBack == null) {
-            ToastHelper.a("请初始化！");
+            ToastHelper.show("请初始化！");
             // Placeholder returned when no callback is registered; callers get this literal, not a
             // real ID.
             return "YOUR_WX_APP_ID";
@@ -309,11 +309,11 @@ public class AiClassFrameHelper {
     /**处理班级广告的点击*/
     public void handleClassAdJump(Context context, int type, BannerEntity bean,String defaultUrl, boolean isVip) {
         if (mInstance.homeCallBack == null && mInstance.customCallBack == null) {
-            ToastHelper.a("请初始化！");
+            ToastHelper.show("请初始化！");
             return;
         }
         // 拆分为两部分后分别传给回调
-        String[] urlAndType = CommonUtils.b(defaultUrl, "");
+        String[] urlAndType = CommonUtils.splitPair(defaultUrl, "");
         if (mInstance.homeCallBack!=null) {
             mInstance.homeCallBack.handleClassAdJump(context, type, bean, urlAndType[0], urlAndType[1], isVip);
         }else {
@@ -324,7 +324,7 @@ public class AiClassFrameHelper {
     /**是否显示题库功能*/
     public boolean isShowClassQBank() {
         if (mInstance.homeCallBack == null && mInstance.customCallBack == null) {
-            ToastHelper.a("请初始化！");
+            ToastHelper.show("请初始化！");
             // The display switches below default to true when uninitialised, so the features stay
             // visible rather than hidden.
             return true;
@@ -335,7 +335,7 @@ public class AiClassFrameHelper {
     /**是否显示视频功能*/
     public boolean isShowClassVideo() {
         if (mInstance.homeCallBack == null && mInstance.customCallBack == null) {
-            ToastHelper.a("请初始化！");
+            ToastHelper.show("请初始化！");
             return true;
         }
         return mInstance.homeCallBack!=null?mInstance.homeCallBack.isShowClassVideo():mInstance.customCallBack.isShowClassVideo();
@@ -344,7 +344,7 @@ public class AiClassFrameHelper {
     /**是否显示qq功能*/
     public boolean isShowQQShare() {
         if (mInstance.homeCallBack == null && mInstance.customCallBack == null) {
-            ToastHelper.a("请初始化！");
+            ToastHelper.show("请初始化！");
             return true;
         }
         return mInstance.homeCallBack!=null?mInstance.homeCallBack.isShowQQShare():mInstance.customCallBack.isShowQQShare();
@@ -353,7 +353,7 @@ public class AiClassFrameHelper {
     /**是否显示打卡*/
     public boolean isShowClassCheck() {
         if (mInstance.homeCallBack == null && mInstance.customCallBack == null) {
-            ToastHelper.a("请初始化！");
+            ToastHelper.show("请初始化！");
             return true;
         }
         return mInstance.homeCallBack!=null?mInstance.homeCallBack.isShowClassCheck():mInstance.customCallBack.isShowClassCheck();
@@ -362,7 +362,7 @@ public class AiClassFrameHelper {
     /**是否显示班级协议*/
     public boolean isShowAgreement() {
         if (mInstance.homeCallBack == null && mInstance.customCallBack == null) {
-            ToastHelper.a("请初始化！");
+            ToastHelper.show("请初始化！");
             return true;
         }
         return mInstance.homeCallBack!=null?mInstance.homeCallBack.isShowAgreement():mInstance.customCallBack.isShowAgreement();
@@ -380,7 +380,7 @@ public class AiClassFrameHelper {
         }
         // A null or blank path from the custom callback falls back to the built-in class list
         // fragment.
-        if (!CommonUtils.b(fragmentPath)){
+        if (!CommonUtils.isNotEmpty(fragmentPath)){
             fragmentPath = "com.evdanix.ai_class.ui.home.ClassListNewFragment";
         }
         // The class is only loaded here, not instantiated, to confirm the path exists before
@@ -390,7 +390,7 @@ public class AiClassFrameHelper {
         } catch (Throwable e) {
             e.printStackTrace();
             Log.e("LG","反射fragment：path = "+fragmentPath+" --- "+e.getMessage());
-            ToastHelper.a("fragment反射失败使用默认页面："+e.getMessage());
+            ToastHelper.show("fragment反射失败使用默认页面："+e.getMessage());
             // Any load failure, including a bad custom path, yields the in-module default
             // fragment, so this method never returns null.
             fragmentPath = "com.evdanix.ai_class.frame.AiDefClassListFragment";
@@ -427,7 +427,7 @@ public class AiClassFrameHelper {
         } catch (Throwable e) {
             e.printStackTrace();
             Log.e("LG","反射updateRecord失败:"+e.getMessage());
-            ToastHelper.a("反射updateRecord失败:"+e.getMessage());
+            ToastHelper.show("反射updateRecord失败:"+e.getMessage());
         }
     }
 
@@ -445,7 +445,7 @@ public class AiClassFrameHelper {
         } catch (Throwable e) {
             e.printStackTrace();
             Log.e("LG","反射jumpAiClassActivity失败:"+e.getMessage());
-            ToastHelper.a("反射jumpAiClassActivity失败:"+e.getMessage());
+            ToastHelper.show("反射jumpAiClassActivity失败:"+e.getMessage());
         }
     }
     /**
@@ -462,7 +462,7 @@ public class AiClassFrameHelper {
         } catch (Throwable e) {
             e.printStackTrace();
             Log.e("LG","反射findNormalClassById失败:"+e.getMessage());
-            ToastHelper.a("反射findNormalClassById失败:"+e.getMessage());
+            ToastHelper.show("反射findNormalClassById失败:"+e.getMessage());
         }
         return null;
     }
@@ -478,7 +478,7 @@ public class AiClassFrameHelper {
         } catch (Throwable e) {
             e.printStackTrace();
             Log.e("LG","反射findClassById失败:"+e.getMessage());
-            ToastHelper.a("反射findClassById失败:"+e.getMessage());
+            ToastHelper.show("反射findClassById失败:"+e.getMessage());
         }
         return null;
     }
@@ -496,7 +496,7 @@ public class AiClassFrameHelper {
         } catch (Throwable e) {
             e.printStackTrace();
             Log.e("LG","反射getClassListNormal失败:"+e.getMessage());
-            ToastHelper.a("反射getClassListNormal失败:"+e.getMessage());
+            ToastHelper.show("反射getClassListNormal失败:"+e.getMessage());
         }
         return null;
     }
@@ -513,7 +513,7 @@ public class AiClassFrameHelper {
         } catch (Throwable e) {
             e.printStackTrace();
             Log.e("LG","反射getClassList失败:"+e.getMessage());
-            ToastHelper.a("反射getClassList失败:"+e.getMessage());
+            ToastHelper.show("反射getClassList失败:"+e.getMessage());
         }
         return null;
     }
@@ -527,11 +527,11 @@ public class AiClassFrameHelper {
             // newInstance needs an accessible no-argument constructor; otherwise the catch block
             // runs and no event is posted.
             Object o = aClass.newInstance();
-            EventBusHelper.c(o);
+            EventBusHelper.post(o);
         } catch (Throwable e) {
             e.printStackTrace();
             Log.e("LG","反射初始化错误：handleRollCardFillEvent---"+e.getMessage());
-            ToastHelper.a("aiframe反射rollcard："+e.getMessage());
+            ToastHelper.show("aiframe反射rollcard："+e.getMessage());
         }
     }
     /**
@@ -545,7 +545,7 @@ public class AiClassFrameHelper {
         } catch (Throwable e) {
             e.printStackTrace();
             Log.e("LG","反射playCourseVideoByCourseId失败:"+e.getMessage());
-            ToastHelper.a("反射playCourseVideoByCourseId失败:"+e.getMessage());
+            ToastHelper.show("反射playCourseVideoByCourseId失败:"+e.getMessage());
         }
     }
     /**
@@ -559,7 +559,7 @@ public class AiClassFrameHelper {
         } catch (Throwable e) {
             e.printStackTrace();
             Log.e("LG","反射syncCourseRecord失败:"+e.getMessage());
-            ToastHelper.a("反射syncCourseRecord失败:"+e.getMessage());
+            ToastHelper.show("反射syncCourseRecord失败:"+e.getMessage());
         }
     }
     /**
@@ -573,7 +573,7 @@ public class AiClassFrameHelper {
         } catch (Throwable e) {
             e.printStackTrace();
             Log.e("LG","反射handleCourseRecordReceiver失败:"+e.getMessage());
-            ToastHelper.a("反射handleCourseRecordReceiver失败:"+e.getMessage());
+            ToastHelper.show("反射handleCourseRecordReceiver失败:"+e.getMessage());
         }
     }
     /**
@@ -586,13 +586,13 @@ public class AiClassFrameHelper {
             // reflective lookup fails and only the catch block runs, so no event is posted.
             Class<?> aClass = Class.forName("com.evdanix.ai_class.ui.aiclass.other.d");
             Object o = aClass.newInstance();
-            EventBusHelper.c(o);
+            EventBusHelper.post(o);
         } catch (Throwable e) {
             e.printStackTrace();
             Log.e("LG","反射初始化错误：handleCourseRefreshTip---"+e.getMessage());
             // This toast text matches the one in handleRollCardFillEvent, so the message alone
             // does not tell the two failures apart; the log line does.
-            ToastHelper.a("aiframe反射rollcard："+e.getMessage());
+            ToastHelper.show("aiframe反射rollcard："+e.getMessage());
         }
     }
     /**
@@ -606,7 +606,7 @@ public class AiClassFrameHelper {
         } catch (Throwable e) {
             e.printStackTrace();
             Log.e("LG","反射handleMockToRecord失败:"+e.getMessage());
-            ToastHelper.a("反射handleMockToRecord失败:"+e.getMessage());
+            ToastHelper.show("反射handleMockToRecord失败:"+e.getMessage());
         }
     }
     /**
@@ -622,7 +622,7 @@ public class AiClassFrameHelper {
         } catch (Throwable e) {
             e.printStackTrace();
             Log.e("LG","反射getInterviewTag失败:"+e.getMessage());
-            ToastHelper.a("反射getInterviewTag失败:"+e.getMessage());
+            ToastHelper.show("反射getInterviewTag失败:"+e.getMessage());
         }
         return 0;
     }
@@ -638,7 +638,7 @@ public class AiClassFrameHelper {
         } catch (Throwable e) {
             e.printStackTrace();
             Log.e("LG","反射getVideoRecordById失败:"+e.getMessage());
-            ToastHelper.a("反射getVideoRecordById失败:"+e.getMessage());
+            ToastHelper.show("反射getVideoRecordById失败:"+e.getMessage());
         }
         return null;
     }
@@ -654,7 +654,7 @@ public class AiClassFrameHelper {
         } catch (Throwable e) {
             e.printStackTrace();
             Log.e("LG","反射handleOfflineCourseVideoPlay失败:"+e.getMessage());
-            ToastHelper.a("反射handleOfflineCourseVideoPlay失败:"+e.getMessage());
+            ToastHelper.show("反射handleOfflineCourseVideoPlay失败:"+e.getMessage());
         }
     }
     /**
@@ -669,7 +669,7 @@ public class AiClassFrameHelper {
         } catch (Throwable e) {
             e.printStackTrace();
             Log.e("LG","反射handleCourseTimeTip失败:"+e.getMessage());
-            ToastHelper.a("反射handleCourseTimeTip失败:"+e.getMessage());
+            ToastHelper.show("反射handleCourseTimeTip失败:"+e.getMessage());
         }
         return null;
     }
@@ -684,7 +684,7 @@ public class AiClassFrameHelper {
         } catch (Throwable e) {
             e.printStackTrace();
             Log.e("LG","反射jumpInsuranceVideoActivity失败:"+e.getMessage());
-            ToastHelper.a("反射jumpInsuranceVideoActivity失败:"+e.getMessage());
+            ToastHelper.show("反射jumpInsuranceVideoActivity失败:"+e.getMessage());
         }
     }
     /**
@@ -698,7 +698,7 @@ public class AiClassFrameHelper {
         } catch (Throwable e) {
             e.printStackTrace();
             Log.e("LG","反射jumpMyNewsActivity失败:"+e.getMessage());
-            ToastHelper.a("反射jumpMyNewsActivity失败:"+e.getMessage());
+            ToastHelper.show("反射jumpMyNewsActivity失败:"+e.getMessage());
         }
     }
     /**
@@ -706,7 +706,7 @@ public class AiClassFrameHelper {
      */
     public static void jumpAiAdminActivity() {
         // Routes by a numeric target through IntentHelper rather than by reflection.
-        IntentHelper.b(61560, null);
+        IntentHelper.startPage(61560, null);
     }
     /**
      * 通过反射判断是否所有班级都已结束
@@ -721,7 +721,7 @@ public class AiClassFrameHelper {
         } catch (Throwable e) {
             e.printStackTrace();
             Log.e("LG","反射isAllClassEnding失败:"+e.getMessage());
-            ToastHelper.a("反射isAllClassEnding失败:"+e.getMessage());
+            ToastHelper.show("反射isAllClassEnding失败:"+e.getMessage());
         }
         return false;
     }
@@ -736,7 +736,7 @@ public class AiClassFrameHelper {
         } catch (Throwable e) {
             e.printStackTrace();
             Log.e("LG","反射delAllClassListBean失败:"+e.getMessage());
-            ToastHelper.a("反射delAllClassListBean失败:"+e.getMessage());
+            ToastHelper.show("反射delAllClassListBean失败:"+e.getMessage());
         }
     }
 }

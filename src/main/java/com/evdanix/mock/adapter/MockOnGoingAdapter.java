@@ -12,7 +12,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.evdanix.mock.entity.ClassMockExamRecordBean;
 import com.evdanix.mock.entity.OpenMockExamListBean;
 import com.evdanix.mock.utils.BaseRecyclerAdapter;
-import com.evdanix.tool_core.base.Callbacks.ILogger;
+import com.evdanix.tool_core.base.BaseContract.ILogger;
 import com.evdanix.tool_core.helper.ClickHelper;
 import com.evdanix.tool_core.helper.ImageHelper;
 import com.evdanix.tool_core.helper.TimeHelper;
@@ -55,7 +55,7 @@ public class MockOnGoingAdapter extends BaseRecyclerAdapter {
         final OpenMockExamListBean bean = (OpenMockExamListBean) dataList.get(position);
 
         holder.nameView.setText(bean.getName());
-        ImageHelper.setImage(holder.teacherAvatar, ImageUrlUtils.getImageUrl(bean.getSmallImg()));
+        ImageHelper.loadImage(holder.teacherAvatar, ImageUrlUtils.getImageUrl(bean.getSmallImg()));
 
         // getExamButtonText also sets the exam state icon, so it has to run while this holder is
         // being bound.
@@ -63,7 +63,7 @@ public class MockOnGoingAdapter extends BaseRecyclerAdapter {
                 "MM/dd"));
         holder.liveTimeView.setText(getStateText(holder, bean) + " " + DateUtils.formatDate(
                 bean.getClassDate(), "MM/dd") + " " + bean.getClassStartTime());
-        ClickHelper.setOnClick(holder.contentLayout, new ILogger() {
+        ClickHelper.bindClick(holder.contentLayout, new ILogger() {
             @Override
             public void onClick(View v) {
                 // The listener from the constructor is used without a null check, so a null
@@ -89,7 +89,7 @@ public class MockOnGoingAdapter extends BaseRecyclerAdapter {
         int resId = R.drawable.mock_banji_mock_ksks;
 
 
-        long svrTime = TimeHelper.getServerTime();
+        long svrTime = TimeHelper.getCurrentTime();
         if (svrTime < bean.getExamStartTime()) {
             stateText = "等待考试";
             resId = R.drawable.mock_banji_mock_time;
@@ -112,7 +112,7 @@ public class MockOnGoingAdapter extends BaseRecyclerAdapter {
         }
 
         //模考按钮状态
-        ImageHelper.setImage(holder.mockStateIcon, Integer.valueOf(resId));
+        ImageHelper.loadImage(holder.mockStateIcon, Integer.valueOf(resId));
         return stateText;
     }
 
@@ -124,13 +124,13 @@ public class MockOnGoingAdapter extends BaseRecyclerAdapter {
         String stateText = "";
         if (bean.getStates() == 0) {
             stateText = "未开始";
-            ImageHelper.setImage(holder.liveStateIcon, Integer.valueOf(R.drawable.mock_banji_mock_zbwks));
+            ImageHelper.loadImage(holder.liveStateIcon, Integer.valueOf(R.drawable.mock_banji_mock_zbwks));
         } else if (bean.getStates() == 1) {
             stateText = "直播中";
-            ImageHelper.setImage(holder.liveStateIcon, R.drawable.mock_banji_mock_zbz);
+            ImageHelper.loadImage(holder.liveStateIcon, R.drawable.mock_banji_mock_zbz);
         } else if (bean.getStates() == 2) {
             stateText = "回放";
-            ImageHelper.setImage(holder.liveStateIcon, Integer.valueOf(R.drawable.mock_banji_mock_living));
+            ImageHelper.loadImage(holder.liveStateIcon, Integer.valueOf(R.drawable.mock_banji_mock_living));
         }
         return stateText;
     }

@@ -22,7 +22,7 @@ import com.evdanix.mock.entity.OpenMockExamBean;
 import com.evdanix.mock.other.MockShareView;
 import com.evdanix.mock.other.SavePicCallBack;
 import com.evdanix.mock.utils.QrCodeHelper;
-import com.evdanix.tool_core.base.Callbacks.ILogger;
+import com.evdanix.tool_core.base.BaseContract.ILogger;
 import com.evdanix.tool_core.helper.AppContext;
 import com.evdanix.tool_core.helper.BaseDialogHelper;
 import com.evdanix.tool_core.helper.ClickHelper;
@@ -84,9 +84,9 @@ public class ShareDialog extends BaseDialogHelper implements ILogger {
 
         View view = getView();
 
-        ClickHelper.setOnClick(view.findViewById(R.id.tv_cancel), this);
-        ClickHelper.setOnClick(view.findViewById(R.id.ll_share_weixin), this);
-        ClickHelper.setOnClick(view.findViewById(R.id.ll_share_moments), this);
+        ClickHelper.bindClick(view.findViewById(R.id.tv_cancel), this);
+        ClickHelper.bindClick(view.findViewById(R.id.ll_share_weixin), this);
+        ClickHelper.bindClick(view.findViewById(R.id.ll_share_moments), this);
 
         shareView = view.findViewById(R.id.rl_share_view);
 
@@ -103,7 +103,7 @@ public class ShareDialog extends BaseDialogHelper implements ILogger {
 
         // Cancel is handled first, so it works even when WeChat is not installed.
         if (!MockManager.getInstance().getShareHelper().isWeChatInstalled()) {
-            ToastHelper.showToast("安装微信客户端方可邀请，抱歉");
+            ToastHelper.show("安装微信客户端方可邀请，抱歉");
             return;
         }
 
@@ -171,7 +171,7 @@ public class ShareDialog extends BaseDialogHelper implements ILogger {
         Typeface dinLight  = Typeface.createFromAsset(activity.getAssets(), "fonts/DINPro-Light.ttf");
 
         try {
-            Bitmap bitmap = QrCodeHelper.createQrCode(url, CommonUtils.dip2px(150f), CommonUtils.dip2px(150f));
+            Bitmap bitmap = QrCodeHelper.createQrCode(url, CommonUtils.dp2px(150f), CommonUtils.dp2px(150f));
             // insertImage writes the QR bitmap into the shared media store, and the returned
             // content URI is then shown. If any step fails, the exception is caught and the QR
             // view is left empty.

@@ -21,11 +21,12 @@ import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 import com.evdanix.notice.R;
 import com.evdanix.notice.model.JpushMessageEntity;
 import com.evdanix.notice.utils.NoticeHelper;
-import com.evdanix.tool_core.base.BaseDialogHelper;
+import com.evdanix.tool_core.base.BaseContract;
 import com.evdanix.tool_core.helper.ImageHelper;
 import com.evdanix.tool_core.helper.TimeHelper;
 import com.evdanix.tool_core.helper.ToastHelper;
 import com.evdanix.tool_core.utils.ImageUrlUtils;
+import com.evdanix.tool_core.view.ProgressFrameLayout;
 import com.evdanix.tool_core.view.TitleView;
 import com.facebook.drawee.view.SimpleDraweeView;
 import com.gyf.immersionbar.ImmersionBar;
@@ -222,13 +223,13 @@ public class AdNotifyActivity extends FragmentActivity {
                     LoginOutDialog.getInstance(true, true, Gravity.CENTER);
             dialog.setTitleText("提示")
                     .setContentText("是否清空所有通知")
-                    .setCancelListener(new BaseDialogHelper.ILogger() {
+                    .setCancelListener(new BaseContract.ILogger() {
                         @Override
                         public void onClick(View v) {
                             //取消按钮
                             dialog.dismiss();
                         }
-                    }).setConfirmListener(new BaseDialogHelper.ILogger() {
+                    }).setConfirmListener(new BaseContract.ILogger() {
                 @Override
                 public void onClick(View v) {
                     //清空按钮
@@ -239,7 +240,7 @@ public class AdNotifyActivity extends FragmentActivity {
 
                 }}).show(getSupportFragmentManager(), null);
         }else{
-            ToastHelper.showToast(getString(R.string.notice_clear_tip));
+            ToastHelper.show(getString(R.string.notice_clear_tip));
         }
 
     }
@@ -272,9 +273,9 @@ public class AdNotifyActivity extends FragmentActivity {
 
             // Both branches make the same call, so the result of this check has no effect.
             if(!NoticeHelper.normalizeUrl(item.getImage()).equals("") && !NoticeHelper.normalizeUrl(item.getImage()).contains("http")){
-                ImageHelper.loadImage(ivMsg,ImageUrlUtils.getFullUrl(item.getImage()));
+                ImageHelper.loadImage(ivMsg,ImageUrlUtils.getImageUrl(item.getImage()));
             }else{
-                ImageHelper.loadImage(ivMsg,ImageUrlUtils.getFullUrl(item.getImage()));
+                ImageHelper.loadImage(ivMsg,ImageUrlUtils.getImageUrl(item.getImage()));
             }
 
             tvMsg.setText(item.getTitle());
@@ -303,7 +304,7 @@ public class AdNotifyActivity extends FragmentActivity {
 //                        广播
                                 LocalBroadcastManager.getInstance(getApplicationContext()).a(intentNotice);
                             } else {
-                                ToastHelper.showToast("消息已过期");
+                                ToastHelper.show("消息已过期");
                             }
                         }
                     }else{
@@ -316,7 +317,7 @@ public class AdNotifyActivity extends FragmentActivity {
                         // Expired only when the current time is strictly greater than endTime; the
                         // end instant itself still counts as valid.
                         if (TimeHelper.getCurrentTime() > item.getEndTime()) {
-                            ToastHelper.showToast("消息已过期");
+                            ToastHelper.show("消息已过期");
                         }else{
 //                        广播
                             LocalBroadcastManager.getInstance(getApplicationContext()).a(intentNotice);

@@ -25,6 +25,7 @@ import com.evdanix.tool_core.helper.ImageHelper;
 import com.evdanix.tool_core.helper.TimeHelper;
 import com.evdanix.tool_core.helper.ToastHelper;
 import com.evdanix.tool_core.utils.ImageUrlUtils;
+import com.evdanix.tool_core.view.ProgressFrameLayout;
 import com.facebook.drawee.view.SimpleDraweeView;
 
 import java.text.SimpleDateFormat;
@@ -177,9 +178,9 @@ public class ImportanceNoticeFragment extends Fragment {
 
             // Both branches load the same URL, so the check does not change which image is shown.
             if(!NoticeHelper.normalizeUrl(item.getImage()).equals("") && !NoticeHelper.normalizeUrl(item.getImage()).contains("http")){
-                ImageHelper.loadImage(ivMsg,ImageUrlUtils.getFullUrl(item.getImage()));
+                ImageHelper.loadImage(ivMsg,ImageUrlUtils.getImageUrl(item.getImage()));
             }else{
-                ImageHelper.loadImage(ivMsg,ImageUrlUtils.getFullUrl(item.getImage()));
+                ImageHelper.loadImage(ivMsg,ImageUrlUtils.getImageUrl(item.getImage()));
             }
 
             tvMsg.setText(item.getTitle());
@@ -206,7 +207,7 @@ public class ImportanceNoticeFragment extends Fragment {
 //                        广播
                                 LocalBroadcastManager.getInstance(getContext()).a(intentNotice);
                             } else {
-                                ToastHelper.showToast("消息已过期");
+                                ToastHelper.show("消息已过期");
                             }
                         }
                     }else{
@@ -218,7 +219,7 @@ public class ImportanceNoticeFragment extends Fragment {
                         }
                         // Strict comparison: a tap at exactly endTime still broadcasts.
                         if (TimeHelper.getCurrentTime() > item.getEndTime()) {
-                            ToastHelper.showToast("消息已过期");
+                            ToastHelper.show("消息已过期");
                         }else{
 //                        广播
                             LocalBroadcastManager.getInstance(getContext()).a(intentNotice);

@@ -152,6 +152,6 @@ public abstract class DActivity extends BaseActivity implements BaseContract.ILo
      */
     protected void initImmersionBar(){
         immersionBar = ImmersionBar.with(this);
-        immersionBar.d(true).b(true, 0.2f).a(R.color.cl_ffffff).f(false).b(false).a();
+        immersionBar.fitsSystemWindows(true).statusBarDarkFont(true, 0.2f).statusBarColor(R.color.cl_ffffff).keyboardEnable(false).navigationBarEnable(false).init();
     }
 }

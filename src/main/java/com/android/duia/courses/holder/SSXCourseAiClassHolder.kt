@@ -17,7 +17,7 @@ import com.evdanix.library.utils.DimenUtils
 import com.evdanix.library.utils.ImageLoader
 import com.evdanix.tool_core.utils.CommonUtils
 import com.evdanix.tool_core.utils.DateUtils
-import com.evdanix.tool_core.utils.UrlUtils
+import com.evdanix.tool_core.utils.ImageUrlUtils
 import com.facebook.drawee.view.SimpleDraweeView
 
 /**
@@ -89,7 +89,7 @@ class SSXCourseAiClassHolder(itemView: View) : BaseHolder<ClassListBean>(itemVie
         tvTeacherName.visibility = View.GONE
         tvTeacherName1.visibility = View.GONE
         tvTeacherName2.visibility = View.GONE
-        if (CommonUtils.isListNotEmpty(bean.teacherInfo)) {
+        if (CommonUtils.isNotEmpty(bean.teacherInfo)) {
             // At most three teachers are shown, because there are only three view slots; for
             // example, five entries become 3 and the rest are ignored.
             val teacherCount =  if (bean.teacherInfo.size > 3) 3 else bean.teacherInfo.size
@@ -102,10 +102,10 @@ class SSXCourseAiClassHolder(itemView: View) : BaseHolder<ClassListBean>(itemVie
                     tvTeacherName.visibility = View.VISIBLE
                     // Blank or missing teacher names fall back to the fixed default label rather
                     // than leaving the slot empty.
-                    tvTeacherName.text =if (CommonUtils.isStringNotEmpty(bean.teacherInfo[0].teacherName)) bean.teacherInfo[0].teacherName else "知行课堂老师"
+                    tvTeacherName.text =if (CommonUtils.isNotEmpty(bean.teacherInfo[0].teacherName)) bean.teacherInfo[0].teacherName else "知行课堂老师"
                     ImageLoader.load(itemView.context,
                         ivTeacherImg,
-                        Uri.parse(UrlUtils.getImageUrl(bean.teacherInfo[0].teacherPicUrl)),
+                        Uri.parse(ImageUrlUtils.getImageUrl(bean.teacherInfo[0].teacherPicUrl)),
                         ivTeacherImg.layoutParams.width,
                         ivTeacherImg.layoutParams.height,
                         itemView.context.resources.getDrawable(R.drawable.tc_v468_ic_class_list_teacher_def),
@@ -120,11 +120,11 @@ class SSXCourseAiClassHolder(itemView: View) : BaseHolder<ClassListBean>(itemVie
                     ivTeacherImg1.visibility = View.VISIBLE
                     tvTeacherName.visibility = View.VISIBLE
                     tvTeacherName1.visibility = View.VISIBLE
-                    tvTeacherName.text = if (CommonUtils.isStringNotEmpty(bean.teacherInfo[0].teacherName)) bean.teacherInfo[0].teacherName else "知行课堂老师"
-                    tvTeacherName1.text = if (CommonUtils.isStringNotEmpty(bean.teacherInfo[1].teacherName)) bean.teacherInfo[1].teacherName else "知行课堂老师"
+                    tvTeacherName.text = if (CommonUtils.isNotEmpty(bean.teacherInfo[0].teacherName)) bean.teacherInfo[0].teacherName else "知行课堂老师"
+                    tvTeacherName1.text = if (CommonUtils.isNotEmpty(bean.teacherInfo[1].teacherName)) bean.teacherInfo[1].teacherName else "知行课堂老师"
                     ImageLoader.load(itemView.context,
                         ivTeacherImg,
-                        Uri.parse(UrlUtils.getImageUrl(bean.teacherInfo[0].teacherPicUrl)),
+                        Uri.parse(ImageUrlUtils.getImageUrl(bean.teacherInfo[0].teacherPicUrl)),
                         ivTeacherImg.layoutParams.width,
                         ivTeacherImg.layoutParams.height,
                         itemView.context.resources.getDrawable(R.drawable.tc_v468_ic_class_list_teacher_def),
@@ -137,7 +137,7 @@ class SSXCourseAiClassHolder(itemView: View) : BaseHolder<ClassListBean>(itemVie
                     // views are assumed to share one size.
                     ImageLoader.load(itemView.context,
                         ivTeacherImg1,
-                        Uri.parse(UrlUtils.getImageUrl(bean.teacherInfo[1].teacherPicUrl)),
+                        Uri.parse(ImageUrlUtils.getImageUrl(bean.teacherInfo[1].teacherPicUrl)),
                         ivTeacherImg.layoutParams.width,
                         ivTeacherImg.layoutParams.height,
                         itemView.context.resources.getDrawable(R.drawable.tc_v468_ic_class_list_teacher_def),
@@ -155,13 +155,13 @@ class SSXCourseAiClassHolder(itemView: View) : BaseHolder<ClassListBean>(itemVie
                     tvTeacherName1.visibility = View.VISIBLE
                     tvTeacherName2.visibility = View.VISIBLE
 
-                    tvTeacherName.text = if (CommonUtils.isStringNotEmpty(bean.teacherInfo[0].teacherName)) bean.teacherInfo[0].teacherName else "知行课堂老师"
-                    tvTeacherName1.text = if (CommonUtils.isStringNotEmpty(bean.teacherInfo[1].teacherName)) bean.teacherInfo[1].teacherName else "知行课堂老师"
-                    tvTeacherName2.text = if (CommonUtils.isStringNotEmpty(bean.teacherInfo[2].teacherName)) bean.teacherInfo[2].teacherName else "知行课堂老师"
+                    tvTeacherName.text = if (CommonUtils.isNotEmpty(bean.teacherInfo[0].teacherName)) bean.teacherInfo[0].teacherName else "知行课堂老师"
+                    tvTeacherName1.text = if (CommonUtils.isNotEmpty(bean.teacherInfo[1].teacherName)) bean.teacherInfo[1].teacherName else "知行课堂老师"
+                    tvTeacherName2.text = if (CommonUtils.isNotEmpty(bean.teacherInfo[2].teacherName)) bean.teacherInfo[2].teacherName else "知行课堂老师"
 
                     ImageLoader.load(itemView.context,
                         ivTeacherImg,
-                        Uri.parse(UrlUtils.getImageUrl(bean.teacherInfo[0].teacherPicUrl)),
+                        Uri.parse(ImageUrlUtils.getImageUrl(bean.teacherInfo[0].teacherPicUrl)),
                         ivTeacherImg.layoutParams.width,
                         ivTeacherImg.layoutParams.height,
                         itemView.context.resources.getDrawable(R.drawable.tc_v468_ic_class_list_teacher_def),
@@ -172,7 +172,7 @@ class SSXCourseAiClassHolder(itemView: View) : BaseHolder<ClassListBean>(itemVie
                         0)
                     ImageLoader.load(itemView.context,
                         ivTeacherImg1,
-                        Uri.parse(UrlUtils.getImageUrl(bean.teacherInfo[1].teacherPicUrl)),
+                        Uri.parse(ImageUrlUtils.getImageUrl(bean.teacherInfo[1].teacherPicUrl)),
                         ivTeacherImg.layoutParams.width,
                         ivTeacherImg.layoutParams.height,
                         itemView.context.resources.getDrawable(R.drawable.tc_v468_ic_class_list_teacher_def),
@@ -183,7 +183,7 @@ class SSXCourseAiClassHolder(itemView: View) : BaseHolder<ClassListBean>(itemVie
                         0)
                     ImageLoader.load(itemView.context,
                         ivTeacherImg2,
-                        Uri.parse(UrlUtils.getImageUrl(bean.teacherInfo[2].teacherPicUrl)),
+                        Uri.parse(ImageUrlUtils.getImageUrl(bean.teacherInfo[2].teacherPicUrl)),
                         ivTeacherImg.layoutParams.width,
                         ivTeacherImg.layoutParams.height,
                         itemView.context.resources.getDrawable(R.drawable.tc_v468_ic_class_list_teacher_def),
@@ -311,10 +311,10 @@ class SSXCourseAiClassHolder(itemView: View) : BaseHolder<ClassListBean>(itemVie
         var tvNameWidth = 0f
         var tvTimeWidth = 0f
         var str = 0f
-        if (CommonUtils.isStringNotEmpty(courseName)) {
+        if (CommonUtils.isNotEmpty(courseName)) {
             tvNameWidth = tvCourseName.paint.measureText(courseName)
         }
-        if (CommonUtils.isStringNotEmpty(courseTime)) {
+        if (CommonUtils.isNotEmpty(courseTime)) {
             // The time text is measured with the name view's paint, so both are assumed to share a
             // text size. The 15dp gap is added only when a time is present.
             tvTimeWidth = tvCourseName.paint.measureText(courseTime)

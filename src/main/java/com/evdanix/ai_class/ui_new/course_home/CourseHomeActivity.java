@@ -78,11 +78,11 @@ import com.evdanix.textdown.dao.TextDownBeanDao;
 import com.evdanix.textdown.download.courseware.DownloadEvent;
 import com.evdanix.textdown.manager.DbManager;
 import com.evdanix.textdown.manager.DownloadManager;
-import com.evdanix.tool_core.base.BaseListener;
+import com.evdanix.tool_core.base.BaseContract;
 import com.evdanix.tool_core.base.DActivity;
 import com.evdanix.tool_core.callback.ILoadingView;
 import com.evdanix.tool_core.entity.BannerEntity;
-import com.evdanix.tool_core.helper.AppContextHelper;
+import com.evdanix.tool_core.helper.AppContext;
 import com.evdanix.tool_core.helper.ClickHelper;
 import com.evdanix.tool_core.helper.IntentHelper;
 import com.evdanix.tool_core.helper.StatisticsHelper;
@@ -369,13 +369,13 @@ public class CourseHomeActivity extends DActivity
             }
         });
 
-        ClickHelper.setClick(titleBackWhite, this);
-        ClickHelper.setClick(titleBackBlack, this);
-        ClickHelper.setClick(anchorText1, this);
-        ClickHelper.setClick(anchorText2, this);
-        ClickHelper.setClick(anchorText3, this);
-        ClickHelper.setClick(anchorText4, this);
-        ClickHelper.setClick(bdcIcon, this);
+        ClickHelper.bindClick(titleBackWhite, this);
+        ClickHelper.bindClick(titleBackBlack, this);
+        ClickHelper.bindClick(anchorText1, this);
+        ClickHelper.bindClick(anchorText2, this);
+        ClickHelper.bindClick(anchorText3, this);
+        ClickHelper.bindClick(anchorText4, this);
+        ClickHelper.bindClick(bdcIcon, this);
     }
 
     @Override
@@ -474,7 +474,7 @@ public class CourseHomeActivity extends DActivity
                 .setTitle("即将打开小鹿背单词小程序")
                 .setLeftText("取消")
                 .setRightText("确定")
-                .setRightClickListener(new BaseListener.ILogger() {
+                .setRightClickListener(new BaseContract.ILogger() {
                     @Override
                     public void onClick(View view) {
                         Platform platform = ShareSDK.getPlatform(Wechat.NAME);
@@ -612,7 +612,7 @@ public class CourseHomeActivity extends DActivity
                 try {
                     itemType = entity.getType();
                 } catch (Exception ex) {
-                    showToast("banner的类型配置异常！");
+                    ToastHelper.show("banner的类型配置异常！");
                 }
                 AiClassFrameHelper.getInstance()
                     .handleClassAdJump(this, itemType, entity,
@@ -625,7 +625,7 @@ public class CourseHomeActivity extends DActivity
                 int writeStatus;
                 // A record with no user paper id is treated as never attempted, and writeStatus -1
                 // is passed on.
-                if (!CommonUtils.hasText(recordData.getUserPaperId())) {
+                if (!CommonUtils.isNotEmpty(recordData.getUserPaperId())) {
                     writeStatus = -1;
                 } else {
                     writeStatus = recordData.getWriteStatus();
@@ -634,7 +634,7 @@ public class CourseHomeActivity extends DActivity
                     classData.getMockExam().getPaperId() + "", recordData.getUserPaperId(),
                     recordData.getMockId(),
                     1, classData.getMockExam().getClassId(), null,
-                    AiClassFrameHelper.getInstance().getMenuIdBySkuId(SkuHelper.getSkuId(AppContextHelper.getContext())) + "",
+                    AiClassFrameHelper.getInstance().getMenuIdBySkuId(SkuHelper.getSkuId(AppContext.getContext())) + "",
                     classData.getMockExam().getReportTime(), "", 0);
                 // The mock section reloads on the next onResume, so the result of the answer
                 // screen shows up.
@@ -659,7 +659,7 @@ public class CourseHomeActivity extends DActivity
                             intent.putExtra("filePath", textDown.getFilePath());
                             startActivity(intent);
                         } else {
-                            ToastHelper.showShort("下载中");
+                            ToastHelper.show("下载中");
                         }
                     } else {
                         CoursewareRecordHelper.getInstance().recordOutdated(textDown.getFilePath(), bean.getClassId(),
@@ -667,7 +667,7 @@ public class CourseHomeActivity extends DActivity
                         OneBtTitleDialog.getInstance(false, false, Gravity.CENTER)
                             .setButtonText("知道了")
                             .setTitle("老师更新了课件内容，需要重新缓存")
-                            .setButtonClickListener(new BaseListener.ILogger() {
+                            .setButtonClickListener(new BaseContract.ILogger() {
                                 @Override
                                 public void onClick(View v) {
                                     downloadMockExam(bean);
@@ -824,7 +824,7 @@ public class CourseHomeActivity extends DActivity
                 if (DownloadManager.getInstance().getTask(bean.getFilePath()) == null) {
                     bean.setDownloadState(1);
                     textDownDao.update(bean);
-                    FileUtils.handleFile(bean.getFilePath());
+                    FileUtils.deleteFile(bean.getFilePath());
                     updateCourseTabs(2, "mock");
                 }
             }
@@ -981,7 +981,7 @@ public class CourseHomeActivity extends DActivity
                 layoutParams.height = rootView.getMeasuredHeight() - DimenUtils.dp2px(this, 90);
                 recyclerView.setLayoutParams(layoutParams);
             } else { //根布局尚未测量，延迟后重试
-                ClickHelper.delay(TimeUnit.MILLISECONDS, 300, null, new BaseListener.DelayCallback() {
+                ClickHelper.delay(TimeUnit.MILLISECONDS, 300, null, new BaseContract.DelayCallback() {
                     @Override
                     public void onDelay(Long aLong) {
                         adjustListHeight();
@@ -1006,11 +1006,11 @@ public class CourseHomeActivity extends DActivity
     public void showNoticeDialog(NoticeBean data) {
         NoticeDialog dialog = NoticeDialog.getInstance(false, false, Gravity.CENTER);
         String username = "";
-        if (data.getUser() != null && CommonUtils.hasText(data.getUser().getUsername())) {
+        if (data.getUser() != null && CommonUtils.isNotEmpty(data.getUser().getUsername())) {
             username = data.getUser().getUsername();
         }
         dialog
-            .setCloseListener(new BaseListener.ILogger() {
+            .setCloseListener(new BaseContract.ILogger() {
                 @Override
                 public void onClick(View view) {
                     dialog.dismiss();
@@ -1018,9 +1018,9 @@ public class CourseHomeActivity extends DActivity
                 }
             })
             .setContent(data.getNotice())
-            .setPublishInfo(username, DateUtils.format(data.getCreateTime(), "yyyy-MM-dd HH:mm:ss"), "")
+            .setPublishInfo(username, DateUtils.formatDate(data.getCreateTime(), "yyyy-MM-dd HH:mm:ss"), "")
             .setTitle("班级公告")
-            .setDetailClickListener(new BaseListener.ILogger() {
+            .setDetailClickListener(new BaseContract.ILogger() {
                 @Override
                 public void onClick(View v) {
                     ClassJumpHelper.jumpNoticeDetail(CourseHomeActivity.this, "" + data.getId(), ""
@@ -1228,14 +1228,14 @@ public class CourseHomeActivity extends DActivity
     public void refreshTcpSection() {
         // Agreement rows are only appended when there is data. Each call appends another title and
         // content pair.
-        if (CommonUtils.hasData(classData.getAgreements())) {
+        if (CommonUtils.isNotEmpty(classData.getAgreements())) {
             updateCourseTabs(1, "tcp");
         }
     }
 
     @Override
     public void refreshServiceSection() {
-        if (CommonUtils.hasData(classData.getServiceItems())) {
+        if (CommonUtils.isNotEmpty(classData.getServiceItems())) {
             updateCourseTabs(1, "service");
         }
     }
@@ -1260,7 +1260,7 @@ public class CourseHomeActivity extends DActivity
 
     @Override
     public void refreshBannerSection() {
-        if (CommonUtils.hasData(classData.getBanners())) {
+        if (CommonUtils.isNotEmpty(classData.getBanners())) {
             updateCourseTabs(1, "banner");
         }
     }
@@ -1273,8 +1273,8 @@ public class CourseHomeActivity extends DActivity
             if (classData.getExpireInfo().getDeadLine() != 0) {
                 // 显示过期提示
                 titleTipIcon.setVisibility(View.VISIBLE);
-                ClickHelper.setClick(titleTipText, this);
-                ClickHelper.setClick(titleTipIcon, this);
+                ClickHelper.bindClick(titleTipText, this);
+                ClickHelper.bindClick(titleTipIcon, this);
             }
         }
     }
@@ -1287,13 +1287,13 @@ public class CourseHomeActivity extends DActivity
             .setRightText("确认关闭")
             .setContent("关班后学习权限永久关闭")
             .setRightTextColor(R.color.cl_e1bb69)
-            .setLeftClickListener(new BaseListener.ILogger() {
+            .setLeftClickListener(new BaseContract.ILogger() {
                 @Override
                 public void onClick(View v) {
                     dialog.dismiss();
                 }
             })
-            .setRightClickListener(new BaseListener.ILogger() {
+            .setRightClickListener(new BaseContract.ILogger() {
                 @Override
                 public void onClick(View v) {
                     // Dismissed after the close request. The page itself is closed through
@@ -1341,7 +1341,7 @@ public class CourseHomeActivity extends DActivity
         if (NetworkStateUtils.isConnected(CourseHomeActivity.this)) {
             ClassJumpHelper.jumpClassNotice(CourseHomeActivity.this, "" + classData.getClassId());
         } else {
-            ToastHelper.showShort("网络连接异常，请检查您的网络");
+            ToastHelper.show("网络连接异常，请检查您的网络");
         }
     }
 
@@ -1407,7 +1407,7 @@ public class CourseHomeActivity extends DActivity
      * @param sectionTitle - 目标板块
      */
     private synchronized void updateCourseTabs(int mode, String sectionTitle) {
-        if (CommonUtils.hasData(tabItems)) {
+        if (CommonUtils.isNotEmpty(tabItems)) {
             // itemCount is the size plus one. It is used as the end of the range notified from the
             // mock position onward, so every row that moved or changed gets rebound.
             int itemCount = tabItems.size() + 1;
@@ -1477,7 +1477,7 @@ public class CourseHomeActivity extends DActivity
     public void showLoading() {
         if (progressDialog == null) {
             progressDialog = new ProgressDialog();
-            progressDialog.setTouchCancelable(true);
+            progressDialog.setCancelOnTouchOutside(true);
             progressDialog.setMessage("加载中...");
         }
         progressDialog.show(getSupportFragmentManager(), null);

@@ -17,7 +17,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
-import com.evdanix.tool_core.base.listener.OnViewClickListener;
+import com.evdanix.tool_core.base.BaseContract.ILogger;
 import com.evdanix.tool_core.helper.BaseDialogHelper;
 import com.evdanix.tool_core.helper.ClickHelper;
 import com.evdanix.tool_core.helper.EventBusHelper;
@@ -32,7 +32,7 @@ import duia.duiaapp.login.core.config.EnvConfig;
  * <p>
  * ================================================
  */
-public class PrivacyGuideDialog extends BaseDialogHelper implements OnViewClickListener {
+public class PrivacyGuideDialog extends BaseDialogHelper implements ILogger {
 
     /**
      * The most recently built dialog; the agree animation dismisses through this field rather than
@@ -108,8 +108,8 @@ public class PrivacyGuideDialog extends BaseDialogHelper implements OnViewClickL
         guideView3 = rootView.findViewById(R.id.nsv_guide_3);
         leftButton = (TextView) rootView.findViewById(R.id.tv_guide_left);
         rightButton = (TextView) rootView.findViewById(R.id.tv_guide_right);
-        ClickHelper.setOnClick(leftButton, this);
-        ClickHelper.setOnClick(rightButton, this);
+        ClickHelper.bindClick(leftButton, this);
+        ClickHelper.bindClick(rightButton, this);
         // Step 0 is the intro, 1 the second appeal, 2 the final exit-or-review page; the same
         // three states are rebuilt in onClick.
         switch (step) {

@@ -11,7 +11,7 @@ import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import com.evdanix.tool_core.base.listener.OnViewClickListener;
+import com.evdanix.tool_core.base.BaseContract.ILogger;
 import com.evdanix.tool_core.helper.AppContext;
 import com.evdanix.tool_core.helper.BaseDialogHelper;
 import com.evdanix.tool_core.helper.ClickHelper;
@@ -24,7 +24,7 @@ import duia.duiaapp.login.ui.userlogin.register.view.RegisterActivity;
  * Prompt inviting the user to register, or to log in when sourceType is 101, carrying the scheme
  * bundle forward.
  */
-public class RegisterUnlockDialog extends BaseDialogHelper implements View.OnClickListener,OnViewClickListener {
+public class RegisterUnlockDialog extends BaseDialogHelper implements View.OnClickListener,ILogger {
 
     private int sourceType;
     Bundle scheme;
@@ -41,8 +41,8 @@ public class RegisterUnlockDialog extends BaseDialogHelper implements View.OnCli
         View rootView = getView();
         TextView textView = (TextView) rootView.findViewById(R.id.tv_start_register);
         ImageView close = (ImageView) rootView.findViewById(R.id.iv_register_unlock_close);
-        ClickHelper.setOnClick(textView, this);
-        ClickHelper.setOnClick(close, this);
+        ClickHelper.bindClick(textView, this);
+        ClickHelper.bindClick(close, this);
 
         // Created once and reused; each onActivityCreated registers it on the application context,
         // paired with the unregister in onDetach.

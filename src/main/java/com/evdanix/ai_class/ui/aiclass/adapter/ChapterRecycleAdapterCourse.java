@@ -19,7 +19,7 @@ import com.evdanix.ai_class.entity.VideoRecordingBean;
 import com.evdanix.ai_class.ui.aiclass.other.ChapterPlayEvent;
 import com.evdanix.ai_class.ui.aiclass.other.WaveProgressView;
 import com.evdanix.textdown.TextDownBean;
-import com.evdanix.tool_core.base.BaseListeners;
+import com.evdanix.tool_core.base.BaseContract;
 import com.evdanix.tool_core.helper.ClickHelper;
 import com.evdanix.tool_core.helper.EventBusHelper;
 import com.evdanix.tool_core.helper.ImageHelper;
@@ -72,7 +72,7 @@ public class ChapterRecycleAdapterCourse extends RecyclerView.Adapter {
         // View types: 0 is a course row, 1 is the footer and 2 is the buy header. Every position
         // falls back to 0 when there is no chapter or the course list is empty, which matches
         // getItemCount() returning 0 in that case.
-        if (chapter != null && CommonUtils.isListNotEmpty(chapter.getCourseList())) {
+        if (chapter != null && CommonUtils.isNotEmpty(chapter.getCourseList())) {
             if (!chapter.isChapterIsBuy()) {
                 if (position == 0) {
                     return 2;
@@ -99,7 +99,7 @@ public class ChapterRecycleAdapterCourse extends RecyclerView.Adapter {
             return;
         }
         if (getItemViewType(position) == 2){
-            ClickHelper.bindClickNoDelay(holder.buyLayout, new BaseListeners.ILogger() {
+            ClickHelper.bindClick(holder.buyLayout, new BaseContract.ILogger() {
                 @Override
                 public void onClick(View v) {
                     EventBusHelper.post(new ChapterPlayEvent(chapter, 4,courseType));
@@ -111,7 +111,7 @@ public class ChapterRecycleAdapterCourse extends RecyclerView.Adapter {
         // This relies on getItemCount() having produced this position. It assumes chapter and its
         // course list are non-null, which the earlier guard and the view-type check ensure.
         final CourseBean course = getCourse(position);
-        if (CommonUtils.isStringNotEmpty(course.getCourseUnlock())) {
+        if (CommonUtils.isNotEmpty(course.getCourseUnlock())) {
             if ("1".equals(course.getCourseUnlock())) {
                 holder.lockView.setVisibility(View.VISIBLE);
             } else {
@@ -122,7 +122,7 @@ public class ChapterRecycleAdapterCourse extends RecyclerView.Adapter {
         }
         holder.lessonName.setText(course.getCourseName());
 
-        if (CommonUtils.isStringNotEmpty(course.getCourseDate())) {
+        if (CommonUtils.isNotEmpty(course.getCourseDate())) {
             holder.timeText.setVisibility(View.VISIBLE);
             holder.timeText.setText(DateUtils.formatDate(DateUtils.parse(course.getCourseDate(), "yyyy-MM-dd")) + "·" + course.getCourseStartTime() + "-" + course.getCourseEndTime());
         } else {
@@ -134,7 +134,7 @@ public class ChapterRecycleAdapterCourse extends RecyclerView.Adapter {
         // it.
         holder.progressView.setProgress(0);
 
-        ClickHelper.bindClick(holder.contentLayout, new BaseListeners.ILogger() {
+        ClickHelper.bindClick(holder.contentLayout, new BaseContract.ILogger() {
             @Override
             public void onClick(View v) {
                 // An unlocked course ("1") opens directly, even if it is not bought. Otherwise
@@ -176,7 +176,7 @@ public class ChapterRecycleAdapterCourse extends RecyclerView.Adapter {
                     holder.classTypeText.setTextColor(CommonUtils.getColor(R.color.cl_999999));
                 } else if (course.getCourseStatus() == 2) {
                     holder.classTypeText.setText("直播");
-                    ImageHelper.loadImageRes(holder.classTypeIcon, R.drawable.ai_v468_item_less_living);
+                    ImageHelper.loadImage(holder.classTypeIcon, R.drawable.ai_v468_item_less_living);
 
                 } else if (course.getCourseStatus() == 3) {
                     holder.classTypeText.setText("回放");
@@ -217,21 +217,21 @@ public class ChapterRecycleAdapterCourse extends RecyclerView.Adapter {
                 holder.qBankLayout.setVisibility(View.GONE);
             }
 
-            ClickHelper.bindClick(holder.workLayout, new BaseListeners.ILogger() {
+            ClickHelper.bindClick(holder.workLayout, new BaseContract.ILogger() {
                 @Override
                 public void onClick(View v) {
                     EventBusHelper.post(new ChapterPlayEvent(course, chapter, 2,courseType));
 
                 }
             });
-            ClickHelper.bindClick(holder.coursewareLayout, new BaseListeners.ILogger() {
+            ClickHelper.bindClick(holder.coursewareLayout, new BaseContract.ILogger() {
                 @Override
                 public void onClick(View v) {
                     EventBusHelper.post(new ChapterPlayEvent(course, chapter, 1,courseType));
                 }
             });
 
-            ClickHelper.bindClick(holder.playLayout, new BaseListeners.ILogger() {
+            ClickHelper.bindClick(holder.playLayout, new BaseContract.ILogger() {
                 @Override
                 public void onClick(View v) {
                     if (!course.getCourseIsBuy()) {
@@ -248,7 +248,7 @@ public class ChapterRecycleAdapterCourse extends RecyclerView.Adapter {
                     }
                 }
             });
-            ClickHelper.bindClick(holder.reciteLayout, new BaseListeners.ILogger() {
+            ClickHelper.bindClick(holder.reciteLayout, new BaseContract.ILogger() {
                 @Override
                 public void onClick(View v) {
                     EventBusHelper.post(new ChapterPlayEvent(course, chapter, 3,courseType));
@@ -260,7 +260,7 @@ public class ChapterRecycleAdapterCourse extends RecyclerView.Adapter {
 
     @Override
     public int getItemCount() {
-        if (chapter != null && CommonUtils.isListNotEmpty(chapter.getCourseList())) {
+        if (chapter != null && CommonUtils.isNotEmpty(chapter.getCourseList())) {
             // A bought chapter gives the courses plus a trailing footer. An unbought chapter gives
             // a leading buy header, the courses and a trailing footer. An empty or null course
             // list gives no rows at all, not even header or footer.
@@ -348,7 +348,7 @@ public class ChapterRecycleAdapterCourse extends RecyclerView.Adapter {
         // Any state other than 1 shows the in-progress icon. A course with no download entry keeps
         // the default arrow set just above.
         if (down != null && down.getDownState() != 1) {
-            ImageHelper.loadImageRes(holder.coursewareIcon, R.drawable.ai_v468_item_kejian_downing);
+            ImageHelper.loadImage(holder.coursewareIcon, R.drawable.ai_v468_item_kejian_downing);
         }
     }
 

@@ -18,7 +18,7 @@ import com.evdanix.ai_class.entity.VideoRecordingBean;
 import com.evdanix.ai_class.ui.aiclass.other.ChapterPlayEvent;
 import com.evdanix.ai_class.ui.aiclass.other.WaveProgressView;
 import com.evdanix.textdown.TextDownBean;
-import com.evdanix.tool_core.base.listener.ILogger;
+import com.evdanix.tool_core.base.BaseContract.ILogger;
 import com.evdanix.tool_core.helper.ClickHelper;
 import com.evdanix.tool_core.helper.EventBusHelper;
 import com.evdanix.tool_core.utils.CommonUtils;
@@ -62,7 +62,7 @@ public class ChapterRecycleAdapterWork extends RecyclerView.Adapter {
 
     @Override
     public int getItemViewType(int position) {
-        if (chapterBean != null && CommonUtils.hasItems(chapterBean.getCourseList())) {
+        if (chapterBean != null && CommonUtils.isNotEmpty(chapterBean.getCourseList())) {
             // The row just past the last course is the footer (type 1). With 5 courses that is
             // position 5; every other position is type 0.
             if (position == chapterBean.getCourseList().size()) {
@@ -81,7 +81,7 @@ public class ChapterRecycleAdapterWork extends RecyclerView.Adapter {
             return;
         }
         if (getItemViewType(position) == 2) {
-            ClickHelper.setFooterClickListener(holder.rlHomeWork, new ILogger() {
+            ClickHelper.bindClick(holder.rlHomeWork, new ILogger() {
                 @Override
                 public void onClick(View v) {
                     EventBusHelper.post(new ChapterPlayEvent(chapterBean, 4, entranceType));
@@ -92,14 +92,14 @@ public class ChapterRecycleAdapterWork extends RecyclerView.Adapter {
         final CourseBean course = getCourseAt(position);
 
         // The sale lock shows only when the unlock flag is exactly "1".
-        if (CommonUtils.hasText(course.getCourseUnlock()) && "1".equals(course.getCourseUnlock())) {
+        if (CommonUtils.isNotEmpty(course.getCourseUnlock()) && "1".equals(course.getCourseUnlock())) {
             holder.viewSaleLock.setVisibility(View.VISIBLE);
         } else {
             holder.viewSaleLock.setVisibility(View.GONE);
         }
 
         holder.tvLessonName.setText(course.getCourseName());
-        if (CommonUtils.hasText(course.getCourseDate())) {
+        if (CommonUtils.isNotEmpty(course.getCourseDate())) {
             holder.tvLessonTime.setVisibility(View.VISIBLE);
             // The date is parsed as yyyy-MM-dd and joined with the start and end times by "·" and
             // "-".
@@ -127,14 +127,14 @@ public class ChapterRecycleAdapterWork extends RecyclerView.Adapter {
             bindHomework(holder, course);
         }
 
-        ClickHelper.setClickListener(holder.rlPlay, new ILogger() {
+        ClickHelper.bindClick(holder.rlPlay, new ILogger() {
             @Override
             public void onClick(View v) {
                 //播放器视频
                 EventBusHelper.post(new ChapterPlayEvent(course, chapterBean, 2, entranceType));
             }
         });
-        ClickHelper.setClickListener(holder.rlContentLayout, new ILogger() {
+        ClickHelper.bindClick(holder.rlContentLayout, new ILogger() {
             @Override
             public void onClick(View v) {
                 //播放器视频
@@ -148,7 +148,7 @@ public class ChapterRecycleAdapterWork extends RecyclerView.Adapter {
     public int getItemCount() {
         // Returns zero when there is no chapter or no courses, so no footer row shows for an empty
         // chapter.
-        if (chapterBean != null && CommonUtils.hasItems(chapterBean.getCourseList())) {
+        if (chapterBean != null && CommonUtils.isNotEmpty(chapterBean.getCourseList())) {
             if (chapterBean.isChapterIsBuy()) {
                 return chapterBean.getCourseList().size() + 1;
             } else {
@@ -197,7 +197,7 @@ public class ChapterRecycleAdapterWork extends RecyclerView.Adapter {
 
         HomeWorkEntity homeWorkEntity = homeWorkEntities.get(new Integer(course.getCourseId()));
 
-        if (CommonUtils.hasText(homeWorkEntity.getAccuracy() + "")) {
+        if (CommonUtils.isNotEmpty(homeWorkEntity.getAccuracy() + "")) {
             bindProgressState(homeWorkEntity.getStatus(), homeWorkEntity.getAccuracy(), holder);
         } else {
             bindProgressState(homeWorkEntity.getStatus(), 0, holder);
@@ -233,7 +233,7 @@ public class ChapterRecycleAdapterWork extends RecyclerView.Adapter {
                 holder.tvExamPoint.setVisibility(View.VISIBLE);
                 holder.tvExamPoint.setText(course.getExamPointsNum() + "考点");
 
-                if (!CommonUtils.hasText(course.getDoTestPaperId())) {
+                if (!CommonUtils.isNotEmpty(course.getDoTestPaperId())) {
                     bindProgressState(-1, 0, holder);
                 } else if (course.getHomeworkStatus() == 3) {
                     //已完成考试
@@ -254,7 +254,7 @@ public class ChapterRecycleAdapterWork extends RecyclerView.Adapter {
             // Courses without AI exam points fall back to the homework entry, the same as
             // bindHomework.
             if (homeWorkEntity != null) {
-                if (CommonUtils.hasText(homeWorkEntity.getAccuracy() + "")) {
+                if (CommonUtils.isNotEmpty(homeWorkEntity.getAccuracy() + "")) {
                     bindProgressState(homeWorkEntity.getStatus(), homeWorkEntity.getAccuracy(), holder);
                 } else {
                     bindProgressState(homeWorkEntity.getStatus(), 0, holder);

@@ -19,7 +19,7 @@ import com.evdanix.ai_class.entity.VideoRecordingBean;
 import com.evdanix.ai_class.ui.aiclass.other.ChapterPlayEvent;
 import com.evdanix.ai_class.ui.aiclass.other.WaveProgressView;
 import com.evdanix.textdown.TextDownBean;
-import com.evdanix.tool_core.base.BaseCallbacks;
+import com.evdanix.tool_core.base.BaseContract;
 import com.evdanix.tool_core.helper.ClickHelper;
 import com.evdanix.tool_core.helper.EventBusHelper;
 import com.evdanix.tool_core.helper.ImageHelper;
@@ -94,7 +94,7 @@ public class CourseAdapterNew extends RecyclerView.Adapter {
    */
   @Override
   public int getItemViewType(int position) {
-    if (chapter != null && CommonUtils.hasItems(chapter.getCourseList())) {
+    if (chapter != null && CommonUtils.isNotEmpty(chapter.getCourseList())) {
       // 章节未购买：首项为购买入口
       if (!chapter.isChapterIsBuy()) {
         if (position == 0) {
@@ -128,7 +128,7 @@ public class CourseAdapterNew extends RecyclerView.Adapter {
 
     // 头部：购买入口
     if (getItemViewType(position) == 2) {
-      ClickHelper.bindClick(holder.buyLayout, new BaseCallbacks.ILogger() {
+      ClickHelper.bindClick(holder.buyLayout, new BaseContract.ILogger() {
         @Override
         public void onClick(View view) {
 
@@ -157,7 +157,7 @@ public class CourseAdapterNew extends RecyclerView.Adapter {
       holder.timeText.setVisibility(View.VISIBLE);
 
       // 课程日期
-      String dateStr = DateUtils.formatCourseDate(DateUtils.parse(course.getCourseDate(), "yyyy-MM-dd"));
+      String dateStr = DateUtils.formatDate(DateUtils.parse(course.getCourseDate(), "yyyy-MM-dd"));
       // The start and end times are appended as they are, so a null value shows as "null" in the
       // text.
       String year_inDay =
@@ -170,7 +170,7 @@ public class CourseAdapterNew extends RecyclerView.Adapter {
     //  进度
     holder.waveProgress.setProgress(0);
 
-    ClickHelper.setOnClickListener(holder.contentLayout, new BaseCallbacks.ILogger() {
+    ClickHelper.bindClick(holder.contentLayout, new BaseContract.ILogger() {
       @Override
       public void onClick(View view) {
         // 已解锁课程直接播放
@@ -230,20 +230,20 @@ public class CourseAdapterNew extends RecyclerView.Adapter {
       } else if (course.getCourseStatus() == 2) {
         // 直播：直播中
         holder.classTypeText.setText("直播");
-        ImageHelper.displayResource(holder.classTypeIcon,
+        ImageHelper.loadImage(holder.classTypeIcon,
             AiClassResources.DrawableRes.ai_v468_item_less_living);
       } else if (course.getCourseStatus() == 3) {
         // 直播：已直播
         holder.classTypeText.setText("回放");
-        ImageHelper.display(holder.classTypeIcon,
+        ImageHelper.loadImage(holder.classTypeIcon,
             AiClassResources.DrawableRes.ai_v468_item_less_record);
       }
     } else if (course.getPlayType() == 2) {
       holder.classTypeText.setText("视频");
-      ImageHelper.display(holder.classTypeIcon, AiClassResources.DrawableRes.ai_v468_item_less_video);
+      ImageHelper.loadImage(holder.classTypeIcon, AiClassResources.DrawableRes.ai_v468_item_less_video);
     } else if (course.getPlayType() == 3) {
       holder.classTypeText.setText("视频");
-      ImageHelper.display(holder.classTypeIcon,  AiClassResources.DrawableRes.ai_v468_item_less_video);
+      ImageHelper.loadImage(holder.classTypeIcon,  AiClassResources.DrawableRes.ai_v468_item_less_video);
     }
 
     // 是否有课件
@@ -277,7 +277,7 @@ public class CourseAdapterNew extends RecyclerView.Adapter {
     }
 
     // 作业
-    ClickHelper.setOnClickListener(holder.workLayout, new BaseCallbacks.ILogger() {
+    ClickHelper.bindClick(holder.workLayout, new BaseContract.ILogger() {
       @Override public void onClick(View view) {
         EventBusHelper.post(
             new ChapterPlayEvent(course, chapter, 2, classType));
@@ -285,7 +285,7 @@ public class CourseAdapterNew extends RecyclerView.Adapter {
     });
 
     // 课件
-    ClickHelper.setOnClickListener(holder.coursewareLayout, new BaseCallbacks.ILogger() {
+    ClickHelper.bindClick(holder.coursewareLayout, new BaseContract.ILogger() {
       @Override public void onClick(View view) {
         EventBusHelper.post(
             new ChapterPlayEvent(course, chapter, 1, classType));
@@ -293,7 +293,7 @@ public class CourseAdapterNew extends RecyclerView.Adapter {
     });
 
     // 播放
-    ClickHelper.setOnClickListener(holder.playLayout, new BaseCallbacks.ILogger() {
+    ClickHelper.bindClick(holder.playLayout, new BaseContract.ILogger() {
       @Override public void onClick(View view) {
 
         if (!course.getCourseIsBuy()) {
@@ -314,7 +314,7 @@ public class CourseAdapterNew extends RecyclerView.Adapter {
     });
 
     // 记背
-    ClickHelper.setOnClickListener(holder.reciteLayout, new BaseCallbacks.ILogger() {
+    ClickHelper.bindClick(holder.reciteLayout, new BaseContract.ILogger() {
       @Override public void onClick(View view) {
         // 背诵
         EventBusHelper.post(new ChapterPlayEvent(course, chapter, 3, classType));
@@ -325,7 +325,7 @@ public class CourseAdapterNew extends RecyclerView.Adapter {
   @Override
   public int getItemCount() {
 
-    if (chapter != null && CommonUtils.hasItems(chapter.getCourseList())) {
+    if (chapter != null && CommonUtils.isNotEmpty(chapter.getCourseList())) {
       if (chapter.isChapterIsBuy()) {
         return chapter.getCourseList().size() + 1;
       } else {
@@ -384,7 +384,7 @@ public class CourseAdapterNew extends RecyclerView.Adapter {
 
     // 有下载记录但未完成时显示下载中图标
     if (downBean != null && downBean.getDownState() != 1) {
-      ImageHelper.displayResource(holder.coursewareIcon,
+      ImageHelper.loadImage(holder.coursewareIcon,
           AiClassResources.DrawableRes.ai_v468_item_kejian_downing);
     }
   }

@@ -8,7 +8,7 @@ import com.chad.library.adapter.base.BaseViewHolder;
 import com.evdanix.ai_class.AiClassResources;
 import com.evdanix.ai_class.ui.aiclass.view.service.entity.MyServiceItem;
 import com.evdanix.ai_class.ui.aiclass.view.service.entity.ServiceStatusItem;
-import com.evdanix.tool_core.base.BaseCallbacks;
+import com.evdanix.tool_core.base.BaseContract;
 import com.evdanix.tool_core.helper.ClickHelper;
 
 public class MyServiceAdapter extends BaseQuickAdapter<MyServiceItem, BaseViewHolder> {
@@ -42,7 +42,7 @@ public class MyServiceAdapter extends BaseQuickAdapter<MyServiceItem, BaseViewHo
       holder.setVisible(AiClassResources.IdRes2.my_service_status_iv, false);
     }
 
-    ClickHelper.setOnClickListener(holder.itemView, new BaseCallbacks.ILogger() {
+    ClickHelper.bindClick(holder.itemView, new BaseContract.ILogger() {
       @Override public void onClick(View view) {
         item.onItemClick(context);
       }

@@ -15,7 +15,7 @@ import com.evdanix.ai_class.entity.ChapterBean;
 import com.evdanix.ai_class.entity.CourseBean;
 import com.evdanix.ai_class.ui.aiclass.other.ChapterPlayEvent;
 import com.evdanix.ai_class.ui.aiclass.other.WaveProgressView;
-import com.evdanix.tool_core.base.listener.ILogger;
+import com.evdanix.tool_core.base.BaseContract.ILogger;
 import com.evdanix.tool_core.helper.ClickHelper;
 import com.evdanix.tool_core.helper.EventBusHelper;
 import com.evdanix.tool_core.utils.CommonUtils;
@@ -61,7 +61,7 @@ public class WorkAdapterNew extends RecyclerView.Adapter<WorkAdapterNew.LessonVi
     @Override
     public int getItemViewType(int position) {
         // 课程列表之后的一项为底部布局
-        if (chapter != null && CommonUtils.isListNotEmpty(chapter.getCourseList())) {
+        if (chapter != null && CommonUtils.isNotEmpty(chapter.getCourseList())) {
             // Only the position right after the last course is typed 1. A second extra row,
             // counted when the chapter is not bought, stays type 0 and is bound as a course.
             if (position == chapter.getCourseList().size()) {
@@ -83,7 +83,7 @@ public class WorkAdapterNew extends RecyclerView.Adapter<WorkAdapterNew.LessonVi
         // getItemViewType returns only 0 or 1, so this branch is never reached, and footerLayout
         // is never assigned by the holder.
         if (getItemViewType(position) == 2) {
-            ClickHelper.bindFooterClick(holder.footerLayout, new ILogger() {
+            ClickHelper.bindClick(holder.footerLayout, new ILogger() {
                 @Override
                 public void onClick(View v) {
                     EventBusHelper.post(new ChapterPlayEvent(chapter, 4, mode));
@@ -95,16 +95,16 @@ public class WorkAdapterNew extends RecyclerView.Adapter<WorkAdapterNew.LessonVi
         final CourseBean course = getCourse(position);
         // A course shows the sale lock only when its unlock flag is exactly "1"; null, empty or
         // any other value hides it.
-        if (CommonUtils.isStringNotEmpty(course.getCourseUnlock()) && "1".equals(course.getCourseUnlock())) {
+        if (CommonUtils.isNotEmpty(course.getCourseUnlock()) && "1".equals(course.getCourseUnlock())) {
             holder.viewSaleLock.setVisibility(View.VISIBLE);
         } else {
             holder.viewSaleLock.setVisibility(View.GONE);
         }
         holder.tvLessonName.setText(course.getCourseName());
-        if (CommonUtils.isStringNotEmpty(course.getCourseDate())) {
+        if (CommonUtils.isNotEmpty(course.getCourseDate())) {
             holder.tvLessonTime.setVisibility(View.VISIBLE);
-            Date date = DateUtils.parseDate(course.getCourseDate(), "yyyy-MM-dd");
-            holder.tvLessonTime.setText(DateUtils.formatDisplayDate(date) + "·" + course.getCourseStartTime() + "-" + course.getCourseEndTime());
+            Date date = DateUtils.parse(course.getCourseDate(), "yyyy-MM-dd");
+            holder.tvLessonTime.setText(DateUtils.formatDate(date) + "·" + course.getCourseStartTime() + "-" + course.getCourseEndTime());
         } else {
             // INVISIBLE rather than GONE keeps the row height the same whether or not a date
             // exists.
@@ -140,7 +140,7 @@ public class WorkAdapterNew extends RecyclerView.Adapter<WorkAdapterNew.LessonVi
     public int getItemCount() {
         // With no chapter or an empty course list the adapter shows nothing, not even the footer.
         // A bought chapter adds one extra row (the footer); an unbought one adds two.
-        if (chapter != null && CommonUtils.isListNotEmpty(chapter.getCourseList())) {
+        if (chapter != null && CommonUtils.isNotEmpty(chapter.getCourseList())) {
             if (chapter.isChapterIsBuy())
                 return chapter.getCourseList().size() + 1;
             else
@@ -194,7 +194,7 @@ public class WorkAdapterNew extends RecyclerView.Adapter<WorkAdapterNew.LessonVi
         // block, a bad accuracy also skips parsing the paper status. Either failure is only
         // logged.
         try {
-            if (CommonUtils.isStringNotEmpty(course.getAccuracy())) {
+            if (CommonUtils.isNotEmpty(course.getAccuracy())) {
                 accuracy = Integer.parseInt(course.getAccuracy());
             }
             doTestPaperStatus = Integer.parseInt(course.getDoTestPaperStatus());
@@ -208,7 +208,7 @@ public class WorkAdapterNew extends RecyclerView.Adapter<WorkAdapterNew.LessonVi
             if (course.getExamPointsNum() > 0) {
                 holder.tvExamPoint.setVisibility(View.VISIBLE);
                 holder.tvExamPoint.setText(course.getExamPointsNum() + "考点");
-                if (!CommonUtils.isStringNotEmpty(course.getDoTestPaperId())) {
+                if (!CommonUtils.isNotEmpty(course.getDoTestPaperId())) {
                     applyHomeworkStatus(-1, 0, holder);
                 } else {
                     if (course.getHomeworkStatus() == 3) {
@@ -227,7 +227,7 @@ public class WorkAdapterNew extends RecyclerView.Adapter<WorkAdapterNew.LessonVi
                 applyHomeworkStatus(-2, 0, holder);
             }
         } else {
-            if (CommonUtils.isStringNotEmpty(course.getTestPaperId())) {
+            if (CommonUtils.isNotEmpty(course.getTestPaperId())) {
                 if (accuracy != -1) {
                     // The parsed paper status is passed through, so only a value of 100 shows the
                     // accuracy; any other value falls into the in-progress or not-started

@@ -14,7 +14,7 @@ import com.evdanix.ai_class.hepler.AnswerHelper;
 import com.evdanix.ai_class.hepler.ClassListHelper;
 import com.evdanix.qbank_transfer.QbankTransfer.QbankSource;
 import com.evdanix.qbank_transfer.QbankTransfer.QbankType;
-import com.evdanix.tool_core.base.listener.ILogger;
+import com.evdanix.tool_core.base.BaseContract.ILogger;
 import com.evdanix.tool_core.helper.BaseDialogHelper;
 import com.evdanix.tool_core.helper.ClickHelper;
 import com.evdanix.tool_core.utils.CommonUtils;
@@ -53,10 +53,10 @@ public class AIWorkSeeAnswerDialog extends BaseDialogHelper implements ILogger{
         TextView textView_shoucang = rootView.findViewById(AiClassResources.IdRes2.tv_shoucang);
 
         ImageView iv_cancel = rootView.findViewById(AiClassResources.IdRes2.iv_cancel);
-        ClickHelper.bindDialogClick(textView_jiexi,this);
-        ClickHelper.bindDialogClick(textView_cuoti,this);
-        ClickHelper.bindDialogClick(textView_shoucang,this);
-        ClickHelper.bindDialogClick(iv_cancel,this);
+        ClickHelper.bindClick(textView_jiexi,this);
+        ClickHelper.bindClick(textView_cuoti,this);
+        ClickHelper.bindClick(textView_shoucang,this);
+        ClickHelper.bindClick(iv_cancel,this);
     }
 
     @Override

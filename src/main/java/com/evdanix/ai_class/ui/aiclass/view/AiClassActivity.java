@@ -29,9 +29,9 @@ import com.evdanix.user.UserInfo;
 import com.evdanix.library.utils.NetworkUtils;
 import com.evdanix.qbankbase.bean.event.EventMsg;
 import com.evdanix.textdown.TextDownBean;
-import com.evdanix.tool_core.interfaces.ILoadingView;
+import com.evdanix.tool_core.callback.ILoadingView;
 import com.evdanix.tool_core.base.DActivity;
-import com.evdanix.tool_core.base.BaseInterfaces.ILogger;
+import com.evdanix.tool_core.base.BaseContract.ILogger;
 import com.evdanix.tool_core.helper.CacheHelper;
 import com.evdanix.tool_core.helper.ClickHelper;
 import com.evdanix.tool_core.helper.EventBusHelper;
@@ -161,7 +161,7 @@ public class AiClassActivity extends DActivity implements AiClassContract.AiClas
                 intent.putExtra("learnParamBean", getIntent().getSerializableExtra("learnParamBean"));
                 startActivity(intent);
             } else {
-                ToastHelper.showMessage((CharSequence) "网络连接异常，请检查您的网络");
+                ToastHelper.show((CharSequence) "网络连接异常，请检查您的网络");
             }
 
         } else if (i == AiClassResources.IdRes.tv_top_complaint) {
@@ -282,14 +282,14 @@ public class AiClassActivity extends DActivity implements AiClassContract.AiClas
 
     private void contactService() {
         if (!NetworkUtils.isNetworkAvailable(this)) {
-            ToastHelper.showToast(getString(AiClassResources.StringRes.ai_str_duia_d_net_error_tip));
+            ToastHelper.show(getString(AiClassResources.StringRes.ai_str_duia_d_net_error_tip));
             return;
         }
         // Consultation opens only when hasService is 1. The schedule id is sent as a string.
         if (classBean.getHasService() == 1) {
             ConsultHelper.startConsult(this, 15855875, classBean.getSkuId(), this, classBean.getClassScheduleId() + "");
         } else {
-            ToastHelper.showToast("暂未开通教务服务");
+            ToastHelper.show("暂未开通教务服务");
         }
     }
 
@@ -378,7 +378,7 @@ public class AiClassActivity extends DActivity implements AiClassContract.AiClas
         // The dialog is created once and reused on later calls. Touching outside it cancels it.
         if (progressDialog == null) {
             progressDialog = new ProgressDialog();
-            progressDialog.setCancelableOnTouch(true);
+            progressDialog.setCancelOnTouchOutside(true);
             progressDialog.setMessage("加载中...");
         }
 
@@ -386,7 +386,7 @@ public class AiClassActivity extends DActivity implements AiClassContract.AiClas
     }
 
     @Override
-    public void dismissLoading() {
+    public void hideLoading() {
         // Calling this before showLoading does nothing.
         if (progressDialog != null) progressDialog.dismiss();
     }

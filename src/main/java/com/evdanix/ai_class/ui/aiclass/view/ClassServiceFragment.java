@@ -66,7 +66,7 @@ import com.evdanix.textdown.download.courseware.DownloadEvent;
 import com.evdanix.textdown.helper.DownloadManager;
 import com.evdanix.textdown.helper.TextDownHelper;
 import com.evdanix.tool_core.base.DFragment;
-import com.evdanix.tool_core.base.listener.ILogger;
+import com.evdanix.tool_core.base.BaseContract.ILogger;
 import com.evdanix.tool_core.helper.AppContext;
 import com.evdanix.tool_core.helper.ClickHelper;
 import com.evdanix.tool_core.helper.IntentHelper;
@@ -332,17 +332,17 @@ public class ClassServiceFragment extends DFragment implements ClassServiceView 
 
     @Override
     public void initListener() {
-        ClickHelper.setOnClickListener(dateInfoLayout, this);
-        ClickHelper.setOnClickListener(tikuText, this);
-        ClickHelper.setOnClickListener(videoText, this);
-        ClickHelper.setOnClickListener(ebookText, this);
-        ClickHelper.setOnClickListener(questionText, this);
-        ClickHelper.setOnClickListener(mockMoreText, this);
-        ClickHelper.setOnClickListener(scholarshipLayout, this);
-        ClickHelper.setOnClickListener(safeguardsAgreementLayout, this);
-        ClickHelper.setOnClickListener(classAgreementLayout, this);
-        ClickHelper.setOnClickListener(safeguardsStatusText, this);
-        ClickHelper.setOnClickListener(safeguardsSettlementText, this);
+        ClickHelper.bindClick(dateInfoLayout, this);
+        ClickHelper.bindClick(tikuText, this);
+        ClickHelper.bindClick(videoText, this);
+        ClickHelper.bindClick(ebookText, this);
+        ClickHelper.bindClick(questionText, this);
+        ClickHelper.bindClick(mockMoreText, this);
+        ClickHelper.bindClick(scholarshipLayout, this);
+        ClickHelper.bindClick(safeguardsAgreementLayout, this);
+        ClickHelper.bindClick(classAgreementLayout, this);
+        ClickHelper.bindClick(safeguardsStatusText, this);
+        ClickHelper.bindClick(safeguardsSettlementText, this);
     }
 
     private void updateCardBackgrounds() {
@@ -544,9 +544,9 @@ public class ClassServiceFragment extends DFragment implements ClassServiceView 
     public void showSwitchClassDialog() {
         RebuildCourseDialog
                 .getInstance(true, false, Gravity.CENTER)
-                .setActionTxt(CommonUtils.getResString(StringRes.ai_class_know))
+                .setActionTxt(CommonUtils.getString(StringRes.ai_class_know))
                 .setContentTxt("")
-                .setTitleTxt(CommonUtils.getResString(StringRes.ai_class_switchclass_commit))
+                .setTitleTxt(CommonUtils.getString(StringRes.ai_class_switchclass_commit))
                 .show(getChildFragmentManager(), null);
     }
 
@@ -554,9 +554,9 @@ public class ClassServiceFragment extends DFragment implements ClassServiceView 
     public void showSwitchClassRejected() {
         RebuildCourseDialog
                 .getInstance(true, false, Gravity.CENTER)
-                .setActionTxt(CommonUtils.getResString(StringRes.ai_class_reapply))
+                .setActionTxt(CommonUtils.getString(StringRes.ai_class_reapply))
                 .setContentTxt(presenter.getClassInfo().getClassStudentChangeView())
-                .setTitleTxt(CommonUtils.getResString(StringRes.ai_class_switchclass_notpass))
+                .setTitleTxt(CommonUtils.getString(StringRes.ai_class_switchclass_notpass))
                 .setOnActionClickListener(new RebuildCourseDialog.RebuildClickListener() {
                     @Override
                     public void onClick(View v) {
@@ -570,9 +570,9 @@ public class ClassServiceFragment extends DFragment implements ClassServiceView 
     public void showDropOutDialog() {
         RebuildCourseDialog
                 .getInstance(true, false, Gravity.CENTER)
-                .setActionTxt(CommonUtils.getResString(StringRes.ai_class_know))
+                .setActionTxt(CommonUtils.getString(StringRes.ai_class_know))
                 .setContentTxt("")
-                .setTitleTxt(CommonUtils.getResString(StringRes.ai_class_dropout_commit))
+                .setTitleTxt(CommonUtils.getString(StringRes.ai_class_dropout_commit))
                 .show(getChildFragmentManager(), null);
     }
 
@@ -580,9 +580,9 @@ public class ClassServiceFragment extends DFragment implements ClassServiceView 
     public void showDropOutRejected() {
         RebuildCourseDialog
                 .getInstance(true, false, Gravity.CENTER)
-                .setActionTxt(CommonUtils.getResString(StringRes.ai_class_reapply))
+                .setActionTxt(CommonUtils.getString(StringRes.ai_class_reapply))
                 .setContentTxt(presenter.getClassInfo().getClassDropOutView())
-                .setTitleTxt(CommonUtils.getResString(StringRes.ai_class_dropout_notpass))
+                .setTitleTxt(CommonUtils.getString(StringRes.ai_class_dropout_notpass))
                 .setOnActionClickListener(new RebuildCourseDialog.RebuildClickListener() {
                     @Override
                     public void onClick(View v) {
@@ -596,9 +596,9 @@ public class ClassServiceFragment extends DFragment implements ClassServiceView 
     public void showRestudyDialog() {
         RebuildCourseDialog
                 .getInstance(true, false, Gravity.CENTER)
-                .setActionTxt(CommonUtils.getResString(StringRes.ai_class_know))
+                .setActionTxt(CommonUtils.getString(StringRes.ai_class_know))
                 .setContentTxt("")
-                .setTitleTxt(CommonUtils.getResString(StringRes.ai_class_restudy_commit))
+                .setTitleTxt(CommonUtils.getString(StringRes.ai_class_restudy_commit))
                 .show(getChildFragmentManager(), null);
     }
 
@@ -606,9 +606,9 @@ public class ClassServiceFragment extends DFragment implements ClassServiceView 
     public void showRestudyRejected() {
         RebuildCourseDialog
                 .getInstance(true, false, Gravity.CENTER)
-                .setActionTxt(CommonUtils.getResString(StringRes.ai_class_reapply))
+                .setActionTxt(CommonUtils.getString(StringRes.ai_class_reapply))
                 .setContentTxt(presenter.getClassInfo().getClassRebuildView())
-                .setTitleTxt(CommonUtils.getResString(StringRes.ai_class_restudy_notpass))
+                .setTitleTxt(CommonUtils.getString(StringRes.ai_class_restudy_notpass))
                 .setOnActionClickListener(new RebuildCourseDialog.RebuildClickListener() {
                     @Override
                     public void onClick(View v) {
@@ -622,9 +622,9 @@ public class ClassServiceFragment extends DFragment implements ClassServiceView 
     public void showRebuildPayDialog() {
         RebuildCourseDialog
                 .getInstance(true, false, Gravity.CENTER)
-                .setActionTxt(CommonUtils.getResString(StringRes.ai_class_pay))
+                .setActionTxt(CommonUtils.getString(StringRes.ai_class_pay))
                 .setContentTxt("支付后即可加入" + presenter.getClassInfo().getNewClassNo() + "班级中学习。")
-                .setTitleTxt(CommonUtils.getResString(StringRes.ai_class_restudy_pass))
+                .setTitleTxt(CommonUtils.getString(StringRes.ai_class_restudy_pass))
                 .setOnActionClickListener(new RebuildCourseDialog.RebuildClickListener() {
                     @Override
                     public void onClick(View v) {
@@ -677,7 +677,7 @@ public class ClassServiceFragment extends DFragment implements ClassServiceView 
         })
                 .setContentTxt(notice.getNotice())
                 .setAuthorInfo(username,
-                        DateUtils.format(notice.getCreateTime(), "yyyy-MM-dd HH:mm:ss"),
+                        DateUtils.formatDate(notice.getCreateTime(), "yyyy-MM-dd HH:mm:ss"),
                         "")
                 .setTitleTxt("班级公告")
                 .setOnDetailClickListener(new ILogger() {
@@ -802,7 +802,7 @@ public class ClassServiceFragment extends DFragment implements ClassServiceView 
      * 跳转题库首页
      */
     private void openTiku() {
-        StatisticsHelper.trackTikuClick(AiClassFrameHelper.getInstance().getSkuNameById(classBean.getSkuId()));
+        StatisticsHelper.trackQbankClick(AiClassFrameHelper.getInstance().getSkuNameById(classBean.getSkuId()));
         AiClassFrameHelper.getInstance().jumpToQbankHome(classBean.getSkuId());
     }
 
@@ -822,7 +822,7 @@ public class ClassServiceFragment extends DFragment implements ClassServiceView 
         if (classBean == null || classBean.getSkuId() == 0) {
             return;
         }
-        StatisticsHelper.trackEbookClick(AiClassFrameHelper.getInstance().getSkuNameById(classBean.getSkuId()));
+        StatisticsHelper.trackTextbookClick(AiClassFrameHelper.getInstance().getSkuNameById(classBean.getSkuId()));
         Intent intent = new Intent(activity, TextbookActivity.class);
         intent.putExtra("skuId", String.valueOf(classBean.getSkuId()));
         intent.putExtra("classTypeId", String.valueOf(classBean.getClassTypeId()));
@@ -846,9 +846,9 @@ public class ClassServiceFragment extends DFragment implements ClassServiceView 
             questionState = 2;
         }
         if (questionState == 0) {
-            ToastHelper.showMessage(getString(StringRes.ai_class_communityIsNotOpen));
+            ToastHelper.show(getString(StringRes.ai_class_communityIsNotOpen));
         } else if (questionState == 1) {
-            StatisticsHelper.trackQuestionClick(AiClassFrameHelper.getInstance().getSkuNameById(classBean.getSkuId()));
+            StatisticsHelper.trackCommunityClick(AiClassFrameHelper.getInstance().getSkuNameById(classBean.getSkuId()));
             PackageManager pm = activity.getPackageManager();
             Intent it = IntentHelper.createIntent(61573, null);
             it.addCategory(Intent.CATEGORY_DEFAULT);
@@ -862,7 +862,7 @@ public class ClassServiceFragment extends DFragment implements ClassServiceView 
                 startActivity(it);
             }
         } else if (questionState == 2) {
-            ToastHelper.showMessage(getString(StringRes.ai_class_communityIsNotOpen));
+            ToastHelper.show(getString(StringRes.ai_class_communityIsNotOpen));
         }
     }
 
@@ -878,7 +878,7 @@ public class ClassServiceFragment extends DFragment implements ClassServiceView 
      */
     private void openSafeguardsAgreement() {
         if (classBean.getAgreementStatus() == 3) {
-            ToastHelper.showMessage("保险协议已失效");
+            ToastHelper.show("保险协议已失效");
         } else {
             ClassJumpHelper.jumpToSafeguardsAgreement(activity, classId + "", classBean.getOrderId() + "", classBean.getClassStudentId() + "");
         }
@@ -889,7 +889,7 @@ public class ClassServiceFragment extends DFragment implements ClassServiceView 
      */
     private void openClassAgreement() {
         if (classBean.getAgreementStatus() == 3) {
-            ToastHelper.showMessage("课程协议已失效");
+            ToastHelper.show("课程协议已失效");
         } else {
             ClassJumpHelper.jumpToClassAgreement(activity, classId + "", classBean.getOrderId() + "", classBean.getClassStudentId() + "");
         }
@@ -958,7 +958,7 @@ public class ClassServiceFragment extends DFragment implements ClassServiceView 
         if (ConnectionUtils.isNetworkAvailable(activity)) {
             ClassJumpHelper.jumpToOnlineClass(activity, classBean.getClassId() + "");
         } else {
-            ToastHelper.showToast((CharSequence) "网络连接异常，请检查您的网络");
+            ToastHelper.show((CharSequence) "网络连接异常，请检查您的网络");
         }
     }
 
@@ -980,7 +980,7 @@ public class ClassServiceFragment extends DFragment implements ClassServiceView 
                     intent.putExtra("filePath", downloadMap.get(Long.valueOf(exam.getId())).getFilePath());
                     startActivity(intent);
                 } else {
-                    ToastHelper.showToast((CharSequence) "下载中");
+                    ToastHelper.show((CharSequence) "下载中");
                 }
             } else {
                 // A URL mismatch means the courseware changed. The stale cached file is removed
@@ -1073,7 +1073,7 @@ public class ClassServiceFragment extends DFragment implements ClassServiceView 
     // 跳转班级详情页
     private void openClassDetail() {
         if (!NetworkUtils.isConnected()) {
-            ToastHelper.showMessage("网络连接异常，请检查您的网络");
+            ToastHelper.show("网络连接异常，请检查您的网络");
             return;
         }
         ClassJumpHelper.jumpToClassDetail(activity, String.valueOf(classBean.getClassTypeId()), String.valueOf(classId),
@@ -1116,7 +1116,7 @@ public class ClassServiceFragment extends DFragment implements ClassServiceView 
      * 打开退班界面
      */
     private void openDropOutPage() {
-        StatisticsHelper.trackDropOutClick();
+        StatisticsHelper.trackDropOutReapplyClick();
         ClassJumpHelper.jumpToApplyPage(activity, 3, (int) classId, classStudentId);
         // Setting this after the jump means the class info reloads when the user comes back from
         // the apply page.
@@ -1127,7 +1127,7 @@ public class ClassServiceFragment extends DFragment implements ClassServiceView 
      * 打开换班界面
      */
     private void openReapplyPage() {
-        StatisticsHelper.trackSwitchClassClick();
+        StatisticsHelper.trackChangeClassReapplyClick();
         ClassJumpHelper.jumpToApplyPage(activity, 1, (int) classId, classStudentId);
         pendingClassRefresh = true;
     }
@@ -1136,7 +1136,7 @@ public class ClassServiceFragment extends DFragment implements ClassServiceView 
      * 打开重学界面
      */
     private void openRestudyPage() {
-        StatisticsHelper.trackRestudyClick();
+        StatisticsHelper.trackRestudyReapplyClick();
         ClassJumpHelper.jumpToApplyPage(activity, 2, (int) classId, classStudentId);
         pendingClassRefresh = true;
     }

@@ -33,7 +33,7 @@ import com.evdanix.ai_class.ui.aiclass.presenter.AiClassPresenter;
 import com.evdanix.ai_class.ui.aiclass.other.ChapterPlayEvent;
 import com.evdanix.ai_class.ui.aiclass.other.RecordUpdatedEvent;
 import com.evdanix.tool_core.base.DFragment;
-import com.evdanix.tool_core.base.listener.ILogger;
+import com.evdanix.tool_core.base.BaseContract.ILogger;
 import com.evdanix.tool_core.helper.ClickHelper;
 import com.evdanix.tool_core.helper.EventBusHelper;
 import com.evdanix.tool_core.utils.CommonUtils;
@@ -243,8 +243,8 @@ public class LearnFragment extends DFragment implements AdapterView.OnItemClickL
         TextView first = (TextView) indicatorController.getIndicatorView().getItemView(viewPager.getCurrentItem());
         first.setTypeface(Typeface.defaultFromStyle(Typeface.BOLD));
         miniProjectHelper = new MiniProjectHelper(activity, learnParam.getSkuId(), wxImageView);
-        ClickHelper.bindPanelClick(moreChapterIcon,this);
-        ClickHelper.bindIconClick(wxImageView,this);
+        ClickHelper.bindClick(moreChapterIcon,this);
+        ClickHelper.bindClick(wxImageView,this);
     }
 
     @Override
@@ -342,7 +342,7 @@ public class LearnFragment extends DFragment implements AdapterView.OnItemClickL
             chapterListLayout.setVisibility(View.VISIBLE);
             // Taps on the panel are detached until the open animation ends and
             // initChapterAnimation rebinds them, so a tap mid-animation cannot close it.
-            ClickHelper.bindPanelClick(chapterListLayout, null);
+            ClickHelper.bindClick(chapterListLayout, null);
             if (chapterListAnim != null) {
                 chapterListAnim.start();
             }
@@ -596,7 +596,7 @@ public class LearnFragment extends DFragment implements AdapterView.OnItemClickL
                     public void onAnimationEnd(ExpectAnim expectAnim) {
                         // Clicks are reattached only after the open animation finishes, closing
                         // the gap opened in onClick and onItemClick.
-                        ClickHelper.bindPanelClick(chapterListLayout, LearnFragment.this);
+                        ClickHelper.bindClick(chapterListLayout, LearnFragment.this);
                         chapterListView.setOnItemClickListener(LearnFragment.this);
                     }
                 });

@@ -16,7 +16,7 @@ import com.evdanix.ai_class.ui.aiclass.other.InterviewTagHelper;
 import com.evdanix.library.net.NetStateHelper;
 import com.evdanix.user.UserInfo;
 import com.evdanix.tool_core.base.DActivity;
-import com.evdanix.tool_core.base.listener.ILogger;
+import com.evdanix.tool_core.base.BaseContract.ILogger;
 import com.evdanix.tool_core.helper.ClickHelper;
 import com.evdanix.tool_core.helper.ToastHelper;
 import com.gyf.immersionbar.ImmersionBar;
@@ -87,7 +87,7 @@ public class OtherClassActivity extends DActivity implements ILogger {
                 intent.putExtra("learnParamBean", this.getIntent().getSerializableExtra("learnParamBean"));
                 this.startActivity(intent);
             } else {
-                ToastHelper.showMessage((CharSequence) "网络连接异常，请检查您的网络");
+                ToastHelper.show((CharSequence) "网络连接异常，请检查您的网络");
             }
         }
     }

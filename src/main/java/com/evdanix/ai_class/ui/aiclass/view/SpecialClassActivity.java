@@ -121,7 +121,7 @@ public class SpecialClassActivity extends DActivity implements AiClassContract.A
                 ClassJumpHelper.jumpToComplaint(this, classBean.getClassId() + "");
                 return;
             }
-            ToastHelper.showText((CharSequence) "网络连接异常，请检查您的网络");
+            ToastHelper.show((CharSequence) "网络连接异常，请检查您的网络");
         } else if (id == R2.id.special_class_date_info_ll) {
             if (dateInfoArrow.getVisibility() == View.VISIBLE) {
                 showExpireDateDialog();
@@ -135,7 +135,7 @@ public class SpecialClassActivity extends DActivity implements AiClassContract.A
                 startActivity(intent);
                 return;
             }
-            ToastHelper.showText((CharSequence) "网络连接异常，请检查您的网络");
+            ToastHelper.show((CharSequence) "网络连接异常，请检查您的网络");
         } else if (id == R2.id.iv_wx_bdc) {
             MiniProjectHelper.showMiniProjectDialog(getSupportFragmentManager(), this);
         }
@@ -253,7 +253,7 @@ public class SpecialClassActivity extends DActivity implements AiClassContract.A
         int studentId = (int) UserInfo.getStudentId();
         setStateView(0);
         dataPresenter.loadChapters(userId, classBean.getClassId(), classBean.getClassStudentId(), studentId, 0);
-        if (com.evdanix.tool_core.utils.NetworkUtils.isNetworkAvailable()) {
+        if (com.evdanix.tool_core.utils.NetworkUtils.isConnected()) {
             dataPresenter.loadChaptersWithType(userId, classBean.getClassId(), classBean.getClassStudentId(), studentId, 0, 1);
         }
     }
@@ -288,7 +288,7 @@ public class SpecialClassActivity extends DActivity implements AiClassContract.A
     }
 
     private void openMockExam() {
-        Intent intent = IntentHelper.buildIntent(61576, null);
+        Intent intent = IntentHelper.createIntent(61576, null);
         intent.putExtra("classId", classBean.getClassId());
         intent.putExtra("skuId", classBean.getSkuId());
         startActivity(intent);
@@ -296,7 +296,7 @@ public class SpecialClassActivity extends DActivity implements AiClassContract.A
 
     private void openConsult() {
         if (!NetworkUtils.isConnected(this)) {
-            ToastHelper.showMessage(getString(R2.string.ai_str_duia_d_net_error_tip));
+            ToastHelper.show(getString(R2.string.ai_str_duia_d_net_error_tip));
             return;
         }
         // Consulting requires the class to have a service, with the flag equal to 1. Otherwise a
@@ -304,7 +304,7 @@ public class SpecialClassActivity extends DActivity implements AiClassContract.A
         if (classBean.getHasService() == 1) {
             ConsultHelper.startConsult(this, 15855875, classBean.getSkuId(), this, classBean.getClassScheduleId() + "");
         } else {
-            ToastHelper.showMessage("暂未开通教务服务");
+            ToastHelper.show("暂未开通教务服务");
         }
     }
 
@@ -462,7 +462,7 @@ public class SpecialClassActivity extends DActivity implements AiClassContract.A
             return;
         }
         chapterIndexResolved = true;
-        int savedChapterId = CacheHelper.getSavedChapterId(classBean.getClassId());
+        int savedChapterId = CacheHelper.getLastChapterId(classBean.getClassId());
         if (savedChapterId == -1 || chapterAdapter == null || !CommonUtils.isNotEmpty(list)) {
             return;
         }

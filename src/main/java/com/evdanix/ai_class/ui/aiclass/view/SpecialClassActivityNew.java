@@ -113,7 +113,7 @@ public class SpecialClassActivityNew extends DActivity implements AiClassContrac
                 intent.putExtra("learnParamBean", learnParam);
                 startActivity(intent);
             } else {
-                ToastHelper.showToast((CharSequence) "网络连接异常，请检查您的网络");
+                ToastHelper.show((CharSequence) "网络连接异常，请检查您的网络");
             }
         }
     }

@@ -42,7 +42,7 @@ import com.evdanix.ai_class.ui.aiclass.presenter.ClassPresenter;
 import com.evdanix.ai_class.ui.textdown.ui.TextbookActivity;
 import com.evdanix.library.net.NetUtils;
 import com.evdanix.textdown.TextDownBean;
-import com.evdanix.tool_core.base.ClickListeners.ILogger;
+import com.evdanix.tool_core.base.BaseContract.ILogger;
 import com.evdanix.tool_core.base.DFragment;
 import com.evdanix.tool_core.callback.ILoadingView;
 import com.evdanix.tool_core.helper.ClickHelper;
@@ -119,7 +119,7 @@ public class SpecialClassFragment extends DFragment implements AiClassContract.A
             if (NetUtils.isConnected(activity)) {
                 ClassJumpHelper.jumpToComplaint(activity, classBean.getClassId() + "");
             } else {
-                ToastHelper.showMessage((CharSequence) "网络连接异常，请检查您的网络");
+                ToastHelper.show((CharSequence) "网络连接异常，请检查您的网络");
             }
         } else if (view.getId() == R.id.special_class_date_info_ll) {
             // The arrow's visibility doubles as the switch for opening the expiry dialog.
@@ -278,7 +278,7 @@ public class SpecialClassFragment extends DFragment implements AiClassContract.A
 
     private void startConsult() {
         if (!NetUtils.isConnected(activity)) {
-            ToastHelper.showToast(getString(R.string.ai_str_duia_d_net_error_tip));
+            ToastHelper.show(getString(R.string.ai_str_duia_d_net_error_tip));
             return;
         }
         // Consulting is offered only when the class has a service (hasService 1); otherwise a
@@ -286,7 +286,7 @@ public class SpecialClassFragment extends DFragment implements AiClassContract.A
         if (classBean.getHasService() == 1) {
             ConsultHelper.consult(activity, 15855875, classBean.getSkuId(), this, classBean.getClassScheduleId() + "");
         } else {
-            ToastHelper.showToast("暂未开通教务服务");
+            ToastHelper.show("暂未开通教务服务");
         }
     }
 
@@ -531,7 +531,7 @@ public class SpecialClassFragment extends DFragment implements AiClassContract.A
         courseNameTv.setText(course.getCourseName());
         VideoRecordingBean record = RecordingHelper.getInstance().getRecord(learnParamBean.getAuditClassId() == 0 ? learnParamBean.getClassId() : learnParamBean.getAuditClassId(), learnParamBean.getStudentId(), course.getCourseId());
         if (record == null) return;
-        watchTimeTv.setText("已观看到" + DateUtils.formatProgress(record.getProgress()));
+        watchTimeTv.setText("已观看到" + DateUtils.formatDuration(record.getProgress()));
         ClickHelper.bindClick(FBIF(R.id.tv_play), new ILogger() {
             @Override
             public void onClick(View view) {
@@ -616,7 +616,7 @@ public class SpecialClassFragment extends DFragment implements AiClassContract.A
         // A missing bean or sku id 0 leaves the textbook unopened.
         if (classBean == null || classBean.getSkuId() == 0)
             return;
-        StatisticsHelper.trackTextbookOpen(AiClassFrameHelper.getInstance().getSkuNameById(classBean.getSkuId()));
+        StatisticsHelper.trackTextbookClick(AiClassFrameHelper.getInstance().getSkuNameById(classBean.getSkuId()));
         Intent intent = new Intent(activity, TextbookActivity.class);
         intent.putExtra("skuId", classBean.getSkuId() + "");
         intent.putExtra("classTypeId", classBean.getClassTypeId() + "");
@@ -638,7 +638,7 @@ public class SpecialClassFragment extends DFragment implements AiClassContract.A
         // The dialog is built once and reused; later calls only show it again.
         if (progressDialog == null) {
             progressDialog = new ProgressDialog();
-            progressDialog.setDismissible(true);
+            progressDialog.setCancelOnTouchOutside(true);
             progressDialog.setMessage("加载中...");
         }
         progressDialog.show(getChildFragmentManager(), null);

@@ -16,7 +16,7 @@ import com.evdanix.ai_class.AiClassResources.IdRes2;
 import com.evdanix.ai_class.AiClassResources.LayoutRes;
 import com.evdanix.ai_class.entity.ClassListBean;
 import com.evdanix.ai_class.ui.otherclassdialog.adapter.OtherClassDialogPagerAdapter;
-import com.evdanix.tool_core.base.callback.ILogger;
+import com.evdanix.tool_core.base.BaseContract.ILogger;
 import com.evdanix.tool_core.helper.AppContext;
 import com.evdanix.tool_core.helper.BaseDialogHelper;
 import com.evdanix.tool_core.helper.ClickHelper;
@@ -57,7 +57,7 @@ public class OtherClassDialog extends BaseDialogHelper {
         // getView() is non-null here because createView has already inflated the layout.
         View view = getView();
         RelativeLayout mRlContentLayout = view.findViewById(IdRes2.rl_content_layout);
-        mRlContentLayout.setBackground(CommonUtils.getShapeDrawable(5, 0, ColorRes.cl_ffffff, ColorRes.cl_ffffff));
+        mRlContentLayout.setBackground(CommonUtils.createRoundDrawable(5, 0, ColorRes.cl_ffffff, ColorRes.cl_ffffff));
         FixedIndicatorView scrollIndicatorView = (FixedIndicatorView) view.findViewById(IdRes2.view_indicator);
         int selectColor =CommonUtils.getColor(ColorRes.cl_e1bb69);
         int unSelectColor = CommonUtils.getColor(ColorRes.cl_666666);
@@ -78,7 +78,7 @@ public class OtherClassDialog extends BaseDialogHelper {
         indicator.a(otherClassDialogPagerAdapter);
 
         TextView mTvCancel = view.findViewById(IdRes2.tv_cancel);
-        ClickHelper.setClickListener(mTvCancel, new ILogger() {
+        ClickHelper.bindClick(mTvCancel, new ILogger() {
             @Override
             public void onClick(View v) {
                 dismiss();

@@ -28,7 +28,7 @@ import com.evdanix.common.SkuUtils;
 import com.evdanix.common.UserInfo;
 import com.evdanix.mock.entity.AIMockStatisticRequestEntity;
 import com.evdanix.textdown.TextDownBean;
-import com.evdanix.tool_core.base.BaseListeners.ILogger;
+import com.evdanix.tool_core.base.BaseContract.ILogger;
 import com.evdanix.tool_core.entity.BannerEntity;
 import com.evdanix.tool_core.helper.AppContext;
 import com.evdanix.tool_core.helper.ClickHelper;
@@ -120,7 +120,7 @@ public class CourseHomeAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
         holder.itemView.getLayoutParams().height = ViewGroup.LayoutParams.WRAP_CONTENT;
         switch (holder.viewType) {
             case 1:
-                ClickHelper.setOnClick(holder.homeworkBg, new ILogger() {
+                ClickHelper.bindClick(holder.homeworkBg, new ILogger() {
                     @Override
                     public void onClick(View view) {
                         // Codes 11 to 14 are the four learning entry tiles. The listener is not
@@ -128,19 +128,19 @@ public class CourseHomeAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
                         clickListener.onViewClick(0, null, 14);
                     }
                 });
-                ClickHelper.setOnClick(holder.zxBg, new ILogger() {
+                ClickHelper.bindClick(holder.zxBg, new ILogger() {
                     @Override
                     public void onClick(View view) {
                         clickListener.onViewClick(0, null, 12);
                     }
                 });
-                ClickHelper.setOnClick(holder.mainCourseBg, new ILogger() {
+                ClickHelper.bindClick(holder.mainCourseBg, new ILogger() {
                     @Override
                     public void onClick(View view) {
                         clickListener.onViewClick(0, null, 11);
                     }
                 });
-                ClickHelper.setOnClick(holder.otherBg, new ILogger() {
+                ClickHelper.bindClick(holder.otherBg, new ILogger() {
                     @Override
                     public void onClick(View view) {
                         clickListener.onViewClick(0, null, 13);
@@ -182,7 +182,7 @@ public class CourseHomeAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
 
                 }
 
-                ClickHelper.setOnClick(holder.replaceFirstView, new ILogger() {
+                ClickHelper.bindClick(holder.replaceFirstView, new ILogger() {
                     @Override
                     public void onClick(View view) {
                         // Codes 21 to 24 are the four function tiles, and 25 is a banner item
@@ -190,19 +190,19 @@ public class CourseHomeAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
                         clickListener.onViewClick(0, null, 21);
                     }
                 });
-                ClickHelper.setOnClick(holder.replaceSecondView, new ILogger() {
+                ClickHelper.bindClick(holder.replaceSecondView, new ILogger() {
                     @Override
                     public void onClick(View view) {
                         clickListener.onViewClick(0, null, 22);
                     }
                 });
-                ClickHelper.setOnClick(holder.replaceThreeView, new ILogger() {
+                ClickHelper.bindClick(holder.replaceThreeView, new ILogger() {
                     @Override
                     public void onClick(View view) {
                         clickListener.onViewClick(0, null, 23);
                     }
                 });
-                ClickHelper.setOnClick(holder.replaceFourView, new ILogger() {
+                ClickHelper.bindClick(holder.replaceFourView, new ILogger() {
                     @Override
                     public void onClick(View view) {
                         clickListener.onViewClick(0, null, 24);
@@ -231,13 +231,13 @@ public class CourseHomeAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
                 if (((CourseMockBean) items.get(position)).isShowMore()) {
                     holder.mockMoreView.setVisibility(View.VISIBLE);
                     holder.mockTipIcon.setVisibility(View.VISIBLE);
-                    ClickHelper.setOnClick(holder.mockMoreView, new ILogger() {
+                    ClickHelper.bindClick(holder.mockMoreView, new ILogger() {
                         @Override
                         public void onClick(View view) {
                             clickListener.onViewClick(0, null, 35);
                         }
                     });
-                    ClickHelper.setOnClick(holder.mockTipIcon, new ILogger() {
+                    ClickHelper.bindClick(holder.mockTipIcon, new ILogger() {
                         @Override
                         public void onClick(View view) {
                             clickListener.onViewClick(0, null, 35);
@@ -250,9 +250,9 @@ public class CourseHomeAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
                 // One timestamp is read at bind time and used by all the checks below and by the
                 // click handlers. A click therefore compares against bind time, not tap time,
                 // until the row is bound again.
-                final long now = TimeHelper.getNow();
+                final long now = TimeHelper.getCurrentTime();
                 // 标题
-                if (CommonUtils.isNotEmptyText(mockExamBean.getName())) {
+                if (CommonUtils.isNotEmpty(mockExamBean.getName())) {
                     holder.mockNameView.setText(mockExamBean.getName());
                 } else {
                     holder.mockNameView.setText(context.getText(AiClassResources.StringRes.ai_mock_exam));
@@ -268,22 +268,22 @@ public class CourseHomeAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
                     if (recordBean.getWriteStatus() == 100) { // 查看考试结果
                         holder.mockExamButton.setText(context.getString(AiClassResources.StringRes.ai_mock_see_report));
                         holder.mockExamIcon.setImageResource(AiClassResources.DrawableRes.ai_service_mock_see_report);
-                        ClickHelper.setOnClick(holder.examClickView, new ILogger() {
+                        ClickHelper.bindClick(holder.examClickView, new ILogger() {
                             @Override
                             public void onClick(View view) {
                                 if (now >= mockExamBean.getReportTime()) { // 进入查看考试结果
                                     clickListener.onViewClick(0, null, 31);
                                 } else { // 当前时间小于查看报告开始时间
-                                    String time = DateUtils.formatTime(mockExamBean.getReportTime(), "yyyy-MM-dd HH:mm");
-                                    ToastHelper.showToast(context.getString(AiClassResources.StringRes.ai_mock_not_see_report, time));
+                                    String time = DateUtils.formatDate(mockExamBean.getReportTime(), "yyyy-MM-dd HH:mm");
+                                    ToastHelper.show(context.getString(AiClassResources.StringRes.ai_mock_not_see_report, time));
                                 }
                             }
                         });
                     } else if (recordBean.getWriteStatus() == 2 || recordBean.getWriteStatus() == 4
-                            || (recordBean.getWriteStatus() == 0 && CommonUtils.isNotEmptyText(recordBean.getUserPaperId()))) { // 继续答题
+                            || (recordBean.getWriteStatus() == 0 && CommonUtils.isNotEmpty(recordBean.getUserPaperId()))) { // 继续答题
                         holder.mockExamButton.setText(context.getString(AiClassResources.StringRes.ai_mock_continue));
                         holder.mockExamIcon.setImageResource(AiClassResources.DrawableRes.ai_service_mock_go);
-                        ClickHelper.setOnClick(holder.examClickView, new ILogger() {
+                        ClickHelper.bindClick(holder.examClickView, new ILogger() {
                             @Override
                             public void onClick(View view) {
                                 StatisticsHelper.onEvent("全部试题");
@@ -293,7 +293,7 @@ public class CourseHomeAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
                     } else {
                         holder.mockExamButton.setText(context.getString(AiClassResources.StringRes.ai_mock_begin));
                         holder.mockExamIcon.setImageResource(AiClassResources.DrawableRes.ai_service_mock_go);
-                        ClickHelper.setOnClick(holder.examClickView, new ILogger() {
+                        ClickHelper.bindClick(holder.examClickView, new ILogger() {
                             @Override
                             public void onClick(View view) {
                                 StatisticsHelper.onEvent("全部试题");
@@ -347,7 +347,7 @@ public class CourseHomeAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
                     holder.mockScoreNumView.setVisibility(View.GONE);
                 }
                 // 判断是否有直播
-                if (mockExamBean.getClassDate() > 0 && mockExamBean.getType() > 0 && CommonUtils.isNotEmptyText(mockExamBean.getClassStartTime()) && CommonUtils.isNotEmptyText(mockExamBean.getClassEndTime())) {
+                if (mockExamBean.getClassDate() > 0 && mockExamBean.getType() > 0 && CommonUtils.isNotEmpty(mockExamBean.getClassStartTime()) && CommonUtils.isNotEmpty(mockExamBean.getClassEndTime())) {
                     // 有直播
                     holder.mockVideo2View.setVisibility(View.VISIBLE);
                     holder.mockVideo2Image.setVisibility(View.VISIBLE);
@@ -357,38 +357,38 @@ public class CourseHomeAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
                     if (mockExamBean.getStates() == 0) {
                         holder.mockVideo2Label.setText(context.getText(AiClassResources.StringRes.ai_living_not_begun));
                         ImageHelper.loadImage(holder.mockVideo2Image, Integer.valueOf(AiClassResources.DrawableRes.ai_service_living_not_begun));
-                        ClickHelper.setOnClick(holder.mockVideo2View, new ILogger() {
+                        ClickHelper.bindClick(holder.mockVideo2View, new ILogger() {
                             @Override
                             public void onClick(View view) {
-                                ToastHelper.showToast("直播未开始");
+                                ToastHelper.show("直播未开始");
                             }
                         });
                     } else if (mockExamBean.getStates() == 1) {
                         holder.mockVideo2Label.setText(context.getText(AiClassResources.StringRes.ai_living));
                         ImageHelper.loadImage(holder.mockVideo2Image, AiClassResources.DrawableRes.ai_service_living);
-                        ClickHelper.setOnClick(holder.mockVideo2View, new ILogger() {
+                        ClickHelper.bindClick(holder.mockVideo2View, new ILogger() {
                             @Override
                             public void onClick(View view) {
                                 // Type 1 needs a room ID and type 2 a Gensee ID before entering
                                 // the live room. Otherwise a failure message shows.
-                                if (mockExamBean.getType() == 1 && CommonUtils.isNotEmptyText(mockExamBean.getCcRoomId())) {
+                                if (mockExamBean.getType() == 1 && CommonUtils.isNotEmpty(mockExamBean.getCcRoomId())) {
                                     // The statistic reads the mock ID from the exam record, so the
                                     // record must be present when this is tapped. Position "3"
                                     // marks live entry and "4" marks replay.
                                     sendMockStatistic(mockExamBean.getClassMockExamRecordBean().getMockId() + "", "3");
                                     LiveHelper.enterLive(mockExamBean);
-                                } else if (mockExamBean.getType() == 2 && CommonUtils.isNotEmptyText(mockExamBean.getGenseeId())) {
+                                } else if (mockExamBean.getType() == 2 && CommonUtils.isNotEmpty(mockExamBean.getGenseeId())) {
                                     sendMockStatistic(mockExamBean.getClassMockExamRecordBean().getMockId() + "", "3");
                                     LiveHelper.enterLive(mockExamBean);
                                 } else {
-                                    ToastHelper.showMessage("打开直播失败！");
+                                    ToastHelper.show("打开直播失败！");
                                 }
                             }
                         });
                     } else if (mockExamBean.getStates() == 2) {
                         holder.mockVideo2Label.setText("回放");
                         ImageHelper.loadImage(holder.mockVideo2Image, Integer.valueOf(AiClassResources.DrawableRes.ai_service_living_record));
-                        ClickHelper.setOnClick(holder.mockVideo2View, new ILogger() {
+                        ClickHelper.bindClick(holder.mockVideo2View, new ILogger() {
                             @Override
                             public void onClick(View view) {
                                 sendMockStatistic(mockExamBean.getClassMockExamRecordBean().getMockId() + "", "4");
@@ -409,7 +409,7 @@ public class CourseHomeAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
                 // Courseware shows only for a pptUrl ending in ".pdf". Download state 1 means
                 // downloaded; any other state with a bean shows the downloading image, and no bean
                 // means not downloaded.
-                if (mockExamBean != null && CommonUtils.isNotEmptyText(mockExamBean.getPptUrl()) && mockExamBean.getPptUrl().endsWith(".pdf")) {
+                if (mockExamBean != null && CommonUtils.isNotEmpty(mockExamBean.getPptUrl()) && mockExamBean.getPptUrl().endsWith(".pdf")) {
                     holder.mockVideo1View.setVisibility(View.VISIBLE);
                     holder.mockVideo1Image.setVisibility(View.VISIBLE);
                     holder.mockVideo1Label.setVisibility(View.VISIBLE);
@@ -429,7 +429,7 @@ public class CourseHomeAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
                 }
                 // The listener is set even when the courseware view is hidden, so code 34 fires
                 // only if the view is visible and tapped.
-                ClickHelper.setOnClickSafe(holder.mockVideo1View, new ILogger() {
+                ClickHelper.bindClick(holder.mockVideo1View, new ILogger() {
                     @Override
                     public void onClick(View view) {
                         if (clickListener != null) {

@@ -30,7 +30,7 @@ import com.evdanix.library.share.selfshare.ShareChannel
 import com.evdanix.library.share.selfshare.ShareItem
 import com.evdanix.library.share.selfshare.ShareListener
 import com.evdanix.tool_core.base.DActivity
-import com.evdanix.tool_core.base.callback.DelayCallback
+import com.evdanix.tool_core.base.BaseContract.DelayCallback
 import com.evdanix.tool_core.helper.ClickHelper
 import com.evdanix.tool_core.helper.PermissionHelper
 import com.evdanix.tool_core.helper.ToastHelper
@@ -200,9 +200,9 @@ class LearnReportActivity : DActivity(), ReportView {
     }
 
     override fun initListener() {
-        ClickHelper.setOnClick(backImage, this)
-        ClickHelper.setOnClick(shareImage, this)
-        ClickHelper.setOnClick(rankLayout, this)
+        ClickHelper.bindClick(backImage, this)
+        ClickHelper.bindClick(shareImage, this)
+        ClickHelper.bindClick(rankLayout, this)
         indicatorView.setOnTransitionListener(
             TransitionColorBuilder().setColor(
                 CommonUtils.getColor(R.color.cl_13110f),

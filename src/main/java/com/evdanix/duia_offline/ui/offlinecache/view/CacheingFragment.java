@@ -23,7 +23,7 @@ import com.evdanix.textdown.download.courseware.TextDownTaskInfo;
 import com.evdanix.textdown.listener.DownloadListener;
 import com.evdanix.textdown.manager.DbManager;
 import com.evdanix.textdown.manager.DownloadManager;
-import com.evdanix.tool_core.base.Callbacks;
+import com.evdanix.tool_core.base.BaseContract;
 import com.evdanix.tool_core.base.DFragment;
 import com.evdanix.tool_core.helper.ClickHelper;
 import com.evdanix.tool_core.utils.CommonUtils;
@@ -195,10 +195,10 @@ public class CacheingFragment extends DFragment {
 
     @Override
     public void initListener() {
-        ClickHelper.setOnClick(videoLayout, this);
-        ClickHelper.setOnClick(classLayout, this);
-        ClickHelper.setOnClick(mockLayout, this);
-        ClickHelper.setOnClick(exchangePdfLayout, this);
+        ClickHelper.bindClick(videoLayout, this);
+        ClickHelper.bindClick(classLayout, this);
+        ClickHelper.bindClick(mockLayout, this);
+        ClickHelper.bindClick(exchangePdfLayout, this);
     }
     @Override
     public void onClick(View view) {
@@ -599,7 +599,7 @@ public class CacheingFragment extends DFragment {
                     }
                     refreshDisposable = disposable;
                 }
-            }, new Callbacks.DelayCallback() {
+            }, new BaseContract.DelayCallback() {
                 @Override
                 public void onDelay(Long aLong) {
                     loadVideoDownload();

@@ -99,7 +99,7 @@ public class MyClassCacheDownloadingActivity extends DActivity  {
         }
 
         titleView.setBgColor(R.color.white)
-                .setMiddleTv(title, R.color.cl_333333)
+                .setMiddleTitle(title, R.color.cl_333333)
                 .setLeftImageView(R.drawable.tc_v3_0_title_back_img_black, new TitleView.OnTitleClickListener() {
                     @Override
                     public void onClick(View howToUseView) {
@@ -178,8 +178,8 @@ public class MyClassCacheDownloadingActivity extends DActivity  {
 
     @Override
     public void initListener() {
-        ClickHelper.setClickListener(tvSelectAll, this);
-        ClickHelper.setClickListener(tvDelete, this);
+        ClickHelper.bindClick(tvSelectAll, this);
+        ClickHelper.bindClick(tvDelete, this);
 
         viewPager.setOnPageChangeListener(new ViewPager.OnPageChangeListener() {
             @Override

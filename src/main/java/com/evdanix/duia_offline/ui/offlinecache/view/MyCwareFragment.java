@@ -109,7 +109,7 @@ public class MyCwareFragment extends DFragment implements MyCwareView {
     @Override
     public void initListener() {
         // Data loading starts here, after the presenter was created in initDataAfterView.
-        ClickHelper.setClickListener(controlLayout, this);
+        ClickHelper.bindClick(controlLayout, this);
 
         if (isMockCWare) {
             presenter.loadMockCwares();

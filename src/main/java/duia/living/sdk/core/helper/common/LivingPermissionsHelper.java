@@ -40,7 +40,7 @@ public class LivingPermissionsHelper{
                             @Override
                             public void onAction(Object data) {
                                 Logger.e("权限申请--？" + false);
-                                ToastHelper.showToast((CharSequence) "缺少必要权限！");
+                                ToastHelper.show((CharSequence) "缺少必要权限！");
                             }
                         })
                         .start();

@@ -66,7 +66,7 @@ public class AppointmentActivity extends ClassBaseActivity {
     @Override
     public void initListener() {
         super.initListener();
-        ClickHelper.setOnClickListener(bottomTextView,this);
+        ClickHelper.bindClick(bottomTextView,this);
     }
 
     @Override
@@ -105,7 +105,7 @@ public class AppointmentActivity extends ClassBaseActivity {
             }
             // onClick reads this tag, so it must be set before the button can route a tap.
             bottomTextView.setTag(classInterViewBean.getType());
-            ClickHelper.setOnClickListener(bottomTextView,this);
+            ClickHelper.bindClick(bottomTextView,this);
         }
     }
 

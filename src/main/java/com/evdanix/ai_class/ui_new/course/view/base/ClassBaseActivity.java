@@ -166,7 +166,7 @@ public class ClassBaseActivity extends DActivity implements AppointmentView, Cla
             return;
         }
         if (!NetworkUtils.isConnected(this)) {
-            ToastHelper.showToast((CharSequence) "网络连接异常，请检查您的网络");
+            ToastHelper.show((CharSequence) "网络连接异常，请检查您的网络");
         } else {
             Intent intent = new Intent(this, AddOfflineCacheActivity.class);
             // The original learnParamBean extra is passed on unchanged, so the cache screen sees

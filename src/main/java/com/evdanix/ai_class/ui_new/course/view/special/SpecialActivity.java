@@ -15,7 +15,7 @@ import com.evdanix.ai_class.hepler.ConsultHelper;
 import com.evdanix.ai_class.ui.aiclass.other.InterviewTagHelper;
 import com.evdanix.ai_class.ui_new.course.view.base.ClassBaseActivity;
 import com.evdanix.library.util.NetworkUtils;
-import com.evdanix.tool_core.base.ILoadingView;
+import com.evdanix.tool_core.callback.ILoadingView;
 import com.evdanix.tool_core.helper.ClickHelper;
 import com.evdanix.tool_core.helper.ToastHelper;
 import com.evdanix.tool_core.utils.CommonUtils;
@@ -266,7 +266,7 @@ public class SpecialActivity extends ClassBaseActivity implements SpecialInterac
 
     private void openConsult() {
         if (!NetworkUtils.isNetworkConnected(this)) {
-            ToastHelper.showMessage(getString(AiClassResources.StringRes.ai_str_duia_d_net_error_tip));
+            ToastHelper.show(getString(AiClassResources.StringRes.ai_str_duia_d_net_error_tip));
             return;
         }
         // Checks hasService again because the icon may be reached through a path other than the
@@ -274,7 +274,7 @@ public class SpecialActivity extends ClassBaseActivity implements SpecialInterac
         if (classBean.getHasService() == 1) {
             ConsultHelper.startConsult(this, 15855875, classBean.getSkuId(), this, "" + classBean.getClassScheduleId());
         } else {
-            ToastHelper.showMessage("暂未开通教务服务");
+            ToastHelper.show("暂未开通教务服务");
         }
     }
 
@@ -292,7 +292,7 @@ public class SpecialActivity extends ClassBaseActivity implements SpecialInterac
         // One dialog is created lazily and reused on every later showLoading call.
         if (progressDialog == null) {
             progressDialog = new ProgressDialog();
-            progressDialog.setCanCancel(true);
+            progressDialog.setCancelOnTouchOutside(true);
             progressDialog.setMessage("加载中...");
         }
         progressDialog.show(getSupportFragmentManager(), null);

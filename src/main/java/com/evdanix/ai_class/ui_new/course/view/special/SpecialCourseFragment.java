@@ -34,7 +34,7 @@ import com.evdanix.tool_core.helper.StatisticsHelper;
 import com.evdanix.tool_core.helper.ToastHelper;
 import com.evdanix.tool_core.utils.CommonUtils;
 import com.evdanix.tool_core.utils.DateUtils;
-import com.evdanix.tool_core.utils.UrlUtils;
+import com.evdanix.tool_core.utils.ImageUrlUtils;
 import com.github.florent37.expectanim.ExpectAnim;
 import com.github.florent37.expectanim.core.Expectations;
 import com.google.android.material.appbar.AppBarLayout;
@@ -287,7 +287,7 @@ public class SpecialCourseFragment extends ClassBaseFragment implements SpecialC
 
     private void openTextbook() {
         if (classBean != null && classBean.getSkuId() != 0) {
-            StatisticsHelper.recordSkuName(AiClassFrameHelper.getInstance().getSkuNameById(classBean.getSkuId()));
+            StatisticsHelper.trackTextbookClick(AiClassFrameHelper.getInstance().getSkuNameById(classBean.getSkuId()));
             Intent intent = new Intent(activity, TextbookActivity.class);
             intent.putExtra("skuId", String.valueOf(classBean.getSkuId()));
             intent.putExtra("classTypeId", String.valueOf(classBean.getClassTypeId()));
@@ -318,7 +318,7 @@ public class SpecialCourseFragment extends ClassBaseFragment implements SpecialC
         if (NetworkUtils.isNetworkConnected(activity)) {
             ClassJumpHelper.jumpToComplaint(activity, "" + classBean.getClassId());
         } else {
-            ToastHelper.showText((CharSequence) "网络连接异常，请检查您的网络");
+            ToastHelper.show((CharSequence) "网络连接异常，请检查您的网络");
         }
     }
 
@@ -364,7 +364,7 @@ public class SpecialCourseFragment extends ClassBaseFragment implements SpecialC
         }
         MiniProjectHelper.openShareSale(activity,
                 classBean.getSkuId(),
-                UrlUtils.toFullUrl(classBean.getClassTypeCoverAppUrl()),
+                ImageUrlUtils.getImageUrl(classBean.getClassTypeCoverAppUrl()),
                 userToken.getPrice(),
                 userToken.getShareToken(),
                 "" + userToken.getComId());

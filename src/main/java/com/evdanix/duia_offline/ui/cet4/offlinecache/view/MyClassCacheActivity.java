@@ -101,13 +101,13 @@ public class MyClassCacheActivity extends DActivity{
         //标题
         titleView.setBgColor(OfflineR.color2.white)
                 .setMiddleTitle(title, OfflineR.color2.cl_333333)
-                .setLeftButton(OfflineR.drawable2.offline_title_back, new TitleView.OnTitleClickListener() {
+                .setLeftImageView(OfflineR.drawable2.offline_title_back, new TitleView.OnTitleClickListener() {
                     @Override
                     public void onClick(View view) {
                         finish();
                     }
                 })
-                .setRightButton(getString(OfflineR.string.offline_cache_modify), OfflineR.color2.cl_47c88a, 14, 16, new TitleView.OnTitleClickListener() {
+                .setRightTv(getString(OfflineR.string.offline_cache_modify), OfflineR.color2.cl_47c88a, 14, 16, new TitleView.OnTitleClickListener() {
                     @Override
                     public void onClick(View v) {
                         // Edit state is tracked only by the right button's text, so the cancel and
@@ -180,8 +180,8 @@ public class MyClassCacheActivity extends DActivity{
 
     @Override
     public void initListener() {
-        ClickHelper.setClickListener(selectAllText, this);
-        ClickHelper.setClickListener(deleteText, this);
+        ClickHelper.bindClick(selectAllText, this);
+        ClickHelper.bindClick(deleteText, this);
     }
 
     @Override

@@ -124,7 +124,7 @@ public class MyClassRecordFragment extends DFragment implements IDownloadedView 
 
     @Override
     public void initListener() {
-        ClickHelper.setClickListener(controlLayout, this);
+        ClickHelper.bindClick(controlLayout, this);
 
         // Loading starts here rather than in initDataAfterView, so presenter must already exist;
         // initDataAfterView is where it is created.
@@ -151,7 +151,7 @@ public class MyClassRecordFragment extends DFragment implements IDownloadedView 
         if (v.getId() == OfflineR.id.rl_download_control_layout) {//添加缓存
             //判断是否处于非编辑模式
             if (!downloadAdapter.isEditMode()) {
-                if (CommonUtils.hasNetwork()) {
+                if (com.evdanix.tool_core.utils.NetworkUtils.isConnected()) {
                     openClassVideo(classId);
                 } else {
                     ToastHelper.show("暂无网络连接");

@@ -32,7 +32,7 @@ import cn.sharesdk.wechat.friends.Wechat;
 import com.chuanglan.shanyan_sdk.d.f;
 import com.chuanglan.shanyan_sdk.d.h;
 import com.evdanix.analytics.api.LoginTracker;
-import com.evdanix.tool_core.base.BaseCallback;
+import com.evdanix.tool_core.base.BaseContract;
 import com.evdanix.tool_core.base.basemvp.MvpActivity;
 import com.evdanix.tool_core.base.mvp.BasePresenter;
 import com.evdanix.tool_core.base.mvp.BaseView;
@@ -957,7 +957,7 @@ public class OneKeyLoginActivity extends MvpActivity
                 public void getDisposable(Disposable d) {
 
                 }
-            }, new BaseCallback.DelayCallback() {
+            }, new BaseContract.DelayCallback() {
                 @Override
                 public void onDelay(Long aLong) {
 

@@ -1,0 +1,18 @@
+package com.evdanix.tool_core.entity;
+
+/**
+ * 广告位图片（banner）
+ */
+public class BannerEntity {
+    /**
+     * The banner's jump type as configured on the server, a number in text form.
+     */
+    private String type;
+
+    /**
+     * Throws NumberFormatException when the configured type is missing or not a number.
+     */
+    public int getType() {
+        return Integer.parseInt(type);
+    }
+}

@@ -1,0 +1,7 @@
+package com.evdanix.tool_core.entity;
+
+/**
+ * 打卡活动
+ */
+public class ClassAction {
+}

@@ -1,0 +1,7 @@
+package com.evdanix.tool_core.entity;
+
+/**
+ * 用户的打卡信息
+ */
+public class DakaInfoEntity {
+}

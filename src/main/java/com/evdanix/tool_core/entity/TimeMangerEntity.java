@@ -1,0 +1,7 @@
+package com.evdanix.tool_core.entity;
+
+/**
+ * 课程时间提示
+ */
+public class TimeMangerEntity {
+}
