@@ -20,6 +20,13 @@ import java.util.stream.Stream;
 public class Aapt {
 
     static final String APP = "com.garvador.app.Tiiku.Duia.KJZ";
+    /**
+     * appcompat-v7 and androidx appcompat ship layouts of the same names that name their own
+     * widgets; the support library's are kept as SUPPORT_PREFIX + name and its R points at them.
+     */
+    static final String SUPPORT_APPCOMPAT = "android.support.v7.appcompat";
+    static final String SUPPORT_PREFIX = "support_";
+    static final Set<String> supportLayouts = new TreeSet<>();
     static final String FRAMEWORK = "/usr/share/android-framework-res/framework-res.apk";
     static final Pattern ATTR = Pattern.compile("<attr\\b([^>]*?)(/>|>(.*?)</attr>)", Pattern.DOTALL);
     static final Pattern NAME = Pattern.compile("name=\"([^\"]+)\"");
@@ -55,11 +62,17 @@ public class Aapt {
         libs.sort((a, b) -> Boolean.compare(!pkg(a).startsWith("androidx"), !pkg(b).startsWith("androidx")));
         Set<String> attrs = new HashSet<>();
         Set<String> packages = new TreeSet<>();
+        Set<String> androidxLayouts = new HashSet<>();
         for (Path lib : libs) {
             packages.add(pkg(lib));
             if (Files.isDirectory(lib.resolve("res"))) {
                 Path out = fixed.resolve(lib.getFileName());
                 copyFixed(lib.resolve("res"), out, attrs);
+                if (pkg(lib).startsWith("androidx")) {
+                    androidxLayouts.addAll(layoutNames(out));
+                } else if (pkg(lib).equals(SUPPORT_APPCOMPAT)) {
+                    splitLayouts(out, androidxLayouts);
+                }
                 cmd.addAll(List.of("-S", out.toString()));
             }
         }
@@ -132,11 +145,56 @@ public class Aapt {
         StringBuilder b = new StringBuilder("package " + pkg + ";\n\npublic final class " + name + " {\n");
         for (String type : types) {
             b.append("    public static final class ").append(type).append(" extends ").append(APP)
-                    .append(".R.").append(type).append(" {}\n");
+                    .append(".R.").append(type).append(" {");
+            if (type.equals("layout") && pkg.equals(SUPPORT_APPCOMPAT)) {
+                for (String layout : supportLayouts) {
+                    b.append("\n        public static final int ").append(layout).append(" = ").append(APP)
+                            .append(".R.layout.").append(SUPPORT_PREFIX).append(layout).append(";");
+                }
+                b.append("\n    ");
+            }
+            b.append("}\n");
         }
         Path f = gen.resolve(pkg.replace('.', '/')).resolve(name + ".java");
         Files.createDirectories(f.getParent());
         Files.writeString(f, b.append("}\n").toString());
+    }
+
+    static Set<String> layoutNames(Path res) throws IOException {
+        Set<String> names = new HashSet<>();
+        try (Stream<Path> s = Files.list(res)) {
+            for (Path dir : (Iterable<Path>) s.filter(d -> d.getFileName().toString().startsWith("layout"))::iterator) {
+                try (Stream<Path> files = Files.list(dir)) {
+                    files.forEach(f -> names.add(f.getFileName().toString().replace(".xml", "")));
+                }
+            }
+        }
+        return names;
+    }
+
+    /** Renames the support library's layouts that androidx also has, and the references between them. */
+    static void splitLayouts(Path res, Set<String> androidxLayouts) throws IOException {
+        Set<String> split = new HashSet<>(layoutNames(res));
+        split.retainAll(androidxLayouts);
+        supportLayouts.addAll(split);
+        try (Stream<Path> s = Files.list(res)) {
+            for (Path dir : (Iterable<Path>) s.filter(d -> d.getFileName().toString().startsWith("layout"))::iterator) {
+                try (Stream<Path> files = Files.list(dir)) {
+                    for (Path f : (Iterable<Path>) files::iterator) {
+                        String layout = f.getFileName().toString().replace(".xml", "");
+                        if (!split.contains(layout)) {
+                            continue;
+                        }
+                        String xml = Files.readString(f, StandardCharsets.UTF_8);
+                        for (String other : split) {
+                            xml = xml.replace("@layout/" + other + "\"", "@layout/" + SUPPORT_PREFIX + other + "\"");
+                        }
+                        Files.writeString(dir.resolve(SUPPORT_PREFIX + layout + ".xml"), xml);
+                        Files.delete(f);
+                    }
+                }
+            }
+        }
     }
 
     /**
