@@ -77,6 +77,8 @@ public class BackendServer {
 
     /** The key the app signs with (SignatureUtils). */
     static final String SIGN_KEY = "YOUR_SIGN_KEY";
+    /** The keys a signed request may use: the app's, and those of servers that have their own (added by their routes). */
+    static final List<String> SIGN_KEYS = new ArrayList<>(Collections.singletonList(SIGN_KEY));
 
     private static BackendServer running;
 
@@ -260,7 +262,7 @@ public class BackendServer {
 
     /**
      * A signed request (its "signature" parameter) must carry the MD5 of its other parameters,
-     * sorted by name, as name=value joined by '&', followed by the app's sign key.
+     * sorted by name, as name=value joined by '&', followed by one of the sign keys.
      */
     static boolean signatureValid(Request request) {
         String signature = request.params.get("signature");
@@ -274,8 +276,13 @@ public class BackendServer {
             }
         }
         try {
-            byte[] digest = MessageDigest.getInstance("MD5").digest(signed.append(SIGN_KEY).toString().getBytes(StandardCharsets.UTF_8));
-            return signature.equals(String.format("%032x", new BigInteger(1, digest)));
+            for (String key : SIGN_KEYS) {
+                byte[] digest = MessageDigest.getInstance("MD5").digest((signed + key).getBytes(StandardCharsets.UTF_8));
+                if (signature.equals(String.format("%032x", new BigInteger(1, digest)))) {
+                    return true;
+                }
+            }
+            return false;
         } catch (Exception e) {
             return false;
         }

@@ -21,7 +21,7 @@ import com.evdanix.qbankbase.olddataupload.bean.UserPaperAnswerItem
 import com.evdanix.qbankbase.olddataupload.bean.UserTitleCollect
 import com.evdanix.qbankbase.olddataupload.bean.UserTitleWrong
 import com.evdanix.qbankbase.olddataupload.bean.Userpaper
-import com.evdanix.qbankbase.view.QbankSyncDataDialog
+import com.evdanix.qbankbase.view.SyncDataLoadingDialog
 import com.evdanix.util.PrefsUtils
 import io.reactivex.Observable
 import io.reactivex.ObservableEmitter
@@ -69,7 +69,7 @@ object QbankDataSync {
 
     private lateinit var syncListener: SyncListener
 
-    private lateinit var syncDialog: QbankSyncDataDialog
+    private lateinit var syncDialog: SyncDataLoadingDialog
 
     private lateinit var appContext: Context
 
@@ -140,7 +140,7 @@ object QbankDataSync {
     fun startSync(context: Context, listener: SyncListener) {
         syncListener = listener
         appContext = context
-        syncDialog = QbankSyncDataDialog(appContext)
+        syncDialog = SyncDataLoadingDialog(appContext)
         syncDialog.show()
         backupDatabaseAsync(appContext)
     }
@@ -152,7 +152,7 @@ object QbankDataSync {
             val queryBuilder = userTitleWrongDao.queryBuilder()
             // Takes the first UPLOAD_SIZE_BIG rows ordered by Id. Each successful batch is deleted
             // before the next query, so repeating the same query walks through the table.
-            wrongList = queryBuilder.a(
+            wrongList = queryBuilder.orderAsc(
                 UserTitleWrongDao.Properties.Id).limit(
                 UPLOAD_SIZE_BIG)
                 .list()
@@ -183,7 +183,7 @@ object QbankDataSync {
         if (hasTable("user_title_collect")) {
             val userTitleCollectDao = daoSession!!.userTitleCollectDao
             val queryBuilder = userTitleCollectDao.queryBuilder()
-            collectArrayList = queryBuilder.a(
+            collectArrayList = queryBuilder.orderAsc(
                 UserTitleCollectDao.Properties.Id).limit(
                 UPLOAD_SIZE_BIG)
                 .list()
@@ -209,10 +209,10 @@ object QbankDataSync {
         var paperList: MutableList<Userpaper> = java.util.ArrayList<Userpaper>()
         val answerList = java.util.ArrayList<UserPaperAnswer>()
         val itemList = java.util.ArrayList<UserPaperAnswerItem>()
-        if (hasTable("Userpaper")) {
+        if (hasTable("USERPAPER")) {
             val userpaperDao = daoSession!!.userpaperDao
             val queryBuilder = userpaperDao.queryBuilder()
-            paperList = queryBuilder.a(
+            paperList = queryBuilder.orderAsc(
                 UserpaperDao.Properties.Id).limit(
                 USERPAPER_UPLOAD_SIZE)
                 .list()
@@ -266,7 +266,7 @@ object QbankDataSync {
         createTime["userPaperAnswerItems"] = itemList
 
         Log.e("QbankDataUpload", "开始上传userpapers数据")
-        RetrofitClient.getTikuService().uploadOldUserPapers(md5, createTime)
+        RetrofitClient.getTikuService().syncUserPapers(md5, createTime)
             .subscribeOn(io.reactivex.schedulers.Schedulers.io())
             .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
             .subscribe(UserPaperUploadCallback(paperList, answerList, itemList, hasMore))
@@ -316,8 +316,8 @@ object QbankDataSync {
                 val userpaperDao = daoSession!!.userpaperDao
                 val queryBuilder = userpaperDao.queryBuilder()
                 val deleteQuery = queryBuilder.where(
-                    UserpaperDao.Properties.Id.a(paper.id)).b()
-                deleteQuery.b()
+                    UserpaperDao.Properties.Id.eq(paper.id)).buildDelete()
+                deleteQuery.executeDeleteWithoutDetachingEntities()
             }
         }
         if (answerList != null && answerList.size > 0) {
@@ -325,9 +325,9 @@ object QbankDataSync {
                 val userPaperAnswerDao = daoSession!!.userPaperAnswerDao
                 val queryBuilder = userPaperAnswerDao.queryBuilder()
                 val deleteQuery = queryBuilder.where(
-                    UserPaperAnswerDao.Properties.Id.a(answer.id))
-                    .b()
-                deleteQuery.b()
+                    UserPaperAnswerDao.Properties.Id.eq(answer.id))
+                    .buildDelete()
+                deleteQuery.executeDeleteWithoutDetachingEntities()
             }
         }
         if (itemList != null && itemList.size > 0) {
@@ -335,9 +335,9 @@ object QbankDataSync {
                 val wrappedDao = daoSession!!.userPaperAnswerItemDao
                 val queryBuilder = wrappedDao.queryBuilder()
                 val deleteQuery = queryBuilder.where(
-                    UserPaperAnswerItemDao.Properties.Id.a(answerItem.id))
-                    .b()
-                deleteQuery.b()
+                    UserPaperAnswerItemDao.Properties.Id.eq(answerItem.id))
+                    .buildDelete()
+                deleteQuery.executeDeleteWithoutDetachingEntities()
             }
         }
 
@@ -368,7 +368,7 @@ object QbankDataSync {
         collects["userTitleCollects"] = collectArrayList
 
         Log.e("QbankDataUpload", "开始上传TieleCollect数据")
-        RetrofitClient.getTikuService().uploadOldTitleCollects(md5, collects)
+        RetrofitClient.getTikuService().syncTitleCollections(md5, collects)
             .subscribeOn(io.reactivex.schedulers.Schedulers.io())
             .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
             .subscribe(TitleCollectUploadCallback(collectArrayList, hasMore))
@@ -403,9 +403,9 @@ object QbankDataSync {
                 val userTitleCollectDao = daoSession!!.userTitleCollectDao
                 val queryBuilder = userTitleCollectDao.queryBuilder()
                 val deleteQuery = queryBuilder.where(
-                    UserTitleCollectDao.Properties.Id.a(collect.id))
-                    .b()
-                deleteQuery.b()
+                    UserTitleCollectDao.Properties.Id.eq(collect.id))
+                    .buildDelete()
+                deleteQuery.executeDeleteWithoutDetachingEntities()
             }
         }
 
@@ -432,7 +432,7 @@ object QbankDataSync {
         val wrongs = HashMap<String, Any>()
         wrongs["userTitleWrongs"] = wrongList
         Log.e("QbankDataUpload", "开始上传TitleWrongs错题集数据")
-        RetrofitClient.getTikuService().uploadOldTitleWrongs(md5, wrongs)
+        RetrofitClient.getTikuService().syncTitleErrors(md5, wrongs)
             .subscribeOn(io.reactivex.schedulers.Schedulers.io())
             .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
             .subscribe(TitleWrongUploadCallback(wrongList, hasMore))
@@ -466,8 +466,8 @@ object QbankDataSync {
                 val userTitleWrongDao = daoSession!!.userTitleWrongDao
                 val queryBuilder = userTitleWrongDao.queryBuilder()
                 val deleteQuery = queryBuilder.where(
-                    UserTitleWrongDao.Properties.Id.a(wrong.id)).b()
-                deleteQuery.b()
+                    UserTitleWrongDao.Properties.Id.eq(wrong.id)).buildDelete()
+                deleteQuery.executeDeleteWithoutDetachingEntities()
             }
         }
         if (hasMore) {
@@ -489,7 +489,7 @@ object QbankDataSync {
             val userPaperAnswerDao = daoSession!!.userPaperAnswerDao
             val queryBuilder = userPaperAnswerDao.queryBuilder()
             val queryBuilder1 = queryBuilder.where(
-                UserPaperAnswerDao.Properties.UserPaperId.a(userPaperId))
+                UserPaperAnswerDao.Properties.UserPaperId.eq(userPaperId))
             if (queryBuilder1 != null) {
                 userPaperAnswers = queryBuilder1.list()
             }
@@ -503,7 +503,7 @@ object QbankDataSync {
             val userPaperAnswerItemDao = daoSession!!.userPaperAnswerItemDao
             val queryBuilder = userPaperAnswerItemDao.queryBuilder()
             val queryBuilder1 = queryBuilder.where(
-                UserPaperAnswerItemDao.Properties.UserPaperId.a(userPaperId))
+                UserPaperAnswerItemDao.Properties.UserPaperId.eq(userPaperId))
             if (queryBuilder1 != null) {
                 userPaperAnswerItems = queryBuilder1.list()
             }

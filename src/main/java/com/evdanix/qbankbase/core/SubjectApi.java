@@ -34,7 +34,7 @@ public class SubjectApi {
     // Bound to the provider's lifecycle so the subscriber is dropped when it ends; network work
     // runs on io, results on the main thread.
     RetrofitClient.getTikuService()
-            .getHomeSubjectList(TimeFormatter.currentTimestamp(),map)
+            .listSubjects(TimeFormatter.currentTimestamp(),map)
             .compose(provider.<BaseModle<ASList<Subject>>>bindToLifecycle())
             .subscribeOn(Schedulers.io())
             .observeOn(AndroidSchedulers.mainThread())
@@ -49,7 +49,7 @@ public class SubjectApi {
     map.put("b",subjectId);
     Log.e("QBankLog", "getUserSubjectStatistics: "+ new Gson().toJson(map));
     RetrofitClient.getTikuService()
-            .getUserSubjectStatistics(TimeFormatter.currentTimestamp(),map)
+            .getSubjectStatistics(TimeFormatter.currentTimestamp(),map)
             .compose(provider.<BaseModle<UserSubjectStatistics>>bindToLifecycle())
             .subscribeOn(Schedulers.io())
             .observeOn(AndroidSchedulers.mainThread())
@@ -66,7 +66,7 @@ public class SubjectApi {
         map.put("d",0);
         map.put("g",1);
         RetrofitClient.getTikuService()
-                .getPaperList(TimeFormatter.currentTimestamp(),map)
+                .listPapers(TimeFormatter.currentTimestamp(),map)
                 .compose(provider.<BaseModle<PaperList>>bindToLifecycle())
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
@@ -83,7 +83,7 @@ public class SubjectApi {
         map.put("d",0);
         map.put("g",1);
         RetrofitClient.getTikuService()
-                .getPaperList(TimeFormatter.currentTimestamp(),map)
+                .listPapers(TimeFormatter.currentTimestamp(),map)
                 .compose(provider.<BaseModle<PaperList>>bindToLifecycle())
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())

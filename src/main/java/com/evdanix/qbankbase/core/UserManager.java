@@ -1,6 +1,6 @@
 package com.evdanix.qbankbase.core;
 
-import com.evdanix.frame.config.AppConfig;
+import com.evdanix.framework.config.AppConfig;
 import com.evdanix.qbankbase.bean.Users;
 import com.evdanix.qbankbase.bean.VersionInfo;
 import com.evdanix.qbankbase.dao.DbManager;
@@ -21,7 +21,7 @@ public class UserManager {
 		if (currentUser == null) {
 			try {
 				// The user table is treated as holding one row; the first row is the current user.
-				List<Users> list = DbManager.getOrInit(AppContext.getContext()).getUserDao().queryBuilder().list();
+				List<Users> list = DbManager.getOrInit(AppContext.getContext()).getUsersDao().queryBuilder().list();
 				if (list != null && list.size() > 0) {
                     currentUser = list.get(0);
 				}
@@ -37,8 +37,8 @@ public class UserManager {
 		currentUser = user;
 
         // Clearing before insert keeps at most one user row.
-        DbManager.getInstance().getUserDao().deleteAll();
-        DbManager.getInstance().getUserDao().insert(currentUser);
+        DbManager.getInstance().getUsersDao().deleteAll();
+        DbManager.getInstance().getUsersDao().insert(currentUser);
 	}
 
 	/** 获取当前版本信息 */

@@ -7,10 +7,10 @@ import android.util.Log;
 /**
  * Master of DAO (schema version 4): knows all DAOs.
  */
-public class DaoMaster  extends org.greenrobot.greendao.b_2{
+public class DaoMaster  extends org.greenrobot.greendao.AbstractDaoMaster{
 
     /** Creates underlying database table using DAOs. */
-    public static void createAllTables(org.greenrobot.greendao.a.a_2 db, boolean ifNotExists) {
+    public static void createAllTables(org.greenrobot.greendao.database.Database db, boolean ifNotExists) {
         // Creates every registered table. Adding a DAO means adding it both here and in the
         // DaoMaster constructor.
         UsersDao.createTable(db, ifNotExists);
@@ -21,7 +21,7 @@ public class DaoMaster  extends org.greenrobot.greendao.b_2{
         UserTitleWrongDao.createTable(db, ifNotExists);
     }
     
-    public static abstract class OpenHelper extends org.greenrobot.greendao.a.b_2 {
+    public static abstract class OpenHelper extends org.greenrobot.greendao.database.DatabaseOpenHelper {
 
         public OpenHelper(Context context, String name) {
             // Version 4 must equal the value given to super in the DaoMaster constructor; raising
@@ -34,7 +34,7 @@ public class DaoMaster  extends org.greenrobot.greendao.b_2{
         }
 
         @Override
-        public void a(org.greenrobot.greendao.a.a_2 db) {
+        public void onCreate(org.greenrobot.greendao.database.Database db) {
             Log.i("greenDAO", "Creating tables for schema version 4");
             // ifNotExists is false, so this fails if a table already exists; it runs only when the
             // database is first created.
@@ -43,24 +43,28 @@ public class DaoMaster  extends org.greenrobot.greendao.b_2{
     }
 
     public DaoMaster(SQLiteDatabase db) {
-        this(new org.greenrobot.greendao.a.d_2(db));
+        this(new org.greenrobot.greendao.database.StandardDatabase(db));
     }
 
     /**
      * Each DAO class registered here gets a config that DaoSession later looks up by class.
      */
-    public DaoMaster(org.greenrobot.greendao.a.a_2 db) {
+    public DaoMaster(org.greenrobot.greendao.database.Database db) {
         super(db, 4);
-        a(UsersDao.class);
-        a(UserpaperDao.class);
-        a(UserPaperAnswerDao.class);
-        a(UserPaperAnswerItemDao.class);
-        a(UserTitleCollectDao.class);
-        a(UserTitleWrongDao.class);
+        registerDaoClass(UsersDao.class);
+        registerDaoClass(UserpaperDao.class);
+        registerDaoClass(UserPaperAnswerDao.class);
+        registerDaoClass(UserPaperAnswerItemDao.class);
+        registerDaoClass(UserTitleCollectDao.class);
+        registerDaoClass(UserTitleWrongDao.class);
     }
     
     public DaoSession newSession() {
         // Each call builds a new session with its own DAO instances and identity scope.
-        return new DaoSession(a, org.greenrobot.greendao.b.d_2.Session, c);
+        return new DaoSession(db, org.greenrobot.greendao.identityscope.IdentityScopeType.Session, daoConfigMap);
+    }
+
+    public DaoSession newSession(org.greenrobot.greendao.identityscope.IdentityScopeType type) {
+        return new DaoSession(db, type, daoConfigMap);
     }
 }

@@ -9,14 +9,14 @@ import com.evdanix.qbankbase.olddataupload.bean.Userpaper;
 
 import java.util.Map;
 
-public class DaoSession extends org.greenrobot.greendao.c_2 {
+public class DaoSession extends org.greenrobot.greendao.AbstractDaoSession {
 
-    private final org.greenrobot.greendao.c.a_2 usersConfig;
-    private final org.greenrobot.greendao.c.a_2 userpaperConfig;
-    private final org.greenrobot.greendao.c.a_2 userPaperAnswerConfig;
-    private final org.greenrobot.greendao.c.a_2 userPaperAnswerItemConfig;
-    private final org.greenrobot.greendao.c.a_2 userTitleCollectConfig;
-    private final org.greenrobot.greendao.c.a_2 userTitleWrongConfig;
+    private final org.greenrobot.greendao.internal.DaoConfig usersConfig;
+    private final org.greenrobot.greendao.internal.DaoConfig userpaperConfig;
+    private final org.greenrobot.greendao.internal.DaoConfig userPaperAnswerConfig;
+    private final org.greenrobot.greendao.internal.DaoConfig userPaperAnswerItemConfig;
+    private final org.greenrobot.greendao.internal.DaoConfig userTitleCollectConfig;
+    private final org.greenrobot.greendao.internal.DaoConfig userTitleWrongConfig;
 
     private final UsersDao usersDao;
     private final UserpaperDao userpaperDao;
@@ -26,31 +26,31 @@ public class DaoSession extends org.greenrobot.greendao.c_2 {
     private final UserTitleWrongDao userTitleWrongDao;
 
     /**
-     * Each config is copied with a() before the identity scope type is set, so sessions do not
+     * Each config is copied with clone() before the identity scope type is set, so sessions do not
      * share scope state through the master's configs.
      */
-    public DaoSession(org.greenrobot.greendao.a.a_2 db, org.greenrobot.greendao.b.d_2 type, Map<Class<? extends org.greenrobot.greendao.a_2<?, ?>>, org.greenrobot.greendao.c.a_2> daoConfigMap) {
+    public DaoSession(org.greenrobot.greendao.database.Database db, org.greenrobot.greendao.identityscope.IdentityScopeType type, Map<Class<? extends org.greenrobot.greendao.AbstractDao<?, ?>>, org.greenrobot.greendao.internal.DaoConfig> daoConfigMap) {
         super(db);
 
-        // get returns null for a DAO not registered in DaoMaster, and the a() call then throws
+        // get returns null for a DAO not registered in DaoMaster, and the clone() call then throws
         // NullPointerException.
-        usersConfig = daoConfigMap.get(UsersDao.class).a();
-        usersConfig.a(type);
+        usersConfig = daoConfigMap.get(UsersDao.class).clone();
+        usersConfig.initIdentityScope(type);
 
-        userpaperConfig = daoConfigMap.get(UserpaperDao.class).a();
-        userpaperConfig.a(type);
+        userpaperConfig = daoConfigMap.get(UserpaperDao.class).clone();
+        userpaperConfig.initIdentityScope(type);
 
-        userPaperAnswerConfig = daoConfigMap.get(UserPaperAnswerDao.class).a();
-        userPaperAnswerConfig.a(type);
+        userPaperAnswerConfig = daoConfigMap.get(UserPaperAnswerDao.class).clone();
+        userPaperAnswerConfig.initIdentityScope(type);
 
-        userPaperAnswerItemConfig = daoConfigMap.get(UserPaperAnswerItemDao.class).a();
-        userPaperAnswerItemConfig.a(type);
+        userPaperAnswerItemConfig = daoConfigMap.get(UserPaperAnswerItemDao.class).clone();
+        userPaperAnswerItemConfig.initIdentityScope(type);
 
-        userTitleCollectConfig = daoConfigMap.get(UserTitleCollectDao.class).a();
-        userTitleCollectConfig.a(type);
+        userTitleCollectConfig = daoConfigMap.get(UserTitleCollectDao.class).clone();
+        userTitleCollectConfig.initIdentityScope(type);
 
-        userTitleWrongConfig = daoConfigMap.get(UserTitleWrongDao.class).a();
-        userTitleWrongConfig.a(type);
+        userTitleWrongConfig = daoConfigMap.get(UserTitleWrongDao.class).clone();
+        userTitleWrongConfig.initIdentityScope(type);
 
         // The DAOs are built only after their configs are ready, because each constructor uses its
         // config.
@@ -63,12 +63,12 @@ public class DaoSession extends org.greenrobot.greendao.c_2 {
 
         // Registers each entity class with its DAO so the session can look up the DAO from an
         // entity.
-        a(Users.class, usersDao);
-        a(Userpaper.class, userpaperDao);
-        a(UserPaperAnswer.class, userPaperAnswerDao);
-        a(UserPaperAnswerItem.class, userPaperAnswerItemDao);
-        a(UserTitleCollect.class, userTitleCollectDao);
-        a(UserTitleWrong.class, userTitleWrongDao);
+        registerDao(Users.class, usersDao);
+        registerDao(Userpaper.class, userpaperDao);
+        registerDao(UserPaperAnswer.class, userPaperAnswerDao);
+        registerDao(UserPaperAnswerItem.class, userPaperAnswerItemDao);
+        registerDao(UserTitleCollect.class, userTitleCollectDao);
+        registerDao(UserTitleWrong.class, userTitleWrongDao);
     }
 
     public UsersDao getUsersDao() {

@@ -19,7 +19,7 @@ public class DbManager {
                 if(instance == null){
                     // The open database goes straight into the single shared session and is never
                     // closed here.
-                    org.greenrobot.greendao.a.a_2 db = new DevOpenHelper(context, DbManager.databaseName).a();
+                    org.greenrobot.greendao.database.Database db = new DevOpenHelper(context, DbManager.databaseName).getWritableDb();
                     instance = new DaoMaster(db).newSession();
                 }
             }

@@ -14,7 +14,7 @@ public class DevOpenHelper extends DaoMaster.OpenHelper {
     }
 
     @Override
-    public void a(org.greenrobot.greendao.a.a_2 db) {
+    public void onCreate(org.greenrobot.greendao.database.Database db) {
         Log.i("greenDAO", "Creating tables for schema version 4");
         try {
             // Tables are created with IF NOT EXISTS and errors are only printed, so a failure here
@@ -26,8 +26,8 @@ public class DevOpenHelper extends DaoMaster.OpenHelper {
     }
 
     @Override
-    public void a(org.greenrobot.greendao.a.a_2 db, int oldVersion, int newVersion) {
-        super.a(db, oldVersion, newVersion);
+    public void onUpgrade(org.greenrobot.greendao.database.Database db, int oldVersion, int newVersion) {
+        super.onUpgrade(db, oldVersion, newVersion);
         // On upgrade only the missing tables are created; existing tables keep their old columns
         // and rows.
         if(oldVersion<newVersion){

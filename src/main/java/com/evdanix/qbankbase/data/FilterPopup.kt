@@ -51,7 +51,7 @@ class FilterPopup {
             val listView = view.findViewById<ListView>(R.id.lv_type)
 
             val adapter = QbankListFilterAdapter(context)
-            val list = QbankUtils.getListFilter(context)
+            val list = QbankUtils.getFilterItems(context)
             adapter.setFilters(list)
             listView.adapter = adapter
 
@@ -96,7 +96,7 @@ class FilterPopup {
             val listView = view.findViewById<ListView>(R.id.lv_type)
 
             val adapter = QbankListFilterAdapter(context)
-            val list = QbankUtils.getTestRecordListFilter(context)
+            val list = QbankUtils.getTestRecordFilterItems(context)
             adapter.setFilters(list)
             listView.adapter = adapter
 

@@ -63,7 +63,7 @@ public class PaperDataManager {
         }
         if (paperStore == null) {
             paperStore = DiskCache.open(new File(
-                    AppContext.getInstance().getFilesDir(),
+                    AppContext.getContext().getFilesDir(),
                     "qbank_paper_data"));
         }
         return instance;
@@ -74,7 +74,7 @@ public class PaperDataManager {
         // find the saved paper.
         if (TextUtils.isEmpty(paperKey)) {
             paperKey = PrefsUtils.getString(
-                    AppContext.getInstance(), "qbank_paper_data",
+                    AppContext.getContext(), "qbank_paper_data",
                     "PaperKey");
         }
         return paperKey;
@@ -83,7 +83,7 @@ public class PaperDataManager {
     public void setPaperKey(String key) {
         // Writes asynchronously but sets the field at once, so reads in this process see the new
         // key immediately.
-        PrefsUtils.putStringAsync(AppContext.getInstance(),
+        PrefsUtils.putStringAsync(AppContext.getContext(),
                 "qbank_paper_data",
                 "PaperKey", key);
         paperKey = key;

@@ -269,7 +269,7 @@ public class QbankUtils {
 
     public static void fillDifficultyStars(int starCount, LinearLayout llStars, Context context) {
         LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.WRAP_CONTENT, LinearLayout.LayoutParams.WRAP_CONTENT);
-        params.setMargins(0, 0, DensityUtil2.dpToPx(context, 2.0F), 0);
+        params.setMargins(0, 0, DensityUtil2.dip2px(context, 2.0F), 0);
         params.gravity = Gravity.CENTER_VERTICAL;
         // Clears earlier stars first so repeated calls don't stack; a count of zero or less leaves
         // the layout empty.

@@ -37,7 +37,7 @@ public class ShareHelper {
         int skuId = QbankUtils.getAppType(context);
         // The 2 passed with the sku ID is the same value used by shareContent.
         RetrofitClient.getKetangService()
-                .getForceShareContent(skuId, 2)
+                .findForceShareList(skuId, 2)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .compose(provider.<QbankForceShareContentVo>bindToLifecycle())
@@ -83,7 +83,7 @@ public class ShareHelper {
     public void shareContent(final LifecycleProvider provider, final Context context) {
         int skuId = QbankUtils.getAppType(context);
         RetrofitClient.getKetangService()
-                .getShareContent(skuId, 2)
+                .findCommonShareList(skuId, 2)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .compose(provider.<QbankShareContentVo>bindToLifecycle())

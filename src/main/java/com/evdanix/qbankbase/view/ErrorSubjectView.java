@@ -32,10 +32,10 @@ public class ErrorSubjectView extends SwipeMenuLayout {
     }
 
     @Override
-    public void a() {
+    public void smoothExpand() {
         // Base behaviour runs first, so the listener is called after the superclass has done its
-        // part of a().
-        super.a();
+        // part of smoothExpand().
+        super.smoothExpand();
         if (expandListener!=null)
             expandListener.onExpand();
     }

@@ -89,7 +89,7 @@ public class ExamDatePopup extends PopupWindow
     setContentView(contentView);
     // -1 is MATCH_PARENT, so the popup spans the full width.
     setWidth(-1);
-    setHeight(DensityUtil2.dp2px(this.activity, 350.0F));//popup window 的高度
+    setHeight(DensityUtil2.dip2px(this.activity, 350.0F));//popup window 的高度
     setFocusable(true);
     setOutsideTouchable(true);
     setAnimationStyle(QbankResources.Style.popupAnimation);
@@ -108,7 +108,7 @@ public class ExamDatePopup extends PopupWindow
 
   public void loadExamDate()
   {
-    String date = PrefsUtils.getString(this.activity, UserManager.getCurrentUser().getSkuCode() + "_EXAM_DATE", "");
+    String date = PrefsUtils.getString(this.activity, UserManager.getVersionInfo().getSkuCode() + "_EXAM_DATE", "");
     this.datePicker.setMaxDate(2099, 12, 31);
     // Nothing is preselected when no date has been saved. A stored value must split into exactly
     // three parts, for example "2020-6-15"; a part that is not a number makes parseInt throw.
@@ -136,6 +136,6 @@ public class ExamDatePopup extends PopupWindow
     String day = this.datePicker.getDay();
     // The saved form has to stay "year-month-day" so that loadExamDate can split it back into
     // three parts on "-".
-    PrefsUtils.putString(this.activity, UserManager.getCurrentUser().getSkuCode() + "_EXAM_DATE", year + "-" + month + "-" + day);
+    PrefsUtils.putString(this.activity, UserManager.getVersionInfo().getSkuCode() + "_EXAM_DATE", year + "-" + month + "-" + day);
   }
 }

@@ -76,8 +76,8 @@ public class LoginPromptDialog extends AlertDialog
     WindowManager.LayoutParams params = dialogWindow.getAttributes();
     // Sizes are given in dp and turned into pixels for the current screen density, for example 270
     // dp becomes 810 px at density 3.0.
-    params.width = DensityUtil2.dp2px(this.context, 270.0F);
-    params.height = DensityUtil2.dp2px(this.context, 275.0F);
+    params.width = DensityUtil2.dip2px(this.context, 270.0F);
+    params.height = DensityUtil2.dip2px(this.context, 275.0F);
 
     dialogWindow.setAttributes(params);
   }

@@ -41,7 +41,7 @@ public class SubjectSelectPopup extends DimPopupWindow
     this.adapter = new SubjectAdapter();
     this.subjectList.setAdapter(this.adapter);
 
-    setWidth(DensityUtil2.dp2px(context, 210.0F));
+    setWidth(DensityUtil2.dip2px(context, 210.0F));
     // -2 is WRAP_CONTENT, so the height follows the number of subjects.
     setHeight(-2);
     setFocusable(true);
@@ -51,21 +51,21 @@ public class SubjectSelectPopup extends DimPopupWindow
     // 16 is SOFT_INPUT_ADJUST_RESIZE.
     setSoftInputMode(16);
 
-    this.adapter.a(new BaseQuickAdapter.b_2()
+    this.adapter.setOnItemClickListener(new BaseQuickAdapter.OnItemClickListener()
     {
       @Override
-      public void a(BaseQuickAdapter adapter, View view, int position)
+      public void onItemClick(BaseQuickAdapter adapter, View view, int position)
       {
-        Subject data = (Subject)adapter.i().get(position);
+        Subject data = (Subject)adapter.getData().get(position);
         // Posts a change when the code differs. With the same code, it also posts when a non-empty
         // name differs, so a renamed subject is refreshed too.
-        if (data.getSubjectCode() != UserManager.getCurrentUser().getSubjectCode()) {
-          UserManager.getCurrentUser().setSubjectName(data.getSubjectName());
-          UserManager.getCurrentUser().setSubjectCode(data.getSubjectCode());
+        if (data.getSubjectCode() != UserManager.getVersionInfo().getSubjectCode()) {
+          UserManager.getVersionInfo().setSubjectName(data.getSubjectName());
+          UserManager.getVersionInfo().setSubjectCode(data.getSubjectCode());
           QBankHelper.postSubjectChange();
-        } else if ((!TextUtils.isEmpty(data.getSubjectName())) && (!data.getSubjectName().equals(UserManager.getCurrentUser().getSubjectName()))) {
-          UserManager.getCurrentUser().setSubjectName(data.getSubjectName());
-          UserManager.getCurrentUser().setSubjectCode(data.getSubjectCode());
+        } else if ((!TextUtils.isEmpty(data.getSubjectName())) && (!data.getSubjectName().equals(UserManager.getVersionInfo().getSubjectName()))) {
+          UserManager.getVersionInfo().setSubjectName(data.getSubjectName());
+          UserManager.getVersionInfo().setSubjectCode(data.getSubjectCode());
           QBankHelper.postSubjectChange();
         }
         SubjectSelectPopup.this.dismiss();
@@ -91,7 +91,7 @@ public class SubjectSelectPopup extends DimPopupWindow
     super.showAsDropDown(anchor, xoff, yoff, gravity);
     // The list is reloaded on every show, so it reflects the current subjects and the highlight
     // for the current one.
-    this.adapter.a(QbankUtils.getSubjectList(this.activity));
+    this.adapter.setNewData(QbankUtils.getSubjectList(this.activity));
   }
 
   @Override
@@ -101,7 +101,7 @@ public class SubjectSelectPopup extends DimPopupWindow
     // route through the four-argument one, which reloads, and reloading here too would do it
     // twice.
     if (Build.VERSION.SDK_INT < 19)
-      this.adapter.a(QbankUtils.getSubjectList(this.activity));
+      this.adapter.setNewData(QbankUtils.getSubjectList(this.activity));
   }
 
   class SubjectAdapter extends BaseQuickAdapter<Subject, BaseViewHolder>
@@ -115,10 +115,10 @@ public class SubjectSelectPopup extends DimPopupWindow
     protected void convert(BaseViewHolder helper, Subject item) {
       helper.setText(QbankResources.Id.item_home_pop_select_subject_name_tv, item.getSubjectName());
       // The current subject is shown in qbank_color8, the others in qbank_color9.
-      if (UserManager.getCurrentUser().getSubjectCode() == item.getSubjectCode())
-        helper.c(QbankResources.Id.item_home_pop_select_subject_name_tv, SubjectSelectPopup.this.activity.getResources().getColor(QbankResources.Color.qbank_color8));
+      if (UserManager.getVersionInfo().getSubjectCode() == item.getSubjectCode())
+        helper.setTextColor(QbankResources.Id.item_home_pop_select_subject_name_tv, SubjectSelectPopup.this.activity.getResources().getColor(QbankResources.Color.qbank_color8));
       else
-        helper.c(QbankResources.Id.item_home_pop_select_subject_name_tv, SubjectSelectPopup.this.activity.getResources().getColor(QbankResources.Color.qbank_color9));
+        helper.setTextColor(QbankResources.Id.item_home_pop_select_subject_name_tv, SubjectSelectPopup.this.activity.getResources().getColor(QbankResources.Color.qbank_color9));
     }
   }
 }

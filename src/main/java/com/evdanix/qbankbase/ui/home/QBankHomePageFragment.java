@@ -22,13 +22,13 @@ import android.widget.RelativeLayout;
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chad.library.adapter.base.BaseViewHolder;
 import com.evdanix.util.PrefsUtils;
-import com.evdanix.common.utils.ScreenUtils;
-import com.evdanix.frame.config.AppConfig;
+import com.evdanix.util.DensityUtil2;
+import com.evdanix.framework.config.AppConfig;
 import com.evdanix.qbankbase.QbankResources;
 import com.evdanix.qbankbase.core.UserManager;
 import com.evdanix.qbankbase.bean.Subject;
 import com.evdanix.qbankbase.bean.event.EventMsg;
-import com.evdanix.qbankbase.data.FilterPopup;
+import com.evdanix.qbankbase.constants.QbankConstants;
 import com.evdanix.qbankbase.data.QbankUtils;
 import com.evdanix.qbankbase.data.SkinManager;
 import com.evdanix.qbankbase.ui.base.QbankBaseFragment;
@@ -66,7 +66,7 @@ import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
 import org.greenrobot.eventbus.ThreadMode;
 
-public class QBankHomePageFragment extends QbankBaseFragment implements View.OnClickListener, HomeContract.View2 {
+public class QBankHomePageFragment extends QbankBaseFragment implements View.OnClickListener, HomeContract.View {
 
     public static int RESUME_REQUEST_SPACE = 10000;
 
@@ -124,9 +124,9 @@ public class QBankHomePageFragment extends QbankBaseFragment implements View.OnC
         mQbankHomeEntryRecordLl = (LinearLayout) view.findViewById(QbankResources.Id.qbank_home_entry_record_ll);
         mQbankHomeEntryBar = (LinearLayout) view.findViewById(QbankResources.Id.qbank_home_entry_bar);
         if (SkinManager.getInstance(mContext).getSkinType() == 0) {
-            mQbankHomePageChangeThemeIv.setImageResource(QbankResources.drawable.qbank_home_page_theme_sun);
+            mQbankHomePageChangeThemeIv.setImageResource(QbankResources.Drawable.qbank_home_page_theme_sun);
         } else {
-            mQbankHomePageChangeThemeIv.setImageResource(QbankResources.drawable.qbank_home_page_theme_night);
+            mQbankHomePageChangeThemeIv.setImageResource(QbankResources.Drawable.qbank_home_page_theme_night);
         }
         // The entry bar is shown by default. It is hidden only when the argument explicitly passes
         // false.
@@ -232,7 +232,7 @@ public class QBankHomePageFragment extends QbankBaseFragment implements View.OnC
 
         if (i == QbankResources.Id.qbank_home_page_change_theme_iv) {
             SkinManager.getInstance(mContext).toggleSkinType();
-            com.facebook.drawee.a.a.c_2.c().c();
+            com.facebook.drawee.backends.pipeline.Fresco.getImagePipeline().clearMemoryCaches();
             // Below Lollipop the drawable cache is also cleared after a skin toggle, so the new
             // skin's resources are loaded.
             if (Build.VERSION.SDK_INT < Build.VERSION_CODES.LOLLIPOP) {
@@ -241,10 +241,10 @@ public class QBankHomePageFragment extends QbankBaseFragment implements View.OnC
             // The icon and toast follow the skin type read after the toggle: 0 means the day skin,
             // so night mode has just been closed.
             if (SkinManager.getInstance(mContext).getSkinType() == 0) {
-                mQbankHomePageChangeThemeIv.setImageResource(QbankResources.drawable.qbank_home_page_theme_sun);
+                mQbankHomePageChangeThemeIv.setImageResource(QbankResources.Drawable.qbank_home_page_theme_sun);
                 showToast(mContext.getString(QbankResources.QbankStrings.qbank_close_night_message));
             } else {
-                mQbankHomePageChangeThemeIv.setImageResource(QbankResources.drawable.qbank_home_page_theme_night);
+                mQbankHomePageChangeThemeIv.setImageResource(QbankResources.Drawable.qbank_home_page_theme_night);
                 showToast(mContext.getString(QbankResources.QbankStrings.qbank_open_night_message));
             }
         } else if (i == QbankResources.Id.qbank_home_entry_wrong_ll) {
@@ -275,7 +275,7 @@ public class QBankHomePageFragment extends QbankBaseFragment implements View.OnC
             mHomePageModuleAdapter = new ModuleAdapter(modules);
             mHomePageModuleRv.setAdapter(mHomePageModuleAdapter);
         } else {
-            mHomePageModuleAdapter.a(modules);
+            mHomePageModuleAdapter.setNewData(modules);
         }
     }
 
@@ -300,7 +300,7 @@ public class QBankHomePageFragment extends QbankBaseFragment implements View.OnC
         mMessageDialog.setMessage(mContext.getString(QbankResources.QbankStrings.qbank_home_page_no_vip));
         mMessageDialog.setPositiveButton("点击咨询", new MessageDialog.OnButtonClickListener() {
             @Override
-            public void onClick(DialogInterface dialog) {
+            public void onClick2(DialogInterface dialog) {
                 mMessageDialog.dismiss();
                 QbankUtils.sendZiXunBroadcast(mContext);
             }
@@ -328,8 +328,8 @@ public class QBankHomePageFragment extends QbankBaseFragment implements View.OnC
         ViewGroup.LayoutParams dp = mDayAndScoreFl.getLayoutParams();
         // Both pages get 6/7 of the screen width, with integer division done first. For example,
         // 1080 / 7 = 154, times 6 gives 924.
-        qp.width = ScreenUtils.getScreenWidth(mContext) / 7 * 6;
-        dp.width = ScreenUtils.getScreenWidth(mContext) / 7 * 6;
+        qp.width = DensityUtil2.getScreenWidth(mContext) / 7 * 6;
+        dp.width = DensityUtil2.getScreenWidth(mContext) / 7 * 6;
         mQuestionNumAndCorrectRateFl.setLayoutParams(qp);
         mDayAndScoreFl.setLayoutParams(dp);
         mHomePageTopPageLineV.setVisibility(View.VISIBLE);
@@ -341,7 +341,7 @@ public class QBankHomePageFragment extends QbankBaseFragment implements View.OnC
         ViewGroup.LayoutParams dp = mDayAndScoreFl.getLayoutParams();
         // With only the first page shown it takes the full width. The second collapses to width 0
         // rather than being hidden.
-        qp.width = ScreenUtils.getScreenWidth(mContext);
+        qp.width = DensityUtil2.getScreenWidth(mContext);
         dp.width = 0;
         mQuestionNumAndCorrectRateFl.setLayoutParams(qp);
         mDayAndScoreFl.setLayoutParams(dp);
@@ -453,27 +453,27 @@ public class QBankHomePageFragment extends QbankBaseFragment implements View.OnC
     class ModuleAdapter extends BaseQuickAdapter<Subject.Module, BaseViewHolder> {
 
         private int[] rankTopBgRes = {
-                QbankResources.drawable.qbank_home_page_module_no1_top,
-                QbankResources.drawable.qbank_home_page_module_no2_top,
-                QbankResources.drawable.qbank_home_page_module_no3_top,
-                QbankResources.drawable.qbank_home_page_module_no4_top,
-                QbankResources.drawable.qbank_home_page_module_no5_top,
-                QbankResources.drawable.qbank_home_page_module_no6_top,};
+                QbankResources.Drawable.qbank_home_page_module_no1_top,
+                QbankResources.Drawable.qbank_home_page_module_no2_top,
+                QbankResources.Drawable.qbank_home_page_module_no3_top,
+                QbankResources.Drawable.qbank_home_page_module_no4_top,
+                QbankResources.Drawable.qbank_home_page_module_no5_top,
+                QbankResources.Drawable.qbank_home_page_module_no6_top,};
         private int[] rankBgRes = {
-                QbankResources.drawable.qbank_home_page_module_no1,
-                QbankResources.drawable.qbank_home_page_module_no2,
-                QbankResources.drawable.qbank_home_page_module_no3,
-                QbankResources.drawable.qbank_home_page_module_no4,
-                QbankResources.drawable.qbank_home_page_module_no5,
-                QbankResources.drawable.qbank_home_page_module_no6,};
+                QbankResources.Drawable.qbank_home_page_module_no1,
+                QbankResources.Drawable.qbank_home_page_module_no2,
+                QbankResources.Drawable.qbank_home_page_module_no3,
+                QbankResources.Drawable.qbank_home_page_module_no4,
+                QbankResources.Drawable.qbank_home_page_module_no5,
+                QbankResources.Drawable.qbank_home_page_module_no6,};
 
         private int[] drawerColors = {
-                QbankResources.color.qbank_color29,
-                QbankResources.color.qbank_color30,
-                QbankResources.color.qbank_color31,
-                QbankResources.color.qbank_color32,
-                QbankResources.color.qbank_color33,
-                QbankResources.color.qbank_color49};
+                QbankResources.Color.qbank_color29,
+                QbankResources.Color.qbank_color30,
+                QbankResources.Color.qbank_color31,
+                QbankResources.Color.qbank_color32,
+                QbankResources.Color.qbank_color33,
+                QbankResources.Color.qbank_color49};
 
         public ModuleAdapter(@Nullable List<Subject.Module> data) {
             super(QbankResources.Layout.item_home_page_module, data);
@@ -483,23 +483,23 @@ public class QBankHomePageFragment extends QbankBaseFragment implements View.OnC
         protected void convert(final BaseViewHolder helper, final Subject.Module item) {
             // The decorations cycle by layout position modulo the array length (6). Position 7
             // uses index 1, so lists of any length never index out of bounds.
-            helper.a(QbankResources.Id.qbank_home_page_module_numtop_iv , rankTopBgRes[helper.getLayoutPosition() % rankTopBgRes.length]);
-            helper.a(QbankResources.Id.qbank_home_page_module_num_iv , rankBgRes[helper.getLayoutPosition() % rankBgRes.length]);
-            helper.b(QbankResources.Id.qbank_home_page_module_drawer_rl, drawerColors[helper.getLayoutPosition() % drawerColors.length]);
-            helper.a(QbankResources.Id.qbank_home_page_module_title_tv, getModuleTitle(item.getModuleId()));
-            helper.a(QbankResources.Id.qbank_home_page_module_subtitle_tv, getModuleSubtitle(item.getModuleId()));
+            helper.setImageResource(QbankResources.Id.qbank_home_page_module_numtop_iv , rankTopBgRes[helper.getLayoutPosition() % rankTopBgRes.length]);
+            helper.setImageResource(QbankResources.Id.qbank_home_page_module_num_iv , rankBgRes[helper.getLayoutPosition() % rankBgRes.length]);
+            helper.setBackgroundRes(QbankResources.Id.qbank_home_page_module_drawer_rl, drawerColors[helper.getLayoutPosition() % drawerColors.length]);
+            helper.setText(QbankResources.Id.qbank_home_page_module_title_tv, getModuleTitle(item.getModuleId()));
+            helper.setText(QbankResources.Id.qbank_home_page_module_subtitle_tv, getModuleSubtitle(item.getModuleId()));
             final int wrongNum = item.getWrongNum();
             final int cachedWrongNum = getCachedWrongNum(item.getModuleId());
             // Counts of 99 or more show "99" with the plus icon, so the text never exceeds two
             // digits.
             if (wrongNum < 99) {
-                helper.a(QbankResources.Id.qbank_home_page_module_wrong_num_tv , String.valueOf(wrongNum));
-                helper.a(QbankResources.Id.qbank_home_page_module_wrong_num_plus_iv , false);
+                helper.setText(QbankResources.Id.qbank_home_page_module_wrong_num_tv , String.valueOf(wrongNum));
+                helper.setVisible(QbankResources.Id.qbank_home_page_module_wrong_num_plus_iv , false);
             } else {
-                helper.a(QbankResources.Id.qbank_home_page_module_wrong_num_plus_iv , true);
-                helper.a(QbankResources.Id.qbank_home_page_module_wrong_num_tv , "99");
+                helper.setVisible(QbankResources.Id.qbank_home_page_module_wrong_num_plus_iv , true);
+                helper.setText(QbankResources.Id.qbank_home_page_module_wrong_num_tv , "99");
             }
-            final ErrorSubjectView view = (ErrorSubjectView) helper.b(QbankResources.Id.qbank_home_page_module_item_esv);
+            final ErrorSubjectView view = (ErrorSubjectView) helper.getView(QbankResources.Id.qbank_home_page_module_item_esv);
             // Swiping to the error drawer is off for users with id 0, for modules 11 and 14 when
             // VIP access is missing, for module 12 always, and whenever the app-wide flag disables
             // it. The hint logic below depends on the result.
@@ -518,21 +518,21 @@ public class QBankHomePageFragment extends QbankBaseFragment implements View.OnC
             // A cached value of -1 means nothing is stored yet for this subject code and module
             // pair, so the current count becomes the baseline and the plain "next" icon is shown.
             if (cachedWrongNum == -1) {
-                helper.a(QbankResources.Id.qbank_home_page_module_next_iv, QbankResources.drawable.qbank_home_page_module_next);
+                helper.setImageResource(QbankResources.Id.qbank_home_page_module_next_iv, QbankResources.Drawable.qbank_home_page_module_next);
                 //缓存值为空，此次缓存数值
                 saveWrongNum(item.getModuleId(), wrongNum);
             } else if (wrongNum != cachedWrongNum && view.isSwipeEnable()) {
                 if (wrongNum < cachedWrongNum) {
-                    helper.a(QbankResources.Id.qbank_home_page_module_next_iv, QbankResources.drawable.qbank_home_page_module_next);
+                    helper.setImageResource(QbankResources.Id.qbank_home_page_module_next_iv, QbankResources.Drawable.qbank_home_page_module_next);
                     saveWrongNum(item.getModuleId(), wrongNum);
                 } else {
-                    helper.a(QbankResources.Id.qbank_home_page_module_next_iv, QbankResources.drawable.qbank_home_page_module_please_open);
+                    helper.setImageResource(QbankResources.Id.qbank_home_page_module_next_iv, QbankResources.Drawable.qbank_home_page_module_please_open);
                 }
             } else {
-                helper.a(QbankResources.Id.qbank_home_page_module_next_iv, QbankResources.drawable.qbank_home_page_module_next);
+                helper.setImageResource(QbankResources.Id.qbank_home_page_module_next_iv, QbankResources.Drawable.qbank_home_page_module_next);
             }
-            ConstraintLayout itemLayout = (ConstraintLayout) helper.b(QbankResources.Id.qbank_home_page_module_item_cl);
-            RelativeLayout drawerLayout = (RelativeLayout) helper.b(QbankResources.Id.qbank_home_page_module_drawer_rl);
+            ConstraintLayout itemLayout = (ConstraintLayout) helper.getView(QbankResources.Id.qbank_home_page_module_item_cl);
+            RelativeLayout drawerLayout = (RelativeLayout) helper.getView(QbankResources.Id.qbank_home_page_module_drawer_rl);
             // Expanding the drawer accepts the current count as the new baseline and clears the
             // hint. The comparison rereads the preference, because another bind may have changed
             // it since this row was bound.
@@ -542,7 +542,7 @@ public class QBankHomePageFragment extends QbankBaseFragment implements View.OnC
                     //展开时缓存数值
                     if (wrongNum != getCachedWrongNum(item.getModuleId())) {
                         saveWrongNum(item.getModuleId(), wrongNum);
-                        helper.a(QbankResources.Id.qbank_home_page_module_next_iv, QbankResources.drawable.qbank_home_page_module_next);
+                        helper.setImageResource(QbankResources.Id.qbank_home_page_module_next_iv, QbankResources.Drawable.qbank_home_page_module_next);
                     }
                 }
             });
@@ -626,7 +626,7 @@ public class QBankHomePageFragment extends QbankBaseFragment implements View.OnC
                 // screen.
                 if (UserManager.isVipAccessible() || UserManager.getUserId() == 0) {
                     Intent intent = new Intent(mContext, QbankRealQuestionsActivity.class);
-                    intent.putExtra("QBANK_PAPERTYPE", FilterPopup.PaperType.getRealType());
+                    intent.putExtra("QBANK_PAPERTYPE", QbankConstants.PaperType.getRealType());
                     startActivity(intent, true);
                     MobclickAgent.onEvent(mContext, "qbank_home_real_questions");
                 } else {
@@ -648,7 +648,7 @@ public class QBankHomePageFragment extends QbankBaseFragment implements View.OnC
             } else if (moduleId == 14) {
                 if (UserManager.isVipAccessible() || UserManager.getUserId() == 0) {
                     Intent intent = new Intent(mContext, QbankRealQuestionsActivity.class);
-                    intent.putExtra("QBANK_PAPERTYPE", FilterPopup.PaperType.getSimulateType());
+                    intent.putExtra("QBANK_PAPERTYPE", QbankConstants.PaperType.getSimulateType());
                     startActivity(intent, true);
                     MobclickAgent.onEvent(mContext, "qbank_home_simulate_questions");
                 } else {
@@ -664,22 +664,22 @@ public class QBankHomePageFragment extends QbankBaseFragment implements View.OnC
         private void onErrorEntryClick(int moduleId) {
             Intent intent = new Intent(mContext, QbankErrorListActivity.class);
             if (moduleId == 10) {
-                intent.putExtra("QBANK_ERROR_LIST_CURRENT_TYPE", String.valueOf(FilterPopup.PaperType.getChapterType()));
+                intent.putExtra("QBANK_ERROR_LIST_CURRENT_TYPE", String.valueOf(QbankConstants.PaperType.getChapterType()));
                 MobclickAgent.onEvent(mContext, "qbank_home_chapter_error_list");
             } else if (moduleId == 11) {
-                intent.putExtra("QBANK_ERROR_LIST_CURRENT_TYPE", String.valueOf(FilterPopup.PaperType.getRealType()));
+                intent.putExtra("QBANK_ERROR_LIST_CURRENT_TYPE", String.valueOf(QbankConstants.PaperType.getRealType()));
                 MobclickAgent.onEvent(mContext, "qbank_home_real_error_list");
             } else if (moduleId == 12) {
-                intent.putExtra("QBANK_ERROR_LIST_CURRENT_TYPE", String.valueOf(FilterPopup.PaperType.getHomeworkType()));
+                intent.putExtra("QBANK_ERROR_LIST_CURRENT_TYPE", String.valueOf(QbankConstants.PaperType.getHomeworkType()));
                 MobclickAgent.onEvent(mContext, "qbank_home_homework_error_list");
             } else if (moduleId == 13) {
-                intent.putExtra("QBANK_ERROR_LIST_CURRENT_TYPE", String.valueOf(FilterPopup.PaperType.getSpecialType()));
+                intent.putExtra("QBANK_ERROR_LIST_CURRENT_TYPE", String.valueOf(QbankConstants.PaperType.getSpecialPracticeType()));
                 MobclickAgent.onEvent(mContext, "qbank_home_special_error_list");
             } else if (moduleId == 14) {
-                intent.putExtra("QBANK_ERROR_LIST_CURRENT_TYPE", String.valueOf(FilterPopup.PaperType.getSimulateType()));
+                intent.putExtra("QBANK_ERROR_LIST_CURRENT_TYPE", String.valueOf(QbankConstants.PaperType.getSimulateType()));
                 MobclickAgent.onEvent(mContext, "qbank_home_simulate_error_list");
             } else if (moduleId == 15) {
-                intent.putExtra("QBANK_ERROR_LIST_CURRENT_TYPE", String.valueOf(FilterPopup.PaperType.getExamPointType()));
+                intent.putExtra("QBANK_ERROR_LIST_CURRENT_TYPE", String.valueOf(QbankConstants.PaperType.getExamPointType()));
                 MobclickAgent.onEvent(mContext, "qbank_home_point_error_list");
             }
             // An unknown module id still opens the error list, just without a type extra or an

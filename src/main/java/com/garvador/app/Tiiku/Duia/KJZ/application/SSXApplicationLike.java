@@ -3,6 +3,7 @@ package com.garvador.app.Tiiku.Duia.KJZ.application;
 import android.app.Application;
 
 import com.evdanix.log.LogUploader;
+import com.evdanix.qbankbase.core.QBankHelper;
 import com.evdanix.signature.SignatureUtils;
 
 /**
@@ -24,5 +25,7 @@ public class SSXApplicationLike extends Application {
         SignatureUtils.init(this, 17);
         // Feedback uploads the logs, prefs and databases from this folder on external storage.
         LogUploader.getInstance().init(this, "tiku_kjz/log", "kjz-android");
+        // The question bank's database, day/night mode and server time; 3 is its release environment.
+        QBankHelper.init(this, 3);
     }
 }

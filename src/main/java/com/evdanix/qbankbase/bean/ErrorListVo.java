@@ -1,0 +1,7 @@
+package com.evdanix.qbankbase.bean;
+
+/**
+ * 错题列表（字段随读取它的列表和报告界面补上）。
+ */
+public class ErrorListVo {
+}

@@ -1,0 +1,9 @@
+package com.evdanix.qbankbase.ui.qbanklist;
+
+import com.evdanix.qbankbase.ui.base.QbankBaseActivity;
+
+/**
+ * 收藏的试题列表（首页的入口打开它；界面由题库第二部分写）。
+ */
+public class QbankCollectListActivity extends QbankBaseActivity {
+}

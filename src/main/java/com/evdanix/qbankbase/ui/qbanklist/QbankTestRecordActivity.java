@@ -1,0 +1,9 @@
+package com.evdanix.qbankbase.ui.qbanklist;
+
+import com.evdanix.qbankbase.ui.base.QbankBaseActivity;
+
+/**
+ * 做题记录列表（首页的入口打开它；界面由题库第二部分写）。
+ */
+public class QbankTestRecordActivity extends QbankBaseActivity {
+}

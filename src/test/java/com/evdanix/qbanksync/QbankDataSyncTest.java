@@ -1,0 +1,81 @@
+package com.evdanix.qbanksync;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+
+import android.app.Activity;
+
+import com.evdanix.qbankbase.bean.Users;
+import com.evdanix.qbankbase.core.QBankHelper;
+import com.evdanix.qbankbase.dao.DaoMaster;
+import com.evdanix.qbankbase.dao.DaoSession;
+import com.evdanix.qbankbase.olddataupload.OldDataDbHelper;
+import com.evdanix.qbankbase.olddataupload.bean.UserPaperAnswer;
+import com.evdanix.qbankbase.olddataupload.bean.UserTitleCollect;
+import com.evdanix.qbankbase.olddataupload.bean.UserTitleWrong;
+import com.evdanix.qbankbase.olddataupload.bean.Userpaper;
+import com.google.gson.JsonObject;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+import backend.BackendServer;
+import support.Wait;
+
+@RunWith(RobolectricTestRunner.class)
+public class QbankDataSyncTest {
+
+    @Test
+    public void oldDataIsUploadedInCheckedBatchesThenDeletedAndSyncMarked() throws Exception {
+        BackendServer backend = BackendServer.start();
+        Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
+        Users user = new Users();
+        user.setId(1001L);
+        QBankHelper.login(user);
+        QBankHelper.setSkuId(5);
+        QBankHelper.setSubjectId(501);
+
+        // The old app's database: 3 papers with their answers, 12 collected titles, 1 wrong title.
+        OldDataDbHelper old = new OldDataDbHelper(activity, "olqbank_user.db", null);
+        DaoSession session = new DaoMaster(old.getWritableDatabase()).newSession();
+        for (long i = 1; i <= 3; i++) {
+            session.getUserpaperDao().insert(new Userpaper(i, 5, "初级会计实务", 501, 80100 + (int) i, 1001, 1600000000000L + i, 1600000600000L, 600, 100, 3, 60, 0.6, 2, 1, 0, "", "", "old"));
+            session.getUserPaperAnswerDao().insert(new UserPaperAnswer(i, i, 1001, 80100 + (int) i, 9010101, 1, "A", 1, 2, ""));
+        }
+        for (long i = 1; i <= 12; i++) {
+            session.getUserTitleCollectDao().insert(new UserTitleCollect(i, 5, 501, 1001, 80101, 9010100 + (int) i, 1, "2020-09-1" + (i % 10), 1, 0, "", ""));
+        }
+        session.getUserTitleWrongDao().insert(new UserTitleWrong(1, 5, "初级会计实务", 501, 80101, 1001, 9010102, 2, "2020-09-13", 1, 0, "", "", 0, 0, "paper", "B", 0));
+        old.close();
+        assertFalse(QbankDataSync.INSTANCE.isSynced(activity));
+
+        final boolean[] done = new boolean[2];
+        QbankDataSync.INSTANCE.startSync(activity, new SyncListener() {
+            @Override
+            public void onSuccess() {
+                done[0] = true;
+            }
+
+            @Override
+            public void onFailure() {
+                done[1] = true;
+            }
+        });
+        Wait.until(() -> done[0] || done[1]);
+
+        assertTrue(done[0]);
+        JsonObject uploaded = backend.state.getAsJsonObject("qbankOldData").getAsJsonObject("1001");
+        assertEquals(3, uploaded.getAsJsonArray("userpapers").size());
+        assertEquals(3, uploaded.getAsJsonArray("userPaperAnswers").size());
+        assertEquals(12, uploaded.getAsJsonArray("userTitleCollects").size());
+        assertEquals(1, uploaded.getAsJsonArray("userTitleWrongs").size());
+        // Two paper batches and two collect batches went out; the backup copy is emptied.
+        assertEquals(2, backend.received().stream().filter(r -> r.path.equals("/app/sync/userTitleCollect")).count());
+        DaoSession backup = QbankDataSync.INSTANCE.openDaoSession(activity);
+        assertEquals(0, backup.getUserpaperDao().count() + backup.getUserTitleCollectDao().count() + backup.getUserTitleWrongDao().count());
+        assertTrue(QbankDataSync.INSTANCE.isSynced(activity));
+    }
+}
