@@ -3,8 +3,10 @@ package com.garvador.app.Tiiku.Duia.KJZ.application;
 import android.app.Application;
 
 import com.evdanix.log.LogUploader;
+import com.facebook.drawee.backends.pipeline.Fresco;
 import com.evdanix.qbankbase.core.QBankHelper;
 import com.evdanix.signature.SignatureUtils;
+import com.garvador.app.Tiiku.Duia.KJZ.util.FrescoConfig;
 
 /**
  * The app's Application. It keeps itself in the statics that the modules read (before anything
@@ -23,6 +25,7 @@ public class SSXApplicationLike extends Application {
         ssxApplicationLike = this;
         // Every request is signed with the app type 17 and this device's token.
         SignatureUtils.init(this, 17);
+        Fresco.initialize(this, FrescoConfig.getPipeline(this));
         // Feedback uploads the logs, prefs and databases from this folder on external storage.
         LogUploader.getInstance().init(this, "tiku_kjz/log", "kjz-android");
         // The question bank's database, day/night mode and server time; 3 is its release environment.

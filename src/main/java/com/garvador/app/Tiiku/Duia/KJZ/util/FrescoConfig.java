@@ -6,10 +6,14 @@ import android.graphics.Bitmap;
 import android.os.Build;
 import android.os.Environment;
 
+import com.facebook.cache.disk.DiskCacheConfig;
+import com.facebook.imagepipeline.cache.MemoryCacheParams;
+import com.facebook.imagepipeline.core.ImagePipelineConfig;
+
 import java.io.File;
 
 public class FrescoConfig {
-	private static com.facebook.imagepipeline.c.h pipeline;
+	private static ImagePipelineConfig pipeline;
     private static final int maxMemory=(int)Runtime.getRuntime().maxMemory();
     /**
      * One fifth of the maximum heap, e.g. 256 MB gives about 51 MB.
@@ -20,30 +24,30 @@ public class FrescoConfig {
      * Built lazily and without locking, so two threads calling this at once for the first time
      * could each build a pipeline.
      */
-    public static com.facebook.imagepipeline.c.h getPipeline(Context context){
+    public static ImagePipelineConfig getPipeline(Context context){
             if(pipeline==null){
-                com.facebook.imagepipeline.c.h.a_2 imagePipelineBuilder=  com.facebook.imagepipeline.c.h.a(context);
+                ImagePipelineConfig.Builder imagePipelineBuilder=  ImagePipelineConfig.newBuilder(context);
                 configurePipeline(imagePipelineBuilder,context);
-                pipeline=imagePipelineBuilder.b();
+                pipeline=imagePipelineBuilder.build();
             }
             return pipeline;
     }
-    private static void configurePipeline(com.facebook.imagepipeline.c.h.a_2 imagePipelineBuilder, Context context) {
+    private static void configurePipeline(ImagePipelineConfig.Builder imagePipelineBuilder, Context context) {
     	// memory cache params are built here but not applied to the builder
-    	new com.facebook.imagepipeline.b.q(
+    	new MemoryCacheParams(
                     memoryCacheSize,
                     Integer.MAX_VALUE,
                     memoryCacheSize,
                     Integer.MAX_VALUE,
                     Integer.MAX_VALUE);
-    	imagePipelineBuilder.a(new AppTypeHelper((ActivityManager)context.getSystemService(Context.ACTIVITY_SERVICE)));
+    	imagePipelineBuilder.setBitmapMemoryCacheParamsSupplier(new MemoryCacheParamsProvider((ActivityManager)context.getSystemService(Context.ACTIVITY_SERVICE)));
     	// The disk cache goes in the "imagepipeline_cache" folder under the external cache dir and
     	// is capped at 209715200 bytes (200 MB).
-    	com.facebook.b.b.c_2 diskCacheConfig = com.facebook.b.b.c_2.a(context).a(getCacheDir(context)).a("imagepipeline_cache").a(209715200L).a();
-    	imagePipelineBuilder.a(diskCacheConfig);
+    	DiskCacheConfig diskCacheConfig = DiskCacheConfig.newBuilder(context).setBaseDirectoryPath(getCacheDir(context)).setBaseDirectoryName("imagepipeline_cache").setMaxCacheSize(209715200L).build();
+    	imagePipelineBuilder.setMainDiskCacheConfig(diskCacheConfig);
     	// RGB_565 uses 2 bytes per pixel, half of ARGB_8888, and cannot hold transparency.
-    	imagePipelineBuilder.a(Bitmap.Config.RGB_565);
-    	imagePipelineBuilder.a(true);
+    	imagePipelineBuilder.setBitmapsConfig(Bitmap.Config.RGB_565);
+    	imagePipelineBuilder.setDownsampleEnabled(true);
     }
 
     public static File getCacheDir(Context context)
