@@ -29,5 +29,8 @@ final class Routes {
         backend.register("/appSkuConfig/getAppMainPageForSku", skus);
         backend.register("/duiaApp/getAppMainPageForSku", skus);
         BaseRoutes.register(backend);
+        NpsRoutes.register(backend);
+        PuwRoutes.register(backend);
+        DuibaRoutes.register(backend);
     }
 }

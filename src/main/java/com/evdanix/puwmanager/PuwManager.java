@@ -73,6 +73,23 @@ public class PuwManager {
     }
 
     /**
+     * 首页销毁时调用：停止定时器并清空队列
+     */
+    public void onDestroy() {
+        this.homePageVisible = false;
+        cancelCheckTimer();
+        queue.clear();
+        lastShown = null;
+    }
+
+    /**
+     * 弹窗关闭时调用，显示队列中的下一个
+     */
+    public void onDialogDismiss() {
+        showNextPuw();
+    }
+
+    /**
      * 添加只在首页显示的DialogFragment
      */
     public void addDialogFragment(FragmentManager fragmentManager, DialogFragment dialogFragment, String tag, int priority) {

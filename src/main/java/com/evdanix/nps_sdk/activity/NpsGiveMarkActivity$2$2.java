@@ -20,7 +20,7 @@ class NpsGiveMarkActivity$2$2 implements NpsSubmitter.SubmitListener {
         this$1.this$0.submitted = true;
         this$1.this$0.submitting = false;
         if (this$1.this$0.submitButton != null) {
-            this$1.this$0.submitButton.setText(this$1.this$0.getString(NpsResourceIds.string.nps_submited));
+            this$1.this$0.submitButton.setText(this$1.this$0.getString(NpsResourceIds.NpsStringIds.nps_submited));
         }
     }
 

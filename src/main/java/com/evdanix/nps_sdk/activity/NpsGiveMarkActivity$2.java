@@ -32,7 +32,7 @@ class NpsGiveMarkActivity$2 implements View.OnClickListener {
             NBSEventTraceEngine.onClickEventExit();
         } else if (!NetworkUtils.isNetworkAvailable(this$0.getApplicationContext())) {
             Toast toast = Toast.makeText(this$0.getApplicationContext(),
-                    this$0.getString(NpsResourceIds.string.nps_no_net), Toast.LENGTH_SHORT);
+                    this$0.getString(NpsResourceIds.NpsStringIds.nps_no_net), Toast.LENGTH_SHORT);
             // A Toast from makeText is always an instance of Toast, so the tracking wrapper always
             // shows it.
             if (!(toast instanceof Toast)) {
@@ -45,7 +45,7 @@ class NpsGiveMarkActivity$2 implements View.OnClickListener {
             int checkedRadioButtonId = this$0.scoreGroup.getCheckedRadioButtonId();
             if (checkedRadioButtonId == -1) {
                 Toast toast = Toast.makeText(this$0.getApplicationContext(),
-                        this$0.getString(NpsResourceIds.string.nps_mark_score_no_select), Toast.LENGTH_SHORT);
+                        this$0.getString(NpsResourceIds.NpsStringIds.nps_mark_score_no_select), Toast.LENGTH_SHORT);
                 if (!(toast instanceof Toast)) {
                     toast.show();
                 } else {
@@ -80,7 +80,7 @@ class NpsGiveMarkActivity$2 implements View.OnClickListener {
             }
         } else {
             Toast toast = Toast.makeText(this$0.getApplicationContext(),
-                    this$0.getString(NpsResourceIds.string.nps_submiting), Toast.LENGTH_SHORT);
+                    this$0.getString(NpsResourceIds.NpsStringIds.nps_submiting), Toast.LENGTH_SHORT);
             if (!(toast instanceof Toast)) {
                 toast.show();
             } else {

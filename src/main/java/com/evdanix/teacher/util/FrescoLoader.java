@@ -5,7 +5,7 @@ import android.graphics.drawable.Drawable;
 import android.net.Uri;
 import android.view.ViewGroup;
 
-import com.evdanix.duiba.kjb_lib.util.ScreenUtils;
+import com.evdanix.duiba.kjb_lib.navigation.ScreenUtils;
 import com.facebook.drawee.d.p;
 import com.facebook.drawee.view.SimpleDraweeView;
 import com.facebook.imagepipeline.b.j;

@@ -1,12 +1,14 @@
 package com.evdanix.duiba.everyday_exercise.ui;
 
 import android.content.Context;
+import android.os.Bundle;
 import android.text.TextUtils;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.AdapterView;
 import android.widget.BaseAdapter;
+import android.widget.ListView;
 import android.widget.TextView;
 
 import com.evdanix.duiba.everyday_exercise.R;
@@ -21,6 +23,7 @@ import com.growingio.android.sdk.instrumentation.Instrumented;
 import com.lidroid.xutils.exception.DbException;
 import com.networkbench.agent.impl.instrumentation.NBSEventTraceEngine;
 
+import java.util.Arrays;
 import java.util.HashSet;
 import java.util.List;
 
@@ -105,6 +108,23 @@ public class AnswerOptionFragment extends BaseFragmentObject {
     };
 
     /**
+     * 显示答题页第"questionPosition"道题的选项；判断题的选项为“对/错”
+     */
+    @Override
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+        question = ((AnswerActivity) activity).getQuestion(getArguments().getInt(QUESTION_POSITION_KEY));
+        selectedIndices = new HashSet<>();
+        List<String> options = question.getTypeCode() == 3
+                ? Arrays.asList(getString(R.string.kjb_exe_ture_text), getString(R.string.kjb_exe_false_text))
+                : question.getOptions();
+        adapter = new OptionAdapter(this, context, options, selectedIndices, question.getSelectAnswer());
+        ListView listView = (ListView) inflater.inflate(R.layout.kjb_exe_fragment_answer_option, container, false);
+        listView.setAdapter(adapter);
+        listView.setOnItemClickListener(itemClickListener);
+        return listView;
+    }
+
+    /**
      * Draws each option row with a checkbox-style icon for multiple choice and a radio-style icon
      * for types 1 and 3.
      */
@@ -118,6 +138,15 @@ public class AnswerOptionFragment extends BaseFragmentObject {
         private HashSet<Integer> multiSelected;//保存选择多选
 
         private String selectedAnswer;
+        OptionAdapter(AnswerOptionFragment owner, Context context, List<String> options,
+                      HashSet<Integer> multiSelected, String selectedAnswer) {
+            this.owner = owner;
+            this.context = context;
+            this.options = options;
+            this.multiSelected = multiSelected;
+            this.selectedAnswer = selectedAnswer;
+        }
+
         class ViewHolder {
             SimpleDraweeView image;
             TextView text;

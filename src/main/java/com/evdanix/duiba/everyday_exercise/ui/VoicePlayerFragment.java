@@ -3,12 +3,16 @@ package com.evdanix.duiba.everyday_exercise.ui;
 import android.graphics.drawable.AnimationDrawable;
 import android.media.MediaPlayer;
 import android.net.Uri;
+import android.os.Bundle;
 import android.text.TextUtils;
+import android.view.LayoutInflater;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.Toast;
 
 import com.evdanix.duiba.everyday_exercise.R;
+import com.evdanix.duiba.everyday_exercise.activity.AnswerActivity;
 import com.evdanix.duiba.everyday_exercise.entity.Question;
 import com.evdanix.duiba.kjb_lib.api.UrlUtils;
 import com.evdanix.duiba.kjb_lib.fragment.BaseFragmentObject;
@@ -56,6 +60,18 @@ public class VoicePlayerFragment extends BaseFragmentObject {
             NBSEventTraceEngine.onClickEventExit();
         }
     };
+
+    /**
+     * 答题页第"questionPosition"道题的语音解析，点击播放
+     */
+    @Override
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+        question = ((AnswerActivity) activity).getQuestion(getArguments().getInt(AnswerOptionFragment.QUESTION_POSITION_KEY));
+        View view = inflater.inflate(R.layout.kjb_exe_fragment_voice_player, container, false);
+        voiceIcon = (ImageView) view.findViewById(R.id.see_solution_voice_iv);
+        view.setOnClickListener(clickListener);
+        return view;
+    }
 
     /**
      * When not yet prepared, a new player is created each time; a local file path takes priority

@@ -17,7 +17,7 @@ import com.evdanix.notice.dao.JpushMessageEntityDao;
 import com.evdanix.notice.model.JpushMessageEntity;
 import com.evdanix.notice.utils.NoticeHelper;
 import com.evdanix.onlineconfig.api.OnlineConfigAgent;
-import com.evdanix.puwmanager.PuwDisplay;
+import com.evdanix.puwmanager.PuwItem;
 import com.evdanix.puwmanager.PuwManager;
 import com.evdanix.ssx.app_ssx.AppRouter;
 import com.evdanix.ssx.app_ssx.live.LiveRoomOpener;
@@ -207,7 +207,7 @@ public class JPushReceiver extends BroadcastReceiver {
                     //未登录
                     if (context instanceof AppCompatActivity) {
                         AppCompatActivity activity = (AppCompatActivity) context;
-                        PuwManager.getInstance().show(activity.getSupportFragmentManager(), new NewRegisterBenefitsDialog(), NewRegisterBenefitsDialog.class.getSimpleName(), 1000, PuwDisplay.Position.ANY_WHERE);
+                        PuwManager.getInstance().addDialogFragment(activity.getSupportFragmentManager(), new NewRegisterBenefitsDialog(), NewRegisterBenefitsDialog.class.getSimpleName(), 1000, PuwItem.DisplaySpace.ANY_WHERE);
                     }
                 }
             } else if (jsonObject.has("ccRoomId")) {

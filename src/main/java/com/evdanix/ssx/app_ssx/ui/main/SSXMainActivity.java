@@ -260,7 +260,7 @@ public class SSXMainActivity extends BaseActivity implements View.OnClickListene
     protected void onResume() {
         super.onResume();
         initView.onResume();
-        PuwManager.getInstance().onResume();
+        PuwManager.getInstance().onHomePageResume();
         if (StatisticsUtils.isNoticeEnabled() && !SubjectPrefs.isBookStateLoaded(getApplicationContext(), StatisticsUtils.getSkuKey())) {
             initView.loadBookState();//加载预约状态
         }
@@ -283,7 +283,7 @@ public class SSXMainActivity extends BaseActivity implements View.OnClickListene
     @Override
     protected void onPause() {
         super.onPause();
-        PuwManager.getInstance().onPause();
+        PuwManager.getInstance().onHomePagePause();
     }
 
     @Override
@@ -614,7 +614,7 @@ public class SSXMainActivity extends BaseActivity implements View.OnClickListene
         }
         SubjectPrefs.markNoticeShown(activity);
         NoticePermissionDialog dialog = new NoticePermissionDialog();
-        PuwManager.getInstance().showDialog(
+        PuwManager.getInstance().addDialogFragment(
                 activity.getSupportFragmentManager(),
                 dialog,
                 NoticePermissionDialog.class.getSimpleName(),

@@ -3,6 +3,7 @@ package com.garvador.app.Tiiku.Duia.KJZ.application;
 import android.app.Application;
 
 import com.evdanix.log.LogUploader;
+import com.evdanix.nps_sdk.config.NpsConfig;
 import com.evdanix.signature.SignatureUtils;
 
 /**
@@ -24,5 +25,7 @@ public class SSXApplicationLike extends Application {
         SignatureUtils.init(this, 17);
         // Feedback uploads the logs, prefs and databases from this folder on external storage.
         LogUploader.getInstance().init(this, "tiku_kjz/log", "kjz-android");
+        // NPS on the production servers; a score whose submit failed is sent again for the user.
+        NpsConfig.getInstance().setEnvironment(this, 0, 0);
     }
 }
