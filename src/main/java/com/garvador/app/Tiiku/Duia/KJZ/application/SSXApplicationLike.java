@@ -25,7 +25,8 @@ public class SSXApplicationLike extends Application {
         SignatureUtils.init(this, 17);
         // Feedback uploads the logs, prefs and databases from this folder on external storage.
         LogUploader.getInstance().init(this, "tiku_kjz/log", "kjz-android");
-        // NPS on the production servers; a score whose submit failed is sent again for the user.
+        // NPS on the production servers. A score whose submit failed is sent again for a logged-in
+        // user; the user id comes from the login module, not in the build yet (0: nobody).
         NpsConfig.getInstance().setEnvironment(this, 0, 0);
     }
 }
