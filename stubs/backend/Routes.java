@@ -30,5 +30,8 @@ final class Routes {
         backend.register("/duiaApp/getAppMainPageForSku", skus);
         BaseRoutes.register(backend);
         QbankRoutes.register(backend);
+        NpsRoutes.register(backend);
+        PuwRoutes.register(backend);
+        DuibaRoutes.register(backend);
     }
 }

@@ -5,6 +5,7 @@ import android.app.Application;
 import com.evdanix.log.LogUploader;
 import com.facebook.drawee.backends.pipeline.Fresco;
 import com.evdanix.qbankbase.core.QBankHelper;
+import com.evdanix.nps_sdk.config.NpsConfig;
 import com.evdanix.signature.SignatureUtils;
 import com.garvador.app.Tiiku.Duia.KJZ.util.FrescoConfig;
 
@@ -30,5 +31,8 @@ public class SSXApplicationLike extends Application {
         LogUploader.getInstance().init(this, "tiku_kjz/log", "kjz-android");
         // The question bank's database, day/night mode and server time; 3 is its release environment.
         QBankHelper.init(this, 3);
+        // NPS on the production servers. A score whose submit failed is sent again for a logged-in
+        // user; the user id comes from the login module, not in the build yet (0: nobody).
+        NpsConfig.getInstance().setEnvironment(this, 0, 0);
     }
 }
