@@ -29,5 +29,7 @@ final class Routes {
         backend.register("/appSkuConfig/getAppMainPageForSku", skus);
         backend.register("/duiaApp/getAppMainPageForSku", skus);
         BaseRoutes.register(backend);
+        NoticeRoutes.register(backend);
+        MockRoutes.register(backend);
     }
 }

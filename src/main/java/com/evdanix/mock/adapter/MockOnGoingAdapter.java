@@ -81,7 +81,7 @@ public class MockOnGoingAdapter extends BaseRecyclerAdapter {
 
     /**
      * Before the exam start time, measured by server time, the button always reads waiting. After
-     * it, the record's G value decides: 2 or 4 means continue, 0 means start and 100 means view
+     * it, the record's write status decides: 2 or 4 means continue, 0 means start and 100 means view
      * report. Any other value, or no record at all, keeps the default start text and icon.
      */
     private String getExamButtonText(ViewHolder holder, OpenMockExamListBean bean) {
@@ -96,11 +96,11 @@ public class MockOnGoingAdapter extends BaseRecyclerAdapter {
         } else {
             ClassMockExamRecordBean mockExamRecord = bean.getClassMockExamRecord();
             if (mockExamRecord != null) {
-                if (mockExamRecord.getG() != 2 && mockExamRecord.getG() != 4) {
-                    if (mockExamRecord.getG() == 0) {
+                if (mockExamRecord.getWriteStatus() != 2 && mockExamRecord.getWriteStatus() != 4) {
+                    if (mockExamRecord.getWriteStatus() == 0) {
                         stateText = "立即考试";
                         resId = R.drawable.mock_banji_mock_ksks;
-                    } else if (mockExamRecord.getG() == 100) {
+                    } else if (mockExamRecord.getWriteStatus() == 100) {
                         stateText = "查看报告";
                         resId = R.drawable.mock_banji_mock_ckbg;
                     }

@@ -302,7 +302,7 @@ public class AdNotifyActivity extends FragmentActivity {
                             // range would not match.
                             if (selectedIds.contains(entity.getId().intValue())) {
 //                        广播
-                                LocalBroadcastManager.getInstance(getApplicationContext()).a(intentNotice);
+                                LocalBroadcastManager.getInstance(getApplicationContext()).sendBroadcast(intentNotice);
                             } else {
                                 ToastHelper.show("消息已过期");
                             }
@@ -320,7 +320,7 @@ public class AdNotifyActivity extends FragmentActivity {
                             ToastHelper.show("消息已过期");
                         }else{
 //                        广播
-                            LocalBroadcastManager.getInstance(getApplicationContext()).a(intentNotice);
+                            LocalBroadcastManager.getInstance(getApplicationContext()).sendBroadcast(intentNotice);
                         }
                     }
 
@@ -376,11 +376,11 @@ public class AdNotifyActivity extends FragmentActivity {
     protected void initImmersionBar() {
         immersionBar = ImmersionBar.with(this);
         immersionBar
-                .d(true)
-                .b(true, 0.2f)
-                .a(R.color.cl_ffffff)
-                .f(false)
-                .b(false)
-                .a();
+                .fitsSystemWindows(true)
+                .statusBarDarkFont(true, 0.2f)
+                .statusBarColor(R.color.cl_ffffff)
+                .keyboardEnable(false)
+                .navigationBarEnable(false)
+                .init();
     }
 }

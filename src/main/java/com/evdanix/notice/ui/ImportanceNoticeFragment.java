@@ -205,7 +205,7 @@ public class ImportanceNoticeFragment extends Fragment {
                         if(entity!=null){
                             if (selectedIds.contains(entity.getId().intValue())) {
 //                        广播
-                                LocalBroadcastManager.getInstance(getContext()).a(intentNotice);
+                                LocalBroadcastManager.getInstance(getContext()).sendBroadcast(intentNotice);
                             } else {
                                 ToastHelper.show("消息已过期");
                             }
@@ -222,7 +222,7 @@ public class ImportanceNoticeFragment extends Fragment {
                             ToastHelper.show("消息已过期");
                         }else{
 //                        广播
-                            LocalBroadcastManager.getInstance(getContext()).a(intentNotice);
+                            LocalBroadcastManager.getInstance(getContext()).sendBroadcast(intentNotice);
                         }
                     }
 

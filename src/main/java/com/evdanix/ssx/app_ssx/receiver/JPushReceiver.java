@@ -80,7 +80,7 @@ public class JPushReceiver extends BroadcastReceiver {
                         if ("local_notification".equalsIgnoreCase(my_msg_type)) {
                             return;
                         }
-                        JpushMessageEntityDao noticeMessageEntityDao = NoticeHelper.getInstance().getDao(context);
+                        JpushMessageEntityDao noticeMessageEntityDao = NoticeHelper.getInstance().getMessageDao(context);
                         JpushMessageEntity noticeMessageEntity = new JpushMessageEntity();
                         noticeMessageEntity.setNotificationId(notificationId);
                         noticeMessageEntity.setIsShow(false);

@@ -14,6 +14,6 @@ public class NoticeReceiver extends BroadcastReceiver {
     @Override
     public void onReceive(Context context, Intent intent) {
         String id = intent.getStringExtra("notice_id");
-        AppRouter.openNotice(context, NoticeHelper.getInstance().getNotice(context, Long.valueOf(id)), "notice_index");
+        AppRouter.openNotice(context, NoticeHelper.getInstance().getMessageById(context, Long.valueOf(id)), "notice_index");
     }
 }
