@@ -33,5 +33,7 @@ final class Routes {
         NpsRoutes.register(backend);
         PuwRoutes.register(backend);
         DuibaRoutes.register(backend);
+        NoticeRoutes.register(backend);
+        MockRoutes.register(backend);
     }
 }
