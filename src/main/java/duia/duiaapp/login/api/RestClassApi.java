@@ -142,6 +142,15 @@ public interface RestClassApi {
     Observable<BaseModel<UserInfoEntity>> otherLogin(@Field("key") String openId, @Field("keyType") int loginType, @Field("appType") int appType, @Field("token") String token, @Field("type") int type);
 
     /**
+     * 一键登录：运营商认证得到的 loginToken 由服务端换成手机号后登录
+     *
+     * @param authMode 1 为极光认证，2 为闪验
+     */
+    @FormUrlEncoded
+    @POST("users/oneKeyLogin")
+    Observable<BaseModel<UserInfoEntity>> oneKeyLogin(@Field("loginToken") String loginToken, @Field("authMode") int authMode, @Field("appType") int appType, @Field("token") String token, @Field("type") int type);
+
+    /**
      * 绑定手机
      */
     @FormUrlEncoded

@@ -19,7 +19,7 @@ import java.util.concurrent.TimeUnit;
 
 public class BindingClickHelper {
     public static void clicks(final View view, final BaseViewImpl.OnClickListener listener) {
-        RxView.a(view)
+        RxView.clicks(view)
           //防抖动
           .throttleFirst(300, TimeUnit.MILLISECONDS)
           .subscribe(new Consumer<Object>() {

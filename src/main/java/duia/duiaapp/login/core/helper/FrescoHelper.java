@@ -38,7 +38,7 @@ public class FrescoHelper {
     }
 
     public static void setImageUri(SimpleDraweeView imageView, Object model, int placeholderImage) {
-        imageView.getHierarchy().a(placeholderImage);
+        imageView.getHierarchy().setPlaceholderImage(placeholderImage);
         if (model != null) {
             if (model instanceof String) {
                 //网络 文件。。。
@@ -62,21 +62,21 @@ public class FrescoHelper {
 
     public static Bitmap getBitmapFromCache(String url){
         Uri uri = Uri.parse(url);
-        DataSource<CloseableReference<CloseableImage>> dataSource = Fresco.c().a(ImageRequest.fromUri(uri), CallerThreadExecutor.getInstance());
+        DataSource<CloseableReference<CloseableImage>> dataSource = Fresco.getImagePipeline().fetchImageFromBitmapCache(ImageRequest.fromUri(uri), CallerThreadExecutor.getInstance());
         try {
-            CloseableReference<CloseableImage> imageReference = dataSource.d();
+            CloseableReference<CloseableImage> imageReference = dataSource.getResult();
             if (imageReference != null) {
                 try {
-                    Bitmap bitmap= ((CloseableBitmap) imageReference.a()).f();
+                    Bitmap bitmap= ((CloseableBitmap) imageReference.get()).getUnderlyingBitmap();
                     if (bitmap!=null) {
                         return bitmap;
                     }
                 } finally {
-                    CloseableReference.c(imageReference);
+                    CloseableReference.closeSafely(imageReference);
                 }
             }
         } finally {
-            dataSource.h();
+            dataSource.close();
         }
         return null;
     }
@@ -89,20 +89,20 @@ public class FrescoHelper {
      */
     public static void setGifDrawable(SimpleDraweeView draweeView, int id) {
         Uri uri = Uri.parse("res:///" + id);
-        draweeView.setController(((PipelineDraweeControllerBuilder) Fresco.a()
-                .a(uri)
-                .a(true))
-                .k());
+        draweeView.setController(((PipelineDraweeControllerBuilder) Fresco.newDraweeControllerBuilder()
+                .setUri(uri)
+                .setAutoPlayAnimations(true))
+                .build());
     }
 
 
     public static void downImage(Uri uri, BaseBitmapDataSubscriber subscriber) {
         ImageRequest request = ImageRequestBuilder.newBuilderWithSource(uri)
-                .b(true)
-                .m();
+                .setProgressiveRenderingEnabled(true)
+                .build();
         DataSource<CloseableReference<CloseableImage>> dataSource =
-                Fresco.c()
-                        .b(request, ApplicationsHelper.context());
+                Fresco.getImagePipeline()
+                        .fetchDecodedImage(request, ApplicationsHelper.context());
         dataSource.subscribe(subscriber, CallerThreadExecutor.getInstance());
     }
 }

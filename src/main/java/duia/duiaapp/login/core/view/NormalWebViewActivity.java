@@ -13,8 +13,8 @@ import android.widget.TextView;
 
 import com.growingio.android.sdk.agent.VdsAgent;
 import com.growingio.android.sdk.instrumentation.Instrumented;
-import com.just.library.a_2;
-import com.just.library.i;
+import com.just.library.AgentWeb;
+import com.just.library.ChromeClientCallbackManager;
 import com.networkbench.agent.impl.api.v2.TraceFieldInterface;
 import com.networkbench.agent.impl.background.NBSApplicationStateMonitor;
 import com.networkbench.agent.impl.instrumentation.NBSEventTraceEngine;
@@ -47,7 +47,7 @@ public class NormalWebViewActivity extends DActivity implements BaseViewImpl.OnC
     /**
      * This is built in initWebView. The pause, resume and destroy methods call into it.
      */
-    private a_2 agentWeb;
+    private AgentWeb agentWeb;
     private TextView tv_jpush_zx;
     private boolean goMain = true;
     private String urlType;
@@ -94,18 +94,18 @@ public class NormalWebViewActivity extends DActivity implements BaseViewImpl.OnC
     public void initWebView() {
         // The web view fills rl_content (-1 is MATCH_PARENT), and the last call in the chain loads
         // url.
-        agentWeb = a_2.a(this)
-                .a(rl_content, new RelativeLayout.LayoutParams(-1, -1))
-                .a()
-                .a()
-                .a(receivedTitleCallback)
-                .a(webViewClient)
-                .a(mWebChromeClient)
-                .a(a_2.j.strict)
-                .a()
-                .b()
-                .a()
-                .a(url);
+        agentWeb = AgentWeb.with(this)
+                .setAgentWebParent(rl_content, new RelativeLayout.LayoutParams(-1, -1))
+                .useDefaultIndicator()
+                .defaultProgressBarColor()
+                .setReceivedTitleCallback(receivedTitleCallback)
+                .setWebViewClient(webViewClient)
+                .setWebChromeClient(mWebChromeClient)
+                .setSecutityType(AgentWeb.SecurityType.strict)
+                .interceptUnkownScheme()
+                .createAgentWeb()
+                .ready()
+                .go(url);
         if (isShare) {
             tv_title_right.setVisibility(View.VISIBLE);
         }
@@ -139,7 +139,7 @@ public class NormalWebViewActivity extends DActivity implements BaseViewImpl.OnC
             if (url.contains("http://classbbs.api.test.edu.example/bbs/g-p/noticInfo")) {
                 finish();
             } else {
-                if (url.contains(".edu.example/wap/order/list") || !agentWeb.e()) {
+                if (url.contains(".edu.example/wap/order/list") || !agentWeb.back()) {
                     finish();
                 }
                 tv_title.setText(title);
@@ -148,9 +148,9 @@ public class NormalWebViewActivity extends DActivity implements BaseViewImpl.OnC
         NBSEventTraceEngine.onClickEventExit();
     }
 
-    private i.b_2 receivedTitleCallback = new i.b_2() {
+    private ChromeClientCallbackManager.ReceivedTitleCallback receivedTitleCallback = new ChromeClientCallbackManager.ReceivedTitleCallback() {
         @Override
-        public void a(WebView view, String title) {
+        public void onReceivedTitle(WebView view, String title) {
             // A blank page title shows the intent title or the title saved at the last link. If no
             // share title came with the intent, the first non-blank page title becomes shareTitle.
             if (CommonUtils.checkString(title)) {
@@ -214,20 +214,20 @@ public class NormalWebViewActivity extends DActivity implements BaseViewImpl.OnC
     @Override
     public void onPause() {
         // The agentWeb.c() calls in pause, resume and destroy run before the superclass method.
-        agentWeb.c().b();
+        agentWeb.getWebLifeCycle().onPause();
         super.onPause();
     }
 
     @Override
     public void onResume() {
-        agentWeb.c().a();
+        agentWeb.getWebLifeCycle().onResume();
         super.onResume();
     }
 
     @Override
     protected void onDestroy() {
 
-        agentWeb.c().c();
+        agentWeb.getWebLifeCycle().onDestroy();
         super.onDestroy();
     }
 
@@ -240,7 +240,7 @@ public class NormalWebViewActivity extends DActivity implements BaseViewImpl.OnC
         // the key is consumed when agentWeb.a returns true.
         if (url.contains("http://classbbs.api.test.edu.example/bbs/g-p/noticInfo")) {
             finish();
-        } else if (agentWeb.a(keyCode, event)) {
+        } else if (agentWeb.handleKeyEvent(keyCode, event)) {
             return true;
         }
         return super.onKeyDown(keyCode, event);

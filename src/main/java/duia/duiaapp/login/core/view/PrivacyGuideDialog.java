@@ -24,7 +24,7 @@ import com.evdanix.tool_core.helper.EventBusHelper;
 import com.evdanix.tool_core.helper.CacheHelper;
 
 import duia.duiaapp.login.R;
-import duia.duiaapp.login.core.config.EnvConfig;
+import duia.duiaapp.login.core.helper.LoginConfig;
 
 /**
  * ================================================
@@ -253,11 +253,11 @@ public class PrivacyGuideDialog extends BaseDialogHelper implements ILogger {
         // For an environment other than rdtest, test or release the URL stays empty and the web
         // page opens with it.
         String url = "";
-        if (EnvConfig.apiEnv.equalsIgnoreCase("rdtest")) {
+        if (LoginConfig.api_env.equalsIgnoreCase("rdtest")) {
             url = "https://list.rd.studyapp.example/userAgreement";
-        } else if (EnvConfig.apiEnv.equalsIgnoreCase("test")) {
+        } else if (LoginConfig.api_env.equalsIgnoreCase("test")) {
             url = "https://list.test.studyapp.example/userAgreement";
-        } else if (EnvConfig.apiEnv.equalsIgnoreCase("release")) {
+        } else if (LoginConfig.api_env.equalsIgnoreCase("release")) {
             url = "https://list.studyapp.example/userAgreement";
         }
         Intent intent = new Intent(getContext(), NormalWebViewActivity.class);
@@ -272,9 +272,9 @@ public class PrivacyGuideDialog extends BaseDialogHelper implements ILogger {
         // Unlike the other two links, any unrecognised environment falls through to the release
         // address here.
         String url;
-        if (EnvConfig.apiEnv.equalsIgnoreCase("test")) {
+        if (LoginConfig.api_env.equalsIgnoreCase("test")) {
             url = "https://list.test.studyapp.example/policy";
-        } else if (EnvConfig.apiEnv.equalsIgnoreCase("rdtest")) {
+        } else if (LoginConfig.api_env.equalsIgnoreCase("rdtest")) {
             url = "https://list.rd.studyapp.example/policy";
         } else {
             url = "https://list.studyapp.example/policy";
@@ -289,11 +289,11 @@ public class PrivacyGuideDialog extends BaseDialogHelper implements ILogger {
      */
     private void openSpecification() {
         String url = "";
-        if (EnvConfig.apiEnv.equalsIgnoreCase("rdtest")) {
+        if (LoginConfig.api_env.equalsIgnoreCase("rdtest")) {
             url = "https://mlist.rd.studyapp.example/specification";
-        } else if (EnvConfig.apiEnv.equalsIgnoreCase("test")) {
+        } else if (LoginConfig.api_env.equalsIgnoreCase("test")) {
             url = "https://mlist.test.studyapp.example/specification";
-        } else if (EnvConfig.apiEnv.equalsIgnoreCase("release")) {
+        } else if (LoginConfig.api_env.equalsIgnoreCase("release")) {
             url = "https://mlist.studyapp.example/specification";
         }
         Intent intent = new Intent(getContext(), NormalWebViewActivity.class);

@@ -5,6 +5,9 @@ import android.app.Application;
 import com.evdanix.log.LogUploader;
 import com.evdanix.signature.SignatureUtils;
 
+import duia.duiaapp.login.core.helper.LoginSettingHelper;
+import duia.duiaapp.login.ui.userlogin.login.atlast.LoginUserInfoManage;
+
 /**
  * The app's Application. It keeps itself in the statics that the modules read (before anything
  * else runs, since AppConstants reads the package name from it when first loaded), then starts the
@@ -24,5 +27,16 @@ public class SSXApplicationLike extends Application {
         SignatureUtils.init(this, 17);
         // Feedback uploads the logs, prefs and databases from this folder on external storage.
         LogUploader.getInstance().init(this, "tiku_kjz/log", "kjz-android");
+        // Login: app type 17, release servers; after login or logout without a target page it
+        // opens the main screen by this scheme.
+        LoginSettingHelper.getInstance().initLogin(this, 17, "release",
+                getPackageName() + "://" + getPackageName() + ".main", 17);
+    }
+
+    /**
+     * Logs the user out of the login module: the server is told, then the stored user is cleared.
+     */
+    public void logout() {
+        LoginUserInfoManage.getInstance().loginOut();
     }
 }

@@ -15,7 +15,8 @@ import com.networkbench.agent.impl.background.NBSApplicationStateMonitor;
 import com.networkbench.agent.impl.instrumentation.NBSEventTraceEngine;
 import com.networkbench.agent.impl.instrumentation.NBSInstrumented;
 import com.shizhefei.view.indicator.FixedIndicatorView;
-import com.shizhefei.view.indicator.b_2;
+import com.shizhefei.view.indicator.Indicator;
+import com.shizhefei.view.indicator.IndicatorViewPager;
 
 import duia.duiaapp.login.LoginResource;
 import duia.duiaapp.login.core.base.DActivity;
@@ -43,7 +44,7 @@ public class AuthPhoneActivity extends DActivity implements TraceFieldInterface{
 
     private FixedIndicatorView fiview_auth;
     private NoFlyingViewPager viewpager_auth;
-    b_2 indicatorViewPager;
+    IndicatorViewPager indicatorViewPager;
     private TitleView titleview;
     private LinearLayout ll_login_agreement;
     private TextView user_affair;
@@ -58,9 +59,9 @@ public class AuthPhoneActivity extends DActivity implements TraceFieldInterface{
                 if (event.getRepeatCount() == 0) {
                     // Back on any page after the first steps one page back, and back on page 0
                     // posts -1, which jump2Index takes as a request to finish the activity.
-                    if(indicatorViewPager.c()>0){
-                        EventBusHelper.post(new EventMessageRegisterJump(indicatorViewPager.c(),indicatorViewPager.c()-1));
-                    }else if(indicatorViewPager.c()==0){
+                    if(indicatorViewPager.getCurrentItem()>0){
+                        EventBusHelper.post(new EventMessageRegisterJump(indicatorViewPager.getCurrentItem(),indicatorViewPager.getCurrentItem()-1));
+                    }else if(indicatorViewPager.getCurrentItem()==0){
                         EventBusHelper.post(new EventMessageRegisterJump(0,-1));
                     }
                 } else {
@@ -109,9 +110,9 @@ public class AuthPhoneActivity extends DActivity implements TraceFieldInterface{
                     public void onClick(View v) {
                         VdsAgent.onClick(this, v);
                         NBSEventTraceEngine.onClickEventEnter(v, this);
-                        if(indicatorViewPager.c()>0){
-                            EventBusHelper.post(new EventMessageRegisterJump(indicatorViewPager.c(),indicatorViewPager.c()-1));
-                        }else if(indicatorViewPager.c()==0){
+                        if(indicatorViewPager.getCurrentItem()>0){
+                            EventBusHelper.post(new EventMessageRegisterJump(indicatorViewPager.getCurrentItem(),indicatorViewPager.getCurrentItem()-1));
+                        }else if(indicatorViewPager.getCurrentItem()==0){
                             EventBusHelper.post(new EventMessageRegisterJump(0,-1));
                         }
                         NBSEventTraceEngine.onClickEventExit();
@@ -121,12 +122,12 @@ public class AuthPhoneActivity extends DActivity implements TraceFieldInterface{
         // state while the user moves back and forth.
         viewpager_auth.setOffscreenPageLimit(4);
         fiview_auth.setAlpha(0.5f);
-        indicatorViewPager = new b_2(fiview_auth, viewpager_auth);
+        indicatorViewPager = new IndicatorViewPager(fiview_auth, viewpager_auth);
         // The adapter is built with a count of 3.
-        indicatorViewPager.a(new AuthIndicatorAdapter(getSupportFragmentManager(), getApplicationContext(),3));
-        fiview_auth.setOnTransitionListener(new com.shizhefei.view.indicator.a_2.e_2() {
+        indicatorViewPager.setAdapter(new AuthIndicatorAdapter(getSupportFragmentManager(), getApplicationContext(),3));
+        fiview_auth.setOnTransitionListener(new Indicator.OnTransitionListener() {
             @Override
-            public void a(View view, int position, float positionOffset) {
+            public void onTransition(View view, int position, float positionOffset) {
 
                 // Once a transition has fully reached a page, swiping is switched off; every jump
                 // handler below turns it back on before it moves the pager.
@@ -176,7 +177,7 @@ public class AuthPhoneActivity extends DActivity implements TraceFieldInterface{
         viewpager_auth.setIsCanScroll(true);
         if(event!=null){
             if(event.jump2Index>=0){
-                indicatorViewPager.a(event.jump2Index,true);
+                indicatorViewPager.setCurrentItem(event.jump2Index,true);
             }else {
                 this.finish();
             }
@@ -191,7 +192,7 @@ public class AuthPhoneActivity extends DActivity implements TraceFieldInterface{
             // Only moves if the pager is still on the page that sent the event, so an event from a
             // page the user has already left is ignored.
             if(viewpager_auth.getCurrentItem() == event.fromIndex && event.jump2Index>=0){
-                indicatorViewPager.a(event.jump2Index,true);
+                indicatorViewPager.setCurrentItem(event.jump2Index,true);
             }
         }
     }
@@ -201,7 +202,7 @@ public class AuthPhoneActivity extends DActivity implements TraceFieldInterface{
         viewpager_auth.setIsCanScroll(true);
         if(event!=null){
             if(viewpager_auth.getCurrentItem() == event.fromIndex && event.jump2Index>=0){
-                indicatorViewPager.a(event.jump2Index,true);
+                indicatorViewPager.setCurrentItem(event.jump2Index,true);
             }
         }
     }

@@ -94,9 +94,9 @@ public class BindPhoneActivity extends DActivity implements TraceFieldInterface 
                     public void onClick(View v) {
                         VdsAgent.onClick(this, v);
                         NBSEventTraceEngine.onClickEventEnter(v, this);
-                        if(indicatorViewPager.c()>0){
-                            EventBusHelper.post(new EventMessageRegisterJump(indicatorViewPager.c(),indicatorViewPager.c() -1));
-                        }else if(indicatorViewPager.c()==0){//小于0结束
+                        if(indicatorViewPager.getCurrentItem()>0){
+                            EventBusHelper.post(new EventMessageRegisterJump(indicatorViewPager.getCurrentItem(),indicatorViewPager.getCurrentItem() -1));
+                        }else if(indicatorViewPager.getCurrentItem()==0){//小于0结束
                             EventBusHelper.post(new EventMessageRegisterJump(0,-1));
                         }
                         NBSEventTraceEngine.onClickEventExit();
@@ -150,9 +150,9 @@ public class BindPhoneActivity extends DActivity implements TraceFieldInterface 
         switch (keyCode) {
             case KeyEvent.KEYCODE_BACK:
                 if (event.getRepeatCount() == 0) {
-                    if(indicatorViewPager.c()>0){
-                        EventBusHelper.post(new EventMessageRegisterJump(indicatorViewPager.c(),indicatorViewPager.c() -1));
-                    }else if(indicatorViewPager.c()==0){//小于0结束
+                    if(indicatorViewPager.getCurrentItem()>0){
+                        EventBusHelper.post(new EventMessageRegisterJump(indicatorViewPager.getCurrentItem(),indicatorViewPager.getCurrentItem() -1));
+                    }else if(indicatorViewPager.getCurrentItem()==0){//小于0结束
                         EventBusHelper.post(new EventMessageRegisterJump(0,-1));
                     }
                 } else {

@@ -272,7 +272,7 @@ public class LoginUserInfoManage implements LoginView.IGetUserVip {
      */
     private void startIntent(String uri){
 
-        Uri webUriyu = Uri.parse(uri);
+        Uri webUriyu = Uri.parse(uri == null ? "" : uri);
 
         Intent intent = new Intent(Intent.ACTION_VIEW, webUriyu);
 

@@ -12,7 +12,7 @@ import android.widget.CheckBox;
 import android.widget.CompoundButton;
 import android.widget.TextView;
 
-import com.evdanix.record.util.StudyRecordUtil;
+import com.evdanix.studyrecord.util.StudyRecordUtil;
 import com.growingio.android.sdk.agent.VdsAgent;
 import com.growingio.android.sdk.instrumentation.Instrumented;
 import com.networkbench.agent.impl.instrumentation.NBSEventTraceEngine;
@@ -277,7 +277,7 @@ public class LoginVerificationFragment extends DFragment implements LoginView.IL
             tv_vcodelogin_vcodeobtain.setClickable(true);
             LoginUserInfoManage.getInstance().setUserInfo(getActivity(), userInfoEntity);
             UmengTJHelper.tjLoginSuccessUmg("验证码登录成功");
-            StudyRecordUtil.onLoginSuccess(userInfoEntity.getId(), "", "");
+            StudyRecordUtil.onUserLogin(userInfoEntity.getId(), "", "");
             mFl_code_loading.showContent();
         }catch (Exception e){
             e.printStackTrace();

@@ -29,9 +29,12 @@ import cn.sharesdk.framework.ShareSDK;
 import cn.sharesdk.tencent.qq.QQ;
 import cn.sharesdk.wechat.friends.Wechat;
 
-import com.chuanglan.shanyan_sdk.d.f;
-import com.chuanglan.shanyan_sdk.d.h;
-import com.evdanix.analytics.api.LoginTracker;
+import com.chuanglan.shanyan_sdk.OneKeyLoginManager;
+import com.chuanglan.shanyan_sdk.listener.OneKeyLoginListener;
+import com.chuanglan.shanyan_sdk.listener.OpenLoginAuthListener;
+import com.chuanglan.shanyan_sdk.listener.ShanYanCustomInterface;
+import com.chuanglan.shanyan_sdk.tool.ShanYanUIConfig;
+import com.evdanix.studyrecord.util.StudyRecordUtil;
 import com.evdanix.tool_core.base.BaseContract;
 import com.evdanix.tool_core.base.basemvp.MvpActivity;
 import com.evdanix.tool_core.base.mvp.BasePresenter;
@@ -44,15 +47,14 @@ import com.tencent.mars.xlog.Log;
 
 import duia.duiaapp.login.R;
 import duia.duiaapp.login.core.constant.ThirdLoginConstants;
-import duia.duiaapp.login.core.helper.EnvConfig;
+import duia.duiaapp.login.core.helper.LoginConfig;
 import duia.duiaapp.login.core.helper.LoginParamsHelper;
-import duia.duiaapp.login.core.helper.LoginStateHelper;
-import duia.duiaapp.login.core.helper.LoginToastHelper;
+import duia.duiaapp.login.core.helper.LoginUserInfoHelper;
 import duia.duiaapp.login.core.helper.OneKeyLoginConfigHelper;
 import duia.duiaapp.login.core.model.UserInfoEntity;
 import duia.duiaapp.login.ui.userlogin.auth.view.AuthPhoneActivity;
 import duia.duiaapp.login.ui.userlogin.login.event.LoginSuccessEvent;
-import duia.duiaapp.login.ui.userlogin.login.helper.LoginHelper;
+import duia.duiaapp.login.ui.userlogin.login.atlast.LoginUserInfoManage;
 import duia.duiaapp.login.ui.userlogin.login.presenter.OneKeyLoginPresenter;
 import duia.duiaapp.login.ui.userlogin.register.view.RegisterActivity;
 
@@ -112,9 +114,9 @@ public class OneKeyLoginActivity extends MvpActivity
         // Exceptions are caught so a tracker or toast failure cannot crash the activity after the
         // login has already been applied.
         try {
-            LoginHelper.getInstance().onLoginSuccess(this, userInfo);
-            LoginToastHelper.show("一键登录成功");
-            LoginTracker.onLogin(userInfo.getId(), "", "");
+            LoginUserInfoManage.getInstance().setUserInfo(this, userInfo);
+            ToastHelper.show("一键登录成功");
+            StudyRecordUtil.onUserLogin(userInfo.getId(), "", "");
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -184,7 +186,7 @@ public class OneKeyLoginActivity extends MvpActivity
                 startActivity(intent);
             } else {
 
-                LoginHelper.getInstance().onLoginSuccess(this, userInfo);
+                LoginUserInfoManage.getInstance().setUserInfo(this, userInfo);
             }
         } catch (Exception e) {
             e.printStackTrace();
@@ -202,18 +204,18 @@ public class OneKeyLoginActivity extends MvpActivity
         // Only "rdtest", "test" and "release" set the agreement and policy URLs. Any other
         // environment leaves both as empty strings, and those are passed to the privacy links of
         // both SDK configs.
-        if (EnvConfig.environment.equalsIgnoreCase("rdtest")) {
+        if (LoginConfig.api_env.equalsIgnoreCase("rdtest")) {
             userAgreementUrl = "https://list.rd.login-portal.example/userAgreement";
-        } else if (EnvConfig.environment.equalsIgnoreCase("test")) {
+        } else if (LoginConfig.api_env.equalsIgnoreCase("test")) {
             userAgreementUrl = "https://list.test.login-portal.example/userAgreement";
-        } else if (EnvConfig.environment.equalsIgnoreCase("release")) {
+        } else if (LoginConfig.api_env.equalsIgnoreCase("release")) {
             userAgreementUrl = "https://list.login-portal.example/userAgreement";
         }
-        if (EnvConfig.environment.equalsIgnoreCase("rdtest")) {
+        if (LoginConfig.api_env.equalsIgnoreCase("rdtest")) {
             privacyPolicyUrl = "https://list.rd.login-portal.example/policy";
-        } else if (EnvConfig.environment.equalsIgnoreCase("test")) {
+        } else if (LoginConfig.api_env.equalsIgnoreCase("test")) {
             privacyPolicyUrl = "https://list.test.login-portal.example/policy";
-        } else if (EnvConfig.environment.equalsIgnoreCase("release")) {
+        } else if (LoginConfig.api_env.equalsIgnoreCase("release")) {
             privacyPolicyUrl = "https://list.login-portal.example/policy";
         }
         // authMode is set before the provider is started, because the provider's callbacks and
@@ -303,8 +305,8 @@ public class OneKeyLoginActivity extends MvpActivity
         // Login params are reset only when the user is already logged in and at least one of sid,
         // commodityid or from_location is non-empty. A user who backs out without logging in keeps
         // the params for the next attempt.
-        if (LoginStateHelper.getInstance().isLoggedIn() && (!TextUtils.isEmpty(LoginParamsHelper.getInstance().getParams().getString("sid")) || !TextUtils.isEmpty(LoginParamsHelper.getInstance().getParams().getString("commodityid")) || !TextUtils.isEmpty(LoginParamsHelper.getInstance().getParams().getString("from_location")))) {
-            LoginHelper.resetLoginParams();
+        if (LoginUserInfoHelper.getInstance().isLogin() && (!TextUtils.isEmpty(LoginParamsHelper.getInstance().getParams().getString("sid")) || !TextUtils.isEmpty(LoginParamsHelper.getInstance().getParams().getString("commodityid")) || !TextUtils.isEmpty(LoginParamsHelper.getInstance().getParams().getString("from_location")))) {
+            LoginParamsHelper.getInstance().getParams().clear();
         }
     }
 
@@ -492,14 +494,14 @@ public class OneKeyLoginActivity extends MvpActivity
 
         // The UI config is installed before the auth request, for the same reason as the
         // JVerification path.
-        com.chuanglan.shanyan_sdk.a_2.a().a(buildAuthUiConfig());
+        OneKeyLoginManager.getInstance().setAuthThemeConfig(buildAuthUiConfig());
 
-        com.chuanglan.shanyan_sdk.a_2.a().a(false, new com.chuanglan.shanyan_sdk.d.g() {
+        OneKeyLoginManager.getInstance().openLoginAuth(false, new OpenLoginAuthListener() {
             @Override
-            public void a(final int code, final String result) {
+            public void getOpenLoginAuthStatus(final int code, final String result) {
                 // The SDK's loading state is cleared on every result, whether it succeeded or
                 // failed.
-                com.chuanglan.shanyan_sdk.a_2.a().b(false);
+                OneKeyLoginManager.getInstance().setLoadingVisibility(false);
                 // Any pre-fetch code other than 1000 means one-key login is unavailable, so the
                 // fallback dialog opens.
                 if (code != 1000) {
@@ -508,10 +510,10 @@ public class OneKeyLoginActivity extends MvpActivity
                 Log.e("一键登录", "getAuthCode=" + code + "result=" + result);
 
             }
-        }, new f() {
+        }, new OneKeyLoginListener() {
             @Override
-            public void a(int code, String result) {
-                com.chuanglan.shanyan_sdk.a_2.a().b(false);
+            public void getOneKeyLoginStatus(int code, String result) {
+                OneKeyLoginManager.getInstance().setLoadingVisibility(false);
                 Log.e("一键登录", ">>>>>>>code:" + code);
                 // 1000 carries a JSON result whose "token" field is sent to the server. If it
                 // cannot be parsed, an empty token is sent.
@@ -566,7 +568,7 @@ public class OneKeyLoginActivity extends MvpActivity
     /**
      * 自定义授权页控件
      */
-    private com.chuanglan.shanyan_sdk.e.b_2 buildAuthUiConfig() {
+    private ShanYanUIConfig buildAuthUiConfig() {
         /**
          * 自定义授权界面背景
          */
@@ -654,65 +656,65 @@ public class OneKeyLoginActivity extends MvpActivity
         /**
          * 构建授权界面配置
          */
-        return new com.chuanglan.shanyan_sdk.e.b_2.a_2()
-                .a(Color.parseColor("#ffffff"))
-                .a("登录")
-                .a(true)
-                .c(19)
-                .b(getResources().getColor(R.color.cl_000000))
-                .b(true)
-                .a(authbackgroundDrawable)
-                .b(logoDrawable)
-                .c(true)
-                .d(0xff303133)
-                .e(75)
-                .f(21)
-                .d(true)
-                .c("dialog_enter_anim", "dialog_exit_anim")
-                .b("本机号码一键登录")
+        return new ShanYanUIConfig.Builder()
+                .setNavColor(Color.parseColor("#ffffff"))
+                .setNavText("登录")
+                .setNavTextBold(true)
+                .setNavTextSize(19)
+                .setNavTextColor(getResources().getColor(R.color.cl_000000))
+                .setAuthNavTransparent(true)
+                .setAuthBGImgPath(authbackgroundDrawable)
+                .setLogoImgPath(logoDrawable)
+                .setLogoHidden(true)
+                .setNumberColor(0xff303133)
+                .setNumFieldOffsetY(75)
+                .setNumberSize(21)
+                .setNumberBold(true)
+                .setActivityTranslateAnim("dialog_enter_anim", "dialog_exit_anim")
+                .setLogBtnText("本机号码一键登录")
                 /**
                  *  一键登录按钮字体颜色.
                  */
-                .i(Color.WHITE)
+                .setLogBtnTextColor(Color.WHITE)
                 /**
                  *  一键登录按钮背景
                  */
-                .c(normalDrawable)
-                .h(135)
-                .g(15)
-                .k(50).j(300)
-                .a("示例平台用户注册协议", userAgreementUrl)
-                .b("示例平台隐私条款", privacyPolicyUrl)
-                .b(AppContext.getContext().getResources().getColor(R.color.cl_onekey_basePrivacy), AppContext.getContext().getResources().getColor(R.color.cl_onekey_logintextcolor))
-                .m(10)
-                .l(12)
-                .a(
+                .setLogBtnImgPath(normalDrawable)
+                .setLogBtnOffsetY(135)
+                .setLogBtnTextSize(15)
+                .setLogBtnHeight(50).setLogBtnWidth(300)
+                .setAppPrivacyOne("示例平台用户注册协议", userAgreementUrl)
+                .setAppPrivacyTwo("示例平台隐私条款", privacyPolicyUrl)
+                .setAppPrivacyColor(AppContext.getContext().getResources().getColor(R.color.cl_onekey_basePrivacy), AppContext.getContext().getResources().getColor(R.color.cl_onekey_logintextcolor))
+                .setPrivacyOffsetBottomY(10)
+                .setPrivacyTextSize(12)
+                .setPrivacyText(
                         "登录即同意以下条款，并使用本机号码登录\n", "", "", "", ""
                 )
-                .d(unSelectedDrawable)
-                .e(selectedDrawable)
-                .a(0, 0, 0, 0)
-                .a(12, 12)
-                .a(true, CommonUtils.getScreenWidth(AppContext.getContext(), true), 380, 0, 0, true)
-                .a(dialogLayout)
-                .o(Color.parseColor("#909399"))
-                .n(104)
-                .e(true)
-                .a(title, false, false, null)
-                .a(close, true, false, new h() {
+                .setUncheckedImgPath(unSelectedDrawable)
+                .setCheckedImgPath(selectedDrawable)
+                .setCheckBoxMargin(0, 0, 0, 0)
+                .setCheckBoxWH(12, 12)
+                .setDialogTheme(true, CommonUtils.getScreenWidth(AppContext.getContext(), true), 380, 0, 0, true)
+                .setLoadingView(dialogLayout)
+                .setSloganTextColor(Color.parseColor("#909399"))
+                .setSloganOffsetY(104)
+                .setPrivacyState(true)
+                .addCustomView(title, false, false, null)
+                .addCustomView(close, true, false, new ShanYanCustomInterface() {
                     @Override
-                    public void a(Context context, View view) {
+                    public void onClick(Context context, View view) {
                         finish();
                     }
                 })
-                .a(phoneLoginBtn, false, false, new h() {
+                .addCustomView(phoneLoginBtn, false, false, new ShanYanCustomInterface() {
                     @Override
-                    public void a(Context context, View view) {
+                    public void onClick(Context context, View view) {
                         openLoginOrRegister();
                     }
                 })
-                .a(Btn, false, false, null)
-                .a();
+                .addCustomView(Btn, false, false, null)
+                .build();
     }
 
 
@@ -947,7 +949,7 @@ public class OneKeyLoginActivity extends MvpActivity
                 });
             } else {
                 //关闭闪验授权页
-                com.chuanglan.shanyan_sdk.a_2.a().b();
+                OneKeyLoginManager.getInstance().finishAuthActivity();
             }
 
             // Finishing is delayed 300 ms, giving the SDK dismiss time to run before this activity

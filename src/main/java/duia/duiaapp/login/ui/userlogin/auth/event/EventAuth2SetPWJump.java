@@ -1,0 +1,16 @@
+package duia.duiaapp.login.ui.userlogin.auth.event;
+
+/**
+ * 第三方补全资料：验证码通过后从 fromIndex 页跳到 jump2Index（设置密码）页，带上验证码。
+ */
+public class EventAuth2SetPWJump {
+    public int jump2Index;
+    public int fromIndex;
+    public String code;
+
+    public EventAuth2SetPWJump(String code, int fromIndex, int jump2Index) {
+        this.code = code;
+        this.fromIndex = fromIndex;
+        this.jump2Index = jump2Index;
+    }
+}

@@ -1,0 +1,16 @@
+package duia.duiaapp.login.ui.userlogin.bind.event;
+
+/**
+ * 绑定手机：验证码发出后从 fromIndex 页跳到 jump2Index（输入验证码）页，带上手机号。
+ */
+public class EventBind2CodeJump {
+    public int jump2Index;
+    public int fromIndex;
+    public String phone;
+
+    public EventBind2CodeJump(String phone, int fromIndex, int jump2Index) {
+        this.phone = phone;
+        this.fromIndex = fromIndex;
+        this.jump2Index = jump2Index;
+    }
+}
