@@ -29,5 +29,6 @@ final class Routes {
         backend.register("/appSkuConfig/getAppMainPageForSku", skus);
         backend.register("/duiaApp/getAppMainPageForSku", skus);
         BaseRoutes.register(backend);
+        LoginRoutes.register(backend);
     }
 }

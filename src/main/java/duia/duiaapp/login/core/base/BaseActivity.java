@@ -3,14 +3,14 @@ package duia.duiaapp.login.core.base;
 import android.os.Bundle;
 import android.support.annotation.IdRes;
 import android.support.annotation.Nullable;
-import android.support.v7.app.AppCompatActivity;
+import android.support.v4.app.FragmentActivity;
 import android.view.View;
 import android.view.ViewGroup;
 
 /**
  * 登录模块页面基类：设置布局后依次执行初始化步骤，并提供日志标签和按 id 找 view。
  */
-public abstract class BaseActivity extends AppCompatActivity {
+public abstract class BaseActivity extends FragmentActivity {
     protected String tag = getClass().getSimpleName();
 
     @Override

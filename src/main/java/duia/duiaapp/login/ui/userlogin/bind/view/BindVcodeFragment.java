@@ -199,12 +199,12 @@ public class BindVcodeFragment extends DFragment implements BindView.IBindVcodeV
     @Override
     public void verifySuccess(String param) {
         mLoading.showContent();
+        // Set before the user info is saved, so the stored record carries the newly bound
+        // number (also after the nickname step, which saves it).
+        LoginUserInfoHelper.getInstance().getUserInfo().setMobile(mPhone);
         if(isSetNick){
             EventBusHelper.post(new EventBind2SetNickJump(param, 1,2));
         }else{
-            // Set before the user info is saved, so the stored record carries the newly bound
-            // number.
-            LoginUserInfoHelper.getInstance().getUserInfo().setMobile(mPhone);
             LoginUserInfoManage.getInstance().setUserInfo(getActivity(),LoginUserInfoHelper.getInstance().getUserInfo());
         }
         tv_bindvcode_next.setClickable(true);

@@ -1,0 +1,96 @@
+package duia.duiaapp.login.ui.userinfo.view;
+
+import static duia.duiaapp.login.LoginScreens.click;
+import static duia.duiaapp.login.LoginScreens.type;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Application;
+import android.content.Intent;
+import android.net.Uri;
+import android.os.Bundle;
+import android.view.View;
+import android.widget.TextView;
+
+import com.facebook.drawee.backends.pipeline.Fresco;
+
+import org.junit.After;
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowDialog;
+
+import java.io.File;
+import java.io.FileOutputStream;
+
+import backend.BackendServer;
+import backend.LoginRoutes;
+import duia.duiaapp.login.LoginScreens;
+import duia.duiaapp.login.R;
+import duia.duiaapp.login.core.helper.LoginUserInfoHelper;
+import duia.duiaapp.login.core.util.Md5Util;
+import support.Wait;
+
+@RunWith(RobolectricTestRunner.class)
+public class UserInfoActivityTest {
+
+    @BeforeClass
+    public static void backend() throws Exception {
+        BackendServer.start();
+    }
+
+    @After
+    public void close() {
+        LoginScreens.closeAll();
+    }
+
+    @Test
+    public void changesAvatarNicknameAndPassword() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        // The app's Application starts Fresco; its native loader wants a library folder here.
+        app.getApplicationInfo().nativeLibraryDir = app.getCacheDir().getAbsolutePath();
+        Fresco.initialize(app);
+        LoginScreens.logIn("13800000007", "profile77");
+        Bundle scheme = new Bundle();
+        scheme.putString("task", "finish");
+        UserInfoActivity info = LoginScreens.openByScheme("userinfo", scheme, UserInfoActivity.class);
+        View root = info.getWindow().getDecorView();
+        assertEquals("13800000007", ((TextView) root.findViewById(R.id.user_info_username)).getText().toString());
+
+        click(root, R.id.act_user_center_photo);
+        click(ShadowDialog.getLatestDialog().getWindow().getDecorView(), R.id.view_picture);
+        ShadowActivity.IntentForResult pick = shadowOf(info).getNextStartedActivityForResult();
+        assertEquals(Intent.ACTION_PICK, pick.intent.getAction());
+        File photo = new File(app.getCacheDir(), "picked.png");
+        try (FileOutputStream out = new FileOutputStream(photo)) {
+            out.write(android.util.Base64.decode("iVBORw0KGgoAAAANSUhEUgAAAAEAAAABCAYAAAAfFcSJAAAADUlEQVR42mNk+M9QDwADhgGAWjR9awAAAABJRU5ErkJggg==", 0));
+        }
+        shadowOf(info).receiveResult(pick.intent, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(photo)));
+        Wait.until(() -> String.valueOf(LoginUserInfoHelper.getInstance().getUserInfo().getPicUrl()).startsWith("http://tu.school.example/r/headpic/1007_"));
+        assertTrue(LoginRoutes.user(1007).get("picUrl").getAsString().startsWith("/r/headpic/1007_"));
+
+        click(root, R.id.user_infor_edit_user_name);
+        ChangeNickActivity nick = LoginScreens.follow(ChangeNickActivity.class);
+        type(nick.getWindow().getDecorView(), R.id.act_edit_user_username_et, "资料已改");
+        LoginScreens.withText(nick.getWindow().getDecorView(), "确定").performClick();
+        Wait.until(nick::isFinishing);
+        assertEquals("资料已改", LoginUserInfoHelper.getInstance().getUserInfo().getUsername());
+        assertEquals("资料已改", LoginRoutes.user(1007).get("username").getAsString());
+
+        click(root, R.id.act_user_info_password_edit);
+        ChangePwActivity password = LoginScreens.follow(ChangePwActivity.class);
+        View pwRoot = password.getWindow().getDecorView();
+        type(pwRoot, R.id.act_edit_user_password_old, "profile77");
+        type(pwRoot, R.id.act_edit_user_password_new, "profile88");
+        type(pwRoot, R.id.act_edit_user_password_reword, "profile88");
+        LoginScreens.withText(pwRoot, "确定").performClick();
+        Wait.until(password::isFinishing);
+        assertEquals("profile88", LoginRoutes.user(1007).get("password").getAsString());
+        assertEquals(Md5Util.encoder("profile88"), LoginUserInfoHelper.getInstance().getUserInfo().getPassword());
+    }
+}

@@ -1,0 +1,51 @@
+package duia.duiaapp.login.ui.userlogin.login.view;
+
+import static duia.duiaapp.login.LoginScreens.click;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+
+import android.content.Intent;
+
+import org.junit.After;
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import backend.BackendServer;
+import cn.jiguang.verifysdk.api.JVerificationInterface;
+import duia.duiaapp.login.LoginScreens;
+import duia.duiaapp.login.R;
+import duia.duiaapp.login.core.helper.LoginUserInfoHelper;
+import support.Wait;
+
+@RunWith(RobolectricTestRunner.class)
+public class OneKeyLoginActivityTest {
+
+    @BeforeClass
+    public static void backend() throws Exception {
+        BackendServer.start();
+    }
+
+    @After
+    public void close() {
+        JVerificationInterface.setSimToken(null);
+        LoginScreens.closeAll();
+    }
+
+    @Test
+    public void withoutASimOffersTheLoginDialogAndWithOneLogsInByTheCarrierToken() throws Exception {
+        Intent open = new Intent(RuntimeEnvironment.getApplication(), OneKeyLoginActivity.class);
+        OneKeyLoginActivity noSim = LoginScreens.open(OneKeyLoginActivity.class, open);
+        CommonLoginFragmentDialog choice = (CommonLoginFragmentDialog) noSim.getSupportFragmentManager().findFragmentByTag("remark");
+        assertNotNull(choice);
+        click(choice.getView(), R.id.tv_common_login_account);
+        assertNotNull(LoginScreens.nextStarted(LoginActivity.class).getBundleExtra("onekey"));
+
+        JVerificationInterface.setSimToken("carrier-token-13800000009");
+        OneKeyLoginActivity withSim = LoginScreens.open(OneKeyLoginActivity.class, open);
+        LoginScreens.loggedIn(withSim);
+        assertEquals(1009, LoginUserInfoHelper.getInstance().getUserId());
+    }
+}
