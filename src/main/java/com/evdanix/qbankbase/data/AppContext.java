@@ -8,17 +8,12 @@ import android.content.Context;
  */
 public class AppContext {
 
-    private static Application application;
-
     public static Context getContext() {
-        if (application == null) {
-            try {
-                application = (Application) Class.forName("android.app.ActivityThread")
-                        .getMethod("currentApplication").invoke(null);
-            } catch (Exception e) {
-                throw new IllegalStateException("no running Application", e);
-            }
+        try {
+            return (Application) Class.forName("android.app.ActivityThread")
+                    .getMethod("currentApplication").invoke(null);
+        } catch (Exception e) {
+            throw new IllegalStateException("no running Application", e);
         }
-        return application;
     }
 }

@@ -3,11 +3,15 @@ package com.garvador.app.Tiiku.Duia.KJZ.application;
 import android.app.Application;
 
 import com.evdanix.log.LogUploader;
-import com.facebook.drawee.backends.pipeline.Fresco;
-import com.evdanix.qbankbase.core.QBankHelper;
 import com.evdanix.nps_sdk.config.NpsConfig;
+import com.evdanix.qbankbase.core.QBankHelper;
 import com.evdanix.signature.SignatureUtils;
+import com.facebook.drawee.backends.pipeline.Fresco;
 import com.garvador.app.Tiiku.Duia.KJZ.util.FrescoConfig;
+
+import duia.duiaapp.login.core.helper.LoginSettingHelper;
+import duia.duiaapp.login.core.helper.LoginUserInfoHelper;
+import duia.duiaapp.login.ui.userlogin.login.atlast.LoginUserInfoManage;
 
 /**
  * The app's Application. It keeps itself in the statics that the modules read (before anything
@@ -31,8 +35,19 @@ public class SSXApplicationLike extends Application {
         LogUploader.getInstance().init(this, "tiku_kjz/log", "kjz-android");
         // The question bank's database, day/night mode and server time; 3 is its release environment.
         QBankHelper.init(this, 3);
-        // NPS on the production servers. A score whose submit failed is sent again for a logged-in
-        // user; the user id comes from the login module, not in the build yet (0: nobody).
-        NpsConfig.getInstance().setEnvironment(this, 0, 0);
+        // Login: app type 17, release servers; after login or logout without a target page it
+        // opens the main screen by this scheme.
+        LoginSettingHelper.getInstance().initLogin(this, 17, "release",
+                getPackageName() + "://" + getPackageName() + ".main", 17);
+        // NPS on the production servers. A score whose submit failed is sent again for the
+        // logged-in user.
+        NpsConfig.getInstance().setEnvironment(this, 0, LoginUserInfoHelper.getInstance().getUserId());
+    }
+
+    /**
+     * Logs the user out of the login module: the server is told, then the stored user is cleared.
+     */
+    public void logout() {
+        LoginUserInfoManage.getInstance().loginOut();
     }
 }
