@@ -8,6 +8,10 @@ import android.database.sqlite.SQLiteDatabase;
 import android.util.Log;
 
 import com.lidroid.xutils.db.annotation.Table;
+import com.lidroid.xutils.db.converter.ColumnConverter;
+import com.lidroid.xutils.db.converter.ColumnConverterFactory;
+import com.lidroid.xutils.db.sqlite.Selector;
+import com.lidroid.xutils.db.sqlite.WhereBuilder;
 import com.lidroid.xutils.exception.DbException;
 
 import java.lang.reflect.Constructor;
@@ -21,9 +25,10 @@ import java.util.Map;
 /**
  * Stand-in for xUtils 2's DbUtils (com.lidroid.xutils, not served by Maven Central): a small ORM
  * over Android's SQLite. An entity is stored in the table its @Table names, else the table of its
- * simple class name; its columns are its fields of plain types (numbers, booleans, strings,
- * byte arrays), and a field "id" (or "_id") is the primary key, numbered by SQLite when it is a
- * number left at 0. Tables are created when first needed. One instance per database file.
+ * simple class name; its columns are its fields of plain types (numbers,
+ * booleans, strings, byte arrays) and of types with a registered ColumnConverter, and a field
+ * "id" (or "_id") is the primary key, numbered by SQLite when it is a number left at 0. Tables are
+ * created when first needed; Selector and WhereBuilder pick rows. One instance per database file.
  */
 public class DbUtils {
 
@@ -154,9 +159,53 @@ public class DbUtils {
         }
     }
 
+    /** Inserts the entity and fills in its numeric id; true when saved. */
+    public boolean saveBindingId(Object entity) throws DbException {
+        saveOrUpdate(entity);
+        return true;
+    }
+
     /** Every row of the entity's table, in row order; empty when the table does not exist. */
     public <T> List<T> findAll(Class<T> entityType) throws DbException {
         return query(entityType, null, null);
+    }
+
+    /** The rows the selector picks, in its order. */
+    @SuppressWarnings("unchecked")
+    public <T> List<T> findAll(Selector selector) throws DbException {
+        return (List<T>) query(selector.getEntityType(), where(selector.getWhereBuilder()), args(selector.getWhereBuilder()),
+                selector.getOrderBy(), selector.getLimit() > 0 ? String.valueOf(selector.getLimit()) : null);
+    }
+
+    /** The first row the selector picks, or null. */
+    public <T> T findFirst(Selector selector) throws DbException {
+        List<T> found = findAll(selector.limit(1));
+        return found.isEmpty() ? null : found.get(0);
+    }
+
+    public long count(Selector selector) throws DbException {
+        return findAll(selector).size();
+    }
+
+    /** Deletes the entity's row, found by its id. */
+    public void delete(Object entity) throws DbException {
+        Field id = idField(entity.getClass());
+        try {
+            delete(entity.getClass(), WhereBuilder.b(id.getName(), "=", id.get(entity)));
+        } catch (IllegalAccessException e) {
+            throw new DbException(e);
+        }
+    }
+
+    public void delete(Class<?> entityType, WhereBuilder whereBuilder) throws DbException {
+        if (!tableIsExist(entityType)) {
+            return;
+        }
+        try {
+            database.delete(tableName(entityType), where(whereBuilder), args(whereBuilder));
+        } catch (SQLException e) {
+            throw new DbException(e);
+        }
     }
 
     public <T> T findById(Class<T> entityType, Object idValue) throws DbException {
@@ -171,12 +220,33 @@ public class DbUtils {
         }
     }
 
+    private static String where(WhereBuilder whereBuilder) {
+        return whereBuilder == null || whereBuilder.toString().isEmpty() ? null : whereBuilder.toString();
+    }
+
+    private static String[] args(WhereBuilder whereBuilder) {
+        if (whereBuilder == null) {
+            return null;
+        }
+        List<Object> values = whereBuilder.getValues();
+        String[] args = new String[values.size()];
+        for (int i = 0; i < args.length; i++) {
+            Object value = columnValue(values.get(i));
+            args[i] = value instanceof Boolean ? ((Boolean) value ? "1" : "0") : String.valueOf(value);
+        }
+        return args;
+    }
+
     private <T> List<T> query(Class<T> entityType, String selection, String[] args) throws DbException {
+        return query(entityType, selection, args, null, null);
+    }
+
+    private <T> List<T> query(Class<T> entityType, String selection, String[] args, String orderBy, String limit) throws DbException {
         List<T> result = new ArrayList<>();
         if (!tableIsExist(entityType)) {
             return result;
         }
-        try (Cursor cursor = database.query(tableName(entityType), null, selection, args, null, null, null)) {
+        try (Cursor cursor = database.query(tableName(entityType), null, selection, args, null, null, orderBy, limit)) {
             Constructor<T> constructor = entityType.getDeclaredConstructor();
             constructor.setAccessible(true);
             List<Field> fields = columns(entityType);
@@ -228,7 +298,17 @@ public class DbUtils {
         return type == int.class || type == Integer.class || type == long.class || type == Long.class;
     }
 
+    @SuppressWarnings({"unchecked", "rawtypes"})
+    private static Object columnValue(Object value) {
+        ColumnConverter converter = value == null ? null : ColumnConverterFactory.getColumnConverter(value.getClass());
+        return converter == null ? value : converter.fieldValue2ColumnValue(value);
+    }
+
     private static String sqlType(Class<?> type) {
+        ColumnConverter<?> converter = ColumnConverterFactory.getColumnConverter(type);
+        if (converter != null) {
+            return converter.getColumnDbType().toString();
+        }
         if (isNumber(type) || type == short.class || type == Short.class || type == byte.class || type == Byte.class
                 || type == boolean.class || type == Boolean.class) {
             return "INTEGER";
@@ -243,6 +323,7 @@ public class DbUtils {
     }
 
     private static void put(ContentValues values, String column, Object value) {
+        value = columnValue(value);
         if (value == null) {
             values.putNull(column);
         } else if (value instanceof Boolean) {
@@ -259,6 +340,10 @@ public class DbUtils {
     }
 
     private static Object read(Cursor cursor, int index, Class<?> type) {
+        ColumnConverter<?> converter = ColumnConverterFactory.getColumnConverter(type);
+        if (converter != null) {
+            return converter.getFieldValue(cursor, index);
+        }
         if (type == int.class || type == Integer.class) {
             return cursor.getInt(index);
         } else if (type == long.class || type == Long.class) {

@@ -11,14 +11,14 @@ import android.widget.TextView;
 import com.evdanix.video.bean.UserVideoInfo;
 import com.evdanix.video.bean.Video;
 import com.evdanix.video.db.UserVideoInfoDao;
-import com.evdanix.video.view.SelectListView;
+import com.evdanix.video.view.PinnedSectionListView;
 
 import java.util.List;
 
 /**
  * VideoListAdapter 是视频播放页课程列表的适配器
  */
-public class VideoListAdapter extends BaseAdapter implements SelectListView.OnSelectListener {
+public class VideoListAdapter extends BaseAdapter implements PinnedSectionListView.PinnedSection {
 
     private Context context;
     private LayoutInflater layoutInflater;
@@ -42,8 +42,8 @@ public class VideoListAdapter extends BaseAdapter implements SelectListView.OnSe
         lectures = ((VideoPlayActivity) context).videoPager.lectures;
         chapterNames = ((VideoPlayActivity) context).videoPager.chapterNames;
         lectureCount = ((VideoPlayActivity) context).videoPager.lectureCount;
-        chapterPositions = ((VideoPlayActivity) context).videoPager.chapterPositions;
-        subTitles = ((VideoPlayActivity) context).videoPager.subTitles;
+        chapterPositions = ((VideoPlayActivity) context).videoPager.chapterStartPositions;
+        subTitles = ((VideoPlayActivity) context).videoPager.titles;
     }
 
     @Override
@@ -71,7 +71,7 @@ public class VideoListAdapter extends BaseAdapter implements SelectListView.OnSe
     }
 
     @Override
-    public boolean isChapterHeader(int position) {
+    public boolean isItemViewTypePinned(int position) {
         boolean isHeader = false;
         if (position == 0) {
             isHeader = true;
@@ -150,8 +150,8 @@ public class VideoListAdapter extends BaseAdapter implements SelectListView.OnSe
                     itemViewHolder.titleText.setTextColor(context.getResources().getColor(AppResources.ColorRes.white));
                 }
 
-                if (((VideoPlayActivity) context).videoPager.cacheManager.isCached(Integer.valueOf(lectures.get(position).id))) {
-                    String cacheState = ((VideoPlayActivity) context).videoPager.cacheManager.getCacheState(Integer.valueOf(lectures.get(position).id));
+                if (((VideoPlayActivity) context).videoPager.downloadDao.exists(Integer.valueOf(lectures.get(position).id))) {
+                    String cacheState = ((VideoPlayActivity) context).videoPager.downloadDao.getDownloadState(Integer.valueOf(lectures.get(position).id));
                     if (cacheState.equals("true")) {
                         itemViewHolder.cacheStateIcon.setVisibility(View.VISIBLE);
                     } else if (cacheState.equals("false")) {
@@ -194,7 +194,7 @@ public class VideoListAdapter extends BaseAdapter implements SelectListView.OnSe
         lectures = ((VideoPlayActivity) context).videoPager.lectures;
         chapterNames = ((VideoPlayActivity) context).videoPager.chapterNames;
         lectureCount = ((VideoPlayActivity) context).videoPager.lectureCount;
-        chapterPositions = ((VideoPlayActivity) context).videoPager.chapterPositions;
-        subTitles = ((VideoPlayActivity) context).videoPager.subTitles;
+        chapterPositions = ((VideoPlayActivity) context).videoPager.chapterStartPositions;
+        subTitles = ((VideoPlayActivity) context).videoPager.titles;
     }
 }

@@ -79,7 +79,7 @@ public class AnswerQuestionView extends BaseView {
             if (!TextUtils.isEmpty(onlineOrderUrl)) {
                 orderUrl = onlineOrderUrl;
             } else {
-                if (VideoConstants.environmentType == 3) {
+                if (VideoConstants.defaultEnvironment == 3) {
                     orderUrl = "http://item.test.mall.example/c";
                 } else {
                     orderUrl = "http://item.mall.example/c";

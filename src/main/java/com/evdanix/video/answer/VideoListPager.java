@@ -1,6 +1,8 @@
 package com.evdanix.video.answer;
 
 import android.content.Context;
+import android.animation.Animator;
+import android.animation.AnimatorInflater;
 import android.os.Handler;
 import android.os.Message;
 import android.text.TextUtils;
@@ -39,7 +41,6 @@ import com.evdanix.video.utils.UploadServiceManager;
 import com.evdanix.video.videoplay.DisplayUtils;
 import com.evdanix.video.view.PinnedSectionListView;
 import com.facebook.drawee.view.SimpleDraweeView;
-import com.g.a.d_2;
 import com.tencent.mars.xlog.Log;
 import com.umeng.analytics.MobclickAgent;
 
@@ -55,6 +56,7 @@ import java.util.TimerTask;
  */
 public class VideoListPager extends BaseView {
     private Video.Course course;
+    private List<Video.Chapters> chapters;
     public List<Video.Lecture> lectures;
     public List<Integer> chapterStartPositions;
     public List<String> chapterNames;
@@ -70,7 +72,7 @@ public class VideoListPager extends BaseView {
     public LectureAdapter adapter;
     private SimpleDraweeView xnPoster;
     private SimpleDraweeView xnLine;
-    private d_2 imageAnimator;
+    private Animator imageAnimator;
     //视频深用户信息
     private UserVideoInfo userVideoInfo;
     private Timer promoTimer;
@@ -95,12 +97,19 @@ public class VideoListPager extends BaseView {
         super(context);
     }
 
+    /**
+     * 重新读取课程的各章（含各章的讲）
+     */
+    public void refreshChapters() {
+        chapters = CourseDao.getInstance().getVideo(context, userVideoInfo).getChapters();
+    }
+
     @Override
     public View createView() {
         initUserInfo();
         // Must run before any message 1 reaches the handler, because the handler drives this
         // animator.
-        imageAnimator = (d_2) com.g.a.b_2.a(context, AppResources.AnimRes.xn_scale);
+        imageAnimator = AnimatorInflater.loadAnimator(context, AppResources.AnimRes.xn_scale);
         rootView = View.inflate(context, AppResources.LayoutRes.viewpager_video2, null);
         listView = rootView.findViewById(AppResources.IdRes.lv_video);
         noNetImage = rootView.findViewById(AppResources.IdRes.iv_notnet);
@@ -127,7 +136,7 @@ public class VideoListPager extends BaseView {
         chapterNames = new ArrayList<>();
         chapterStartPositions = new ArrayList<>();
         titles = new ArrayList<>();
-        loadLectures();
+        reload();
         return rootView;
     }
 
@@ -167,7 +176,7 @@ public class VideoListPager extends BaseView {
                     // data ("runoffgoon") or the lecture is already fully downloaded (state
                     // "true").
                     if (!SharedPrefUtils.getBoolean(context, "runoffgoon", false) && !downloadDao.getDownloadState(lectures.get(position).id).equals("true")) {
-                        ToastUtils.show(context, context.getString(AppResources.StringRes.allow234_warn4), Toast.LENGTH_LONG);
+                        ToastUtils.showToast(context, context.getString(AppResources.StringRes.allow234_warn4), Toast.LENGTH_LONG);
                         ((VideoPlayActivity) context).mVideoView.pause();
                     }
                 }
@@ -243,12 +252,12 @@ public class VideoListPager extends BaseView {
             ((VideoPlayActivity) context).mVideoView.playPosition = 0L;    //先将进度重置为0
             ((VideoPlayActivity) context).mVideoView.totalDuration = 0L;
             Log.e("NewVideoPager", "saveUpdateVideo progress:" + lecture.getProgress());
-            ((VideoPlayActivity) context).uploadManager.saveWatchRecord(((VideoPlayActivity) context).course, lecture, sp,
+            ((VideoPlayActivity) context).uploadManager.saveUploadData(((VideoPlayActivity) context).course, lecture, sp,
                     userVideoInfo.getUserId(), userVideoInfo.getSkuId());
             if (userVideoInfo != null) {
                 // Uploads only run for a logged-in user, meaning an id greater than 0.
                 if (userVideoInfo.getUserId() > 0) {
-                    UploadServiceManager.getInstance(context).startUpload(userVideoInfo.getUserId());
+                    UploadServiceManager.getInstance(context).uploadHistory(userVideoInfo.getUserId());
                 }
             }
             ((VideoPlayActivity) context).SaveVideoState(VideoUtils.getInstance().getPlayPositionByProgress(lecture, lecture.getProgress()));
@@ -285,7 +294,7 @@ public class VideoListPager extends BaseView {
             }
         } else {
             // Single-chapter mode has no title rows, so list positions map directly onto lectures.
-            Video.Chapter chapter = CourseDao.getInstance().getChapter(context, userVideoInfo);
+            Video.Chapters chapter = CourseDao.getInstance().getChapter(context, userVideoInfo);
             List<Video.Lecture> lectureList = chapter.getLectures();
             if (null != lectureList) {
                 lectures.addAll(lectureList);
@@ -343,7 +352,7 @@ public class VideoListPager extends BaseView {
                     // toast. Only accepted taps reset the timer.
                     long currentClickTime = System.currentTimeMillis();
                     if (currentClickTime - lastClickTime < 2000) {
-                        ToastUtils.show(context, "别着急，别点那么快...", Toast.LENGTH_SHORT);
+                        ToastUtils.showToast(context, "别着急，别点那么快...", Toast.LENGTH_SHORT);
                         return;
                     }
                     lastClickTime = currentClickTime;
@@ -407,7 +416,7 @@ public class VideoListPager extends BaseView {
      * Row positions follow the layout that loadLectures builds. The interface method a pins only
      * row 0 as a section header.
      */
-    private class LectureAdapter extends BaseAdapter implements PinnedSectionListView.b_2 {
+    private class LectureAdapter extends BaseAdapter implements PinnedSectionListView.PinnedSection {
         private LayoutInflater inflater = (LayoutInflater) context.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
 
         public LectureAdapter() {
@@ -577,7 +586,7 @@ public class VideoListPager extends BaseView {
                         }
                         // A download record overrides the trial label with "cached" or
                         // "downloading". Any other state keeps what is already shown.
-                        if (downloadDao.hasRecord(lectures.get(position).id)) {
+                        if (downloadDao.exists(lectures.get(position).id)) {
                             String state = downloadDao.getDownloadState(lectures.get(position).id);
                             if (state.equals("true")) {
                                 vh.cacheState.setVisibility(View.VISIBLE);
@@ -636,7 +645,7 @@ public class VideoListPager extends BaseView {
         }
 
         @Override
-        public boolean a(int itemPosition) {      //判断指定位置的子项是否需要被固定到标题之下，而不被滚动消失
+        public boolean isItemViewTypePinned(int itemPosition) {      //判断指定位置的子项是否需要被固定到标题之下，而不被滚动消失
             return (itemPosition == 0);
         }
     }
@@ -670,9 +679,9 @@ public class VideoListPager extends BaseView {
             super.handleMessage(message);
             switch (message.what) {
                 case 1:     //循环动画是定时间隔一直变化的
-                    imageAnimator.a(xnPoster);
-                    imageAnimator.a(new DecelerateInterpolator());
-                    imageAnimator.a();
+                    imageAnimator.setTarget(xnPoster);
+                    imageAnimator.setInterpolator(new DecelerateInterpolator());
+                    imageAnimator.start();
                     break;
                 case 2:     //隐藏软广文字条
                     xnLine.setVisibility(View.GONE);

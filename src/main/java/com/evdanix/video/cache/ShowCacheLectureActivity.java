@@ -160,7 +160,7 @@ public class ShowCacheLectureActivity extends BaseActivity implements TraceField
                 nonetworkLayout.setVisibility(View.GONE);
                 cache_webview.setVisibility(View.VISIBLE);
             } else {
-                ToastUtils.show(this, getResources().getString(AppResources.StringRes.ssx_no_net), Toast.LENGTH_SHORT);
+                ToastUtils.showToast(this, getResources().getString(AppResources.StringRes.ssx_no_net), Toast.LENGTH_SHORT);
             }
         }
         NBSEventTraceEngine.onClickEventExit();

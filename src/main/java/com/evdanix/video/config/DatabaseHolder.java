@@ -2,14 +2,14 @@ package com.evdanix.video.config;
 
 import android.content.Context;
 
-import com.evdanix.video.db.UserVideoInfoWriter;
+import com.evdanix.video.db.UserVideoInfoDao;
 
 /**
  * 数据库数据操作类
  */
 public class DatabaseHolder {
 
-    private static UserVideoInfoWriter dbCache;
+    private static UserVideoInfoDao dbCache;
     private static Context appContext;
 
     private static DatabaseHolder instance;
@@ -17,7 +17,7 @@ public class DatabaseHolder {
     public static DatabaseHolder getInstance(Context context) {
         if (instance == null) {
             instance = new DatabaseHolder();
-            dbCache = new UserVideoInfoWriter();
+            dbCache = new UserVideoInfoDao();
             appContext = context;
         }
         return instance;

@@ -732,12 +732,12 @@ public class DownloadManager {
         private void requestVideoUrl(final DownloadInfo downloadInfo, int courseId, int lectureId, final int dataResType, final int currentNode) {
             // The Disposable is kept in DisposableManager under "dmdownloadVideoUrl". Results are
             // handled on the main thread.
-            Observable<BaseModle<List<VideoUrlBean>>> observable = ApiServiceFactory.getService(context).getVideoUrls(courseId, lectureId, dataResType, currentNode);
+            Observable<BaseModle<List<VideoUrlBean>>> observable = ApiServiceFactory.getVideoService(context).getVideoUrls(courseId, lectureId, dataResType, currentNode);
             Observer observer = new Observer() {
 
                 @Override
                 public void onSubscribe(@NonNull Disposable d) {
-                    DisposableManager.getInstance().add("dmdownloadVideoUrl", d);
+                    DisposableManager.getInstance().addDisposable("dmdownloadVideoUrl", d);
                 }
 
                 @Override

@@ -3,6 +3,7 @@ package com.evdanix.video.utils;
 import android.content.Context;
 import android.text.TextUtils;
 
+import com.evdanix.common.util.AppTypeHelper;
 import com.evdanix.video.api.ApiServiceFactory;
 import com.evdanix.video.bean.BaseModle;
 import com.evdanix.video.bean.UploadBean;
@@ -11,7 +12,7 @@ import com.evdanix.video.config.VideoConstants;
 import com.evdanix.video.db.CourseDao;
 import com.evdanix.video.db.LectureRecordDao;
 import com.evdanix.video.db.UploadDao;
-import com.evdanix.video.download.manager.DisposableManager;
+import com.evdanix.video.download.rx.DisposableManager;
 import com.networkbench.agent.impl.instrumentation.NBSJSONArrayInstrumentation;
 import com.tencent.mars.xlog.Log;
 
@@ -93,9 +94,9 @@ public class UploadManager {
         // Environment 1 uses the primary service and any other value uses the secondary one. Both
         // get the same JSON array string.
         if (VideoConstants.defaultEnvironment == 1) {
-            observable = ApiServiceFactory.getPrimaryService(context).uploadVideoHistory(diccode, NBSJSONArrayInstrumentation.toString(array));
+            observable = ApiServiceFactory.getDuiaService(context).uploadVideoHistory(diccode, NBSJSONArrayInstrumentation.toString(array));
         } else {
-            observable = ApiServiceFactory.getSecondaryService(context).uploadLectureHistory(diccode, NBSJSONArrayInstrumentation.toString(array));
+            observable = ApiServiceFactory.getKetangService(context).uploadVideoHistoryApp(diccode, NBSJSONArrayInstrumentation.toString(array));
         }
         Observer<BaseModle<Object>> observer = new Observer<BaseModle<Object>>() {
             @Override
@@ -177,7 +178,7 @@ public class UploadManager {
         Log.e("UploadManager", "downloadVideoHistory  updateTime:" + updateTime + " type:" + type);
         try {
             if (VideoConstants.defaultEnvironment == 1) {
-                observalbe = ApiServiceFactory.getPrimaryService(context).downloadVideoHistory(userId, downtime, AppTypeHelper.getInstance().getAppType(context));
+                observalbe = ApiServiceFactory.getDuiaService(context).downloadTakingHistory(userId, downtime, AppTypeHelper.getInstance().getAppType(context));
             } else {
                 // Secondary path: after any earlier download has returned data, type 3 with the
                 // newest DOWNLOAD-row time is used. Otherwise type 4 with the field value is used.
@@ -187,7 +188,7 @@ public class UploadManager {
                     type = 4;
                 }
 
-                observalbe = ApiServiceFactory.getSecondaryService(context).downloadLectureHistory(map.toString(), userId, updateTime, type);
+                observalbe = ApiServiceFactory.getKetangService(context).downloadVideoHistory(map.toString(), userId, updateTime, type);
             }
         } catch (Exception e) {
             e.printStackTrace();

@@ -8,8 +8,9 @@ import androidx.annotation.NonNull;
 
 import com.evdanix.common.AppInfo;
 import com.evdanix.common.UserInfo;
+import com.evdanix.tool_core.helper.AppContext;
 import com.evdanix.video.config.VideoEnv;
-import com.evdanix.video.bean.Lecture;
+import com.evdanix.video.bean.Video.Lecture;
 import com.evdanix.video.bean.UploadBean;
 import com.evdanix.video.bean.UserVideoInfo;
 import com.evdanix.video.bean.VideoWatchHistory;
@@ -109,14 +110,14 @@ public class VideoHelper {
         }
 
         public void setShareIcon(String url) {
-            SharedPrefsHelper.putString(AppContext.getContext(), "share_icon", url);
+            SharedPrefUtils.putString(AppContext.getContext(), "share_icon", url);
         }
 
         public void setVideoChannel() {
             // An empty or null channel is stored as "debug", so the preference always holds a
             // non-empty value.
             String channel = TextUtils.isEmpty(AppInfo.getChannel()) ? "debug" : AppInfo.getChannel();
-            SharedPrefsHelper.putString(AppContext.getContext(), "videoChannel", channel);
+            SharedPrefUtils.putString(AppContext.getContext(), "videoChannel", channel);
         }
 
         /**
@@ -133,7 +134,7 @@ public class VideoHelper {
             setShareIcon(share_url);
             // The stored user row is reused when one exists. Only the broadcast action and the
             // download-login flag are overwritten; its other fields are kept.
-            UserVideoInfo userVideoInfo = UserVideoInfoDao.getInstence().getUser(AppContext.getContext());
+            UserVideoInfo userVideoInfo = UserVideoInfoDao.getInstance().getUserVideoInfo(AppContext.getContext());
             if (userVideoInfo == null) {
                 // When nothing is stored yet, a fresh record with id 1 is created, so later reads
                 // find this same row.
@@ -144,7 +145,7 @@ public class VideoHelper {
             userVideoInfo.setLoginOfDownload(loginOfDownload);
             // The record is written back after every initialization, even if it was only just
             // created.
-            UserVideoInfoDao.getInstence().setUser(AppContext.getContext(),userVideoInfo);
+            UserVideoInfoDao.getInstance().saveUserVideoInfo(AppContext.getContext(),userVideoInfo);
         }
 
     }

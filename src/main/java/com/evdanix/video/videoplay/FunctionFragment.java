@@ -29,7 +29,6 @@ import com.evdanix.video.cache.FileCache;
 import com.evdanix.video.config.VideoConstants;
 import com.evdanix.video.db.UserVideoInfoDao;
 import com.evdanix.video.utils.CommonUtils2;
-import com.evdanix.video.utils.DensityUtils;
 import com.evdanix.video.utils.SharedPrefUtils;
 import com.evdanix.video.utils.ToastUtils;
 import com.evdanix.video.utils.VideoUtils;
@@ -117,11 +116,11 @@ public class FunctionFragment extends RxFragment implements View.OnClickListener
                                 if (complainCount >= 3) {
                                     ToastUtils.showToast(getContext(), getContext().getString(R.string.video_complain_submit_countmax_toast), Toast.LENGTH_SHORT);
                                 } else {
-                                    SharedPrefUtils.putBoolean5(getContext(), "iscomplain", true);
+                                    SharedPrefUtils.putBoolean(getContext(), "iscomplain", true);
                                     ((VideoPlayActivity) getActivity()).showComplainPop();
                                 }
                             } else {
-                                SharedPrefUtils.putBoolean5(getContext(), "iscomplain", true);
+                                SharedPrefUtils.putBoolean(getContext(), "iscomplain", true);
                                 ((VideoPlayActivity) getActivity()).showComplainPop();
                             }
                         }catch (Exception e){
@@ -225,7 +224,7 @@ public class FunctionFragment extends RxFragment implements View.OnClickListener
             int x = location[0]- (mFunctionPopupWindow.getWidth()-mFunctionPopupWindow.getWidth())/2;
             // y lies 54dp below a 16:9 area as wide as the screen. For a 1080px-wide screen that
             // is 607px plus the 54dp offset.
-            int y = DensityUtils.dp2px(getContext(),54)+DisplayUtils.getScreenWidth(getContext()) * 9 / 16;
+            int y = CommonUtils2.dp2px(getContext(),54)+DisplayUtils.getScreenWidth(getContext()) * 9 / 16;
             // VdsAgent.showAtLocation is used when the window is a PopupWindow so the analytics
             // agent can track it.
             if (!(mFunctionPopupWindow instanceof PopupWindow)) {
@@ -346,7 +345,7 @@ public class FunctionFragment extends RxFragment implements View.OnClickListener
      */
     public void getVideoShareInfo() {
         if(CommonUtils2.isNetworkAvailable(getContext())) {
-            Observable<BaseModle<NormalShareInfo>> observable = ApiServiceFactory.getKetangService(getContext()).getShareInfo(VideoUtils.getInstance().getAppType(getContext()),5);
+            Observable<BaseModle<NormalShareInfo>> observable = ApiServiceFactory.getKetangService(getContext()).findCommonShareList(VideoUtils.getInstance().getAppType(getContext()),5);
             Observer observer = new Observer<BaseModle<NormalShareInfo>>() {
                 @Override
                 public void onSubscribe(@NonNull Disposable d) {

@@ -12,7 +12,7 @@ public class VideoLayoutUtils {
      * @return
      */
     public static RelativeLayout.LayoutParams buildCenteredParams(Context context, int videoWidth, int videoHeight){
-        int screenWidth = ScreenUtils.getScreenWidth(context);
+        int screenWidth = DisplayUtils.getScreenWidth(context);
         // Keeps the video aspect ratio at full screen width, e.g. 1080 wide for 1920x1080 video
         // gives 607. videoWidth must not be 0.
         int videoCalculateHeight = screenWidth * videoHeight/videoWidth;

@@ -19,7 +19,7 @@ import android.widget.PopupWindow;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import com.evdanix.study.record.StudyRecordUtil;
+import com.evdanix.studyrecord.util.StudyRecordUtil;
 import com.evdanix.video.DialogActivity;
 import com.evdanix.video.R;
 import com.evdanix.video.VideoPlayActivity;
@@ -142,12 +142,12 @@ public class DownloadPopup extends PopupWindow {
 		choosePathView.setOnClickListener(clickListener);
 		// The badge is capped at "99+" so a large queue still fits the small counter; with nothing
 		// queued it stays INVISIBLE rather than GONE, so it keeps its space in the layout.
-		if (downloadManager.getDownloadCount() > 0) {
+		if (downloadManager.getCount() > 0) {
 			downloadCountView.setVisibility(View.VISIBLE);
-			if (downloadManager.getDownloadCount() > 99) {
+			if (downloadManager.getCount() > 99) {
 				downloadCountView.setText("99+");
 			} else {
-				downloadCountView.setText("" + downloadManager.getDownloadCount());
+				downloadCountView.setText("" + downloadManager.getCount());
 			}
 		} else {
 			downloadCountView.setVisibility(View.INVISIBLE);
@@ -167,7 +167,7 @@ public class DownloadPopup extends PopupWindow {
 		// elsewhere it fills the screen below the status bar.
 		if (fromPage.equals("VideoPlay")) {
 			popupHeight = CommonUtils2.getScreenHeight(context)
-					- VideoLayoutUtils.buildCenteredParams(appContext, 16, 9).height
+					- VideoLayoutUtils.buildCenteredParams(context, 16, 9).height
 					- CommonUtils2.getStatusBarHeight(context);
 		} else {
 			popupHeight = CommonUtils2.getScreenHeight(context) - CommonUtils2.getStatusBarHeight(context);
@@ -209,7 +209,7 @@ public class DownloadPopup extends PopupWindow {
 		userInfo = UserVideoInfoDao.getInstance().getUserVideoInfo(context);
 		userId = userInfo.getUserId();
 		adapter = new DownloadAdapter();
-		downloadType = downloadManager.getDownloadLine(context);
+		downloadType = downloadManager.getDataResType(context);
 		lectureCount = 0;
 
 		// Each chapter adds one header row, and its first lecture is added twice so that the
@@ -319,7 +319,7 @@ public class DownloadPopup extends PopupWindow {
 		// started after the choice is made; a later tap uses the stored choice.
 		if (hasExtSdCard) {
 			boolean saveToSdCard = CachePrefs.isPathChosen(context);
-			SharedPrefUtils.putBoolean5(context, "isShowFeedBack", true);
+			SharedPrefUtils.putBoolean(context, "isShowFeedBack", true);
 			if (saveToSdCard) {
 				// This branch passes the field courseId, which is set only after a previous
 				// addToDownloadQueue. The branch without a card passes the lecture's own course
@@ -345,12 +345,12 @@ public class DownloadPopup extends PopupWindow {
 	// 刷新最上面 子父类通用下面的文字显示
 	public void refreshDownloadState() {
 		if (downloadCountView != null) {
-			if (downloadManager.getDownloadCount() > 0) {
+			if (downloadManager.getCount() > 0) {
 				downloadCountView.setVisibility(View.VISIBLE);
-				if (downloadManager.getDownloadCount() > 99) {
+				if (downloadManager.getCount() > 99) {
 					downloadCountView.setText("99+");
 				} else {
-					downloadCountView.setText("" + downloadManager.getDownloadCount());
+					downloadCountView.setText("" + downloadManager.getCount());
 				}
 			} else {
 				downloadCountView.setVisibility(View.INVISIBLE);
@@ -367,12 +367,12 @@ public class DownloadPopup extends PopupWindow {
 	 */
 	private void requestVideoUrl(final boolean saveToSdCard, final int position, final int courseId, final int lectureId,
 								 final int downloadType, final int dataRes) {
-		Observable<BaseModle<List<VideoUrlBean>>> observable = ApiServiceFactory.getVideoService(context).getVideoUrl(courseId, lectureId, downloadType, dataRes);
+		Observable<BaseModle<List<VideoUrlBean>>> observable = ApiServiceFactory.getVideoService(context).getVideoUrls(courseId, lectureId, downloadType, dataRes);
 
 		Observer<BaseModle<List<VideoUrlBean>>> observer = new Observer<BaseModle<List<VideoUrlBean>>>() {
 			@Override
 			public void onSubscribe(@NonNull Disposable d) {
-				DisposableManager.getInstance().add("popdownloadVideoUrl", d);
+				DisposableManager.getInstance().addDisposable("popdownloadVideoUrl", d);
 			}
 
 			@Override
@@ -485,7 +485,7 @@ public class DownloadPopup extends PopupWindow {
 				Log.e("Pop_download", "getLeDownloadUrl downloadpath :" + savePath + " videourl：" + videoUrl + " sku："
 						+ skuId + " userid：" + userId);
 				try {
-					setDownloadState = downloadManager.addNewDownload(uid, uid, videoUrl, title, savePath, true, false, null,
+					setDownloadState = downloadManager.addDownload(uid, uid, videoUrl, title, savePath, true, false, null,
 							lecturepath, String.valueOf(dicCodeId), skuId, dicCodeId, courseId, courseTitle, coverUrl,
 							videosize, downloadType);
 				} catch (DbException e) {
@@ -524,7 +524,7 @@ public class DownloadPopup extends PopupWindow {
 						// lookup finds a row.
 						if (userInfo.isShowChapterName()) {
 							int myChapterId = videoListDao.getMyChapterId(lecture, context);
-							Video.Chapters chapter = videoListDao.getChapter(context, tiId);
+							Video.Chapters chapter = videoListDao.getChapterByLectureId(context, tiId);
 							if (chapter != null) {
 								chapterName = chapter.getChapterName();
 								downloadvideo.setMyChapterId(myChapterId);
@@ -539,7 +539,7 @@ public class DownloadPopup extends PopupWindow {
 					// Positions are appended even if repeated, so "downloadsize" counts successful
 					// adds, not distinct lectures.
 					downloadedPositions.add(position);
-					SharedPrefUtils.putInt5(context, "downloadsize", downloadedPositions.size());
+					SharedPrefUtils.putInt(context, "downloadsize", downloadedPositions.size());
 					StudyRecordUtil.recordDownload(userInfo.getUserId(), uid, courseTitle, userInfo.getSkuId(),
 							lectures.get(position).getType());
 					// 友盟统计
@@ -572,12 +572,12 @@ public class DownloadPopup extends PopupWindow {
 					}
 				}
 				if (downloadCountView != null) {
-					if (downloadManager.getDownloadCount() > 0) {
+					if (downloadManager.getCount() > 0) {
 						downloadCountView.setVisibility(View.VISIBLE);
-						if (downloadManager.getDownloadCount() > 99) {
+						if (downloadManager.getCount() > 99) {
 							downloadCountView.setText("99+");
 						} else {
-							downloadCountView.setText("" + downloadManager.getDownloadCount());
+							downloadCountView.setText("" + downloadManager.getCount());
 						}
 					} else {
 						downloadCountView.setVisibility(View.INVISIBLE);
