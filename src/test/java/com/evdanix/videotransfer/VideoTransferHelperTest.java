@@ -7,10 +7,15 @@ import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
+import android.content.Intent;
 
 import com.evdanix.video.VideoPlayActivity;
 import com.evdanix.video.VideoTesting;
+import com.evdanix.video.bean.Video;
+import com.evdanix.video.cache.NewHasCacheActivity;
 import com.evdanix.video.db.UploadDao;
+import com.evdanix.video.db.UserVideoInfoDao;
+import com.evdanix.video.utils.ActivityStarter;
 import com.evdanix.video.utils.UploadServiceManager;
 import com.evdanix.videotransfer.entity.UploadBean;
 import com.google.gson.JsonElement;
@@ -18,6 +23,7 @@ import com.google.gson.JsonElement;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
@@ -86,5 +92,27 @@ public class VideoTransferHelperTest {
         assertEquals("50", watched.get(0).progress);
         assertEquals(710101, VideoTransferHelper.getLastVideobyCoureseId(1).lectureId);
         assertEquals(60000, VideoTransferHelper.getVideposition("710101", "701"));
+    }
+
+    @Test
+    public void theSdkEntriesAndTheContinueBarOpenThePlayerAndTheCache() throws Exception {
+        BackendServer.start();
+        VideoTransferHelper.gotoVideoPlay(true, true, 0, 701, 0, 1, 1);
+        Intent play = shadowOf(app).getNextStartedActivity();
+        assertEquals(VideoPlayActivity.class.getName(), play.getComponent().getClassName());
+        assertEquals(701, UserVideoInfoDao.getInstance().getUserVideoInfo(app).getCourseId());
+        VideoTransferHelper.gotoVideoCache(true, true, 0, 701, 0, 1, 0);
+        assertEquals(NewHasCacheActivity.class.getName(), shadowOf(app).getNextStartedActivity().getComponent().getClassName());
+
+        // The home screen's "continue" bar: the last lecture, from where it was left.
+        Video.Lecture last = new Video.Lecture();
+        last.setId(710101);
+        last.setLectureName("会计的概念与目标");
+        ActivityStarter.startVideoActivity(app, VideoPlayActivity.class, null, 0, last, null, 45000);
+        VideoPlayActivity player = Robolectric.buildActivity(VideoPlayActivity.class, shadowOf(app).getNextStartedActivity()).setup().get();
+        ShadowVideoView video = shadowOf(player.mVideoView);
+        Wait.until(() -> video.getVideoPath() != null);
+        video.getOnPreparedListener().onPrepared(null);
+        assertEquals(45000, player.mVideoView.getCurrentPosition());
     }
 }

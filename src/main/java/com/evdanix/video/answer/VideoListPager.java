@@ -1,8 +1,8 @@
 package com.evdanix.video.answer;
 
-import android.content.Context;
 import android.animation.Animator;
 import android.animation.AnimatorInflater;
+import android.content.Context;
 import android.os.Handler;
 import android.os.Message;
 import android.text.TextUtils;

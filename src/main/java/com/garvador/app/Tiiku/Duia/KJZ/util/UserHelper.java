@@ -161,9 +161,9 @@ public class UserHelper {
 
         // These calls read the id from stored login data rather than the userInfo argument, so
         // that data must already be saved.
-        UploadServiceManager.a(SSXApplicationLike.ssxApplication).b(UserHelper.getUserInfo2().getId());
-        UploadServiceManager.a(SSXApplicationLike.ssxApplication).a(UserHelper.getUserInfo2().getId());
-        UploadServiceManager.a(SSXApplicationLike.ssxApplication).a(UserHelper.getUserInfo2().getId(), (Map) null);
+        UploadServiceManager.getInstance(SSXApplicationLike.ssxApplication).clearUploadData(UserHelper.getUserInfo2().getId());
+        UploadServiceManager.getInstance(SSXApplicationLike.ssxApplication).uploadHistory(UserHelper.getUserInfo2().getId());
+        UploadServiceManager.getInstance(SSXApplicationLike.ssxApplication).downloadHistory(UserHelper.getUserInfo2().getId(), (Map) null);
 
         postLoginEvent();
     }

@@ -504,7 +504,7 @@ public class HomeFragment extends RxFragment implements HomeContract.HomeContrac
         }
 
         if (UserHelper.isLogin()) {
-            UploadServiceManager.getInstance(getActivity()).uploadVideoRecords(UserHelper.getUser().getId(), courseMap);
+            UploadServiceManager.getInstance(getActivity()).downloadHistory(UserHelper.getUser().getId(), courseMap);
         }
         mPresenter.loadOnResume();
         mPresenter.refreshOnVisible();
