@@ -110,7 +110,7 @@ public class VideoPlayActivityTest {
 
         player.findViewById(R.id.tv_tab_answer).performClick();
         WebView page = player.answerView.webView;
-        assertEquals("http://ask.learnhub.example/video/answer?platform=1&appType=17&sku=1&userId=5003&password=",
+        assertEquals("http://ask.learnhub.example/video/answer?type=1&appType=17&sku=1&userId=5003&password=",
                 shadowOf(page).getLastLoadedUrl());
         shadowOf(page).getWebViewClient().shouldOverrideUrlLoading(page, "http://item.test.mall.example/c/3301.html");
         assertEquals("3301", menuBroadcast(8).getStringExtra("adbannerUrl"));
