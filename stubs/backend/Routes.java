@@ -35,5 +35,6 @@ final class Routes {
         DuibaRoutes.register(backend);
         NoticeRoutes.register(backend);
         MockRoutes.register(backend);
+        ZhiboRoutes.register(backend);
     }
 }

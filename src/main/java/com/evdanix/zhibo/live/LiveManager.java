@@ -7,7 +7,7 @@ import android.text.TextUtils;
 import android.util.Log;
 
 import com.evdanix.zhibo.api.ApiFactory;
-import com.evdanix.zhibo.util.SpUtil;
+import com.evdanix.util.PrefsUtils;
 import com.evdanix.zhibo.util.ZhiboConstants;
 import com.evdanix.zhibo.bean.BaseModle;
 import com.evdanix.zhibo.bean.JinToday;
@@ -26,7 +26,7 @@ import retrofit2.Response;
 
 /**
  * Static entry point for the live list: keeps the last fetched videos in memory, mirrors them into
- * the database, and reads its settings through SpUtil.
+ * the database, and reads its settings through PrefsUtils.
  */
 public class LiveManager {
     public static Context appContext;
@@ -113,11 +113,11 @@ public class LiveManager {
     }
 
     public static void setYuyueEnabled(Context context, boolean isEnabled) {
-        SpUtil.putBoolean(context, ZhiboConstants.KEY_YUYUE_ENABLED, isEnabled);
+        PrefsUtils.putBoolean(context, ZhiboConstants.KEY_YUYUE_ENABLED, isEnabled);
     }
 
     public static boolean isYuyueEnabled(Context context) {
-        boolean isEnabled = SpUtil.getBoolean(context, ZhiboConstants.KEY_YUYUE_ENABLED, true);
+        boolean isEnabled = PrefsUtils.getBoolean(context, ZhiboConstants.KEY_YUYUE_ENABLED, true);
         return isEnabled;
     }
 
@@ -299,11 +299,11 @@ public class LiveManager {
 
     //===============================================setter、getter===============================================
     public static void saveLiveConfig(Context context, int skuId, int appType, int userId, boolean isSkuVip, String apiEnv) {
-        SpUtil.putInt(context, "appType", appType);
+        PrefsUtils.putInt(context, "appType", appType);
         saveSkuId(context, skuId);
         saveUserId(context, userId);
         saveSkuVip(context, isSkuVip);
-        SpUtil.putString(context, "apiEnv", apiEnv);
+        PrefsUtils.putString(context, "apiEnv", apiEnv);
         // The receiver action is built from the package name, for example
         // "com.example.app.living.receiver".
         saveLivingReceiver(context, context.getPackageName() + ".living.receiver");
@@ -311,68 +311,68 @@ public class LiveManager {
     }
 
     public static void saveSkuId(Context context, int value) {
-        SpUtil.putInt(context, "skuId", value);
+        PrefsUtils.putInt(context, "skuId", value);
         // Notifies only when the value differs from the last value given to the notifier in this
         // process, not from the stored value.
         configNotifier.setSkuId(value);
     }
 
     public static void saveUserId(Context context, int value) {
-        SpUtil.putInt(context, "userId", value);
+        PrefsUtils.putInt(context, "userId", value);
     }
 
     public static void saveSkuVip(Context context, boolean value) {
-        SpUtil.putBoolean(context, "isSkuVip", value);
+        PrefsUtils.putBoolean(context, "isSkuVip", value);
         configNotifier.setVip(value);
     }
 
     public static void saveLiveType(Context context, int value) {
-        SpUtil.putInt(context, "liveType", value);
+        PrefsUtils.putInt(context, "liveType", value);
         // Always notifies, even when the value has not changed.
         configNotifier.notifyZhiboUpdated();
     }
 
     public static int getLiveType(Context context) {
-        return SpUtil.getInt(context, "liveType", 1);
+        return PrefsUtils.getInt(context, "liveType", 1);
     }
 
     public static int getSkuId(Context context) {
         // Defaults to 1 when nothing is stored; that default also picks the booking preferences
         // file.
-        return SpUtil.getInt(context, "skuId", 1);
+        return PrefsUtils.getInt(context, "skuId", 1);
     }
 
     public static int getUserId(Context context) {
-        return SpUtil.getInt(context, "userId", 0);
+        return PrefsUtils.getInt(context, "userId", 0);
     }
 
     public static boolean isSkuVip(Context context) {
-        return SpUtil.getBoolean(context, "isSkuVip", false);
+        return PrefsUtils.getBoolean(context, "isSkuVip", false);
     }
 
     public static String getApiEnv(Context context) {
-        return SpUtil.getString(context, "apiEnv", "release");
+        return PrefsUtils.getString(context, "apiEnv", "release");
     }
 
     public static int getAppType(Context context) {
-        return SpUtil.getInt(context, "appType", 2);
+        return PrefsUtils.getInt(context, "appType", 2);
     }
 
     public static void saveLivingReceiver(Context context, String action) {
-        SpUtil.putString(context, ZhiboConstants.KEY_LIVING_RECEIVER, action);
+        PrefsUtils.putString(context, ZhiboConstants.KEY_LIVING_RECEIVER, action);
     }
 
     public static void saveAdConfig(Context context, int position, int order) {
-        SpUtil.putInt(context, "zhibo_ad_position", position);
-        SpUtil.putInt(context, "zhibo_ad_order", order);
+        PrefsUtils.putInt(context, "zhibo_ad_position", position);
+        PrefsUtils.putInt(context, "zhibo_ad_order", order);
     }
 
     public static int getAdPosition(Context context) {
-        return SpUtil.getInt(context, "zhibo_ad_position", 2);
+        return PrefsUtils.getInt(context, "zhibo_ad_position", 2);
     }
 
     public static int getAdOrder(Context context) {
-        return SpUtil.getInt(context, "zhibo_ad_order", 1);
+        return PrefsUtils.getInt(context, "zhibo_ad_order", 1);
     }
 
     //===============================================listener===============================================

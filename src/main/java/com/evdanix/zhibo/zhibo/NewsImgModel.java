@@ -32,8 +32,8 @@ public class NewsImgModel implements NewsImgContract.Model {
      * Each call replaces the stored request, so cancel() only reaches the most recent one.
      */
     public void fetchNews(final NewsCallback<Msgdesc> callback, final Context context) {
-        call = ApiFactory.getNewsService(context).fetchNewsImg(
-                LiveManager.getSkuId2(context),LiveManager.getAppType(context),LiveManager.getAdPosition(context)
+        call = ApiFactory.getService(context).fetchNewsImg(
+                LiveManager.getSkuId(context),LiveManager.getAppType(context),LiveManager.getAdPosition(context)
         );
         call.enqueue(new Callback<BaseModle<List<Msgdesc>>>() {
             @Override

@@ -34,8 +34,8 @@ public class JinqiModel implements JinqiContract.Model{
       {
 
           // The literal arguments 0 and 7 are passed to the request exactly as given.
-          call=ApiFactory.getLiveService(context).fetchJinqiList(
-                  LiveManager.getSkuId2(context),
+          call=ApiFactory.getService(context).getWeekVideos(
+                  LiveManager.getSkuId(context),
                   0,
                   LiveManager.getAppType(context),
                   7,

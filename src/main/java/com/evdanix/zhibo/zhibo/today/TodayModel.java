@@ -32,8 +32,8 @@ public class TodayModel implements TodayContract.Model
     public void loadTodayList(final TodayCallback<JinToday> callback, final Context context)
     {
         // The literal 1 is passed to the request as given.
-        call = ApiFactory.getLiveService(context).fetchTodayList(
-                LiveManager.getSkuId2(context),
+        call = ApiFactory.getService(context).getTodayVideos(
+                LiveManager.getSkuId(context),
                 1,
                 LiveManager.getAppType(context),
                 LiveManager.getLiveType(context)

@@ -11,7 +11,7 @@ import android.widget.TextView;
 import android.widget.Toast;
 
 import com.evdanix.zhibo.R;
-import com.evdanix.zhibo.util.ImageUrlHelper;
+import com.evdanix.tool_core.utils.ImageUrlUtils;
 import com.evdanix.zhibo.bean.VedioList;
 import com.evdanix.zhibo.live.LiveManager;
 import com.facebook.drawee.view.SimpleDraweeView;
@@ -120,8 +120,7 @@ public class JinqiItemView extends LinearLayout{
             }
         }
 
-        // An empty string is passed to the helper as its third argument.
-        Uri uri = Uri.parse(ImageUrlHelper.getImageUrl(context, vedio.getPicTeacher(), ""));
+        Uri uri = Uri.parse(ImageUrlUtils.getImageUrl(vedio.getPicTeacher()));
         picture.setImageURI(uri);
         title.setText(vedio.getTitle());
         teacherName.setText(vedio.getTeacherName());

@@ -11,8 +11,8 @@ import android.widget.TextView;
 import android.widget.Toast;
 
 import com.evdanix.zhibo.R;
-import com.evdanix.zhibo.util.ImageUrlHelper;
-import com.evdanix.zhibo.util.ToastHelper;
+import com.evdanix.tool_core.utils.ImageUrlUtils;
+import com.evdanix.tool_core.helper.ToastHelper;
 import com.evdanix.zhibo.bean.VedioList;
 import com.evdanix.zhibo.live.LiveManager;
 import com.evdanix.zhibo.zhibo.today.TodayContract;
@@ -84,7 +84,7 @@ public class TodayItemView extends LinearLayout {
      */
     public void  bind(int position){
         final VedioList vedio=vedioList.get(position);
-        Uri uri = Uri.parse(ImageUrlHelper.getImageUrl(context, vedio.getPicTeacher(), ""));
+        Uri uri = Uri.parse(ImageUrlUtils.getImageUrl(vedio.getPicTeacher()));
         picture.setImageURI(uri);
         picture.setVisibility(View.VISIBLE);
         title.setText(vedio.getTitle());
@@ -120,7 +120,7 @@ public class TodayItemView extends LinearLayout {
                 public void onClick(View v) {
                     VdsAgent.onClick(this, v);
                     NBSEventTraceEngine.onClickEventEnter(v, this);
-                    ToastHelper.show(context,"直播已结束",Toast.LENGTH_SHORT);
+                    ToastHelper.show("直播已结束",Toast.LENGTH_SHORT);
                     NBSEventTraceEngine.onClickEventExit();
                 }
             });

@@ -8,7 +8,7 @@ import android.view.View;
 import android.widget.ImageView;
 import android.widget.RelativeLayout;
 
-import com.evdanix.library.utils.DimenUtils;
+import com.evdanix.util.DensityUtil2;
 import com.evdanix.tool_core.helper.AppContext;
 import com.evdanix.tool_core.utils.CommonUtils;
 
@@ -91,7 +91,7 @@ public class GuideHelper {
                                     // of the highlight height. For example, a 1080 px width gives
                                     // 675 plus 2/3 of the height. The division is integer math, so
                                     // Math.ceil has no effect.
-                                    params.topMargin = (int) Math.ceil(DimenUtils.getScreenWidth(AppContext.getContext()) * 10 / 16) + highLightView.getHeight() * 2 / 3;
+                                    params.topMargin = (int) Math.ceil(DensityUtil2.getScreenWidth(AppContext.getContext()) * 10 / 16) + highLightView.getHeight() * 2 / 3;
                                     // The value 20 is raw pixels, not dp.
                                     params.leftMargin = 20;
                                     iv_guide_anim.setLayoutParams(params);
@@ -126,7 +126,7 @@ public class GuideHelper {
                                 RelativeLayout.LayoutParams params = (RelativeLayout.LayoutParams) iv_guide_anim.getLayoutParams();
                                 // The top offset is the 16:10 video height plus 90dp, for example
                                 // 675 + 270 at 3x density; the anim is centred across the screen.
-                                params.topMargin = (int) Math.ceil((DimenUtils.getScreenWidth(AppContext.getContext()) * 10 / 16) + CommonUtils.dp2px(90));
+                                params.topMargin = (int) Math.ceil((DensityUtil2.getScreenWidth(AppContext.getContext()) * 10 / 16) + CommonUtils.dp2px(90));
                                 params.addRule(RelativeLayout.CENTER_HORIZONTAL);
                                 iv_guide_anim.setLayoutParams(params);
                                 View iv_guide_top = view.findViewById(R.id.iv_guide_top);
@@ -157,7 +157,7 @@ public class GuideHelper {
                                 iv_guide_anim.setBackground(mGuideAnimBg);
                                 mGuideAnimBg.start();
                                 RelativeLayout.LayoutParams params = (RelativeLayout.LayoutParams) iv_guide_anim.getLayoutParams();
-                                params.topMargin = (int) Math.ceil(DimenUtils.getScreenWidth(AppContext.getContext()) * 10 / 16 + CommonUtils.dp2px(90));
+                                params.topMargin = (int) Math.ceil(DensityUtil2.getScreenWidth(AppContext.getContext()) * 10 / 16 + CommonUtils.dp2px(90));
                                 params.addRule(RelativeLayout.CENTER_HORIZONTAL);
                                 iv_guide_anim.setLayoutParams(params);
                                 View iv_guide_top = view.findViewById(R.id.iv_guide_top);
@@ -186,7 +186,7 @@ public class GuideHelper {
                                 iv_guide_anim.setBackground(mGuideAnimBg);
                                 mGuideAnimBg.start();
                                 RelativeLayout.LayoutParams params = (RelativeLayout.LayoutParams) iv_guide_anim.getLayoutParams();
-                                params.topMargin = (int) Math.ceil(DimenUtils.getScreenWidth(AppContext.getContext()) * 10 / 16 + CommonUtils.dp2px(90));
+                                params.topMargin = (int) Math.ceil(DensityUtil2.getScreenWidth(AppContext.getContext()) * 10 / 16 + CommonUtils.dp2px(90));
                                 params.addRule(RelativeLayout.CENTER_HORIZONTAL);
                                 iv_guide_anim.setLayoutParams(params);
                                 View iv_guide_top = view.findViewById(R.id.iv_guide_top);

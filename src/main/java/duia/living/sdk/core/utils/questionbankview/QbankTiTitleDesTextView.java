@@ -14,7 +14,7 @@ import android.widget.TextView;
 
 import androidx.annotation.Nullable;
 
-import com.evdanix.library.utils.DimenUtils;
+import com.evdanix.util.DensityUtil2;
 
 import duia.living.sdk.R;
 
@@ -45,7 +45,7 @@ public class QbankTiTitleDesTextView extends TextView {
     public void setDataSet(String title, String description) {
         SpannableStringBuilder stringBuilder = new SpannableStringBuilder();
         if (!TextUtils.isEmpty(title)) {
-            AbsoluteSizeSpan absoluteSizeSpan = new AbsoluteSizeSpan(DimenUtils.sp2px(getContext(), 24f));
+            AbsoluteSizeSpan absoluteSizeSpan = new AbsoluteSizeSpan(DensityUtil2.sp2px(getContext(), 24f));
             ForegroundColorSpan foregroundColorSpan = new ForegroundColorSpan(getResources().getColor(R.color.cl_333333));
             StyleSpan styleSpan = new StyleSpan(Typeface.BOLD);
             SpannableString spannableString = new SpannableString(title);

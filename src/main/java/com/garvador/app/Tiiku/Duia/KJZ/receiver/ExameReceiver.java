@@ -10,7 +10,7 @@ import android.content.SharedPreferences;
 import android.text.TextUtils;
 
 import com.evdanix.onlineconfig.api.OnlineConfigAgent;
-import com.evdanix.zhibo.config.ZhiboConstants;
+import com.evdanix.zhibo.util.ZhiboConstants;
 import com.garvador.app.Tiiku.Duia.KJZ.R;
 import com.garvador.app.Tiiku.Duia.KJZ.activity.main.home.HomeActivity_;
 import com.umeng.analytics.MobclickAgent;

@@ -103,8 +103,8 @@ public class UserHelper {
         EveryExtTableDao.delAllEveryExtTable(SSXApplicationLike.ssxApplication);
 
         VideoUtils.getInstance().logout(SSXApplicationLike.ssxApplication);
-        LiveManager.setUserId(SSXApplicationLike.ssxApplication, 0);
-        LiveManager.setVip(SSXApplicationLike.ssxApplication, false);
+        LiveManager.saveUserId(SSXApplicationLike.ssxApplication, 0);
+        LiveManager.saveSkuVip(SSXApplicationLike.ssxApplication, false);
 
         // The courseware module is re-initialised after the Application logout, so it reads the
         // logged-out user id.
@@ -153,7 +153,7 @@ public class UserHelper {
         // 更新用户头像
         refreshAvatar(userInfo.getId());
 
-        LiveManager.setUserId(SSXApplicationLike.ssxApplication, userInfo.getId());
+        LiveManager.saveUserId(SSXApplicationLike.ssxApplication, userInfo.getId());
 
         // VIP users, or users with ssx_topic still at its default of 0, get a full video refresh.
         boolean refreshAll = isVipUser() || ConfigPrefs.getInt(SSXApplicationLike.ssxApplication, "ssx_topic", 0) == 0;
@@ -285,7 +285,7 @@ public class UserHelper {
     public static void startLiveRoom() {
 
         // The string id is parsed back to an int; 0 stands for a logged-out user.
-        LiveManager.startLive(SSXApplicationLike.ssxApplication, getSku(), 17, Integer.parseInt(getUserIdString()), isVipUser(), "release");
+        LiveManager.saveLiveConfig(SSXApplicationLike.ssxApplication, getSku(), 17, Integer.parseInt(getUserIdString()), isVipUser(), "release");
     }
 
     /**

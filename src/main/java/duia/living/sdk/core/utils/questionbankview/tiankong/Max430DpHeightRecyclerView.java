@@ -4,9 +4,9 @@ import android.content.Context;
 import android.util.AttributeSet;
 
 import androidx.annotation.Nullable;
-import androidx.recyclerview.widget.RecyclerView;
+import android.support.v7.widget.RecyclerView;
 
-import com.evdanix.library.utils.DimenUtils;
+import com.evdanix.util.DensityUtil2;
 
 public class Max430DpHeightRecyclerView extends RecyclerView {
 
@@ -21,7 +21,7 @@ public class Max430DpHeightRecyclerView extends RecyclerView {
         // Holds a full AT_MOST measure spec, not a pixel count, and is compared as one in
         // onMeasure.
         maxHeight = MeasureSpec.makeMeasureSpec(
-                DimenUtils.dp2px(getContext(), MAX_HEIGHT_DP),
+                DensityUtil2.dip2px(getContext(), MAX_HEIGHT_DP),
                 MeasureSpec.AT_MOST
         );
     }

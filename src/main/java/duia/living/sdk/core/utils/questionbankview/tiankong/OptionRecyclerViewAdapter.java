@@ -4,7 +4,7 @@ import android.content.Context;
 
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chad.library.adapter.base.BaseViewHolder;
-import com.evdanix.library.utils.StringUtils;
+import com.evdanix.util.StringUtils2;
 
 import duia.living.sdk.R;
 import duia.living.sdk.core.model.LivingTitle;
@@ -64,7 +64,7 @@ public class OptionRecyclerViewAdapter extends BaseQuickAdapter<LivingTitle.Opti
 
         String theEnglishChar = english26Array[helper.getAdapterPosition() % english26Array.length];
 
-        String result = StringUtils.concat(theEnglishChar, ". ", theOption);
+        String result = StringUtils2.join(theEnglishChar, ". ", theOption);
         helper.setText(R.id.qbank_item_option_rv_tv, result);
 
         boolean theOptionIsChosen = false;

@@ -107,7 +107,7 @@ public class TianKongDialogFragment extends DialogFragment {
         Log.d(TianKongDialogFragment.class.getSimpleName(), "onPause");
         super.onPause();
         if (getActivity() != null) {
-            getActivity().getSupportFragmentManager().a().a(this).b();
+            getActivity().getSupportFragmentManager().beginTransaction().remove(this).commit();
         } else {
             Log.e(TianKongDialogFragment.class.getSimpleName(), "onPause() getActivity() == null");
         }

@@ -20,8 +20,8 @@ import androidx.annotation.Nullable;
 import androidx.fragment.app.FragmentActivity;
 
 import com.chad.library.adapter.base.BaseQuickAdapter;
-import com.evdanix.library.utils.DimenUtils;
-import com.evdanix.library.utils.StringUtils;
+import com.evdanix.util.DensityUtil2;
+import com.evdanix.util.StringUtils2;
 import com.tencent.mars.xlog.Log;
 
 import duia.living.sdk.R;
@@ -86,7 +86,7 @@ public class TianKongTextView extends QbankTiTitleBodyTextViewBase implements IT
         // The blank count drives every loop below. A mismatch with the right answers is only
         // logged. Blanks without a matching right answer are still drawn and are later treated as
         // wrong.
-        containsTIAN_KONG_KONG_TAGCount = StringUtils.countOccurrences(titleBody,TIAN_KONG_KONG_TAG);
+        containsTIAN_KONG_KONG_TAGCount = StringUtils2.countOccurrences(titleBody,TIAN_KONG_KONG_TAG);
         int rightAnswersCount = rightAnswers != null ? rightAnswers.size():0;
         if(containsTIAN_KONG_KONG_TAGCount != rightAnswersCount){
             Log.e(TianKongTextView.class.getSimpleName(), "setTianKongDataSet error : containsTIAN_KONG_KONG_TAGCount != rightAnswers.size() , titleBody =" + titleBody);
@@ -274,7 +274,7 @@ public class TianKongTextView extends QbankTiTitleBodyTextViewBase implements IT
             ds.setColor(mTheKongColor);
             ds.setUnderlineText(true);
             // Blank text is always drawn at 14sp, whatever the surrounding text size is.
-            ds.setTextSize(DimenUtils.spToPx(mContext, 14.0f));
+            ds.setTextSize(DensityUtil2.sp2px(mContext, 14.0f));
         }
 
         @Override
@@ -353,9 +353,9 @@ public class TianKongTextView extends QbankTiTitleBodyTextViewBase implements IT
                 v = itemOptionTv;
                 AbsListView.LayoutParams params = new AbsListView.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
                 itemOptionTv.setLayoutParams(params);
-                itemOptionTv.setTextSize(TypedValue.COMPLEX_UNIT_PX, DimenUtils.spToPx(mContext, 16.0f));
-                int paddingH = DimenUtils.dpToPx(mContext, 8.0f);
-                int paddingV = DimenUtils.dpToPx(mContext,4.0f);
+                itemOptionTv.setTextSize(TypedValue.COMPLEX_UNIT_PX, DensityUtil2.sp2px(mContext, 16.0f));
+                int paddingH = DensityUtil2.dip2px(mContext, 8.0f);
+                int paddingV = DensityUtil2.dip2px(mContext,4.0f);
                 itemOptionTv.setPadding(paddingH,paddingV,paddingH,paddingV);
                 holder.itemOptionTv = itemOptionTv;
                 v.setTag(holder);

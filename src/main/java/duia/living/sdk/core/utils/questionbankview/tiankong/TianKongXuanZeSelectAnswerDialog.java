@@ -13,12 +13,12 @@ import android.view.Window;
 import android.view.WindowManager;
 
 import androidx.annotation.StyleRes;
-import androidx.recyclerview.widget.DefaultItemAnimator;
-import androidx.recyclerview.widget.LinearLayoutManager;
-import androidx.recyclerview.widget.RecyclerView;
+import android.support.v7.widget.DefaultItemAnimator;
+import android.support.v7.widget.LinearLayoutManager;
+import android.support.v7.widget.RecyclerView;
 
 import com.chad.library.adapter.base.BaseQuickAdapter;
-import com.evdanix.library.utils.DimenUtils;
+import com.evdanix.util.DensityUtil2;
 
 import duia.living.sdk.R;
 
@@ -46,8 +46,8 @@ public class TianKongXuanZeSelectAnswerDialog extends AlertDialog implements ITi
         mOptionRecyclerView = (Max430DpHeightRecyclerView) LayoutInflater.from(getContext()).inflate(R.layout.living_qbank_tiankong_select_dialog_vertical_scrollbar_receycler_view,null);
         // The list is 310dp wide with 14dp side padding. The window width is set to the same value
         // below.
-        RecyclerView.LayoutParams params = new RecyclerView.LayoutParams(DimenUtils.dpToPx(getContext(),310.0f),ViewGroup.LayoutParams.WRAP_CONTENT);
-        int padding = DimenUtils.dpToPx(getContext(),14.0f);
+        RecyclerView.LayoutParams params = new RecyclerView.LayoutParams(DensityUtil2.dip2px(getContext(),310.0f),ViewGroup.LayoutParams.WRAP_CONTENT);
+        int padding = DensityUtil2.dip2px(getContext(),14.0f);
         mOptionRecyclerView.setPadding(padding,0,padding,0);
         mOptionRecyclerView.setLayoutParams(params);
         setContentView(mOptionRecyclerView);
@@ -100,7 +100,7 @@ public class TianKongXuanZeSelectAnswerDialog extends AlertDialog implements ITi
         public SimpleDividerDecoration(Context context){
             dividerPaint = new Paint();
             dividerPaint.setColor(context.getResources().getColor(R.color.cl_dcdcdc));
-            dividerHeight = DimenUtils.dpToPx(context, 0.5f);
+            dividerHeight = DensityUtil2.dip2px(context, 0.5f);
         }
 
         @Override

@@ -9,7 +9,7 @@ import android.text.style.ImageSpan;
 import android.view.View;
 import android.widget.Toast;
 
-import com.evdanix.library.a.k;
+import com.evdanix.tool_core.utils.ImageUrlUtils;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -40,7 +40,7 @@ public class HtmlTagHandler implements Html.TagHandler {
         private Context context;
         public ImageClick(Context context, String src){
             this.context = context;
-            this.url = k.b(src);
+            this.url = ImageUrlUtils.getImageUrl(src);
         }
         @Override
         public void onClick(View widget) {

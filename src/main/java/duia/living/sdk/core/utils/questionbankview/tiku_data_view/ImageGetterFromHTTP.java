@@ -9,10 +9,10 @@ import android.os.AsyncTask;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import com.evdanix.library.a.k;
+import com.evdanix.tool_core.utils.ImageUrlUtils;
 
 import duia.living.sdk.R;
-import duia.living.sdk.core.utils.questionbankview.QbankTitleBodyTextView;
+import duia.living.sdk.core.utils.questionbankview.QbankTiTitleBodyTextViewBase;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -39,7 +39,7 @@ public class ImageGetterFromHTTP extends BaseImageGetter {
     @Override
     public Drawable getDrawable(String source) {
         //Get Drawable from http
-        String url = k.b(source);
+        String url = ImageUrlUtils.getImageUrl(source);
         String filename =  Common.md5(url);
         String[] sub = url.split("\\.");
         String ext = sub[sub.length-1];
@@ -202,7 +202,7 @@ public class ImageGetterFromHTTP extends BaseImageGetter {
             super.onPostExecute(result);
             if (result != null && !result.equals(drawable)) {
                 drawable.setDrawable(result);
-                ((QbankTitleBodyTextView) tv).reloadText();
+                ((QbankTiTitleBodyTextViewBase) tv).reloadText();
             }
         }
     }

@@ -316,7 +316,7 @@ class HomeNFrament : BaseFragment(), View.OnClickListener, HomeContract2.HomeVie
      */
     private fun getZhiBo() {
 
-        LiveManager.refreshLive(mContext, 1, object : LiveManager.LiveCallback() {
+        LiveManager.refreshLive(mContext, 1, object : LiveManager.LiveCallback {
             override fun onStatusCode(status: Int) {
                 Log.e("liveingsssss", "获取近期直播失败")
             }
@@ -767,7 +767,7 @@ class HomeNFrament : BaseFragment(), View.OnClickListener, HomeContract2.HomeVie
             if (videoVo?.states == 1) {
                 if (!LiveManager.isSavedYuyue(videoVo?.id.toString(), mContext)) {
                     LiveManager.toggleYuyue(mContext, videoVo)
-                    LiveManager.configNotifier.notifyChange()
+                    LiveManager.configNotifier.notifyZhiboUpdated()
                     showToast("预约成功")
                     tv_subscribe.text = "已预约"
                     tv_live_state.text = "已预约"
