@@ -36,5 +36,6 @@ final class Routes {
         NoticeRoutes.register(backend);
         MockRoutes.register(backend);
         ZhiboRoutes.register(backend);
+        LivingRoutes.register(backend);
     }
 }

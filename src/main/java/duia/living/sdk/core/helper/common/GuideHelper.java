@@ -25,6 +25,7 @@ import duia.living.sdk.core.guide.model.GuidePage;
  * 包名： duia.living.sdk.core.helper.common
  */
 public class GuideHelper {
+    private LivingSharePreHelper livingSharePreHelper = new LivingSharePreHelper();
 
     /**
      * 双击引导的显示情况

@@ -4,6 +4,8 @@ import android.app.Activity;
 import android.content.Intent;
 import android.text.TextUtils;
 
+import com.evdanix.living_sdk.living.util.StringUtils;
+
 import duia.living.sdk.core.helper.jump.LVDataTransfer;
 import duia.living.sdk.core.utils.LivingJumpAppUtils;
 

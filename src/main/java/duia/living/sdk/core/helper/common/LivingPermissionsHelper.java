@@ -30,7 +30,7 @@ public class LivingPermissionsHelper{
                         .onGranted(new Action() {
                             @Override
                             public void onAction(Object data) {
-                                Logger.e("权限申请--？" + true);
+                                LoggerHelper.e("权限申请--？" + true);
                                 if (handsUpPermissionLisenter != null)
                                     handsUpPermissionLisenter.ownAllPermission();
 
@@ -39,18 +39,18 @@ public class LivingPermissionsHelper{
                         .onDenied(new Action() {
                             @Override
                             public void onAction(Object data) {
-                                Logger.e("权限申请--？" + false);
+                                LoggerHelper.e("权限申请--？" + false);
                                 ToastHelper.show((CharSequence) "缺少必要权限！");
                             }
                         })
                         .start();
             } else {
-                Logger.e("拥有所有权限");
+                LoggerHelper.e("拥有所有权限");
                 if (handsUpPermissionLisenter != null)
                     handsUpPermissionLisenter.ownAllPermission();
             }
         } catch (Throwable e) {
-            Logger.e("拥有所有权限异常" + e.getMessage());
+            LoggerHelper.e("拥有所有权限异常" + e.getMessage());
         }
     }
 

@@ -10,6 +10,8 @@ import android.view.WindowManager;
 import com.evdanix.tool_core.helper.AppContext;
 import com.evdanix.tool_core.utils.CommonUtils;
 
+import com.evdanix.living_sdk.living.util.LivingUtil;
+
 import duia.living.sdk.core.view.control.ControlView;
 import duia.living.sdk.core.widget.LivingSubContainerView;
 
@@ -46,7 +48,7 @@ public class LivingScreenToggleHelper {
         cLp.width = mVideoWidth;
         mControlView.getControlRootView().setLayoutParams(cLp);
 
-        if (!LivingUtils
+        if (!LivingUtil
                 .isPortrait()) {
             // The width is read after a post, so it is taken once layout has applied the new
             // params; before that, getWidth would still give the old size.

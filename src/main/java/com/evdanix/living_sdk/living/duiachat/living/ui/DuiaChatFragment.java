@@ -55,7 +55,7 @@ import com.evdanix.living_sdk.living.ui.duiamsg.EventDuiaSDKMsg;
 import com.evdanix.living_sdk.living.ui.duiamsg.OnKeyDownMsg;
 import com.evdanix.living_sdk.living.ui.helper.LivingVodHelper;
 import com.evdanix.living_sdk.living.ui.living.duiaplayer.inter.DuiaPlayerInterface;
-import com.evdanix.living_sdk.living.util.DensityUtil;
+import com.evdanix.util.DensityUtil2;
 import com.evdanix.living_sdk.living.util.LivingUtil;
 import com.evdanix.living_sdk.living.util.TimeCount;
 import com.duiaextral.core.BaseFragment;
@@ -274,8 +274,8 @@ public class DuiaChatFragment extends BaseFragment
         GridView gridView = new GridView(getContext());
         //设置属性
         gridView.setGravity(Gravity.CENTER_HORIZONTAL);
-        gridView.setHorizontalSpacing(DensityUtil.dip2px(getContext(), 20));
-        gridView.setVerticalSpacing(DensityUtil.dip2px(getContext(), 10));
+        gridView.setHorizontalSpacing(DensityUtil2.dip2px(getContext(), 20));
+        gridView.setVerticalSpacing(DensityUtil2.dip2px(getContext(), 10));
         gridView.setNumColumns(6);
         gridView.setSelector(new ColorDrawable(0));
         return gridView;

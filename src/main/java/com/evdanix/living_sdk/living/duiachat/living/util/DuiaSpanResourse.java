@@ -10,7 +10,7 @@ import com.evdanix.living_sdk.LivingResources;
 import com.evdanix.living_sdk.living.emotion.LivingEmotionAssist;
 import com.evdanix.living_sdk.living.emotion.LivingEmotionManager;
 import com.evdanix.living_sdk.living.emotion.LivingGiftManager;
-import com.evdanix.living_sdk.living.util.DensityUtil;
+import com.evdanix.util.DensityUtil2;
 import com.evdanix.living_sdk.util2.LogUtils2;
 import com.networkbench.agent.impl.instrumentation.NBSBitmapFactoryInstrumentation;
 
@@ -252,7 +252,7 @@ public class DuiaSpanResourse {
             if (drawable!=null){
                 // Bounds are set on the same instances held in the individual maps, so those
                 // instances are sized too. For example, 18 dp at density 2.0 gives 36 px.
-                drawable.setBounds(0, 0, DensityUtil.dip2px(context, EMOTION_W), DensityUtil.dip2px(context, EMOTION_H));
+                drawable.setBounds(0, 0, DensityUtil2.dip2px(context, EMOTION_W), DensityUtil2.dip2px(context, EMOTION_H));
             }
         }
         return combineMap;

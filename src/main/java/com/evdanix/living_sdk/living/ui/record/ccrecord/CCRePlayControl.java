@@ -167,7 +167,7 @@ public class CCRePlayControl implements TextureView.SurfaceTextureListener,IMedi
 		}
 		Log.e("CCRePlayControl","ccrecord>>CCRePlayControl>destroy>");
 		mHandler.removeCallbacksAndMessages(null);
-		EventBus.getDefault().c(this);
+		EventBus.getDefault().unregister(this);
 	}
 
 
@@ -192,7 +192,7 @@ public class CCRePlayControl implements TextureView.SurfaceTextureListener,IMedi
 
 			@Override
 			public void onPageInfoList(ArrayList<ReplayPageInfo> list) {
-				EventBus.getDefault().d(new EventCCRecordDGMsg(6,list));
+				EventBus.getDefault().post(new EventCCRecordDGMsg(6,list));
 			}
 
 			@Override
@@ -226,7 +226,7 @@ public class CCRePlayControl implements TextureView.SurfaceTextureListener,IMedi
 					Log.e("CCRecordPlayer","ccrecord>>CCRePlayControl>onPrepared>222");
 				}
 			}
-			EventBus.getDefault().d(new EventCCRecordMsg(0,this.player));
+			EventBus.getDefault().post(new EventCCRecordMsg(0,this.player));
 			Log.e("CCRecordPlayer","ccrecord>>CCRePlayControl>onPrepared>333");
 
 			startTimer();
@@ -279,7 +279,7 @@ public class CCRePlayControl implements TextureView.SurfaceTextureListener,IMedi
 	
 	@Override
 	public void onCompletion(IMediaPlayer mp) {
-		EventBus.getDefault().d(new EventCCRecordFinishMsg(mp,1));
+		EventBus.getDefault().post(new EventCCRecordFinishMsg(mp,1));
 		
 	}
 
@@ -298,7 +298,7 @@ public class CCRePlayControl implements TextureView.SurfaceTextureListener,IMedi
 				// playing, about once a second.
 				if (player != null) {
 					if(player.isPlaying()){
-						EventBus.getDefault().d(new EventCCRecordMsg(1,player));
+						EventBus.getDefault().post(new EventCCRecordMsg(1,player));
 						
 					}
 					

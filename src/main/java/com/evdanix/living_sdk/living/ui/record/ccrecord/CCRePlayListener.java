@@ -94,7 +94,7 @@ public class CCRePlayListener {
                 chatlist.add(vci);
             }
             // The whole batch is posted as one event, even when it is empty.
-            EventBus.getDefault().d(new EventCCRecordChatMsg(1,chatlist));
+            EventBus.getDefault().post(new EventCCRecordChatMsg(1,chatlist));
 
         }
 
@@ -171,7 +171,7 @@ public class CCRePlayListener {
                 vci.setReceiverName(ccEntity.getReceivedUserName());
                 chatlist.add(vci);
             }
-            EventBus.getDefault().d(new EventCCRecordChatMsg(1,chatlist));
+            EventBus.getDefault().post(new EventCCRecordChatMsg(1,chatlist));
         }
 
 

@@ -2,6 +2,7 @@ package com.garvador.app.Tiiku.Duia.KJZ.application;
 
 import android.app.Application;
 
+import com.evdanix.living_sdk.config.LivingConfig;
 import com.evdanix.log.LogUploader;
 import com.facebook.drawee.backends.pipeline.Fresco;
 import com.evdanix.qbankbase.core.QBankHelper;
@@ -34,5 +35,7 @@ public class SSXApplicationLike extends Application {
         // NPS on the production servers. A score whose submit failed is sent again for a logged-in
         // user; the user id comes from the login module, not in the build yet (0: nobody).
         NpsConfig.getInstance().setEnvironment(this, 0, 0);
+        // The live classes (live rooms, their chat and expressions) on the production servers.
+        LivingConfig.init(this, new LivingConfig.Builder().setEnvironment("release").build());
     }
 }
