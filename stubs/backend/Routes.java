@@ -37,5 +37,7 @@ final class Routes {
         MockRoutes.register(backend);
         LoginRoutes.register(backend);
         VideoRoutes.register(backend);
+        ZhiboRoutes.register(backend);
+        LivingRoutes.register(backend);
     }
 }
