@@ -11,9 +11,27 @@ import android.widget.TextView;
 public class BaseViewHolder extends RecyclerView.ViewHolder {
 
     private final SparseArray<View> views = new SparseArray<>();
+    private BaseQuickAdapter adapter;
 
     public BaseViewHolder(View view) {
         super(view);
+    }
+
+    void setAdapter(BaseQuickAdapter adapter) {
+        this.adapter = adapter;
+    }
+
+    /** A tap on this child view goes to the adapter's item child click listener. */
+    public BaseViewHolder addOnClickListener(int viewId) {
+        getView(viewId).setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                if (adapter != null && adapter.getOnItemChildClickListener() != null) {
+                    adapter.getOnItemChildClickListener().onItemChildClick(adapter, v, getLayoutPosition());
+                }
+            }
+        });
+        return this;
     }
 
     @SuppressWarnings("unchecked")

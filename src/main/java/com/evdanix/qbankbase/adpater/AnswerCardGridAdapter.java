@@ -240,7 +240,7 @@ public class AnswerCardGridAdapter extends BaseAdapter {
                         EventAnswerResult eventAnswerResult = new EventAnswerResult();
                         eventAnswerResult.eventCode = 1;
                         eventAnswerResult.titleId = title.getTitleId();
-                        EventBus.getDefault().f(eventAnswerResult);
+                        EventBus.getDefault().post(eventAnswerResult);
                         ((Activity) context).finish();
                     } else {
                         // The answer screen receives the paper source, the primary key and the

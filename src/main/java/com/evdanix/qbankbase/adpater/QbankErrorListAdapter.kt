@@ -5,7 +5,7 @@ import com.chad.library.adapter.base.BaseQuickAdapter
 import com.chad.library.adapter.base.BaseViewHolder
 import com.evdanix.qbankbase.R
 import com.evdanix.qbankbase.bean.ErrorListVo
-import com.evdanix.qbankbase.data.FilterPopup.PaperType
+import com.evdanix.qbankbase.constants.QbankConstants.PaperType
 import com.evdanix.qbankbase.data.QbankUtils
 
 /**
@@ -26,13 +26,13 @@ class QbankErrorListAdapter
         if (item?.type == PaperType.getSpecialPracticeType()) {
             //专项练习
             helper?.setImageResource(R.id.qbank_iv_item_type_icon, R.drawable.qbank_item_error_list_zhuanxiang_daynight)
-        } else if (item?.type == PaperType.getKnowledgePointType()) {
+        } else if (item?.type == PaperType.getExamPointType()) {
             //考点
             helper?.setImageResource(R.id.qbank_iv_item_type_icon, R.drawable.qbank_item_error_list_kaodian_daynight)
-        } else if (item?.type == PaperType.getHistoricalExamType()) {
+        } else if (item?.type == PaperType.getRealType()) {
             //历年真题
             helper?.setImageResource(R.id.qbank_iv_item_type_icon, R.drawable.qbank_item_error_list_zhenti_daynight)
-        } else if (item?.type == PaperType.getChapterTestType()) {
+        } else if (item?.type == PaperType.getChapterType()) {
             //章节测试
             helper?.setImageResource(R.id.qbank_iv_item_type_icon, R.drawable.qbank_item_error_list_zhangjie_daynight)
         } else if (item?.type == PaperType.getBrushQuestionType()) {

@@ -33,7 +33,7 @@ class QbankExamPonitLev2Adapter(context: Context) : PagerAdapter() {
     lateinit var qbank_tv_right_part: TextView
     var examPointLev2List = listOf<ExamPointVo>()
 
-    override fun isViewFromObject(view: View?, `object`: Any?): Boolean {
+    override fun isViewFromObject(view: View, `object`: Any): Boolean {
         return view === `object`
     }
 
@@ -46,7 +46,7 @@ class QbankExamPonitLev2Adapter(context: Context) : PagerAdapter() {
         return examPointLev2List.size
     }
 
-    override fun instantiateItem(container: ViewGroup?, position: Int): Any {
+    override fun instantiateItem(container: ViewGroup, position: Int): Any {
         val examPoint = examPointLev2List[position];
         val view = LayoutInflater.from(mContext).inflate(R.layout.qbank_item_lev2_exam_point, container, false)
         // The position is stored as the tag so getItemPosition can match a page view back to its
@@ -59,14 +59,14 @@ class QbankExamPonitLev2Adapter(context: Context) : PagerAdapter() {
         qbank_tv_right_part = view.findViewById(R.id.qbank_tv_right_part) as TextView;
         qbank_rc_lev3.layoutManager = LinearLayoutManager(mContext);
 
-        var k1 = ExamPointSubAdapter();
+        var k1 = QbankExamPointLev3Adapter();
         val subPoints = examPoint.subPoints
         // Shows at most four sub-points: a list of 5 yields subList(0, 4), i.e. items 0 to 3;
         // lists of 4 or fewer, or null, pass through unchanged.
         if (subPoints != null && subPoints.size > 3) {
-            k1.setData(subPoints.subList(0, 4));
+            k1.setNewData(subPoints.subList(0, 4));
         } else {
-            k1.setData(subPoints);
+            k1.setNewData(subPoints);
         }
         qbank_rc_lev3.adapter = k1;
         //跳转统计页面已完成已进行 等
@@ -127,7 +127,7 @@ class QbankExamPonitLev2Adapter(context: Context) : PagerAdapter() {
         mContext.startActivity(intent);
     }
 
-    override fun destroyItem(container: ViewGroup?, position: Int, `object`: Any?) {
+    override fun destroyItem(container: ViewGroup, position: Int, `object`: Any) {
         container?.removeView(`object` as View)
     }
 
@@ -136,7 +136,7 @@ class QbankExamPonitLev2Adapter(context: Context) : PagerAdapter() {
      * notifyDataSetChanged rebuilds just that page; -1 is passed back for every other page.
      * Outside QbankExamPontLev2Actvity the index is -1, which matches no tag.
      */
-    override fun getItemPosition(`object`: Any?): Int {
+    override fun getItemPosition(`object`: Any): Int {
         val view = `object` as View
         val currentPagerIdx: Int = if (mContext is QbankExamPontLev2Actvity) (mContext as QbankExamPontLev2Actvity).currentPagerIdx else -1
         return  if (currentPagerIdx == (view.tag)) PagerAdapter.POSITION_NONE else -1

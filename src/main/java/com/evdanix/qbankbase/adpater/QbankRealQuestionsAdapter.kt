@@ -15,6 +15,7 @@ import com.evdanix.util.PrefsUtils
 import com.evdanix.framework.config.AppConfig
 import com.evdanix.qbankbase.R
 import com.evdanix.qbankbase.bean.PaperList.PaperListItem
+import com.evdanix.qbankbase.constants.QbankConstants
 import com.evdanix.qbankbase.data.FilterPopup
 import com.evdanix.qbankbase.data.QbankUtils
 import com.evdanix.qbankbase.data.ShareHelper
@@ -82,7 +83,7 @@ class QbankRealQuestionsAdapter(private val activity: Activity, private var pape
                 intent.putExtra("QBANK_MOKAOUNIQUE", "")
                 // The paper source is 4 for historical exam papers and 11 for every other paper
                 // type; startAnswerActivity repeats the same rule.
-                if (paperType == FilterPopup.PaperType.getHistoricalExamType()) {//历年真题
+                if (paperType == QbankConstants.PaperType.getRealType()) {//历年真题
                     intent.putExtra("QBANK_PAPER_SOURCE", 4)
                 } else {
                     intent.putExtra("QBANK_PAPER_SOURCE", 11)
@@ -119,7 +120,7 @@ class QbankRealQuestionsAdapter(private val activity: Activity, private var pape
 
     private fun startAnswerActivity(item: PaperListItem) {
         val intent = Intent(mContext, QbankAnswerActivity::class.java)
-        if(paperType == FilterPopup.PaperType.getHistoricalExamType()){//历年真题
+        if(paperType == QbankConstants.PaperType.getRealType()){//历年真题
             intent.putExtra("QBANK_PAPER_SOURCE", 4)
         }else{
             intent.putExtra("QBANK_PAPER_SOURCE", 11)

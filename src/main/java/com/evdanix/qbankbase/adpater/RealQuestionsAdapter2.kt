@@ -8,6 +8,7 @@ import com.chad.library.adapter.base.BaseQuickAdapter
 import com.chad.library.adapter.base.BaseViewHolder
 import com.evdanix.qbankbase.QbankResources
 import com.evdanix.qbankbase.bean.PaperList
+import com.evdanix.qbankbase.constants.QbankConstants
 import com.evdanix.qbankbase.data.FilterPopup
 import com.evdanix.qbankbase.data.QbankUtils
 import com.evdanix.qbankbase.ui.answer.QbankAnswerActivity
@@ -36,7 +37,7 @@ class RealQuestionsAdapter2() :
         if (null != v) v.visibility = View.GONE
 
         // For the brush-question type the fixed label replaces each paper's own name.
-        if (paperType == FilterPopup.PaperType.getBrushQuestionType()) {//每日刷一刷
+        if (paperType == QbankConstants.PaperType.getBrushQuestionType()) {//每日刷一刷
             helper?.setText(QbankResources.Id.qbank_tv_test_paper_name, "刷一刷")
         } else {
             helper?.setText(QbankResources.Id.qbank_tv_test_paper_name, item?.paperName)
@@ -77,7 +78,7 @@ class RealQuestionsAdapter2() :
                     intent.putExtra("QBANK_USERPAPERNUMBER", item.paperDoId)
                     // For the twelfth type the report uses the item's own q value as its paper
                     // type instead of the list-wide paperType.
-                    if (FilterPopup.PaperType.getTypeTwelve() == paperType) {
+                    if (QbankConstants.PaperType.getTypeTwelve() == paperType) {
                         intent.putExtra("QBANK_PAPERTYPE", item.q)
                     } else {
                         intent.putExtra("QBANK_PAPERTYPE", paperType)
@@ -98,21 +99,21 @@ class RealQuestionsAdapter2() :
      */
     private fun updateGrade(layout: RelativeLayout, helper: BaseViewHolder,item:PaperList.PaperListItem,tightness: TextView) {
         // Practice-style types show item.getN() as a percentage with the tightness view shown.
-        if (paperType == FilterPopup.PaperType.getSpecialPracticeType() ||
-                paperType == FilterPopup.PaperType.getKnowledgePointType() ||
-                paperType == FilterPopup.PaperType.getBrushQuestionType()) {//专项练习 知识点 每日刷一刷
+        if (paperType == QbankConstants.PaperType.getSpecialPracticeType() ||
+                paperType == QbankConstants.PaperType.getExamPointType() ||
+                paperType == QbankConstants.PaperType.getBrushQuestionType()) {//专项练习 知识点 每日刷一刷
             layout.visibility=View.VISIBLE
             tightness.visibility=View.VISIBLE
             helper.setText(QbankResources.Id.qbank_tv_1, "%")
             helper.setText(QbankResources.Id.qbank_tv_grade, item.getN())
-        } else if(paperType==FilterPopup.PaperType.getHistoricalExamType()||
-                paperType == FilterPopup.PaperType.getInnerPaperType() ||
-                paperType == FilterPopup.PaperType.getTypeTwelve()){ //历年真题 内部试卷
+        } else if(paperType==QbankConstants.PaperType.getRealType()||
+                paperType == QbankConstants.PaperType.getSimulateType() ||
+                paperType == QbankConstants.PaperType.getTypeTwelve()){ //历年真题 内部试卷
             layout.visibility=View.VISIBLE
             helper.setText(QbankResources.Id.qbank_tv_grade, QbankUtils.formatIntegerString(item.paramC))
             helper.setText(QbankResources.Id.qbank_tv_1, "分")
             tightness.visibility=View.GONE
-        }else if(paperType==FilterPopup.PaperType.getChapterTestType()){ /*章节测试*/
+        }else if(paperType==QbankConstants.PaperType.getChapterType()){ /*章节测试*/
             layout.visibility=View.VISIBLE
             tightness.visibility=View.VISIBLE
             helper.setText(QbankResources.Id.qbank_tv_1,"%")
@@ -132,21 +133,21 @@ class RealQuestionsAdapter2() :
      */
     fun getPaperSource(type: Int): Int {
         var paper_source = 0
-        if (type == FilterPopup.PaperType.getSpecialPracticeType()) {
+        if (type == QbankConstants.PaperType.getSpecialPracticeType()) {
             paper_source = 1//专项练习
-        } else if (type == FilterPopup.PaperType.getHistoricalExamType()) {
+        } else if (type == QbankConstants.PaperType.getRealType()) {
             paper_source = 4//历年真题
-        } else if (type == FilterPopup.PaperType.getInnerPaperType()) {
+        } else if (type == QbankConstants.PaperType.getSimulateType()) {
             paper_source = 11//内部试卷
-        } else if (type == FilterPopup.PaperType.getChapterTestType()) {
+        } else if (type == QbankConstants.PaperType.getChapterType()) {
             paper_source = 5//章节测试
-        } else if (type == FilterPopup.PaperType.getMockExamType()) {
+        } else if (type == QbankConstants.PaperType.getMockExamType()) {
             paper_source = 9//模考训练
-        } else if (type == FilterPopup.PaperType.getKnowledgePointType()) {
+        } else if (type == QbankConstants.PaperType.getExamPointType()) {
             paper_source = 2//知识点
-        } else if (type == FilterPopup.PaperType.getBrushQuestionType()) {
+        } else if (type == QbankConstants.PaperType.getBrushQuestionType()) {
             paper_source = 8//每日刷一刷
-        } else if (type == FilterPopup.PaperType.getTypeTwelve()) {
+        } else if (type == QbankConstants.PaperType.getTypeTwelve()) {
             paper_source = 4
         }
         return paper_source
@@ -163,7 +164,7 @@ class RealQuestionsAdapter2() :
         } else if (item.pagerState.equals(0.toString())) {
             // A fresh start ("0") keys special practice by chapter name and every other type by
             // paperNumber.
-            if (paperType == FilterPopup.PaperType.getSpecialPracticeType()) {
+            if (paperType == QbankConstants.PaperType.getSpecialPracticeType()) {
                 intent.putExtra("QBANK_PRIMARY_KEY", item.chaperName)
             } else {
                 intent.putExtra("QBANK_PRIMARY_KEY", item.paperNumber)

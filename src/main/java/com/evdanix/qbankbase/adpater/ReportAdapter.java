@@ -12,9 +12,9 @@ import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import com.evdanix.common.utils.DensityUtils;
-import com.evdanix.common.utils.StringUtils;
-import com.evdanix.frame.config.AppConfig;
+import com.evdanix.util.DensityUtil2;
+import com.evdanix.util.StringUtils2;
+import com.evdanix.framework.config.AppConfig;
 import com.evdanix.github.mikephil.charting.charts.LineChart;
 import com.evdanix.github.mikephil.charting.components.XAxis;
 import com.evdanix.github.mikephil.charting.components.YAxis;
@@ -30,7 +30,7 @@ import com.evdanix.qbankbase.bean.TitlesReport;
 import com.evdanix.qbankbase.bean.TitlesStatistic;
 import com.evdanix.qbankbase.core.UserManager;
 import com.evdanix.qbankbase.data.QbankUtils;
-import com.evdanix.qbankbase.utils.date.TimeFormatter;
+import com.evdanix.qbankbase.data.TimeFormatter;
 import com.jakewharton.rxbinding2.view.RxView;
 import com.umeng.analytics.MobclickAgent;
 
@@ -117,7 +117,7 @@ public class ReportAdapter extends RecyclerView.Adapter {
 
 
     public void bindGroup(RecyclerView.ViewHolder viewHolder, int position) {
-        if (statistic != null && statistic.getAs() != null && statistic.getAs().get(position) != null && !StringUtils.isEmpty(statistic.getAs().get(position).getTitleGroupName())) {
+        if (statistic != null && statistic.getAs() != null && statistic.getAs().get(position) != null && !StringUtils2.isEmpty(statistic.getAs().get(position).getTitleGroupName())) {
             ((ReportGroupViewHolder) viewHolder).getTitleText().setText(statistic.getAs().get(position).getTitleGroupName());
         }
         List list = new ArrayList();
@@ -145,26 +145,26 @@ public class ReportAdapter extends RecyclerView.Adapter {
         if (rowCnt > 1) {
             // Each row is 40dp high with a 20dp gap between rows, so 3 rows take 3*40 + 2*20 =
             // 160dp before the fixed extra below.
-            int columnPadding = (rowCnt - 1) * DensityUtils.dpToPx(context, 20.0F);
-            headHeight = rowCnt * DensityUtils.dpToPx(context, 40.0F) + columnPadding;
+            int columnPadding = (rowCnt - 1) * DensityUtil2.dip2px(context, 20.0F);
+            headHeight = rowCnt * DensityUtil2.dip2px(context, 40.0F) + columnPadding;
 
         } else {
-            headHeight = rowCnt * DensityUtils.dpToPx(context, 40.0F);
+            headHeight = rowCnt * DensityUtil2.dip2px(context, 40.0F);
         }
         if (position == 0) {
             // The first group is made 30dp shorter, but only when the grid is taller than 30dp, so
             // the height never goes negative.
-            if (headHeight > DensityUtils.dpToPx(context, 30.0F)) {
-                headHeight = headHeight - DensityUtils.dpToPx(context, 30.0F);
+            if (headHeight > DensityUtil2.dip2px(context, 30.0F)) {
+                headHeight = headHeight - DensityUtil2.dip2px(context, 30.0F);
             }
         }
         // The fixed extra is 110dp when a group title is shown and 90dp when it is hidden, to
         // leave room for the title text.
-        if (!StringUtils.isEmpty(statistic.getAs().get(position).getTitleGroupName())) {
-            ((ReportGroupViewHolder) viewHolder).getRootView().setLayoutParams(new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, headHeight + DensityUtils.dpToPx(context, 110.0F)));
+        if (!StringUtils2.isEmpty(statistic.getAs().get(position).getTitleGroupName())) {
+            ((ReportGroupViewHolder) viewHolder).getRootView().setLayoutParams(new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, headHeight + DensityUtil2.dip2px(context, 110.0F)));
         } else {
             ((ReportGroupViewHolder) viewHolder).getTitleText().setVisibility(View.GONE);
-            ((ReportGroupViewHolder) viewHolder).getRootView().setLayoutParams(new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, headHeight + DensityUtils.dpToPx(context, 90.0F)));
+            ((ReportGroupViewHolder) viewHolder).getRootView().setLayoutParams(new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, headHeight + DensityUtil2.dip2px(context, 90.0F)));
         }
 
         ((ReportGroupViewHolder) viewHolder).getGridView().setAdapter(new AnswerCardGridAdapter(context, statistic.getAs(), statistic.getAs().get(position), false, courseName, reportType, 0));
@@ -180,7 +180,7 @@ public class ReportAdapter extends RecyclerView.Adapter {
         ReportHeadViewHolder viewHolder1 = (ReportHeadViewHolder) viewHolder;
         if (report != null) {
             //时间
-            viewHolder1.getExamTime().setText("考试时间:" + TimeFormatter.format(report.getSubmitTime()));
+            viewHolder1.getExamTime().setText("考试时间:" + TimeFormatter.formatDate(report.getSubmitTime()));
             // Types 1, 2 and 8 show only the first lower layout and hide the exam time; types 3
             // and 5 use the second layout, and 4, 9 and 11 the third. Any other type keeps the
             // layout defaults.
@@ -239,12 +239,12 @@ public class ReportAdapter extends RecyclerView.Adapter {
                 }
             }
             // VIP 用户隐藏咨询按钮
-            if (!AppConfig.showConsultForVip && !StringUtils.isEmpty(UserManager.getInstance().getVip()) && UserManager.getInstance().getVip().equals("1")) {
+            if (!AppConfig.showConsultForVip && !StringUtils2.isEmpty(UserManager.getCurrentUser().getVip()) && UserManager.getCurrentUser().getVip().equals("1")) {
                 viewHolder1.getConsultButton().setVisibility(View.GONE);
             }
             // Clicks within 5 seconds of the first are dropped so the consult broadcast and event
             // fire once per burst. A new subscription is made on each bind.
-            RxView.a(viewHolder1.getConsultButton())
+            RxView.clicks(viewHolder1.getConsultButton())
                     .throttleFirst(5, TimeUnit.SECONDS)
                     .subscribe(new Observer<Object>() {
                         @Override
@@ -385,40 +385,40 @@ public class ReportAdapter extends RecyclerView.Adapter {
             lineChart.setGridBackgroundColor(0);
             lineChart.setScaleEnabled(false);
             lineChart.setTouchEnabled(false);
-            lineChart.getLegend().b(false);
+            lineChart.getLegend().setEnabled(false);
             XAxis xAxis = lineChart.getXAxis();
             xAxis.setPosition(XAxis.XAxisPosition.BOTTOM);
-            xAxis.b(true);
-            xAxis.a(true);
-            xAxis.c(context.getResources().getColor(QbankResources.Colors.qbank_daynight_group14));
-            xAxis.c(10.0F);
-            xAxis.a(Color.parseColor("#00000000"));
-            xAxis.b(0.0F);
-            xAxis.b(Color.parseColor("#00000000"));
-            xAxis.a(0.0F);
-            xAxis.b(Color.parseColor("#e2e2e2"));
-            xAxis.c(true);
+            xAxis.setDrawAxisLine(true);
+            xAxis.setDrawGridLines(true);
+            xAxis.setTextColor(context.getResources().getColor(QbankResources.Color.qbank_daynight_group14));
+            xAxis.setTextSize(10.0F);
+            xAxis.setGridColor(Color.parseColor("#00000000"));
+            xAxis.setGridLineWidth(0.0F);
+            xAxis.setAxisLineColor(Color.parseColor("#00000000"));
+            xAxis.setAxisLineWidth(0.0F);
+            xAxis.setAxisLineColor(Color.parseColor("#e2e2e2"));
+            xAxis.setDrawLabels(true);
             lineChart.setDescription("");
             YAxis leftAxis = lineChart.getAxis(YAxis.AxisDependency.LEFT);
-            leftAxis.d(false);
-            leftAxis.e(maxValue);
-            leftAxis.d(0.0F);
+            leftAxis.setStartAtZero(false);
+            leftAxis.setAxisMaxValue(maxValue);
+            leftAxis.setAxisMinValue(0.0F);
             // Six forced labels from 0 to the maximum give steps of a fifth, for example 0, 20,
             // 40, 60, 80, 100.
             leftAxis.setLabelCount(6, true);
-            leftAxis.c(Color.parseColor("#00000000"));
-            leftAxis.a(0.0F);
-            leftAxis.b(Color.parseColor("#00000000"));
+            leftAxis.setTextColor(Color.parseColor("#00000000"));
+            leftAxis.setAxisLineWidth(0.0F);
+            leftAxis.setAxisLineColor(Color.parseColor("#00000000"));
             leftAxis.enableGridDashedLine(10.0F, 10.0F, 0.0F);
-            leftAxis.a(context.getResources().getColor(QbankResources.Colors.qbank_daynight_group39));
-            leftAxis.f(30.0F);
-            leftAxis.c(true);
-            lineChart.getAxis(YAxis.AxisDependency.RIGHT).b(false);
+            leftAxis.setGridColor(context.getResources().getColor(QbankResources.Color.qbank_daynight_group39));
+            leftAxis.setSpaceTop(30.0F);
+            leftAxis.setDrawLabels(true);
+            lineChart.getAxis(YAxis.AxisDependency.RIGHT).setDrawAxisLine(false);
             ArrayList<String> xLabels = new ArrayList<>();
             // Only the point numbers are kept as labels, so there is one label per point and the
             // blanks built above do not reach the chart.
             for (int i = 0; i < xValues.size(); i++) {
-                if (!StringUtils.isEmpty(xValues.get(i))) {
+                if (!StringUtils2.isEmpty(xValues.get(i))) {
                     xLabels.add(xValues.get(i));
                 }
             }
@@ -430,15 +430,15 @@ public class ReportAdapter extends RecyclerView.Adapter {
                         + ((TitlesReport.as) report.getChartData().get(i)).getRightRateOrScore()), i));
             }
             LineDataSet dataSet = new LineDataSet(entries, "\u53cc\u8272\u7403");
-            dataSet.d(context.getResources().getColor(QbankResources.Colors.qbank_daynight_group11));
-            dataSet.f(context.getResources().getColor(QbankResources.Colors.qbank_daynight_group14));
-            dataSet.a(11.0F);
+            dataSet.setColor(context.getResources().getColor(QbankResources.Color.qbank_daynight_group11));
+            dataSet.setValueTextColor(context.getResources().getColor(QbankResources.Color.qbank_daynight_group14));
+            dataSet.setValueTextSize(11.0F);
             // Types 3, 4, 9 and 11 are shown with a score unit; all other types with a percent
             // sign.
             if (reportType != 4 && reportType != 11 && reportType != 9 && reportType != 3) {
-                dataSet.a("%");
+                dataSet.setValueUnit("%");
             } else {
-                dataSet.a("\u5206");
+                dataSet.setValueUnit("\u5206");
             }
             dataSet.setValueFormatter(new ValueFormatter() {
                 @Override
@@ -447,11 +447,11 @@ public class ReportAdapter extends RecyclerView.Adapter {
                     return String.valueOf((int) Float.parseFloat("" + value));
                 }
             });
-            dataSet.h(context.getResources().getColor(QbankResources.Colors.qbank_daynight_group11));
-            dataSet.c(1.0F);
-            dataSet.b(4.0F);
-            dataSet.i(0);
-            dataSet.a(Color.parseColor("#e2e2e2"));
+            dataSet.setCircleColor(context.getResources().getColor(QbankResources.Color.qbank_daynight_group11));
+            dataSet.setLineWidth(1.0F);
+            dataSet.setCircleRadius(4.0F);
+            dataSet.setFillAlpha(0);
+            dataSet.setHighLightColor(Color.parseColor("#e2e2e2"));
             ArrayList<LineDataSet> dataSets = new ArrayList<>();
             dataSets.add(dataSet);
             // The chart data is replaced on every bind, so rebinding does not add another data

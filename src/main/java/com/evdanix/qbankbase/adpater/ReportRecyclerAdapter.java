@@ -9,8 +9,8 @@ import android.widget.GridView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import com.evdanix.core.util.DensityUtils;
-import com.evdanix.core.util.StringUtils;
+import com.evdanix.util.DensityUtil2;
+import com.evdanix.util.StringUtils2;
 import com.evdanix.qbankbase.QbankResources;
 import com.evdanix.qbankbase.bean.Title;
 import com.evdanix.qbankbase.bean.TitleGroup;
@@ -68,7 +68,7 @@ public class ReportRecyclerAdapter extends RecyclerView.Adapter {
     public void bindGroupHolder(RecyclerView.ViewHolder viewHolder, int position) {
 
         if (groups != null && groups.size() > 0) {
-            if (groups.get(position) != null && !StringUtils.isEmpty(groups.get(position).getTitleGroupName())) {
+            if (groups.get(position) != null && !StringUtils2.isEmpty(groups.get(position).getTitleGroupName())) {
                 ((ReportViewHolder) viewHolder).getTitleView().setText(groups.get(position).getTitleGroupName());
             }
         }
@@ -112,9 +112,9 @@ public class ReportRecyclerAdapter extends RecyclerView.Adapter {
         // Each row is 40dp, plus 20dp spacing between rows. For example, 3 rows give 3×40 + 2×20 =
         // 160dp. An empty group gives 0.
         if (h > 1) {
-            gridHeight = h * DensityUtils.dpToPx(context, 40) + (h - 1) * DensityUtils.dpToPx(context, 20);
+            gridHeight = h * DensityUtil2.dip2px(context, 40) + (h - 1) * DensityUtil2.dip2px(context, 20);
         } else {
-            gridHeight = h * DensityUtils.dpToPx(context, 40);
+            gridHeight = h * DensityUtil2.dip2px(context, 40);
         }
 
 
@@ -122,8 +122,8 @@ public class ReportRecyclerAdapter extends RecyclerView.Adapter {
         if (position == 0) {
             // The 30dp is subtracted only if the height stays positive, so a single-row first item
             // (40dp) ends up at 10dp.
-            if (gridHeight > DensityUtils.dpToPx(context, 30)) {
-                gridHeight = gridHeight - DensityUtils.dpToPx(context, 30);
+            if (gridHeight > DensityUtil2.dip2px(context, 30)) {
+                gridHeight = gridHeight - DensityUtil2.dip2px(context, 30);
             }
         }
 
@@ -131,11 +131,11 @@ public class ReportRecyclerAdapter extends RecyclerView.Adapter {
         // Extra height for the header: 110dp when there is a group name, 90dp when the title is
         // hidden. The hidden title and the endLine are never restored to visible, which is safe
         // only because each position has its own view type.
-        if (!StringUtils.isEmpty(groups.get(position).getTitleGroupName())) {
-            ((ReportViewHolder) viewHolder).getRootView().setLayoutParams(new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, gridHeight+DensityUtils.dpToPx(context,110)));
+        if (!StringUtils2.isEmpty(groups.get(position).getTitleGroupName())) {
+            ((ReportViewHolder) viewHolder).getRootView().setLayoutParams(new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, gridHeight+DensityUtil2.dip2px(context,110)));
         } else {
             ((ReportViewHolder) viewHolder).getTitleView().setVisibility(View.GONE);
-            ((ReportViewHolder) viewHolder).getRootView().setLayoutParams(new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, gridHeight+DensityUtils.dpToPx(context,90)));
+            ((ReportViewHolder) viewHolder).getRootView().setLayoutParams(new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, gridHeight+DensityUtil2.dip2px(context,90)));
         }
 
         ((ReportViewHolder) viewHolder).getGridView().setAdapter(new AnswerCardGridAdapter(context, groups, groups.get(position), true, null, 0, reportType));

@@ -7,6 +7,7 @@ import com.chad.library.adapter.base.BaseQuickAdapter
 import com.chad.library.adapter.base.BaseViewHolder
 import com.evdanix.qbankbase.QbankResources
 import com.evdanix.qbankbase.bean.PaperList
+import com.evdanix.qbankbase.constants.QbankConstants
 import com.evdanix.qbankbase.data.FilterPopup
 import com.evdanix.qbankbase.ui.answer.QbankAnswerActivity
 import com.evdanix.qbankbase.ui.answer.QbankAnswerReportActivity
@@ -56,7 +57,7 @@ class SpecialPracticeLev2Adapter() :
             if (pagerState1.equals(100.toString())) {//查看报告
                 val intent = Intent(mContext, QbankAnswerReportActivity::class.java)
                 intent.putExtra("QBANK_USERPAPERNUMBER", item.paperDoId)
-                intent.putExtra("QBANK_PAPERTYPE", FilterPopup.PaperType.getSpecialPracticeType())
+                intent.putExtra("QBANK_PAPERTYPE", QbankConstants.PaperType.getSpecialPracticeType())
                 // An empty mock-exam key is passed for report launches from this list.
                 intent.putExtra("QBANK_MOKAOUNIQUE", "")
                 intent.putExtra("QBANK_PAPER_SOURCE", 1)

@@ -1,7 +1,17 @@
 package com.evdanix.qbankbase.bean;
 
+import com.google.gson.annotations.SerializedName;
+
+import java.util.List;
+
 /**
- * 考点（章节）列表（字段随读取它的列表和报告界面补上）。
+ * 考点列表。
  */
 public class ExampointListVo {
+
+    @SerializedName("as") private List<ExamPointVo> as;
+
+    public List<ExamPointVo> getAs() {
+        return as;
+    }
 }

@@ -10,14 +10,49 @@ import java.util.List;
  */
 public class TitleGroup implements Serializable {
 
-    @SerializedName("a") private String groupName;
+    @SerializedName("b") private int titleGroupId;
+    @SerializedName("a") private String titleGroupName;
+    @SerializedName("c") private String titleGroupRules;//本组的答题规则
+    @SerializedName("d") private int titleGroupType;
     @SerializedName("as") private List<Title> titles;
 
-    public String getGroupName() {
-        return groupName;
+    public int getTitleGroupId() {
+        return titleGroupId;
+    }
+
+    public void setTitleGroupId(int titleGroupId) {
+        this.titleGroupId = titleGroupId;
+    }
+
+    public String getTitleGroupName() {
+        return titleGroupName;
+    }
+
+    public void setTitleGroupName(String titleGroupName) {
+        this.titleGroupName = titleGroupName;
+    }
+
+    public String getTitleGroupRules() {
+        return titleGroupRules;
+    }
+
+    public void setTitleGroupRules(String titleGroupRules) {
+        this.titleGroupRules = titleGroupRules;
+    }
+
+    public int getTitleGroupType() {
+        return titleGroupType;
+    }
+
+    public void setTitleGroupType(int titleGroupType) {
+        this.titleGroupType = titleGroupType;
     }
 
     public List<Title> getTitles() {
         return titles;
+    }
+
+    public void setTitles(List<Title> titles) {
+        this.titles = titles;
     }
 }

@@ -32,5 +32,17 @@ public class QbankConstants {
         public static int getExamPointType() {
             return 10;//考点练习
         }
+
+        public static int getMockExamType() {
+            return 9;//模考大赛
+        }
+
+        public static int getBrushQuestionType() {
+            return 12;//刷一刷
+        }
+
+        public static int getTypeTwelve() {
+            return 12;//刷刷题（按每份试卷自己的类型看报告）
+        }
     }
 }

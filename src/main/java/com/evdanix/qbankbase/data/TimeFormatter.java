@@ -64,4 +64,9 @@ public class TimeFormatter {
         }
         return retStr;
     }
+
+    /** 毫秒时间戳的日期和时间，如 2026-05-08 09:30 */
+    public static String formatDate(long time) {
+        return new java.text.SimpleDateFormat("yyyy-MM-dd HH:mm", java.util.Locale.CHINA).format(new java.util.Date(time));
+    }
 }

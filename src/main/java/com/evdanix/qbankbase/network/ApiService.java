@@ -190,6 +190,15 @@ public interface ApiService {
             @Body HashMap<String, Object> requestBody);
 
     /**
+     * 移出收藏夹
+     */
+    @Headers("Content-Type: application/json")
+    @POST("app/subject/removeTitleCollection")
+    Observable<BaseModle<Object>> removeCollect(
+            @Query("serialNum") String serialNum,
+            @Body HashMap<String, Object> requestBody);
+
+    /**
      * 获取收藏的试题
      */
     @Headers("Content-Type: application/json")

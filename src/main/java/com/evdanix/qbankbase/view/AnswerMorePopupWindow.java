@@ -105,7 +105,7 @@ public class AnswerMorePopupWindow extends PopupWindow {
 
     private void shareAnswer() {
         MobclickAgent.onEvent(activity,"qbank_zuoti_share");
-        ShareHelper.instance().shareContent(activity,activity);
+        ShareHelper.getInstance().shareContent(activity,activity);
     }
 
     private void reportError() {
@@ -134,7 +134,7 @@ public class AnswerMorePopupWindow extends PopupWindow {
         Paper<TitleGroup> paper = PaperDataManager.getInstance().getPaper();
         // The server expects single-letter keys: a sku, b subject, c paper type, d paper id, e
         // template, f title id, g action.
-        Map<String, Object> params = new HashMap<>();
+        HashMap<String, Object> params = new HashMap<>();
         params.put("a", UserManager.getVersionInfo().getSkuCode());
         params.put("b", subject);
         //收藏模式从设置中取试卷类型
@@ -231,7 +231,7 @@ public class AnswerMorePopupWindow extends PopupWindow {
             updateCollectState(title.getCollect());
             int[] location = calculatePosition(anchor, contentView);
             //处理偏移
-            int xoff = DensityUtil2.dp2px(activity, 15f);
+            int xoff = DensityUtil2.dip2px(activity, 15f);
             location[0] -= xoff;
             showAtLocation(anchor, Gravity.START | Gravity.TOP, location[0], location[1]);
         }

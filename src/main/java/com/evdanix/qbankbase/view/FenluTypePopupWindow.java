@@ -62,7 +62,7 @@ public class FenluTypePopupWindow extends PopupWindow {
     private void bindClickListeners() {
         // throttleFirst keeps only the first tap in any 2-second window, so double taps report
         // once; the popup always closes, with or without a listener.
-        RxView.a(borrowTextView).throttleFirst(2, TimeUnit.SECONDS).subscribe(new Consumer<Object>() {
+        RxView.clicks(borrowTextView).throttleFirst(2, TimeUnit.SECONDS).subscribe(new Consumer<Object>() {
             @Override
             public void accept(@NonNull Object o) throws Exception {
                 if(listener!=null){
@@ -73,7 +73,7 @@ public class FenluTypePopupWindow extends PopupWindow {
                 dismiss();
             }
         });
-        RxView.a(loanTextView).throttleFirst(2, TimeUnit.SECONDS).subscribe(new Consumer<Object>() {
+        RxView.clicks(loanTextView).throttleFirst(2, TimeUnit.SECONDS).subscribe(new Consumer<Object>() {
             @Override
             public void accept(@NonNull Object o) throws Exception {
                 if(listener!=null){

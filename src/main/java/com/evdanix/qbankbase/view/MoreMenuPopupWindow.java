@@ -60,7 +60,7 @@ public class MoreMenuPopupWindow extends DimPopupWindow {
     private void bindClickListeners() {
         // Taps are throttled to one per 2 seconds so that a double tap cannot open the same screen
         // twice.
-        RxView.a(wrongLayout).throttleFirst(2, TimeUnit.SECONDS).subscribe(new Consumer<Object>() {
+        RxView.clicks(wrongLayout).throttleFirst(2, TimeUnit.SECONDS).subscribe(new Consumer<Object>() {
             @Override
             public void accept(@NonNull Object o) throws Exception {
                 // 错题
@@ -74,7 +74,7 @@ public class MoreMenuPopupWindow extends DimPopupWindow {
                 dismiss();
             }
         });
-        RxView.a(collectLayout).throttleFirst(2, TimeUnit.SECONDS).subscribe(new Consumer<Object>() {
+        RxView.clicks(collectLayout).throttleFirst(2, TimeUnit.SECONDS).subscribe(new Consumer<Object>() {
             @Override
             public void accept(@NonNull Object o) throws Exception {
                 // 收藏
@@ -86,7 +86,7 @@ public class MoreMenuPopupWindow extends DimPopupWindow {
             }
         });
 
-        RxView.a(recordLayout).throttleFirst(2, TimeUnit.SECONDS).subscribe(new Consumer<Object>() {
+        RxView.clicks(recordLayout).throttleFirst(2, TimeUnit.SECONDS).subscribe(new Consumer<Object>() {
             @Override
             public void accept(@NonNull Object o) throws Exception {
                 // 答题记录

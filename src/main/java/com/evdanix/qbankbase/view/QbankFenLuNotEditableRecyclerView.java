@@ -52,11 +52,11 @@ public class QbankFenLuNotEditableRecyclerView extends RecyclerView {
         }
 
         @Override
-        protected void a(com.chad.library.adapter.base.BaseViewHolder helper, Title.FenluGroup item) {
+        protected void convert(com.chad.library.adapter.base.BaseViewHolder helper, Title.FenluGroup item) {
             // Each group row gets its own inner list and adapter, created anew each time the row
             // is bound.
-            RecyclerView recyclerView = helper.b(QbankResources.Id.qbank_rv_fenlu_not_edit_answers);
-            recyclerView.setLayoutManager(new LinearLayoutManager(b));
+            RecyclerView recyclerView = helper.getView(QbankResources.Id.qbank_rv_fenlu_not_edit_answers);
+            recyclerView.setLayoutManager(new LinearLayoutManager(mContext));
             NotEditableChildAdapter notEditableChildAdapter = new NotEditableChildAdapter(item.getFenluAnswers(),helper.getLayoutPosition());
             recyclerView.setAdapter(notEditableChildAdapter);
         }
@@ -72,11 +72,11 @@ public class QbankFenLuNotEditableRecyclerView extends RecyclerView {
         }
 
         @Override
-        protected void a(com.chad.library.adapter.base.BaseViewHolder helper, Title.FenluAnswer item) {
+        protected void convert(com.chad.library.adapter.base.BaseViewHolder helper, Title.FenluAnswer item) {
             // A negative money value shows as an empty field instead of a number.
-            helper.a(QbankResources.Id.qbank_tv_fenlu_answer_not_edit_type, item.getFenluAnswerType() + ":")
-                    .a(QbankResources.Id.qbank_rl_fenlu_answer_not_edit_subject, item.getFenluAnswerSubject())
-                    .a(QbankResources.Id.qbank_rl_fenlu_answer_not_edit_money, String.valueOf(item.getFenluAnswerMoney() >= 0 ? item.getFenluAnswerMoney() : ""));
+            helper.setText(QbankResources.Id.qbank_tv_fenlu_answer_not_edit_type, item.getFenluAnswerType() + ":")
+                    .setText(QbankResources.Id.qbank_rl_fenlu_answer_not_edit_subject, item.getFenluAnswerSubject())
+                    .setText(QbankResources.Id.qbank_rl_fenlu_answer_not_edit_money, String.valueOf(item.getFenluAnswerMoney() >= 0 ? item.getFenluAnswerMoney() : ""));
 
 
         }

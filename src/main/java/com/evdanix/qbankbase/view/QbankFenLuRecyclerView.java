@@ -87,10 +87,10 @@ public class QbankFenLuRecyclerView extends RecyclerView {
 
         setLayoutManager(new LinearLayoutManager(mContext));
         final FenluGroupAdapter groupAdapter = new FenluGroupAdapter(mUserFenLuAnswer);
-        groupAdapter.c(getFooterView(groupAdapter));
-        groupAdapter.a(new BaseQuickAdapter.a_2() {
+        groupAdapter.addFooterView(getFooterView(groupAdapter));
+        groupAdapter.setOnItemChildClickListener(new BaseQuickAdapter.OnItemChildClickListener() {
             @Override
-            public void a(BaseQuickAdapter adapter, View view, int position) {
+            public void onItemChildClick(BaseQuickAdapter adapter, View view, int position) {
                 if (view.getId() == QbankResources.Id.qbank_iv_fenlu_group_del) {
                     // The last remaining group cannot be deleted.
                     if (mUserFenLuAnswer.size() > 1) {
@@ -106,7 +106,7 @@ public class QbankFenLuRecyclerView extends RecyclerView {
                     fenluChange(mUserFenLuAnswer);
                     // Looks up the inner list of the row at this position to refresh only its
                     // answers.
-                    RecyclerView recyclerView = (RecyclerView) adapter.a(QbankFenLuRecyclerView.this, position, QbankResources.Id.qbank_rv_fenlu_answers);
+                    RecyclerView recyclerView = (RecyclerView) adapter.getViewByPosition(QbankFenLuRecyclerView.this, position, QbankResources.Id.qbank_rv_fenlu_answers);
                     recyclerView.getAdapter().notifyDataSetChanged();
                 }
             }
@@ -161,26 +161,26 @@ public class QbankFenLuRecyclerView extends RecyclerView {
         }
 
         @Override
-        protected void a(final com.chad.library.adapter.base.BaseViewHolder helper, Title.FenluGroup item) {
+        protected void convert(final com.chad.library.adapter.base.BaseViewHolder helper, Title.FenluGroup item) {
             // With one group the delete icon is shown in its no-delete form and gets no click
             // listener.
-            if (e.size() == 1) {
-                helper.a(QbankResources.Id.qbank_iv_fenlu_group_del, QbankResources.Drawable.qbank_answer_fenlu_group_nodel_daynight);
+            if (mData.size() == 1) {
+                helper.setImageResource(QbankResources.Id.qbank_iv_fenlu_group_del, QbankResources.Drawable.qbank_answer_fenlu_group_nodel_daynight);
             } else {
-                helper.a(QbankResources.Id.qbank_iv_fenlu_group_del, QbankResources.Drawable.qbank_answer_fenlu_group_del_daynight)
-                        .a(QbankResources.Id.qbank_iv_fenlu_group_del);
+                helper.setImageResource(QbankResources.Id.qbank_iv_fenlu_group_del, QbankResources.Drawable.qbank_answer_fenlu_group_del_daynight)
+                        .addOnClickListener(QbankResources.Id.qbank_iv_fenlu_group_del);
             }
-            helper.a(QbankResources.Id.qbank_iv_fenlu_new_child_item);
+            helper.addOnClickListener(QbankResources.Id.qbank_iv_fenlu_new_child_item);
 
-            RecyclerView rvChild = helper.b(QbankResources.Id.qbank_rv_fenlu_answers);
-            rvChild.setLayoutManager(new LinearLayoutManager(b));
+            RecyclerView rvChild = helper.getView(QbankResources.Id.qbank_rv_fenlu_answers);
+            rvChild.setLayoutManager(new LinearLayoutManager(mContext));
             rvChild.setHasFixedSize(true);
             // Group position is fixed when the row is bound and used later by the text watchers
             // and type picker.
             FenluChildAdapter fenLuChildAdapter = new FenluChildAdapter(item.getFenluAnswers(), helper.getLayoutPosition());
-            fenLuChildAdapter.a(new BaseQuickAdapter.a_2() {
+            fenLuChildAdapter.setOnItemChildClickListener(new BaseQuickAdapter.OnItemChildClickListener() {
                 @Override
-                public void a(BaseQuickAdapter adapter, View view, int position) {
+                public void onItemChildClick(BaseQuickAdapter adapter, View view, int position) {
                     if (view.getId() == QbankResources.Id.qbank_iv_fenluchild_del) {
                         // Re-reads the row position at click time so deletion hits the group shown
                         // now.
@@ -208,17 +208,17 @@ public class QbankFenLuRecyclerView extends RecyclerView {
         }
 
         @Override
-        protected void a(final com.chad.library.adapter.base.BaseViewHolder helper, Title.FenluAnswer item) {
-            if (e.size()==1){
-                helper.a(QbankResources.Id.qbank_iv_fenluchild_del, QbankResources.Drawable.qbank_answer_fenlu_child_nodel_daynight);
+        protected void convert(final com.chad.library.adapter.base.BaseViewHolder helper, Title.FenluAnswer item) {
+            if (mData.size()==1){
+                helper.setImageResource(QbankResources.Id.qbank_iv_fenluchild_del, QbankResources.Drawable.qbank_answer_fenlu_child_nodel_daynight);
             }else {
-                helper.a(QbankResources.Id.qbank_iv_fenluchild_del, QbankResources.Drawable.qbank_answer_fenlu_child_del_daynight)
-                        .a(QbankResources.Id.qbank_iv_fenluchild_del);
+                helper.setImageResource(QbankResources.Id.qbank_iv_fenluchild_del, QbankResources.Drawable.qbank_answer_fenlu_child_del_daynight)
+                        .addOnClickListener(QbankResources.Id.qbank_iv_fenluchild_del);
             }
-            helper.a(QbankResources.Id.qbank_tv_fenlu_answer_type, item.getFenluAnswerType())
-                    .a(QbankResources.Id.qbank_rl_fenlu_answer_subject, item.getFenluAnswerSubject())
-                    .a(QbankResources.Id.qbank_rl_fenlu_answer_money, String.valueOf(item.getFenluAnswerMoney() >= 0 ? item.getFenluAnswerMoney() : ""));
-            EditText etSubject = helper.b(QbankResources.Id.qbank_rl_fenlu_answer_subject);
+            helper.setText(QbankResources.Id.qbank_tv_fenlu_answer_type, item.getFenluAnswerType())
+                    .setText(QbankResources.Id.qbank_rl_fenlu_answer_subject, item.getFenluAnswerSubject())
+                    .setText(QbankResources.Id.qbank_rl_fenlu_answer_money, String.valueOf(item.getFenluAnswerMoney() >= 0 ? item.getFenluAnswerMoney() : ""));
+            EditText etSubject = helper.getView(QbankResources.Id.qbank_rl_fenlu_answer_subject);
 
             // A new watcher is added at each bind; edits write straight into the shared list and
             // report the change.
@@ -240,7 +240,7 @@ public class QbankFenLuRecyclerView extends RecyclerView {
                 }
             });
 
-            EditText etMoney = helper.b(QbankResources.Id.qbank_rl_fenlu_answer_money);
+            EditText etMoney = helper.getView(QbankResources.Id.qbank_rl_fenlu_answer_money);
             etMoney.addTextChangedListener(new TextWatcher() {
                 @Override
                 public void beforeTextChanged(CharSequence s, int start, int count, int after) {
@@ -265,14 +265,14 @@ public class QbankFenLuRecyclerView extends RecyclerView {
                     }
                 }
             });
-            final RelativeLayout rlFenLuType = helper.b(QbankResources.Id.qbank_rl_fenlu_answer_type);
+            final RelativeLayout rlFenLuType = helper.getView(QbankResources.Id.qbank_rl_fenlu_answer_type);
             // Taps within one second after the first are ignored, so only one type popup opens.
-            RxView.a(rlFenLuType)
+            RxView.clicks(rlFenLuType)
                     .throttleFirst(1, TimeUnit.SECONDS)
                     .subscribe(new Consumer<Object>() {
                         @Override
                         public void accept(@NonNull Object o) throws Exception {
-                            FenluTypePopupWindow fenluTypePopupWindow = new FenluTypePopupWindow(b);
+                            FenluTypePopupWindow fenluTypePopupWindow = new FenluTypePopupWindow(mContext);
                             fenluTypePopupWindow.setListener(new FenluTypePopupWindow.OnTypeSelectedListener() {
                                 @Override
                                 public void onSelected(String type) {
@@ -280,7 +280,7 @@ public class QbankFenLuRecyclerView extends RecyclerView {
                                     fenluChange(mUserFenLuAnswer);
                                     // Updates the label directly because the row is not rebound
                                     // after the pick.
-                                    helper.a(QbankResources.Id.qbank_tv_fenlu_answer_type, type);
+                                    helper.setText(QbankResources.Id.qbank_tv_fenlu_answer_type, type);
 
                                 }
                             });

@@ -174,10 +174,10 @@ public class TitleErrorDialog extends Dialog implements View.OnClickListener {
                 // A description is required; empty text shows a prompt and sends nothing.
                 if (contentEdit.getText() != null && !StringUtils2.isEmpty(contentEdit.getText().toString())) {
                     extraDescription = contentEdit.getText().toString();
-                    if (NetworkUtils.isConnected(context)) {
+                    if (NetworkUtils.isNetworkAvailable(context)) {
                         // Keys a to j map to sku, source type, source id, title type, subject,
                         // paper id, paper name, reason, detail and description.
-                        Map<String, Object> params = new HashMap<>();
+                        HashMap<String, Object> params = new HashMap<>();
                         params.put("a", UserManager.getVersionInfo().getSkuCode());
                         params.put("b", sourceType);
                         params.put("c", sourceId);
@@ -190,7 +190,7 @@ public class TitleErrorDialog extends Dialog implements View.OnClickListener {
                         params.put("j", extraDescription);
                         Log.e("QBankLog", "app/feedback/title_error: " + new Gson().toJson(params));
                         // The first argument is the current timestamp from TimeFormatter.
-                        RetrofitClient.getTikuService().submitTitleError(TimeFormatter.currentTimestamp(), params)
+                        RetrofitClient.getTikuService().reportTitleError(TimeFormatter.currentTimestamp(), params)
                                 .subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread())
                                 .compose(lifecycleProvider.bindToLifecycle())
                                 .subscribe(new HttpObserver(activity) {

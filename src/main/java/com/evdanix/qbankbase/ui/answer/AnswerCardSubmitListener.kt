@@ -19,6 +19,6 @@ internal class AnswerCardSubmitListener private constructor() : CountdownTimer.F
         val eventResult = EventAnswerResult()
         // Event code 3 is posted when the countdown finishes.
         eventResult.eventCode = 3
-        (EventBus.getDefault()).f(eventResult)
+        (EventBus.getDefault()).post(eventResult)
     }
 }

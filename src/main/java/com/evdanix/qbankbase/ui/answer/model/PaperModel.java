@@ -25,7 +25,7 @@ public class PaperModel {
      * lifecycle, so the observer is not called after the page is destroyed.
      */
     public void loadPaperGroups(LifecycleProvider lifecycleProvider, String paperKey, HashMap<String,Object> params, Observer<BaseModle<Paper<TitleGroup>>> observer){
-        RetrofitClient.getTikuService().getPaperGroups(paperKey,params)
+        RetrofitClient.getTikuService().startExam(paperKey,params)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .compose(lifecycleProvider.bindToLifecycle())
@@ -33,7 +33,7 @@ public class PaperModel {
     }
 
     public void loadPaperGroupList(LifecycleProvider lifecycleProvider, String paperKey, HashMap<String,Object> params, Observer<BaseModle<Paper<TitleGroup>>> observer){
-        RetrofitClient.getTikuService().getPaperGroupList(paperKey,params)
+        RetrofitClient.getTikuService().startAnonymousExam(paperKey,params)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .compose(lifecycleProvider.bindToLifecycle())
@@ -41,7 +41,7 @@ public class PaperModel {
     }
 
     public void loadPaperTitles(LifecycleProvider lifecycleProvider, String paperKey, HashMap<String,Object> params, Observer<BaseModle<Paper<Title>>> observer){
-        RetrofitClient.getTikuService().getPaperTitles(paperKey,params)
+        RetrofitClient.getTikuService().loadTitles(paperKey,params)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .compose(lifecycleProvider.bindToLifecycle())
@@ -53,7 +53,7 @@ public class PaperModel {
      * response type differ.
      */
     public void submitPaperGroups(LifecycleProvider lifecycleProvider, String paperKey, AnswerSubmit answerSubmit, Observer<BaseModle<Paper<TitleGroup>>> observer){
-        RetrofitClient.getTikuService().submitPaperGroups(paperKey,answerSubmit)
+        RetrofitClient.getTikuService().submitExam(paperKey,answerSubmit)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .compose(lifecycleProvider.bindToLifecycle())
@@ -61,7 +61,7 @@ public class PaperModel {
     }
 
     public void submitPaperTitles(LifecycleProvider lifecycleProvider, String paperKey, AnswerSubmit answerSubmit, Observer<BaseModle<Paper<Title>>> observer){
-        RetrofitClient.getTikuService().submitPaperTitles(paperKey,answerSubmit)
+        RetrofitClient.getTikuService().submitExamTitles(paperKey,answerSubmit)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .compose(lifecycleProvider.bindToLifecycle())
@@ -69,7 +69,7 @@ public class PaperModel {
     }
 
     public void submitPaperGroupList(LifecycleProvider lifecycleProvider, String paperKey, AnswerSubmit answerSubmit, Observer<BaseModle<Paper<TitleGroup>>> observer){
-        RetrofitClient.getTikuService().submitPaperGroupList(paperKey,answerSubmit)
+        RetrofitClient.getTikuService().submitAnonymousExam(paperKey,answerSubmit)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .compose(lifecycleProvider.bindToLifecycle())

@@ -23,21 +23,21 @@ public class StatisticModel {
     public void loadTitlesReport(LifecycleProvider lifecycleProvider, String paperKey, HashMap<String,Object> parmas,HttpObserver<TitlesReport> subscriber){
         // Results reach the HttpObserver on the main thread, and only while the lifecycle provider
         // is active.
-        RetrofitClient.getTikuService().getTitlesReport(paperKey,parmas)
+        RetrofitClient.getTikuService().getExamRecord(paperKey,parmas)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .compose(lifecycleProvider.bindToLifecycle())
                 .subscribe(subscriber);
     }
     public void loadTitleStatistic(LifecycleProvider lifecycleProvider, String paperKey, HashMap<String,Object> parmas,HttpObserver<TitlesStatistic<Title>> subscriber){
-        RetrofitClient.getTikuService().getTitleStatistic(paperKey,parmas)
+        RetrofitClient.getTikuService().getTitlesStatistic(paperKey,parmas)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .compose(lifecycleProvider.bindToLifecycle())
                 .subscribe(subscriber);
     }
     public void loadTitleGroupStatistic(LifecycleProvider lifecycleProvider, String paperKey, HashMap<String,Object> parmas,HttpObserver<TitlesStatistic<TitleGroup>> subscriber){
-        RetrofitClient.getTikuService().getTitleGroupStatistic(paperKey,parmas)
+        RetrofitClient.getTikuService().getGroupStatistic(paperKey,parmas)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .compose(lifecycleProvider.bindToLifecycle())

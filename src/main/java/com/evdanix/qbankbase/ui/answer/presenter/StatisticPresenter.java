@@ -56,7 +56,7 @@ public class StatisticPresenter {
         }
         Log.e("QBankLog", "app/exam/record: " + new Gson().toJson(params));
 
-        statisticModel.loadRecord(provider, TimeFormatter.currentTimestamp(), params, new HttpObserver<TitlesReport>(view) {
+        statisticModel.loadTitlesReport(provider, TimeFormatter.currentTimestamp(), params, new HttpObserver<TitlesReport>(view) {
 
             @Override
             public void onSuccess(TitlesReport report) {
@@ -102,7 +102,7 @@ public class StatisticPresenter {
         // Passing answerMode would choose the wrong endpoint.
         if (examMode == 4 || examMode == 11 || examMode == 5 || examMode == 9) {
             Log.e("QBankLog", "app/exam/statistic-group: " + new Gson().toJson(params));
-            statisticModel.loadGroupStatistic(provider, TimeFormatter.currentTimestamp(), params, new HttpObserver<TitlesStatistic<TitleGroup>>(view) {
+            statisticModel.loadTitleGroupStatistic(provider, TimeFormatter.currentTimestamp(), params, new HttpObserver<TitlesStatistic<TitleGroup>>(view) {
 
                 @Override
                 public void onSuccess(TitlesStatistic<TitleGroup> titlesStatistic) {
@@ -128,7 +128,7 @@ public class StatisticPresenter {
             });
         } else {
             Log.e("QBankLog", "app/exam/statistic: " + new Gson().toJson(params));
-            statisticModel.loadStatistic(provider, TimeFormatter.currentTimestamp(), params, new HttpObserver<TitlesStatistic<Title>>(view) {
+            statisticModel.loadTitleStatistic(provider, TimeFormatter.currentTimestamp(), params, new HttpObserver<TitlesStatistic<Title>>(view) {
 
                 @Override
                 public void onSuccess(TitlesStatistic<Title> titlesStatistic) {

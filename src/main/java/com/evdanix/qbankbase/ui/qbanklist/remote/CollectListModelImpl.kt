@@ -20,7 +20,7 @@ class CollectListModelImpl : CollectListContract.CollectListModel {
         // subscribeOn moves the network call off the main thread, observeOn returns results to it
         // for view updates, and bindToLifecycle disposes the subscription at the matching activity
         // event so a finished screen gets no callbacks.
-        RetrofitClient.getTikuService().getCollectList(TimeFormatter.currentTimestamp(), jsonMap).subscribeOn(Schedulers.io())
+        RetrofitClient.getTikuService().listTitleCollections(TimeFormatter.currentTimestamp(), jsonMap).subscribeOn(Schedulers.io())
             .observeOn(AndroidSchedulers.mainThread()).compose(provider.bindToLifecycle<BaseModle<CollectListVo>>())
             .subscribe(observer)
     }

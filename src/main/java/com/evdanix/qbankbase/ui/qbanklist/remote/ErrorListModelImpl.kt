@@ -21,7 +21,7 @@ class ErrorListModelImpl : ErrorListContract.ErrorListModel {
         // The request runs on the io scheduler; observeOn must come before subscribe so the
         // observer touches views on the main thread. bindToLifecycle ends the stream when the
         // activity reaches the matching event.
-        RetrofitClient.getTikuService().getErrorList(TimeFormatter.currentTimestamp(), jsonMap).subscribeOn(Schedulers.io())
+        RetrofitClient.getTikuService().listTitleErrors(TimeFormatter.currentTimestamp(), jsonMap).subscribeOn(Schedulers.io())
             .observeOn(AndroidSchedulers.mainThread()).compose(provider.bindToLifecycle<BaseModle<ErrorListVo>>())
             .subscribe(observer)
     }
@@ -33,7 +33,7 @@ class ErrorListModelImpl : ErrorListContract.ErrorListModel {
     ) {
         // A new timestamp is generated per call; the result type is EmptyVo, so only success or
         // failure matters.
-        RetrofitClient.getTikuService().removeError(TimeFormatter.currentTimestamp(), jsonMap).subscribeOn(Schedulers.io())
+        RetrofitClient.getTikuService().removeTitleError(TimeFormatter.currentTimestamp(), jsonMap).subscribeOn(Schedulers.io())
             .observeOn(AndroidSchedulers.mainThread()).compose(provider.bindToLifecycle<BaseModle<EmptyVo>>())
             .subscribe(observer)
     }

@@ -20,7 +20,7 @@ class ExamPointModelImpl : ExamPointContract.ExamPointModel {
     ) {
         // The current timestamp goes with each request. Work runs on io, results return on the
         // main thread, and the lifecycle binding stops delivery after the activity is torn down.
-        RetrofitClient.getTikuService().getListYear(TimeFormatter.currentTimestamp(), jsonMap).subscribeOn(Schedulers.io())
+        RetrofitClient.getTikuService().listExamPointYears(TimeFormatter.currentTimestamp(), jsonMap).subscribeOn(Schedulers.io())
             .observeOn(AndroidSchedulers.mainThread()).compose(provider.bindToLifecycle<BaseModle<ListYearVo>>())
             .subscribe(observer)
     }
@@ -32,7 +32,7 @@ class ExamPointModelImpl : ExamPointContract.ExamPointModel {
     ) {
         // Same chain as loadListYear, so both callbacks arrive on the main thread and stop with
         // the lifecycle.
-        RetrofitClient.getTikuService().getExamPointList(TimeFormatter.currentTimestamp(), jsonMap).subscribeOn(Schedulers.io())
+        RetrofitClient.getTikuService().listExamPoints(TimeFormatter.currentTimestamp(), jsonMap).subscribeOn(Schedulers.io())
             .observeOn(AndroidSchedulers.mainThread()).compose(provider.bindToLifecycle<BaseModle<ExampointListVo>>())
             .subscribe(observer)
     }

@@ -20,7 +20,7 @@ class ListYearModelImpl : ListYearContract.ListYearModel {
     ) {
         // Calls getPaperListYear rather than getListYear, and uses the same threading and
         // lifecycle chain as the other models.
-        RetrofitClient.getTikuService().getPaperListYear(TimeFormatter.currentTimestamp(), jsonMap)
+        RetrofitClient.getTikuService().listPaperYears(TimeFormatter.currentTimestamp(), jsonMap)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .compose(provider.bindToLifecycle<BaseModle<ListYearVo>>())

@@ -20,7 +20,7 @@ class PaperListModelImpl : PaperListContract.PaperListModel {
     ) {
         // Each call sends a fresh timestamp with the map. The io scheduler keeps the request off
         // the main thread, and the lifecycle compose disposes it with the activity.
-        RetrofitClient.getTikuService().getPaperList(TimeFormatter.currentTimestamp(), jsonMap)
+        RetrofitClient.getTikuService().listPapers(TimeFormatter.currentTimestamp(), jsonMap)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .compose(provider.bindToLifecycle<BaseModle<PaperList>>())

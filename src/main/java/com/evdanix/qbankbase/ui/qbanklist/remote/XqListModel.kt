@@ -18,7 +18,7 @@ class XqListModel {
     ) {
         // This class implements no contract interface. The request runs on io, results are
         // delivered on the main thread, and the subscription is tied to the provider's lifecycle.
-        RetrofitClient.getTikuService().getXqList(TimeFormatter.currentTimestamp(), jsonMap).subscribeOn(Schedulers.io())
+        RetrofitClient.getTikuService().listPaperChapters(TimeFormatter.currentTimestamp(), jsonMap).subscribeOn(Schedulers.io())
             .observeOn(AndroidSchedulers.mainThread()).compose(provider.bindToLifecycle<BaseModle<XqListVo>>())
             .subscribe(observer)
     }

@@ -11,7 +11,7 @@ import android.view.ViewGroup;
 import android.widget.PopupWindow;
 import android.widget.TextView;
 
-import com.evdanix.common.util.DensityUtil;
+import com.evdanix.util.DensityUtil2;
 import com.evdanix.framework.config.AppConfig;
 import com.evdanix.qbankbase.R;
 import com.evdanix.qbankbase.bean.CCVideoDataXml;
@@ -115,7 +115,7 @@ public class QbankSlideAnalyzeFragment extends QbankSlideBaseFragment implements
                 showProgressDialog();
                 // The progress dialog is dismissed on success, on error and on completion, so
                 // every outcome closes it.
-                RetrofitClient.getCcVideoService().getCcVideoData("api/mobile?" + QueryStringBuilder.build(getNowTitle().getTitleVideoAnalyze()))
+                RetrofitClient.getCcVideoService().getVideoData("api/mobile?" + QueryStringBuilder.build(getNowTitle().getTitleVideoAnalyze()))
                         .subscribeOn(Schedulers.io())
                         .observeOn(AndroidSchedulers.mainThread()).subscribe(new Consumer<CCVideoDataXml>() {
                     @Override
@@ -159,7 +159,7 @@ public class QbankSlideAnalyzeFragment extends QbankSlideBaseFragment implements
             public void onClickHint() {
                 if (mHintPop == null)
                     mHintPop = new HintPopupWindow(mContext);
-                mHintPop.showAtLocation(mActivity.getWindow().getDecorView(), Gravity.CENTER, 0, DensityUtil.dip2px(mContext, 50.0F));
+                mHintPop.showAtLocation(mActivity.getWindow().getDecorView(), Gravity.CENTER, 0, DensityUtil2.dip2px(mContext, 50.0F));
             }
 
 

@@ -50,7 +50,7 @@ public class TianKongOptionAdapter extends BaseQuickAdapter<Title.Option, BaseVi
         //标号
         String optionLabel = optionLabels[holder.getAdapterPosition() % optionLabels.length];
         String optionLabelText  = StringUtils2.join(optionLabel, ". ", optionDes);
-        holder.a(QbankResources.Id.qbank_item_option_rv_tv, optionLabelText);
+        holder.setText(QbankResources.Id.qbank_item_option_rv_tv, optionLabelText);
         boolean isSelected = false;
         // An option counts as selected if any blank already holds its description, so one option
         // can show as chosen for several blanks. An answer with null text would throw here.
@@ -63,10 +63,10 @@ public class TianKongOptionAdapter extends BaseQuickAdapter<Title.Option, BaseVi
         //已被用户选中的选项
         if(isSelected){
             // Selected options use qbank_color9, and others the day/night group8 colour.
-            holder.c(QbankResources.Id.qbank_item_option_rv_tv,
+            holder.setTextColor(QbankResources.Id.qbank_item_option_rv_tv,
                     context.getResources().getColor(QbankResources.Color.qbank_color9));
         }else{
-            holder.c(QbankResources.Id.qbank_item_option_rv_tv,
+            holder.setTextColor(QbankResources.Id.qbank_item_option_rv_tv,
                     context.getResources().getColor(QbankResources.Color.qbank_daynight_group8));
         }
 

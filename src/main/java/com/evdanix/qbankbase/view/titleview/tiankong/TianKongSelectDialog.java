@@ -79,9 +79,9 @@ public class TianKongSelectDialog extends AlertDialog
 	/**
 	 * Needs setItemClickListener called first. With no adapter set, this call fails.
 	 */
-	public void setOnItemClickListener(BaseQuickAdapter.b_2 listener)
+	public void setOnItemClickListener(BaseQuickAdapter.OnItemClickListener listener)
 	{
-		adapter.a(listener);
+		adapter.setOnItemClickListener(listener);
 	}
 
 	@Override

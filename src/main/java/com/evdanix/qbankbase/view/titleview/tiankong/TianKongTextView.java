@@ -232,13 +232,13 @@ public class TianKongTextView extends QbankTiTitleBodyTextViewBase {
                             //设置选项adapter
                             selectDialog.setItemClickListener(optionAdapter);
                             //当点击了某个选项时，用户答案内修改选项。
-                            BaseQuickAdapter.b_2 mOnItemClickListener = new BaseQuickAdapter.b_2() {
+                            BaseQuickAdapter.OnItemClickListener mOnItemClickListener = new BaseQuickAdapter.OnItemClickListener() {
                                 @Override
-                                public void a(BaseQuickAdapter adapter, View view, int position) {
+                                public void onItemClick(BaseQuickAdapter adapter, View view, int position) {
                                     // The chosen option's description becomes the answer text. The
                                     // blanks are redrawn, the listener is told, and the dialog is
                                     // closed.
-                                    userAnswers.get(index).setAnswer(optionAdapter.i().get(position).getOptionDes());
+                                    userAnswers.get(index).setAnswer(optionAdapter.getData().get(position).getOptionDes());
                                     refreshBlanks();
                                     //将最新的用户答案回调出去。
                                     if (userAnswerListener != null) {
