@@ -3,6 +3,8 @@ package cn.sharesdk.onekeyshare;
 import android.content.Context;
 import android.content.Intent;
 
+import java.util.HashMap;
+
 import cn.sharesdk.framework.Platform;
 import cn.sharesdk.framework.PlatformActionListener;
 
@@ -105,7 +107,7 @@ public class OnekeyShare {
         }
         context.startActivity(Intent.createChooser(send, params.getTitle()).addFlags(Intent.FLAG_ACTIVITY_NEW_TASK));
         if (callback != null) {
-            callback.onComplete(target, Platform.ACTION_SHARE, null);
+            callback.onComplete(target, Platform.ACTION_SHARE, new HashMap<String, Object>());
         }
     }
 }

@@ -74,12 +74,36 @@ public class QbankAnswerFragment extends QbankBaseFragment implements AnswerCont
         mSlideBtn.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                Intent intent = new Intent(mContext, QBankSlideActivity.class);
-                intent.putExtra("QBANK_TITLE_INDEX", getArguments().getInt("QBANK_TITLE_INDEX"));
-                intent.putExtra("QBANK_PAPER_MODE", mPresenter.getPaperMode());
-                intent.putExtra("QBANK_PAPER_STATE", mPresenter.getPaperState());
-                intent.putExtra("QBANK_PAPER_SOURCE", ((QbankAnswerActivity) mActivity).mPresenter.paperSource);
-                startActivity(intent);
+                openSlide();
+            }
+        });
+        // 音频、视频解析在作答页（解析页签）里播放
+        mAnalyzeView.setEventCallBack(new QBankAnalyzeView.EventCallBack<Title.Point>() {
+            @Override
+            public void onClickPoint(Title.Point point) {
+            }
+
+            @Override
+            public void onClickVideo() {
+                openSlide();
+            }
+
+            @Override
+            public void onClickHint() {
+            }
+
+            @Override
+            public void onClickVoice() {
+                openSlide();
+            }
+
+            @Override
+            public void onEvaluationChecked(int position) {
+            }
+
+            @Override
+            public void onUserScore(double score) {
+                mPresenter.updateUserScore(score);
             }
         });
         mBodyTv.setOnUserAnswerChangeListener(new TianKongTextView.UserAnswerChangeListener() {
@@ -93,6 +117,15 @@ public class QbankAnswerFragment extends QbankBaseFragment implements AnswerCont
         int template = mPresenter.getTitle().getTitleTemplate();
         mSlideBtn.setVisibility(template == 4 || template == 5 || template == 6 || template == 9 ? View.VISIBLE : View.GONE);
         return view;
+    }
+
+    private void openSlide() {
+        Intent intent = new Intent(mContext, QBankSlideActivity.class);
+        intent.putExtra("QBANK_TITLE_INDEX", getArguments().getInt("QBANK_TITLE_INDEX"));
+        intent.putExtra("QBANK_PAPER_MODE", mPresenter.getPaperMode());
+        intent.putExtra("QBANK_PAPER_STATE", mPresenter.getPaperState());
+        intent.putExtra("QBANK_PAPER_SOURCE", ((QbankAnswerActivity) mActivity).mPresenter.paperSource);
+        startActivity(intent);
     }
 
     @Override

@@ -59,7 +59,7 @@ public class QbankAnswerActivityTest {
     }
 
     /** Opens a paper the way the shell does: the link with the source and the key. */
-    static QbankAnswerActivity open(Application app, int source, String key, int titles) throws Exception {
+    public static QbankAnswerActivity open(Application app, int source, String key, int titles) throws Exception {
         Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse("qbank://" + app.getString(R.string.qbank_scheme_host) + ":8888/QbankAnswerActivity"));
         intent.putExtra("QBANK_PAPER_SOURCE", source);
         intent.putExtra("QBANK_PRIMARY_KEY", key);
@@ -70,7 +70,7 @@ public class QbankAnswerActivityTest {
         return answer;
     }
 
-    static View page(QbankAnswerActivity answer) {
+    public static View page(QbankAnswerActivity answer) {
         ViewPager pager = answer.findViewById(R.id.qbank_answer_vp);
         for (android.support.v4.app.Fragment fragment : answer.getSupportFragmentManager().getFragments()) {
             if (fragment instanceof QbankAnswerFragment && fragment.getView() != null
@@ -81,14 +81,14 @@ public class QbankAnswerActivityTest {
         return null;
     }
 
-    static void choose(QbankAnswerActivity answer, int... options) {
+    public static void choose(QbankAnswerActivity answer, int... options) {
         LinearLayout list = page(answer).findViewById(R.id.qbank_answer_options_ll);
         for (int option : options) {
             list.getChildAt(option).performClick();
         }
     }
 
-    static void next(QbankAnswerActivity answer) throws Exception {
+    public static void next(QbankAnswerActivity answer) throws Exception {
         int current = ((ViewPager) answer.findViewById(R.id.qbank_answer_vp)).getCurrentItem();
         answer.findViewById(R.id.qbank_answer_next_tv).performClick();
         Wait.until(() -> ((ViewPager) answer.findViewById(R.id.qbank_answer_vp)).getCurrentItem() == current + 1 && page(answer) != null);
