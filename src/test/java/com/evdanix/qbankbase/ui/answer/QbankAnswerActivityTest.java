@@ -196,6 +196,48 @@ public class QbankAnswerActivityTest {
         assertEquals(again.mPresenter.primaryKey, attempt.get("b").getAsString());
     }
 
+    @Test
+    public void aPaperThatIsGoneSaysSoAndCloses() throws Exception {
+        Intent intent = new Intent(app, QbankAnswerActivity.class).putExtra("QBANK_PAPER_SOURCE", 4).putExtra("QBANK_PRIMARY_KEY", "no-such-paper");
+        QbankAnswerActivity answer = Robolectric.buildActivity(QbankAnswerActivity.class, intent).setup().get();
+        Wait.until(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing()
+                && ShadowDialog.getLatestDialog().findViewById(R.id.qbank_dialog_tv_message) != null);
+        assertEquals(app.getResources().getStringArray(R.array.qbank_answer_dialog_messages)[11],
+                ((TextView) ShadowDialog.getLatestDialog().findViewById(R.id.qbank_dialog_tv_message)).getText().toString());
+        ShadowDialog.getLatestDialog().findViewById(R.id.qbank_dialog_tv_positive).performClick();
+        assertTrue(answer.isFinishing());
+    }
+
+    @Test
+    public void materialTitlesAreAnsweredSubTitleBySubTitle() throws Exception {
+        QbankAnswerActivity answer = open(app, 5, "20101", 2);
+        next(answer);
+        page(answer).findViewById(R.id.qbank_answer_slide_btn).performClick();
+        ActivityController<QBankSlideActivity> slide = Robolectric.buildActivity(QBankSlideActivity.class, shadowOf(answer).getNextStartedActivity()).setup();
+        LinearLayout rows = slide.get().findViewById(R.id.qbank_slide_sub_titles_ll);
+        ((ViewGroup) rows.getChildAt(0).findViewById(R.id.qbank_sub_title_options_ll)).getChildAt(0).performClick();
+        ((ViewGroup) rows.getChildAt(1).findViewById(R.id.qbank_sub_title_options_ll)).getChildAt(0).performClick();
+        ((ViewGroup) rows.getChildAt(1).findViewById(R.id.qbank_sub_title_options_ll)).getChildAt(2).performClick();
+        slide.pause().stop().destroy();
+        assertEquals(2, PaperDataManager.getInstance().getDidTitles().size());
+
+        // One title of three left undone: handing in asks first; the two sub-titles are right.
+        answer.findViewById(R.id.qbank_answer_submit_tv).performClick();
+        assertEquals(app.getResources().getStringArray(R.array.qbank_answer_dialog_messages)[5],
+                ((TextView) ShadowDialog.getLatestDialog().findViewById(R.id.qbank_dialog_tv_message)).getText().toString());
+        ShadowDialog.getLatestDialog().findViewById(R.id.qbank_dialog_tv_positive).performClick();
+        Wait.until(answer::isFinishing);
+        JsonObject done = null;
+        for (com.google.gson.JsonElement e : backend.state.getAsJsonArray("qbankUserPapers")) {
+            JsonObject row = e.getAsJsonObject();
+            if (row.get("userId").getAsString().equals("3003") && row.get("a").getAsString().equals("20101")) {
+                done = row;
+            }
+        }
+        assertEquals(2, done.get("right").getAsInt());
+        assertEquals(1, done.get("undone").getAsInt());
+    }
+
     private static RecyclerView findRecycler(View view) {
         if (view instanceof RecyclerView) {
             return (RecyclerView) view;

@@ -7,13 +7,19 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Application;
 import android.content.Intent;
 import android.support.v7.widget.RecyclerView;
+import android.support.v4.view.ViewPager;
+import android.view.ViewGroup;
+import android.widget.EditText;
 import android.widget.GridView;
+import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import com.evdanix.qbankbase.R;
 import com.evdanix.qbankbase.bean.Users;
 import com.evdanix.qbankbase.core.QBankHelper;
 import com.evdanix.qbankbase.data.CountdownTimer;
+import com.evdanix.qbankbase.data.PaperDataManager;
+import com.evdanix.qbankbase.ui.slide.QBankSlideActivity;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
@@ -24,6 +30,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 
 import backend.BackendServer;
@@ -98,5 +105,55 @@ public class QbankAnswerReportActivityTest {
                 assertEquals(1, e.getAsJsonObject().get("undone").getAsInt());
             }
         }
+    }
+
+    @Test
+    public void subjectiveTitlesWaitForTheUsersOwnJudgement() throws Exception {
+        Users users = new Users();
+        users.setId(3009L);
+        QBankHelper.login(users);
+        QbankAnswerActivity answer = QbankAnswerActivityTest.open(app, 1, "80103", 2);
+        // The short answer and the matching are answered on their slide screens.
+        QbankAnswerActivityTest.page(answer).findViewById(R.id.qbank_answer_slide_btn).performClick();
+        ActivityController<QBankSlideActivity> jianda = Robolectric.buildActivity(QBankSlideActivity.class, shadowOf(answer).getNextStartedActivity()).setup();
+        ((EditText) jianda.get().findViewById(R.id.qbank_slide_jianda_et)).setText("会计主体、持续经营、会计分期、货币计量");
+        jianda.pause().stop().destroy();
+        QbankAnswerActivityTest.next(answer);
+        QbankAnswerActivityTest.page(answer).findViewById(R.id.qbank_answer_slide_btn).performClick();
+        ActivityController<QBankSlideActivity> matching = Robolectric.buildActivity(QBankSlideActivity.class, shadowOf(answer).getNextStartedActivity()).setup();
+        LinearLayout rows = matching.get().findViewById(R.id.qbank_slide_sub_titles_ll);
+        ((ViewGroup) rows.getChildAt(0).findViewById(R.id.qbank_sub_title_options_ll)).getChildAt(0).performClick();
+        ((ViewGroup) rows.getChildAt(1).findViewById(R.id.qbank_sub_title_options_ll)).getChildAt(1).performClick();
+        matching.pause().stop().destroy();
+        assertEquals("B", PaperDataManager.getInstance().getTitle(1).getUserAnswers().get(1).getAnswer());
+
+        // Handing in waits for the user to judge the short answer.
+        answer.findViewById(R.id.qbank_answer_submit_tv).performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.qbank_dialog_tv_positive).performClick();
+        Wait.until(() -> PaperDataManager.getInstance().getPaper().getPaperState() == 4);
+        assertEquals(app.getResources().getStringArray(R.array.qbank_answer_dialog_messages)[9],
+                ((TextView) ShadowDialog.getLatestDialog().findViewById(R.id.qbank_dialog_tv_message)).getText().toString());
+        ShadowDialog.getLatestDialog().findViewById(R.id.qbank_dialog_tv_positive).performClick();
+
+        ViewPager pager = answer.findViewById(R.id.qbank_answer_vp);
+        pager.setCurrentItem(0, false);
+        Wait.until(() -> QbankAnswerActivityTest.page(answer) != null);
+        QbankAnswerActivityTest.page(answer).findViewById(R.id.qbank_answer_slide_btn).performClick();
+        ActivityController<QBankSlideActivity> judge = Robolectric.buildActivity(QBankSlideActivity.class, shadowOf(answer).getNextStartedActivity()).setup();
+        Wait.until(() -> judge.get().findViewById(R.id.qbank_analyze_right_rb) != null);
+        judge.get().findViewById(R.id.qbank_analyze_right_rb).performClick();
+        judge.pause().stop().destroy();
+        answer.findViewById(R.id.qbank_answer_submit_tv).performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.qbank_dialog_tv_positive).performClick();
+        Wait.until(answer::isFinishing);
+        JsonObject attempt = null;
+        for (JsonElement e : backend.state.getAsJsonArray("qbankUserPapers")) {
+            if (e.getAsJsonObject().get("userId").getAsString().equals("3009")) {
+                attempt = e.getAsJsonObject();
+            }
+        }
+        assertEquals(100, attempt.get("d").getAsInt());
+        assertEquals(2, attempt.get("right").getAsInt());
+        assertEquals(7.0, attempt.get("score").getAsDouble(), 0);
     }
 }

@@ -18,6 +18,7 @@ import java.util.List;
  */
 class SubTitleRows {
 
+    /** Called after a row's answer has changed, or when a row is tapped. */
     interface OnRowClickListener {
         void onRowClick(int index);
     }
@@ -49,8 +50,8 @@ class SubTitleRows {
                 option.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
-                        rowClickListener.onRowClick(index);
                         if (!editable) {
+                            rowClickListener.onRowClick(index);
                             return;
                         }
                         List<String> selected = chosen(subTitle);
@@ -72,6 +73,7 @@ class SubTitleRows {
                         for (int k = 0; k < optionsLl.getChildCount(); k++) {
                             optionsLl.getChildAt(k).setSelected(selected.contains(optionsLl.getChildAt(k).getTag()));
                         }
+                        rowClickListener.onRowClick(index);
                     }
                 });
                 optionsLl.addView(option);
