@@ -97,8 +97,6 @@ final class VideoRoutes {
             return BackendServer.ok(null);
         });
 
-        backend.register("/appShare/findCommonShareList", request -> BackendServer.ok(backend.state.getAsJsonObject("videoShare")));
-
         // Watch history: the app's uploaded rows replace the user's older ones per lecture.
         BackendServer.Route upload = request -> {
             int userId = request.intParam("userId", 0);

@@ -1,8 +1,8 @@
 package com.evdanix.studyrecord.util;
 
 /**
- * Stand-in for the study-record analytics SDK, whose calls mark logins, registrations and video
- * downloads: it records nothing.
+ * Stand-in for the study-record analytics SDK, whose calls mark logins, registrations, video
+ * downloads and submitted papers: it records nothing.
  */
 public class StudyRecordUtil {
 
@@ -14,5 +14,8 @@ public class StudyRecordUtil {
     }
 
     public static void recordDownload(int userId, String lectureId, String courseTitle, int skuId, int lectureType) {
+    }
+
+    public static void recordPaperSubmit(long userId, String userPaperId, String category) {
     }
 }
