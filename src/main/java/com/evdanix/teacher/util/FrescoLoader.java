@@ -6,9 +6,21 @@ import android.net.Uri;
 import android.view.ViewGroup;
 
 import com.evdanix.duiba.kjb_lib.navigation.ScreenUtils;
-import com.facebook.drawee.d.p;
+import com.facebook.binaryresource.FileBinaryResource;
+import com.facebook.cache.common.CacheKey;
+import com.facebook.drawee.backends.pipeline.Fresco;
+import com.facebook.drawee.backends.pipeline.PipelineDraweeControllerBuilder;
+import com.facebook.drawee.controller.ControllerListener;
+import com.facebook.drawee.drawable.ScalingUtils;
+import com.facebook.drawee.generic.GenericDraweeHierarchy;
+import com.facebook.drawee.generic.GenericDraweeHierarchyBuilder;
+import com.facebook.drawee.generic.RoundingParams;
 import com.facebook.drawee.view.SimpleDraweeView;
-import com.facebook.imagepipeline.b.j;
+import com.facebook.imagepipeline.cache.DefaultCacheKeyFactory;
+import com.facebook.imagepipeline.common.ResizeOptions;
+import com.facebook.imagepipeline.core.ImagePipelineFactory;
+import com.facebook.imagepipeline.request.ImageRequest;
+import com.facebook.imagepipeline.request.ImageRequestBuilder;
 
 import java.io.File;
 import java.io.FileInputStream;
@@ -48,7 +60,7 @@ public class FrescoLoader {
    * @param url 图片URL
    */
   public static void loadImage(Context context, SimpleDraweeView view, String url) {
-    loadImage(context, view, url, 0, null, p.b_2.g_3);
+    loadImage(context, view, url, 0, null, ScalingUtils.ScaleType.CENTER_CROP);
   }
 
   /**
@@ -60,7 +72,7 @@ public class FrescoLoader {
    * @param scaleType 图片缩放类型
    */
   public static void loadImage(Context context, SimpleDraweeView view, String url,
-      int roundingRadius, Drawable placeholder, p.b_2 scaleType) {
+      int roundingRadius, Drawable placeholder, ScalingUtils.ScaleType scaleType) {
     // The size comes from the layout params and may be the WRAP_CONTENT or MATCH_PARENT constants.
     // The view must already have layout params.
     loadImage(context, view, buildImageUri(url), null, view.getLayoutParams().width,
@@ -85,7 +97,7 @@ public class FrescoLoader {
   public static void loadImage(Context context, SimpleDraweeView view,
       Uri uri, Uri lowResImageUri, int width, int height, Drawable defaultDrawable,
       Drawable failureDrawable, boolean circle, int roundingRadius, int borderWidth,
-      int borderColor, p.b_2 scaleType, com.facebook.drawee.c.d_2 imageLoadListener) {
+      int borderColor, ScalingUtils.ScaleType scaleType, ControllerListener imageLoadListener) {
     // When both sides are WRAP_CONTENT nothing is loaded and the view keeps its current image.
     if (width == ViewGroup.LayoutParams.WRAP_CONTENT
         && height == ViewGroup.LayoutParams.WRAP_CONTENT) {
@@ -102,33 +114,33 @@ public class FrescoLoader {
       // The height is also derived from the screen width, minus the top and bottom margins.
       height = ScreenUtils.getScreenWidth(context) - margin[1] - margin[3];// 屏幕宽度- 纵向边距
     }
-    com.facebook.drawee.e.e_2 roundingParams = new com.facebook.drawee.e.e_2();
-    roundingParams.a(borderColor, borderWidth);
-    roundingParams.a(circle);
-    roundingParams.a(roundingRadius, roundingRadius, 0.0F, 0.0F);
+    RoundingParams roundingParams = new RoundingParams();
+    roundingParams.setBorder(borderColor, borderWidth);
+    roundingParams.setRoundAsCircle(circle);
+    roundingParams.setCornersRadii(roundingRadius, roundingRadius, 0.0F, 0.0F);
 
-    com.facebook.drawee.e.a_2 hierarchy =
-        new com.facebook.drawee.e.b_2(context.getResources()).a(100)
-            .a(defaultDrawable).c(failureDrawable)
-            .a(roundingParams).e(scaleType).t();
+    GenericDraweeHierarchy hierarchy =
+        new GenericDraweeHierarchyBuilder(context.getResources()).setFadeDuration(100)
+            .setPlaceholderImage(defaultDrawable).setFailureImage(failureDrawable)
+            .setRoundingParams(roundingParams).setActualImageScaleType(scaleType).build();
 
-    com.facebook.drawee.a.a.e_2 controllerBuilder = com.facebook.drawee.a.a.c_2.a();
-    com.facebook.imagepipeline.i.a_2 imageRequest = null;
+    PipelineDraweeControllerBuilder controllerBuilder = Fresco.newDraweeControllerBuilder();
+    ImageRequest imageRequest = null;
     // Any nonzero pair takes this branch, including a single WRAP_CONTENT (-2) left over from the
     // checks above.
     if (width != 0 && height != 0) {
       imageRequest =
-          com.facebook.imagepipeline.i.b_2.a(uri)
-              .a(new com.facebook.imagepipeline.common.d_2(width, height)).m();
+          ImageRequestBuilder.newBuilderWithSource(uri)
+              .setResizeOptions(new ResizeOptions(width, height)).build();
     } else {
-      imageRequest = com.facebook.imagepipeline.i.a_2.a(uri);
+      imageRequest = ImageRequest.fromUri(uri);
     }
-    controllerBuilder.c((com.facebook.imagepipeline.i.a_2.a(lowResImageUri)));
-    controllerBuilder.b(imageRequest);
-    controllerBuilder.a(view.getController());
-    controllerBuilder.a(imageLoadListener);
+    controllerBuilder.setLowResImageRequest((ImageRequest.fromUri(lowResImageUri)));
+    controllerBuilder.setImageRequest(imageRequest);
+    controllerBuilder.setOldController(view.getController());
+    controllerBuilder.setControllerListener(imageLoadListener);
     view.setHierarchy(hierarchy);
-    view.setController(controllerBuilder.k());
+    view.setController(controllerBuilder.build());
 
   }
 
@@ -191,9 +203,9 @@ public class FrescoLoader {
     if (uri == null) {
       return false;
     } else {
-      com.facebook.imagepipeline.i.a_2 imageRequest = com.facebook.imagepipeline.i.a_2.a(uri);
-      com.facebook.b.a.d_2 cacheKey = j.a().c(imageRequest, null);
-      return com.facebook.imagepipeline.c.j.a().g().c(cacheKey);
+      ImageRequest imageRequest = ImageRequest.fromUri(uri);
+      CacheKey cacheKey = DefaultCacheKeyFactory.getInstance().getEncodedCacheKey(imageRequest, null);
+      return ImagePipelineFactory.getInstance().getMainFileCache().hasKey(cacheKey);
     }
 
   }
@@ -204,11 +216,11 @@ public class FrescoLoader {
     if (!isInMemoryCache(uri)) {
       return null;
     }
-    com.facebook.imagepipeline.i.a_2 imageRequest = com.facebook.imagepipeline.i.a_2.a(uri);
-    com.facebook.b.a.d_2 cacheKey = j.a().c(imageRequest, null);
-    com.facebook.a.b_2 resource =
-        (com.facebook.a.b_2) com.facebook.imagepipeline.c.j.a().g().a(cacheKey);
-    return resource.c();
+    ImageRequest imageRequest = ImageRequest.fromUri(uri);
+    CacheKey cacheKey = DefaultCacheKeyFactory.getInstance().getEncodedCacheKey(imageRequest, null);
+    FileBinaryResource resource =
+        (FileBinaryResource) ImagePipelineFactory.getInstance().getMainFileCache().getResource(cacheKey);
+    return resource.getFile();
 
   }
 

@@ -78,6 +78,14 @@ public class UploadServiceManager extends UploadManager {
         return records.isEmpty() ? null : records.get(0);
     }
 
+    /**
+     * 当前用户在这门课下最近的一条记录；没看过或不是课程（courseId 为 0）时为 null
+     */
+    public UploadBean getUploadBeanByCourseId(Context context, int courseId) {
+        List<UploadBean> records = courseId > 0 ? getWatchRecords(0, courseId) : new ArrayList<UploadBean>();
+        return records.isEmpty() ? null : records.get(0);
+    }
+
     public String getLastVideoInfoBySkuId(Context context, int skuId) {
         UploadBean last = getLastUploadBean(context, skuId);
         return last == null ? "" : new Gson().toJson(last);

@@ -54,7 +54,7 @@ import retrofit2.Call;
  * 视频列表
  */
 @EFragment
-public class VideoListFragment extends RxFragment implements ViewPager.OnPageChangeListener, VideoListContract.Presenter {
+public abstract class VideoListFragment extends RxFragment implements ViewPager.OnPageChangeListener, VideoListContract.Presenter {
 	@ViewById
 	ViewPager vp;
 	private ContentFragment_ contentFragment;
@@ -345,7 +345,7 @@ public void onResume() {
 	public void getVideoList() {
 		// The network call runs on the io scheduler and delivers results on the main thread.
 		// bindToLifecycle ends the stream with the fragment's lifecycle.
-		KetangClient.getVideoService().getVideoList(skuId, Constants.APPTYPE).subscribeOn(Schedulers.io()).compose(this.bindToLifecycle()).observeOn(AndroidSchedulers.mainThread()).subscribe(new Observer() {
+		KetangClient.getVideoService().getCourseList(skuId, Constants.APPTYPE).subscribeOn(Schedulers.io()).compose(this.bindToLifecycle()).observeOn(AndroidSchedulers.mainThread()).subscribe(new Observer() {
 			@Override
 			public void onSubscribe(Disposable d) {
 

@@ -47,13 +47,13 @@ public final class VideoListFragment_
     }
 
     @Override
-    public View findViewById(int id) {
+    public <T extends View> T internalFindViewById(int id) {
         // Returns null both before onCreateView and after onDestroyView, which is why every lookup
         // in onViewChanged is followed by a null check.
         if (contentView_ == null) {
             return null;
         }
-        return contentView_.findViewById(id);
+        return (T) contentView_.findViewById(id);
     }
 
     @Override
@@ -100,15 +100,15 @@ public final class VideoListFragment_
     public void onViewChanged(HasViews hasViews) {
         // Each field stays null if its id is missing from the inflated layout; the click wiring
         // below skips null views.
-        tv_bishi = ((TextView) hasViews.findViewById(R.id.tv_bishi));
-        tv_mianshi = ((TextView) hasViews.findViewById(R.id.tv_mianshi));
-        tv_putonghua = ((TextView) hasViews.findViewById(R.id.tv_putonghua));
-        ll_line = ((ImageView) hasViews.findViewById(R.id.ll_line));
-        vp = ((ViewPager) hasViews.findViewById(R.id.vp));
-        action_bar_back = ((LinearLayout) hasViews.findViewById(R.id.action_bar_back));
-        iv_zixun = ((ImageView) hasViews.findViewById(R.id.iv_zixun));
-        rl_nonet = ((RelativeLayout) hasViews.findViewById(R.id.rl_nonet));
-        tv_title = ((TextView) hasViews.findViewById(R.id.tv_title));
+        tv_bishi = ((TextView) hasViews.internalFindViewById(R.id.tv_bishi));
+        tv_mianshi = ((TextView) hasViews.internalFindViewById(R.id.tv_mianshi));
+        tv_putonghua = ((TextView) hasViews.internalFindViewById(R.id.tv_putonghua));
+        ll_line = ((ImageView) hasViews.internalFindViewById(R.id.ll_line));
+        vp = ((ViewPager) hasViews.internalFindViewById(R.id.vp));
+        action_bar_back = ((LinearLayout) hasViews.internalFindViewById(R.id.action_bar_back));
+        iv_zixun = ((ImageView) hasViews.internalFindViewById(R.id.iv_zixun));
+        rl_nonet = ((RelativeLayout) hasViews.internalFindViewById(R.id.rl_nonet));
+        tv_title = ((TextView) hasViews.internalFindViewById(R.id.tv_title));
         {
             View view = tv_bishi;
             if (view!= null) {

@@ -4,6 +4,8 @@ import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
 
+import com.evdanix.living_sdk.living.ui.record.DuiaRecordActivity;
+
 import duia.living.sdk.core.helper.jump.LVDataTransfer;
 import duia.living.sdk.living.play.view.LivingActivity;
 
@@ -12,9 +14,6 @@ import duia.living.sdk.living.play.view.LivingActivity;
  * 128 展示互动（三分屏），256 CC 离线回放，512 VIP，1024 VIP 学员，2048 非 VIP（可咨询）。
  */
 public class LivingVodHelper {
-    /** 回放界面，与回放播放器一起进入构建 */
-    static final String RECORD_ACTIVITY = "com.evdanix.living_sdk.living.ui.record.DuiaRecordActivity";
-
     public static boolean containAction(int actionConfig, int flag) {
         return (actionConfig & flag) == flag;
     }
@@ -40,7 +39,7 @@ public class LivingVodHelper {
             return false;
         }
         LVDataTransfer.getInstance().setLvData(livingBean);
-        activity.startActivity(new Intent().setClassName(activity, RECORD_ACTIVITY));
+        activity.startActivity(new Intent(activity, DuiaRecordActivity.class));
         return true;
     }
 }

@@ -10,6 +10,7 @@ import com.evdanix.living_sdk.R;
 import com.evdanix.living_sdk.living.ui.control.DuiaSDKControlView;
 import com.evdanix.living_sdk.living.ui.helper.LivingVodBean;
 import com.evdanix.living_sdk.living.ui.record.EventBusMsg.EventCCRecordFinishMsg;
+import com.evdanix.living_sdk.living.ui.record.EventBusMsg.EventCCRecordMsg;
 import com.evdanix.living_sdk.living.ui.record.EventBusMsg.EventDuiaRecordMsg;
 import com.evdanix.living_sdk.living.ui.record.EventBusMsg.EventVodSiteMsg;
 import com.evdanix.living_sdk.living.ui.record.castrecord.VodPlayContract;
@@ -84,6 +85,18 @@ public class DuiaRecordActivity extends FragmentActivity implements DuiaRecordCo
         } else if (msg.type == VodPlayContract.RECORDPLAY.MSG_ON_STOP) {
             progress.setText(R.string.lv_record_finished);
         }
+    }
+
+    /** CC 回放：准备好时（0）记下时长，之后播放中每秒（1）显示进度 */
+    @Subscribe(threadMode = ThreadMode.MAIN)
+    public void onCCRecord(EventCCRecordMsg msg) {
+        if (msg.type == 1 && !msg.player.isPlaying()) {
+            return;
+        }
+        if (msg.type == 0) {
+            duration = (int) msg.player.getDuration();
+        }
+        showProgress((int) msg.player.getCurrentPosition());
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)

@@ -13,14 +13,13 @@ import com.evdanix.util.DensityUtil2;
 import com.evdanix.teacher.R;
 import com.evdanix.teacher.base.BaseRecyclerAdapter;
 import com.evdanix.teacher.bean.VideoVo;
-import com.evdanix.teacher.util.DisplayUtils;
 import com.evdanix.teacher.util.FrescoLoader;
 import com.evdanix.teacher.util.PrefUtils;
 import com.evdanix.video.bean.UploadBean;
 import com.evdanix.video.db.CourseDao;
 import com.evdanix.video.utils.UploadServiceManager;
 import com.evdanix.video.utils.VideoUtils;
-import com.facebook.drawee.d.p;
+import com.facebook.drawee.drawable.ScalingUtils;
 import com.facebook.drawee.view.SimpleDraweeView;
 
 public class VideoListAdapter extends BaseRecyclerAdapter<VideoVo, RecyclerView.ViewHolder> {
@@ -37,7 +36,7 @@ public class VideoListAdapter extends BaseRecyclerAdapter<VideoVo, RecyclerView.
     }
 
     @Override
-    protected void bindViewHolder(RecyclerView.ViewHolder holder, int position) {
+    protected void onBindHolder(RecyclerView.ViewHolder holder, int position) {
         VideoViewHolder viewHolder = (VideoViewHolder) holder;
         // All text comes from the item at this position; type 1 items show chapter and lecture
         // counts, any other type shows video and like counts.
@@ -64,14 +63,14 @@ public class VideoListAdapter extends BaseRecyclerAdapter<VideoVo, RecyclerView.
 
         // A non-null upload record for this course means the user has progress, and the row then
         // shows a continue-study line.
-        UploadBean uploadBean = UploadServiceManager.getInstance(context).getUploadBean(context, dataList.get(position).getCourseId());
+        UploadBean uploadBean = UploadServiceManager.getInstance(context).getUploadBeanByCourseId(context, dataList.get(position).getCourseId());
 
         Drawable drawable = context.getResources().getDrawable(R.drawable.bg_course);
 
         // The cover is loaded only when a URL is present; otherwise the recycled view keeps
         // whatever image it last showed.
         if (!TextUtils.isEmpty(dataList.get(position).getCoverUrl())) {
-            FrescoLoader.loadImage(context, viewHolder.cover, dataList.get(position).getCoverUrl(), DisplayUtils.dip2px(context, 5.0F), drawable, p.b_2.g_3);
+            FrescoLoader.loadImage(context, viewHolder.cover, dataList.get(position).getCoverUrl(), DensityUtil2.dip2px(context, 5.0F), drawable, ScalingUtils.ScaleType.CENTER_CROP);
         }
         if (uploadBean != null) {
             viewHolder.study.setText("学习到" + CourseDao.getInstance().getLectureName(context, uploadBean.getLectureId()) + formatDuration(VideoUtils.getInstance().getPlayPosition(uploadBean)));

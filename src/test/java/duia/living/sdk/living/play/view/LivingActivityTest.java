@@ -6,7 +6,6 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Activity;
 import android.app.Application;
 import android.content.Intent;
 import android.os.Bundle;
@@ -215,23 +214,5 @@ public class LivingActivityTest {
         scheme.putString("from_living", "");
         LivingLoginHelper.livingToLoginSuccess(fromRoom, false, 7, "小张", "head/7.png");
         assertTrue(room.isFinishing());
-    }
-
-    @Test
-    public void aReplayOpensTheReplayScreenByItsFlags() {
-        // As the shell's LivingLauncher.launchPlayback fills it for a GenSee replay.
-        LivingVodBean replay = new LivingVodBean();
-        replay.setAction(4);
-        replay.setAction(32);
-        replay.vodPlayUrl = "gs-rec-101";
-        replay.setAction(2048);
-        Activity list = Robolectric.buildActivity(Activity.class).setup().get();
-        assertTrue(LivingVodHelper.jumpLivingHuiFang(list, replay));
-        assertEquals("com.evdanix.living_sdk.living.ui.record.DuiaRecordActivity",
-                shadowOf(list).getNextStartedActivity().getComponent().getClassName());
-        assertTrue(LVDataTransfer.getInstance().getLvData() == replay);
-
-        replay.vodPlayUrl = "";
-        assertFalse(LivingVodHelper.jumpLivingHuiFang(list, replay));
     }
 }

@@ -37,7 +37,7 @@ import android.widget.TextView;
 import com.evdanix.duiba.kjb_lib.navigation.Navigator;
 import com.evdanix.onlineconfig.api.OnlineConfigAgent;
 import com.evdanix.suishenxue.reminder.ExamReminder;
-import com.evdanix.teacher.util.TeacherHelper;
+import com.evdanix.teacher.util.TeacherChatHelper;
 import com.evdanix.video.VideoPlayActivity;
 import com.evdanix.video.bean.PlayRecords;
 import com.evdanix.video.bean.UserVideoInfo;
@@ -1081,7 +1081,7 @@ public class HomeFragment extends RxFragment implements HomeContract.HomeContrac
             ConfigPrefs.saveInt(SSXApplicationLike.ssxApplication, "xnisask", 1);
             XnHelper.openChat(getActivity());
         } else {
-            TeacherHelper.openTeacherChat(getActivity());
+            TeacherChatHelper.openChat(getActivity());
         }
     }
 
@@ -1741,7 +1741,7 @@ public class HomeFragment extends RxFragment implements HomeContract.HomeContrac
             ConfigPrefs.saveInt(SSXApplicationLike.ssxApplication, "xnisask", 1);
             XnHelper.openChat(getActivity());
         } else {
-            TeacherHelper.openTeacherChat(getActivity());
+            TeacherChatHelper.openChat(getActivity());
         }
     }
 
