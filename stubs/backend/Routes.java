@@ -39,5 +39,6 @@ final class Routes {
         VideoRoutes.register(backend);
         ZhiboRoutes.register(backend);
         LivingRoutes.register(backend);
+        ShellRoutes.register(backend);
     }
 }

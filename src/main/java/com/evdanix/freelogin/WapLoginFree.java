@@ -6,6 +6,9 @@ package com.evdanix.freelogin;
 public class WapLoginFree {
     private int appType;
     private String sku;
+    private String comId;
+    private String status;
+    private String orderId;
 
     public int getAppType() {
         return appType;
@@ -21,5 +24,29 @@ public class WapLoginFree {
 
     public void setSku(String sku) {
         this.sku = sku;
+    }
+
+    public String getComId() {
+        return comId;
+    }
+
+    public void setComId(String comId) {
+        this.comId = comId;
+    }
+
+    public String getStatus() {
+        return status;
+    }
+
+    public void setStatus(String status) {
+        this.status = status;
+    }
+
+    public String getOrderId() {
+        return orderId;
+    }
+
+    public void setOrderId(String orderId) {
+        this.orderId = orderId;
     }
 }

@@ -43,17 +43,17 @@ class SubjectDisplayAdapter(context: Context) : BaseListAdapter(context) {
         // cut short by 17.5dp at the bottom, so the divider column does not reach the list's outer
         // edges. Other positions keep whatever layout params the recycled view already has.
         if (position == 0){
-            var lp = LinearLayout.LayoutParams(DensityUtil2.dp2px(context,0.5f), LinearLayout.LayoutParams.MATCH_PARENT)
-            lp.setMargins(0, DensityUtil2.dp2px(context,17.5f),0,0)
+            var lp = LinearLayout.LayoutParams(DensityUtil2.dip2px(context,0.5f), LinearLayout.LayoutParams.MATCH_PARENT)
+            lp.setMargins(0, DensityUtil2.dip2px(context,17.5f),0,0)
             holder?.lineView?.setLayoutParams(lp)
         }else if (position == dataList.size-2){
-            var lp = LinearLayout.LayoutParams(DensityUtil2.dp2px(context,0.5f), LinearLayout.LayoutParams.MATCH_PARENT)
-            lp.setMargins(0,0,0, DensityUtil2.dp2px(context,17.5f))
+            var lp = LinearLayout.LayoutParams(DensityUtil2.dip2px(context,0.5f), LinearLayout.LayoutParams.MATCH_PARENT)
+            lp.setMargins(0,0,0, DensityUtil2.dip2px(context,17.5f))
             holder?.lineView?.setLayoutParams(lp)
         }
     }
 
-    class SubjectViewHolder(itemView: View?) : RecyclerView.ViewHolder(itemView) {
+    class SubjectViewHolder(itemView: View?) : RecyclerView.ViewHolder(itemView!!) {
 
         val titleView: TextView?
         val lineView: View?

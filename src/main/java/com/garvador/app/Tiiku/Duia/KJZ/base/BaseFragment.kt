@@ -20,8 +20,8 @@ open class BaseFragment : RxFragment() {
      */
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        mActivity = activity
-        mContext = activity
+        mActivity = activity!!
+        mContext = activity!!
     }
 
     /**

@@ -5,6 +5,9 @@ package com.garvador.app.Tiiku.Duia.KJZ.bean;
  */
 public class BaseModle<T> {
 
+    public static final int STATE_SUCCESS = 0;
+
+
     private int state;
     private String stateInfo;
     private T resInfo;

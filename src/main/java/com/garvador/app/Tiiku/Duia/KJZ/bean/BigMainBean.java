@@ -17,6 +17,7 @@ public class BigMainBean implements Serializable {
     private int categoryTeacher;
     private int subjectOrder;
     private List<SubjectVo> subjectRelation;
+    private String homeIconUrl;
 
     public int getId() {
         return id;
@@ -52,5 +53,13 @@ public class BigMainBean implements Serializable {
 
     public List<SubjectVo> getSubjectRelation() {
         return subjectRelation;
+    }
+
+    public void setSubjectRelation(List<SubjectVo> subjectRelation) {
+        this.subjectRelation = subjectRelation;
+    }
+
+    public String getHomeIconUrl() {
+        return homeIconUrl;
     }
 }

@@ -16,7 +16,7 @@ import com.garvador.app.Tiiku.Duia.KJZ.R
 import com.garvador.app.Tiiku.Duia.KJZ.bean.ShareContentVo
 import com.garvador.app.Tiiku.Duia.KJZ.util.ShareContentLoader
 import com.garvador.app.Tiiku.Duia.KJZ.util.ToastUtil2
-import com.garvador.app.Tiiku.Duia.KJZ.util.WeiboShareCustomizeCallback
+import com.garvador.app.Tiiku.Duia.KJZ.util.SinaWeiboShareCustomizer
 import com.trello.rxlifecycle2.components.support.RxDialogFragment
 
 class ShareDialog : RxDialogFragment() {
@@ -24,7 +24,7 @@ class ShareDialog : RxDialogFragment() {
     lateinit var sdv_close: SimpleDraweeView
     lateinit var sdv_gotoweixin: SimpleDraweeView
     lateinit public var mView: View
-    override fun onCreateView(inflater: LayoutInflater?, container: ViewGroup?, savedInstanceState: Bundle?): View {
+    override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View {
         // The title is removed and the window background made transparent before inflating, so
         // only the layout's own drawing shows.
         dialog.requestWindowFeature(Window.FEATURE_NO_TITLE)
@@ -65,7 +65,7 @@ class ShareDialog : RxDialogFragment() {
                             // carrying separate Weibo text and link.
                             ShareHelper.shareCustomized(activity,
                                     shareVo.txTitle, shareVo.txContent, shareVo.txLink, shareVo.txUrl,
-                                    WeiboShareCustomizeCallback(shareVo.weiboContent, shareVo.weiboLink))
+                                    SinaWeiboShareCustomizer(shareVo.weiboContent, shareVo.weiboLink))
                         } else {
                             ToastUtil2.showToast(activity, "此功能暂未开通", Toast.LENGTH_SHORT)
                         }

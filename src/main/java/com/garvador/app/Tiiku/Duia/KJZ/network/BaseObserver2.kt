@@ -8,11 +8,11 @@ import retrofit2.HttpException
 import java.net.SocketTimeoutException
 import java.net.UnknownHostException
 
-abstract class BaseObserver2<T> :Observer<Any> {
+abstract class BaseObserver2<T> :Observer<BaseModle<T>> {
     private val unknownHostCode = 1002
     private val timeoutCode = 1003
     private val errorCode = 1004
-    override fun onNext(o: Any) {
+    override fun onNext(o: BaseModle<T>) {
         // Every emission is cast to BaseModle<T>, so the observed stream must produce that type.
         // Because of erasure, a wrong T only fails later, inside onSuccess.
         this.handleResponse(o as BaseModle<T>)

@@ -10,7 +10,7 @@ import android.util.Log;
 import com.evdanix.onlineconfig.api.OnlineConfigAgent;
 import com.garvador.app.Tiiku.Duia.KJZ.R;
 import com.garvador.app.Tiiku.Duia.KJZ.activity.main.WelcomeActivity;
-import com.garvador.app.Tiiku.Duia.KJZ.constants.AppConstants;
+import com.garvador.app.Tiiku.Duia.KJZ.network.AppConstants;
 import com.garvador.app.Tiiku.Duia.KJZ.util.NavigationUtils;
 import com.garvador.app.Tiiku.Duia.KJZ.util.ShareHelper;
 import com.garvador.app.Tiiku.Duia.KJZ.util.UserHelper;
@@ -23,7 +23,7 @@ public class KjbLibReceiver extends BroadcastReceiver {
         String action = intent.getAction();
         if (!TextUtils.isEmpty(action)) {
             Log.e("KjbLibReceiver", "action = " + action);
-            if (action.equals(context.getPackageName() + ".restartApp")) {
+            if (action.equals(context.getPackageName() + ".kjb.restartApp")) {
                 Intent intent2 = new Intent(context, WelcomeActivity.class);
                 intent2.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                 context.startActivity(intent2);

@@ -10,7 +10,7 @@ import com.garvador.app.Tiiku.Duia.KJZ.util.UserHelper
 
 import duia.duiaapp.login.ui.userlogin.login.loginsetting.PublicLoginInitDataUtils
 
-import org.greenrobot.eventbus.c_2
+import org.greenrobot.eventbus.EventBus
 
 class LoginReceiver : BroadcastReceiver() {
     override fun onReceive(context: Context?, intent: Intent?) {
@@ -21,6 +21,6 @@ class LoginReceiver : BroadcastReceiver() {
         val wxPayEvent = WxPayEvent(5)
         // Falls back to "0" when no comId has been stored.
         wxPayEvent.comId = ConfigPrefs.getString(context, "comId", "0")
-        c_2.a().d(wxPayEvent)
+        EventBus.getDefault().post(wxPayEvent)
     }
 }

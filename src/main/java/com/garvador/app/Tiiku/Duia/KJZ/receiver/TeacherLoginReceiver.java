@@ -5,7 +5,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
 
-import com.garvador.app.Tiiku.Duia.KJZ.constants.AppConstants;
+import com.garvador.app.Tiiku.Duia.KJZ.network.AppConstants;
 import com.garvador.app.Tiiku.Duia.KJZ.util.NavigationUtils;
 
 public class TeacherLoginReceiver extends BroadcastReceiver {

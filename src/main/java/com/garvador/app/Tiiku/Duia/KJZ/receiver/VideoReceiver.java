@@ -14,7 +14,7 @@ import com.evdanix.video.VideoPlayActivity;
 import com.garvador.app.Tiiku.Duia.KJZ.R;
 import com.garvador.app.Tiiku.Duia.KJZ.activity.main.AdvWebViewActivity;
 import com.garvador.app.Tiiku.Duia.KJZ.application.SSXApplicationLike;
-import com.garvador.app.Tiiku.Duia.KJZ.constants.AppConstants;
+import com.garvador.app.Tiiku.Duia.KJZ.network.AppConstants;
 import com.garvador.app.Tiiku.Duia.KJZ.util.AppUtils;
 import com.garvador.app.Tiiku.Duia.KJZ.util.ConfigPrefs;
 import com.garvador.app.Tiiku.Duia.KJZ.util.StartActivityUtil;

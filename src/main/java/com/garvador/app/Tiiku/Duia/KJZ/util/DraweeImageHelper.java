@@ -9,6 +9,16 @@ import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 import android.widget.TableLayout;
 
+import com.facebook.drawee.backends.pipeline.Fresco;
+import com.facebook.drawee.backends.pipeline.PipelineDraweeControllerBuilder;
+import com.facebook.drawee.controller.ControllerListener;
+import com.facebook.drawee.drawable.ScalingUtils;
+import com.facebook.drawee.generic.GenericDraweeHierarchy;
+import com.facebook.drawee.generic.GenericDraweeHierarchyBuilder;
+import com.facebook.drawee.generic.RoundingParams;
+import com.facebook.imagepipeline.common.ResizeOptions;
+import com.facebook.imagepipeline.request.ImageRequest;
+import com.facebook.imagepipeline.request.ImageRequestBuilder;
 import com.facebook.drawee.view.SimpleDraweeView;
 
 public class DraweeImageHelper
@@ -53,7 +63,7 @@ public class DraweeImageHelper
         return Uri.parse(StringUtils2.urlEncode(result));
     }
 
-    public static void displayUrl(Context context, SimpleDraweeView simpledraweeview, String url, com.facebook.drawee.d.p.b_2 scaletype)
+    public static void displayUrl(Context context, SimpleDraweeView simpledraweeview, String url, ScalingUtils.ScaleType scaletype)
     {	
         // Width and height come from the view's layout params, so they may be -1 or -2
         // (MATCH_PARENT or WRAP_CONTENT) and are resolved in applyImage.
@@ -62,25 +72,25 @@ public class DraweeImageHelper
 
     public static void displayUrl(Context context, SimpleDraweeView simpledraweeview, String s)
     {
-    	applyImage(context, simpledraweeview, toImageUri(s), (Uri) null, simpledraweeview.getLayoutParams().width , simpledraweeview.getLayoutParams().height, null, null, false, 0, 0, 0, com.facebook.drawee.d.p.b_2.g_3, null);
+    	applyImage(context, simpledraweeview, toImageUri(s), (Uri) null, simpledraweeview.getLayoutParams().width , simpledraweeview.getLayoutParams().height, null, null, false, 0, 0, 0, ScalingUtils.ScaleType.CENTER_CROP, null);
     }
 
     public static void displayUrl(Context context, SimpleDraweeView simpledraweeview, String s, Drawable drawable)
     {
-    	applyImage(context, simpledraweeview, toImageUri(s), (Uri) null, simpledraweeview.getLayoutParams().width , simpledraweeview.getLayoutParams().height, null, drawable, false, 0, 0, 0, com.facebook.drawee.d.p.b_2.g_3, null);
+    	applyImage(context, simpledraweeview, toImageUri(s), (Uri) null, simpledraweeview.getLayoutParams().width , simpledraweeview.getLayoutParams().height, null, drawable, false, 0, 0, 0, ScalingUtils.ScaleType.CENTER_CROP, null);
     }
     
     public static void displayUrl(Context context, SimpleDraweeView simpledraweeview, String s, Drawable drawable, boolean isRound)
     {
-    	applyImage(context, simpledraweeview, toImageUri(s), (Uri) null, simpledraweeview.getLayoutParams().width , simpledraweeview.getLayoutParams().height, null, drawable, isRound, 0, 0, 0, com.facebook.drawee.d.p.b_2.g_3, null);
+    	applyImage(context, simpledraweeview, toImageUri(s), (Uri) null, simpledraweeview.getLayoutParams().width , simpledraweeview.getLayoutParams().height, null, drawable, isRound, 0, 0, 0, ScalingUtils.ScaleType.CENTER_CROP, null);
     }
 
     public static void displayUri(Context context, SimpleDraweeView simpledraweeview, Uri uri, int width, int height, Drawable placeholderDrawable, Drawable failureDrawable, boolean isCircle, int placeholderArc, int borderWidth, int borderColor)
     {
-        applyImage(context, simpledraweeview, uri, (Uri) null, width, height, placeholderDrawable, failureDrawable, isCircle, placeholderArc, borderWidth, borderColor, com.facebook.drawee.d.p.b_2.g_3, null);
+        applyImage(context, simpledraweeview, uri, (Uri) null, width, height, placeholderDrawable, failureDrawable, isCircle, placeholderArc, borderWidth, borderColor, ScalingUtils.ScaleType.CENTER_CROP, null);
     }
 
-    public static void displayUri(Context context, SimpleDraweeView simpledraweeview, Uri uri, int width, int height, Drawable placeholderDrawable, Drawable failureDrawable, boolean isCircle, int placeholderArc, int borderWidth, int borderColor, com.facebook.drawee.d.p.b_2 scaletype, com.facebook.drawee.c.d_2 listener)
+    public static void displayUri(Context context, SimpleDraweeView simpledraweeview, Uri uri, int width, int height, Drawable placeholderDrawable, Drawable failureDrawable, boolean isCircle, int placeholderArc, int borderWidth, int borderColor, ScalingUtils.ScaleType scaletype, ControllerListener listener)
     {
         applyImage(context, simpledraweeview, uri, (Uri) null, width, height, placeholderDrawable, failureDrawable, isCircle, placeholderArc, borderWidth, borderColor, scaletype, listener);
     }
@@ -89,7 +99,7 @@ public class DraweeImageHelper
      * The second uri is passed to the controller's low-resolution slot (c) and the first to the
      * main slot (b); the width and height only decide whether the request is resized.
      */
-    public static void applyImage(Context context, SimpleDraweeView simpledraweeview, Uri uri, Uri uri1, int width, int height, Drawable placeholderDrawable, Drawable failureDrawable, boolean isRoundAsCircle, int placeholderArc, int borderWidth, int borderColor, com.facebook.drawee.d.p.b_2 scaletype, com.facebook.drawee.c.d_2 listener)
+    public static void applyImage(Context context, SimpleDraweeView simpledraweeview, Uri uri, Uri uri1, int width, int height, Drawable placeholderDrawable, Drawable failureDrawable, boolean isRoundAsCircle, int placeholderArc, int borderWidth, int borderColor, ScalingUtils.ScaleType scaletype, ControllerListener listener)
     {
     	// When both sides are WRAP_CONTENT (-2) nothing is set at all, and the view keeps whatever
     	// it showed before.
@@ -108,29 +118,29 @@ public class DraweeImageHelper
     		height = com.evdanix.duiba.kjb_lib.navigation.ScreenUtils.getScreenWidth(context)-(arrayOfMargin[1]+arrayOfMargin[3]);//获取屏幕宽度
     	}
     	
-        com.facebook.imagepipeline.i.a_2 request;
-        com.facebook.drawee.e.e_2 roundingParams=new com.facebook.drawee.e.e_2();
-        roundingParams.a(borderColor, borderWidth);
-        roundingParams.a(isRoundAsCircle);
-        roundingParams.a((float) placeholderArc);
+        ImageRequest request;
+        RoundingParams roundingParams=new RoundingParams();
+        roundingParams.setBorder(borderColor, borderWidth);
+        roundingParams.setRoundAsCircle(isRoundAsCircle);
+        roundingParams.setCornersRadius((float) placeholderArc);
         // The built hierarchy holds the placeholder, failure image, rounding and scale type; it is
         // set on the view before the controller below.
-        com.facebook.drawee.e.a_2 hierarchy = (new com.facebook.drawee.e.b_2(context.getResources())).a( 100 ).a(placeholderDrawable).c(failureDrawable).a(roundingParams).e(scaletype).t();
-        com.facebook.drawee.a.a.e_2 controllerBuilder = com.facebook.drawee.a.a.c_2.a();
+        GenericDraweeHierarchy hierarchy = (new GenericDraweeHierarchyBuilder(context.getResources())).setFadeDuration( 100 ).setPlaceholderImage(placeholderDrawable).setFailureImage(failureDrawable).setRoundingParams(roundingParams).setActualImageScaleType(scaletype).build();
+        PipelineDraweeControllerBuilder controllerBuilder = Fresco.newDraweeControllerBuilder();
         // A zero size on either side skips the resize options, so the image is decoded at full
         // size.
         if (width == 0 || height == 0)
-            request = com.facebook.imagepipeline.i.a_2.a(uri);
+            request = ImageRequest.fromUri(uri);
         else
-            request = com.facebook.imagepipeline.i.b_2.a(uri).a(new com.facebook.imagepipeline.common.d_2(width, height)).m();
-        controllerBuilder.c(com.facebook.imagepipeline.i.a_2.a(uri1));
-        controllerBuilder.b(request);
+            request = ImageRequestBuilder.newBuilderWithSource(uri).setResizeOptions(new ResizeOptions(width, height)).build();
+        controllerBuilder.setLowResImageRequest(ImageRequest.fromUri(uri1));
+        controllerBuilder.setImageRequest(request);
         // Passing the current controller lets the builder reuse it instead of creating a new one
         // on every call.
-        controllerBuilder.a(simpledraweeview.getController());
-        controllerBuilder.a(listener);
+        controllerBuilder.setOldController(simpledraweeview.getController());
+        controllerBuilder.setControllerListener(listener);
         simpledraweeview.setHierarchy(hierarchy);
-        simpledraweeview.setController(controllerBuilder.k());
+        simpledraweeview.setController(controllerBuilder.build());
     }
 
     /**

@@ -4,6 +4,13 @@ import android.content.Context;
 import android.graphics.drawable.Drawable;
 import android.net.Uri;
 
+import com.facebook.drawee.backends.pipeline.Fresco;
+import com.facebook.drawee.backends.pipeline.PipelineDraweeController;
+import com.facebook.drawee.backends.pipeline.PipelineDraweeControllerBuilder;
+import com.facebook.drawee.drawable.ScalingUtils;
+import com.facebook.imagepipeline.common.ResizeOptions;
+import com.facebook.imagepipeline.request.ImageRequest;
+import com.facebook.imagepipeline.request.ImageRequestBuilder;
 import com.facebook.drawee.view.SimpleDraweeView;
 import com.garvador.app.Tiiku.Duia.KJZ.R;
 
@@ -95,8 +102,8 @@ public class ImageLoadHelper
     		
 		    // The target size is read straight from the layout params, so it is meant for views
 		    // with fixed pixel sizes rather than -1 or -2.
-		    com.facebook.imagepipeline.i.a_2 request = com.facebook.imagepipeline.i.b_2.a(Uri.parse(StringUtils2.urlEncode(s))).a( new com.facebook.imagepipeline.common.d_2( simpledraweeview.getLayoutParams().width, simpledraweeview.getLayoutParams().height ) ).b(true).a(true).m();
-		    com.facebook.drawee.a.a.d_2 imagecontroller = (com.facebook.drawee.a.a.d_2) ((com.facebook.drawee.a.a.e_2)((com.facebook.drawee.a.a.e_2)((com.facebook.drawee.a.a.e_2)com.facebook.drawee.a.a.c_2.a().b(request)).a(simpledraweeview.getController())).a(true)).k();
+		    ImageRequest request = ImageRequestBuilder.newBuilderWithSource(Uri.parse(StringUtils2.urlEncode(s))).setResizeOptions( new ResizeOptions( simpledraweeview.getLayoutParams().width, simpledraweeview.getLayoutParams().height ) ).setProgressiveRenderingEnabled(true).setLocalThumbnailPreviewsEnabled(true).build();
+		    PipelineDraweeController imagecontroller = (PipelineDraweeController) ((PipelineDraweeControllerBuilder)((PipelineDraweeControllerBuilder)((PipelineDraweeControllerBuilder)Fresco.newDraweeControllerBuilder().setImageRequest(request)).setOldController(simpledraweeview.getController())).setAutoPlayAnimations(true)).build();
 	        simpledraweeview.setController(imagecontroller);
     	} else {
     		simpledraweeview.setImageResource(defaultResId);
@@ -126,7 +133,7 @@ public class ImageLoadHelper
     		} catch (OutOfMemoryError error){
     		
     		}
-		    DraweeImageHelper.displayUri(context, simpledraweeview, uri, width, height, null, defaultDrawable, false, 15, 0, 0, com.facebook.drawee.d.p.b_2.a, null);
+		    DraweeImageHelper.displayUri(context, simpledraweeview, uri, width, height, null, defaultDrawable, false, 15, 0, 0, ScalingUtils.ScaleType.FIT_XY, null);
     	} else {
     		simpledraweeview.setImageResource(placeHolder);
     	}

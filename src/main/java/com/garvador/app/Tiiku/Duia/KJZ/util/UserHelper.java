@@ -17,7 +17,7 @@ import com.evdanix.qbankbase.core.QBankHelper;
 import com.evdanix.qbankbase.bean.Users;
 import com.evdanix.video.utils.VideoUtils;
 import com.evdanix.video.utils.UploadServiceManager;
-import com.evdanix.xn.XnHelper;
+import com.evdanix.xn.XnChatHelper;
 import com.evdanix.zhibo.live.LiveManager;
 import com.garvador.app.Tiiku.Duia.KJZ.R;
 import com.garvador.app.Tiiku.Duia.KJZ.application.SSXApplicationLike;
@@ -51,7 +51,9 @@ public class UserHelper {
         String xnChatId = "";
 
         if (type == 0) {// 本地保存的小能客服id
-            xnChatId = ConfigPrefs.getString(SSXApplicationLike.ssxApplication, "ssx_xiaoneng", "");
+            // The exam type's chat id is saved as an int (0 for none).
+            int savedChatId = ConfigPrefs.getInt(SSXApplicationLike.ssxApplication, "ssx_xiaoneng", 0);
+            xnChatId = savedChatId == 0 ? "" : String.valueOf(savedChatId);
             if (TextUtils.isEmpty(xnChatId)) {
                 // Falls back to a fixed id so the chat never receives an empty id when the saved
                 // value is missing.
@@ -79,8 +81,8 @@ public class UserHelper {
         actLayoutBundle.putInt("barbackimg", R.drawable.ssx_back);
         actLayoutBundle.putBoolean("baroverimgvisible", false);
 
-        XnHelper.setExtraBundle(extraBundle);
-        XnHelper.setLayoutBundle(actLayoutBundle);
+        XnChatHelper.setExtraBundle(extraBundle);
+        XnChatHelper.setLayoutBundle(actLayoutBundle);
 
         // Every call counts as one consultation in the analytics, whichever chat id was chosen.
         MobclickAgent.onEvent(SSXApplicationLike.ssxApplication, "total_zixun", "总咨询");
@@ -177,7 +179,7 @@ public class UserHelper {
         logintoPersonBean.setIslogin(true);
         int currentIndex = ConfigPrefs.getInt(SSXApplicationLike.ssxApplication, "currentFragmentIndex", 0);
         logintoPersonBean.setCurrentindex(currentIndex);
-        EventBus.getDefault().d(logintoPersonBean);
+        EventBus.getDefault().post(logintoPersonBean);
     }
 
     /**
@@ -251,7 +253,7 @@ public class UserHelper {
         // Unlike isLoggedIn, this does not check for a null helper instance.
         if (LoginUserInfoHelper.getInstance().isLogin()) {
             String s = String.valueOf(LoginUserInfoHelper.getInstance().getUserId());
-            XnHelper.setUser(s, s);
+            XnChatHelper.setUser(s, s);
         }
     }
 
@@ -261,7 +263,7 @@ public class UserHelper {
      */
     public static void openKjbCourse(Context context) {
 
-        List<BigMainBean> list = CacheStore.getBigMainList(context);
+        List<BigMainBean> list = CacheStore.getMainList(context);
         StringBuilder mTwo = new StringBuilder();
         // The group ids are joined with a trailing comma, e.g. ids 3 and 5 give "3,5,"; with no
         // cached list a single saved id (default 1) is used and no comma is added.

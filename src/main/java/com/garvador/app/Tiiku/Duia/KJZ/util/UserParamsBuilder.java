@@ -21,7 +21,7 @@ public class UserParamsBuilder {
             JSONObject j = new JSONObject(userMap);
             // The result has the form "user=" followed by the encrypted JSON of uid, psw and
             // appType.
-            userParams += "user=" + EncryptUtil.encrypt(NBSJSONObjectInstrumentation.toString(j), "YOUR_SECRET_KEY");
+            userParams += "user=" + DesEncryptUtil.encrypt(NBSJSONObjectInstrumentation.toString(j), "YOUR_SECRET_KEY");
             return userParams;
         } else {
             return "";

@@ -9,8 +9,8 @@ import android.support.v4.app.DialogFragment;
 import android.widget.Toast;
 
 import com.garvador.app.Tiiku.Duia.KJZ.R;
-import com.tencent.mm.sdk.openapi.IWXAPI;
-import com.tencent.mm.sdk.openapi.WXAPIFactory;
+import com.tencent.mm.opensdk.openapi.IWXAPI;
+import com.tencent.mm.opensdk.openapi.WXAPIFactory;
 
 public class WeChatOfficialAccountHelper {
 

@@ -1,16 +1,22 @@
 package com.garvador.app.Tiiku.Duia.KJZ.activity.main.home;
 
 import android.support.v4.app.FragmentActivity;
+import android.support.v4.view.GravityCompat;
 import android.support.v4.widget.DrawerLayout;
 
 import com.garvador.app.Tiiku.Duia.KJZ.R;
+import com.garvador.app.Tiiku.Duia.KJZ.bean.MessageEvent;
+import com.evdanix.puwmanager.PuwManager;
+import com.evdanix.xn.XnChatHelper;
 
 import org.androidannotations.annotations.AfterViews;
 import org.androidannotations.annotations.EActivity;
 import org.androidannotations.annotations.ViewById;
+import org.greenrobot.eventbus.EventBus;
+import org.greenrobot.eventbus.Subscribe;
 
 /**
- * 首页：主内容区与左侧滑菜单。
+ * 首页：主内容区（MainFragment）与左侧滑菜单。
  */
 @EActivity(R.layout.activity_home)
 public class HomeActivity extends FragmentActivity {
@@ -24,5 +30,38 @@ public class HomeActivity extends FragmentActivity {
     @AfterViews
     void initView() {
         context = this;
+        if (!EventBus.getDefault().isRegistered(this)) {
+            EventBus.getDefault().register(this);
+        }
+    }
+
+    @Override
+    protected void onDestroy() {
+        EventBus.getDefault().unregister(this);
+        super.onDestroy();
+    }
+
+    public MainFragment getMainfr() {
+        return (MainFragment) getSupportFragmentManager().findFragmentById(R.id.main_fragment);
+    }
+
+    /**
+     * 1002 shows the live tab, 1003 opens the sliding menu, 1007 (pull to refresh on the home tab)
+     * runs the popup queue again, 1008 (the chat was opened) clears the unread count.
+     */
+    @Subscribe
+    public void onEvent(MessageEvent event) {
+        if (event.what == 1002) {
+            getMainfr().setZhiboSelected();
+            getMainfr().setHomeUnSelected();
+            getMainfr().setMeUnSelected();
+        } else if (event.what == 1003) {
+            slidingMenuLeft.openDrawer(GravityCompat.START);
+        } else if (event.what == 1007) {
+            PuwManager.getInstance().onHomePageResume();
+        } else if (event.what == 1008) {
+            XnChatHelper.setUnreadCount(0);
+            EventBus.getDefault().post(new MessageEvent(1009, null));
+        }
     }
 }

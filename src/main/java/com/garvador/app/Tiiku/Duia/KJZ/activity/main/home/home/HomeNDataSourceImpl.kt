@@ -7,6 +7,7 @@ import com.garvador.app.Tiiku.Duia.KJZ.bean.EliteBean
 import com.garvador.app.Tiiku.Duia.KJZ.bean.VideoVo
 import com.garvador.app.Tiiku.Duia.KJZ.network.KetangRetrofitProvider
 import com.garvador.app.Tiiku.Duia.KJZ.network.RetrofitProvider
+import com.garvador.app.Tiiku.Duia.KJZ.util.UserHelper
 import com.trello.rxlifecycle2.LifecycleProvider
 import com.trello.rxlifecycle2.android.FragmentEvent
 import io.reactivex.Observer
@@ -25,7 +26,7 @@ class HomeNDataSourceImpl : HomeContract2.HomeNDataSource {
         observer: Observer<BaseModle<List<AdvertisingVo>>>
     ) {
         // The constant 17 is passed here and to getCourseList as well.
-        KetangRetrofitProvider.getKetangService().getAdvertising(17,type,clientType)
+        KetangRetrofitProvider.getKetangService().getBannerList(17,type,clientType)
             .subscribeOn(Schedulers.io())
             .compose(provider.bindToLifecycle())
             .observeOn(AndroidSchedulers.mainThread())
@@ -50,7 +51,7 @@ class HomeNDataSourceImpl : HomeContract2.HomeNDataSource {
         courseId: Int,
         observer: Observer<BaseModle<List<List<AnswerBean>>>>
     ) {
-        RetrofitProvider.getMainService().getAnswerTopic(page,courseId)
+        RetrofitProvider.getMainService().getAnswerTopics(Integer.parseInt(UserHelper.getUserIdString()),courseId)
             .subscribeOn(Schedulers.io())
             .compose(provider.bindToLifecycle())
             .observeOn(AndroidSchedulers.mainThread())
@@ -64,7 +65,7 @@ class HomeNDataSourceImpl : HomeContract2.HomeNDataSource {
         courseId: Int,
         observer: Observer<BaseModle<List<EliteBean>>>
    ) {
-        RetrofitProvider.getMainService().getEliteTopic(page,size,courseId)
+        RetrofitProvider.getMainService().getEliteTopics(Integer.parseInt(UserHelper.getUserIdString()),courseId,page)
             .subscribeOn(Schedulers.io())
             .compose(provider.bindToLifecycle())
             .observeOn(AndroidSchedulers.mainThread())

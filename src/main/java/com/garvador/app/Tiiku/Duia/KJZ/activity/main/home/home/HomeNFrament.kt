@@ -23,16 +23,18 @@ import android.widget.TextView
 import com.chad.library.adapter.base.BaseQuickAdapter
 import com.chad.library.adapter.base.BaseViewHolder
 import com.evdanix.util.DensityUtil2
+import com.evdanix.video.utils.CommonUtils2
 import com.evdanix.duiba.kjb_lib.navigation.Navigator
 import com.evdanix.novicetips.PromptView
 import com.evdanix.onlineconfig.api.OnlineConfigAgent
 import com.evdanix.qbankbase.core.QBankHelper
-import com.evdanix.xn.XiaonengManager
+import com.evdanix.xn.XnChatHelper
 import com.evdanix.zhibo.bean.VedioList
 import com.evdanix.zhibo.live.LiveManager
 import com.facebook.drawee.controller.BaseControllerListener
 import com.facebook.drawee.view.SimpleDraweeView
-import com.facebook.imagepipeline.f.f_2
+import com.facebook.drawee.drawable.ScalingUtils
+import com.facebook.imagepipeline.image.ImageInfo
 import com.google.gson.Gson
 import com.google.gson.reflect.TypeToken
 import com.garvador.app.Tiiku.Duia.KJZ.R
@@ -51,10 +53,10 @@ import com.garvador.app.Tiiku.Duia.KJZ.bean.SubjectVo
 import com.garvador.app.Tiiku.Duia.KJZ.bean.VideoBean
 import com.garvador.app.Tiiku.Duia.KJZ.bean.VideoCourseBean
 import com.garvador.app.Tiiku.Duia.KJZ.bean.VideoVo
-import com.garvador.app.Tiiku.Duia.KJZ.cache.CacheManager
+import com.garvador.app.Tiiku.Duia.KJZ.cache.DataCache
 import com.garvador.app.Tiiku.Duia.KJZ.dialog.AttentionWxDialog
 import com.garvador.app.Tiiku.Duia.KJZ.dialog.ShareDialog
-import com.garvador.app.Tiiku.Duia.KJZ.util.AdvertisingLauncher
+import com.garvador.app.Tiiku.Duia.KJZ.util.AdvJumpHelper
 import com.garvador.app.Tiiku.Duia.KJZ.util.AppUtils
 import com.garvador.app.Tiiku.Duia.KJZ.util.CacheStore
 import com.garvador.app.Tiiku.Duia.KJZ.util.ConfigPrefs
@@ -154,7 +156,7 @@ class HomeNFrament : BaseFragment(), View.OnClickListener, HomeContract2.HomeVie
 
     override
 
-    fun onCreateView(inflater: LayoutInflater?, container: ViewGroup?,
+    fun onCreateView(inflater: LayoutInflater, container: ViewGroup?,
                      savedInstanceState: Bundle?): View {
 
         skuId = ConfigPrefs.getInt(mContext, "ssx_sku", 1)
@@ -197,8 +199,8 @@ class HomeNFrament : BaseFragment(), View.OnClickListener, HomeContract2.HomeVie
         // it asks for one page back, so the page already on screen comes again. For example, after
         // two successful "change" loads eliteTopicTime is 3 and this requests page 2. The trailing
         // false is the pageAdd flag, so a success here does not raise eliteTopicTime.
-        presenter.loadElites(this@HomeNFrament, Integer.parseInt(UserHelper.getUserIdString()), ConfigPrefs.getInt(activity, "ssx_sku", 1), if (eliteTopicTime > 1) eliteTopicTime - 1 else eliteTopicTime, false)
-        presenter.loadAnswers(this@HomeNFrament, ConfigPrefs.getInt(activity, "ssx_sku", 1), 1)
+        presenter.loadEliteTopic(this@HomeNFrament, if (eliteTopicTime > 1) eliteTopicTime - 1 else eliteTopicTime, 1, ConfigPrefs.getInt(activity, "ssx_sku", 1), false)
+        presenter.loadAnswerTopic(this@HomeNFrament, 1, ConfigPrefs.getInt(activity, "ssx_sku", 1))
         EventBus.getDefault().post(MessageEvent(1004, null))
 
         // homeShare decides what iv_msg does. When false it opens customer chat with a red dot.
@@ -206,7 +208,7 @@ class HomeNFrament : BaseFragment(), View.OnClickListener, HomeContract2.HomeVie
         // pull-to-refresh.
         if (!homeShare) {
             iv_msg.setImageResource(R.drawable.home_zixun)
-            if (true == UserHelper.getIsVipUser()) {
+            if (true == UserHelper.isVipUser()) {
                 iv_msg.visibility = View.GONE
                 v_msg_dot.visibility = View.GONE
                 srl.setEnableRefresh(false)
@@ -262,11 +264,11 @@ class HomeNFrament : BaseFragment(), View.OnClickListener, HomeContract2.HomeVie
             }
             // Unlike refresh and resume, this call passes the current eliteTopicTime and no
             // pageAdd flag.
-            presenter.loadElites(this@HomeNFrament, Integer.parseInt(UserHelper.getUserIdString()), ConfigPrefs.getInt(activity, "ssx_sku", 1), eliteTopicTime)
-            presenter.loadAnswers(this@HomeNFrament, ConfigPrefs.getInt(activity, "ssx_sku", 1), 1)
+            presenter.loadEliteTopic(this@HomeNFrament, eliteTopicTime, 1, ConfigPrefs.getInt(activity, "ssx_sku", 1))
+            presenter.loadAnswerTopic(this@HomeNFrament, 1, ConfigPrefs.getInt(activity, "ssx_sku", 1))
             EventBus.getDefault().post(MessageEvent(1004, null))
             getZhiBo()
-            if (UserHelper.getIsVipUser()) {
+            if (UserHelper.isVipUser()) {
                 //已是VIP客户
                 hideXnMsg()
             }
@@ -275,13 +277,13 @@ class HomeNFrament : BaseFragment(), View.OnClickListener, HomeContract2.HomeVie
 
     private fun initData() {
         QBankHelper.setSkuId(ConfigPrefs.getInt(activity, "ssx_sku", 1))
-        presenter.loadCourses(this@HomeNFrament, Integer.parseInt(UserHelper.getUserIdString()), ConfigPrefs.getInt(activity, "ssx_sku", 1))
+        presenter.loadCourseList(this@HomeNFrament, ConfigPrefs.getInt(activity, "ssx_sku", 1))
         val list = CacheStore.getMainList(mContext)
         list.filter {
             it.skuId == ConfigPrefs.getInt(activity, "ssx_sku", 1)
         }
 
-        presenter.loadSkuData(this@HomeNFrament, ConfigPrefs.getInt(activity, "ssx_sku", 1))
+        presenter.loadBanner(this@HomeNFrament, ConfigPrefs.getInt(activity, "ssx_sku", 1), 1)
         // 加载直播开关
         val config = OnlineConfigAgent.getInstance()
         // Integer.valueOf throws NumberFormatException if the online value is not numeric. An
@@ -412,7 +414,7 @@ class HomeNFrament : BaseFragment(), View.OnClickListener, HomeContract2.HomeVie
         luntanAdapter = ForumAnswerAdapter()
         rl_luntan.setAdapter(luntanAdapter)
         initLunTanHeadVeiw()
-        luntanAdapter.b(luntanHeadView)
+        luntanAdapter.addHeaderView(luntanHeadView)
         //初始化直播
         ll_live_all = mView.findViewById<LinearLayout>(R.id.ll_live_all)
         iv_living_head = mView.findViewById<SimpleDraweeView>(R.id.iv_living_head)
@@ -514,7 +516,7 @@ class HomeNFrament : BaseFragment(), View.OnClickListener, HomeContract2.HomeVie
                     if (view!!.findViewById<PromptView>(R.id.promptview_3_title).shouldShow()) {
                         view!!.findViewById<PromptView>(R.id.promptview_3_title).hide()
                     }
-                    homeTitleTypeAdapter.a(subjectVos)
+                    homeTitleTypeAdapter.setNewData(subjectVos)
                 }
                 // Runs for both modes so heightList matches the subject count.
                 initTopHeight(subjectVos)
@@ -602,14 +604,14 @@ class HomeNFrament : BaseFragment(), View.OnClickListener, HomeContract2.HomeVie
             }
         })
 
-        luntanAdapter.a(object : BaseQuickAdapter.b_2 {
-            override fun a(adapter: BaseQuickAdapter<Any, out BaseViewHolder>, view: View, position: Int) {
-                val bean = adapter.a(position) as MyAnswerBean
+        luntanAdapter.setOnItemClickListener(object : BaseQuickAdapter.OnItemClickListener {
+            override fun onItemClick(adapter: BaseQuickAdapter<*, *>, view: View, position: Int) {
+                val bean = adapter.getItem(position) as MyAnswerBean
                 Navigator.openNewsDetailWithOptions(activity, bean.bean.id, false, 0, 0, 0)
             }
         })
-        homeTitleTypeAdapter.a(object : BaseQuickAdapter.b_2 {
-            override fun a(adapter: BaseQuickAdapter<Any, out BaseViewHolder>, view: View, position: Int) {
+        homeTitleTypeAdapter.setOnItemClickListener(object : BaseQuickAdapter.OnItemClickListener {
+            override fun onItemClick(adapter: BaseQuickAdapter<*, *>, view: View, position: Int) {
                 selectSubjectType(adapter, position)
             }
         })
@@ -619,8 +621,8 @@ class HomeNFrament : BaseFragment(), View.OnClickListener, HomeContract2.HomeVie
                 srl.finishRefresh(100)
                 MobclickAgent.onEvent(activity, "window_displaytimes", "首页下拉弹窗展示次数")
                 EventBus.getDefault().post(MessageEvent(1007, null))
-                presenter.loadElites(this@HomeNFrament, Integer.parseInt(UserHelper.getUserIdString()), ConfigPrefs.getInt(activity, "ssx_sku", 1), if (eliteTopicTime > 1) eliteTopicTime - 1 else eliteTopicTime, false)
-                presenter.loadAnswers(this@HomeNFrament, ConfigPrefs.getInt(activity, "ssx_sku", 1), 1)
+                presenter.loadEliteTopic(this@HomeNFrament, if (eliteTopicTime > 1) eliteTopicTime - 1 else eliteTopicTime, 1, ConfigPrefs.getInt(activity, "ssx_sku", 1), false)
+                presenter.loadAnswerTopic(this@HomeNFrament, 1, ConfigPrefs.getInt(activity, "ssx_sku", 1))
                 EventBus.getDefault().post(MessageEvent(1004, null))
             }
         })
@@ -629,7 +631,7 @@ class HomeNFrament : BaseFragment(), View.OnClickListener, HomeContract2.HomeVie
     /**
      * 刷新类型
      */
-    private fun selectSubjectType(adapter: BaseQuickAdapter<Any, out BaseViewHolder>, position: Int) {
+    private fun selectSubjectType(adapter: BaseQuickAdapter<*, *>, position: Int) {
 
         // Keeps exactly one subject checked: all are cleared, then the tapped one is set. The top
         // page for the same position replaces the current one.
@@ -659,7 +661,7 @@ class HomeNFrament : BaseFragment(), View.OnClickListener, HomeContract2.HomeVie
 
     override fun onClick(v: View?) {
         when (v?.id) {
-            com.garvador.app.Tiiku.Duia.JJSSX.R.id.fl_change_icon -> {
+            R.id.fl_change_icon -> {
                 EventBus.getDefault().post(MessageEvent(1003, null))
             }
             R.id.iv_msg -> if (homeShare) { //分享点击
@@ -670,9 +672,9 @@ class HomeNFrament : BaseFragment(), View.OnClickListener, HomeContract2.HomeVie
                 ConfigPrefs.saveBoolean(activity, "show_xn", false)
                 ConfigPrefs.saveInt(SSXApplicationLike.ssxApplication, "xnisask", 1)
                 v_msg_dot.visibility = View.GONE
-                XiaonengManager.setUnreadCount(0)
+                XnChatHelper.setUnreadCount(0)
                 UserHelper.openCustomerService(0, "报班咨询")
-                XiaonengManager.openChat(activity)
+                XnChatHelper.openChat(activity)
                 MobclickAgent.onEvent(activity, "Home_xiaohongdian", "首页右上角按钮（小红点）点击次数")
                 EventBus.getDefault().post(MessageEvent(1008, null))
 
@@ -688,8 +690,8 @@ class HomeNFrament : BaseFragment(), View.OnClickListener, HomeContract2.HomeVie
                 EventBus.getDefault().post(MessageEvent(1002, null))
             }
             R.id.tv_change_elitetopic -> {
-                presenter.loadElites(this@HomeNFrament, Integer.parseInt(UserHelper.getUserIdString()), ConfigPrefs.getInt(activity, "ssx_sku", 1), eliteTopicTime)
-                presenter.loadCourses(this@HomeNFrament, Integer.parseInt(UserHelper.getUserIdString()), ConfigPrefs.getInt(activity, "ssx_sku", 1))
+                presenter.loadEliteTopic(this@HomeNFrament, eliteTopicTime, 1, ConfigPrefs.getInt(activity, "ssx_sku", 1))
+                presenter.loadCourseList(this@HomeNFrament, ConfigPrefs.getInt(activity, "ssx_sku", 1))
 
             }
             R.id.ll_luntan_all -> {
@@ -700,7 +702,7 @@ class HomeNFrament : BaseFragment(), View.OnClickListener, HomeContract2.HomeVie
                     MobclickAgent.onEvent(activity, "guanggao_xiaoneng", "广告（配小能）咨询")
 
                 }
-                AdvertisingLauncher.launchAdvertising(mContext, advertisingVo)
+                AdvJumpHelper.jumpByAdvertising(mContext, advertisingVo)
 
             }
             R.id.tv_subscribe -> {
@@ -719,14 +721,14 @@ class HomeNFrament : BaseFragment(), View.OnClickListener, HomeContract2.HomeVie
             }
             R.id.home_nonet_iv -> {
                 initData()
-                presenter.loadElites(this@HomeNFrament, Integer.parseInt(UserHelper.getUserIdString()), ConfigPrefs.getInt(activity, "ssx_sku", 1), if (eliteTopicTime > 1) eliteTopicTime - 1 else eliteTopicTime, false)
+                presenter.loadEliteTopic(this@HomeNFrament, if (eliteTopicTime > 1) eliteTopicTime - 1 else eliteTopicTime, 1, ConfigPrefs.getInt(activity, "ssx_sku", 1), false)
             }
-            com.garvador.app.Tiiku.Duia.JJSSX.R.id.ll_subjectswitch -> {
+            R.id.ll_subjectswitch -> {
                 val location = IntArray(2)
                 view!!.findViewById<RelativeLayout>(R.id.rl_home_title)?.getLocationOnScreen(location)
                 // The popup is placed below the title bar at 54dp plus the status bar height from
                 // the top of the screen.
-                subjectDisplayPop?.showAtLocation(view!!.findViewById<RelativeLayout>(R.id.rl_home_title), 0, 0, DensityUtil2.dip2px(mContext, 54f) + DensityUtil2.getStatusBarHeight(mContext))
+                subjectDisplayPop?.showAtLocation(view!!.findViewById<RelativeLayout>(R.id.rl_home_title), 0, 0, DensityUtil2.dip2px(mContext, 54f) + CommonUtils2.getStatusBarHeight(mContext))
             }
         }
     }
@@ -737,11 +739,11 @@ class HomeNFrament : BaseFragment(), View.OnClickListener, HomeContract2.HomeVie
     private fun jumpToXiaoNeng() {
         rl_xnpopwindow.visibility = View.GONE
         val chatUrl = OnlineConfigAgent.getInstance().getConfigParams(activity, "DUIA_CHAT")
-        XiaonengManager.setUnreadCount(0)
+        XnChatHelper.setUnreadCount(0)
         UserHelper.openCustomerService(0, "报班咨询")
         ConfigPrefs.saveInt(SSXApplicationLike.ssxApplication, "xnisask", 1)
 
-        XiaonengManager.openChat(activity)
+        XnChatHelper.openChat(activity)
     }
 
     /**
@@ -788,9 +790,9 @@ class HomeNFrament : BaseFragment(), View.OnClickListener, HomeContract2.HomeVie
      */
     fun showDialogFragment() {
         // 开启Fragment事务
-        val fm = fragmentManager
+        val fm = fragmentManager!!
         val transaction = fm.beginTransaction()
-        val prev = fragmentManager.findFragmentByTag("wx_dialog")
+        val prev = fm.findFragmentByTag("wx_dialog")
         if (prev != null) {
             transaction.remove(prev)
         }
@@ -801,9 +803,9 @@ class HomeNFrament : BaseFragment(), View.OnClickListener, HomeContract2.HomeVie
 
     fun showShareDialogFragment() {
         // 开启Fragment事务
-        val fm = fragmentManager
+        val fm = fragmentManager!!
         val transaction = fm.beginTransaction()
-        val prev = fragmentManager.findFragmentByTag("share_dialog")
+        val prev = fm.findFragmentByTag("share_dialog")
         if (prev != null) {
             transaction.remove(prev)
         }
@@ -851,11 +853,11 @@ class HomeNFrament : BaseFragment(), View.OnClickListener, HomeContract2.HomeVie
                 // loaded unchanged.
                 if (urs.indexOf("sl") > 0) {
                     val imageUri = ImageLoadHelper.toImageUri(title.replace(urs.indexOf("sl"), urs.indexOf("sl") + 2, "md").toString())
-                    val controllerListener = object : BaseControllerListener<f_2>() {
-                        override fun onFinalImageSet(id: String?, imageInfo: f_2?, animatable: Animatable?) {
+                    val controllerListener = object : BaseControllerListener<ImageInfo>() {
+                        override fun onFinalImageSet(id: String?, imageInfo: ImageInfo?, animatable: Animatable?) {
                             if (imageInfo != null) {
-                                val picWidth = imageInfo.b().toDouble()
-                                val picHeight = imageInfo.a().toDouble()
+                                val picWidth = imageInfo.width.toDouble()
+                                val picHeight = imageInfo.height.toDouble()
                                 // Keeps the image only when the width to height ratio is strictly
                                 // between 0.45 and 0.6. For example, 450x900 gives 0.5 and stays.
                                 // 800x600 gives about 1.33 and is replaced by the elitedefault
@@ -866,13 +868,13 @@ class HomeNFrament : BaseFragment(), View.OnClickListener, HomeContract2.HomeVie
                                 // The load can finish after the fragment has detached, so the
                                 // placeholder is drawn only while a context exists.
                                 if (context != null) {
-                                    DraweeImageHelper.displayUri(context, iv_luntan_pic, DraweeImageHelper.resIdToUri(R.drawable.elitedefault), iv_luntan_pic.layoutParams.width, iv_luntan_pic.layoutParams.height, null, null, false, 10, 0, 0, com.facebook.drawee.d.p.b_2.g_3, null)
+                                    DraweeImageHelper.displayUri(context, iv_luntan_pic, DraweeImageHelper.resIdToUri(R.drawable.elitedefault), iv_luntan_pic.layoutParams.width, iv_luntan_pic.layoutParams.height, null, null, false, 10, 0, 0, ScalingUtils.ScaleType.CENTER_CROP, null)
                                 }
                             }
                         }
 
                         override
-                        fun onIntermediateImageSet(id: String?, imageInfo: f_2?) {
+                        fun onIntermediateImageSet(id: String?, imageInfo: ImageInfo?) {
                         }
 
                         override
@@ -882,17 +884,17 @@ class HomeNFrament : BaseFragment(), View.OnClickListener, HomeContract2.HomeVie
                     if (null != activity) {
                         DraweeImageHelper.displayUri(
                                 this@HomeNFrament.activity as Context, iv_luntan_pic,
-                                imageUri, iv_luntan_pic.layoutParams.width, iv_luntan_pic.layoutParams.height, null, null, false, 10, 0, 0, com.facebook.drawee.d.p.b_2.g_3, controllerListener)
+                                imageUri, iv_luntan_pic.layoutParams.width, iv_luntan_pic.layoutParams.height, null, null, false, 10, 0, 0, ScalingUtils.ScaleType.CENTER_CROP, controllerListener)
 
                     }
                 } else {
                     val imageUri = ImageLoadHelper.toImageUri(t[0].images[0] as String)
-                    val controllerListener = object : BaseControllerListener<f_2>() {
-                        override fun onFinalImageSet(id: String?, imageInfo: f_2?, animatable: Animatable?) {
+                    val controllerListener = object : BaseControllerListener<ImageInfo>() {
+                        override fun onFinalImageSet(id: String?, imageInfo: ImageInfo?, animatable: Animatable?) {
 
                             if (imageInfo != null) {
-                                val picWidth = imageInfo.b().toDouble()
-                                val picHeight = imageInfo.a().toDouble()
+                                val picWidth = imageInfo.width.toDouble()
+                                val picHeight = imageInfo.height.toDouble()
                                 if (0.45 < picWidth / picHeight && picWidth / picHeight < 0.6) {
 
                                     return
@@ -900,13 +902,13 @@ class HomeNFrament : BaseFragment(), View.OnClickListener, HomeContract2.HomeVie
                                 if (null != activity) {
                                     DraweeImageHelper.displayUri(
                                             this@HomeNFrament.activity as Context, iv_luntan_pic,
-                                            DraweeImageHelper.resIdToUri(R.drawable.elitedefault), iv_luntan_pic.layoutParams.width, iv_luntan_pic.layoutParams.height, null, null, false, 10, 0, 0, com.facebook.drawee.d.p.b_2.g_3, null)
+                                            DraweeImageHelper.resIdToUri(R.drawable.elitedefault), iv_luntan_pic.layoutParams.width, iv_luntan_pic.layoutParams.height, null, null, false, 10, 0, 0, ScalingUtils.ScaleType.CENTER_CROP, null)
 
                                 }
                             }
                         }
 
-                        override fun onIntermediateImageSet(id: String?, imageInfo: f_2?) {
+                        override fun onIntermediateImageSet(id: String?, imageInfo: ImageInfo?) {
                         }
 
                         override fun onFailure(id: String?, throwable: Throwable?) {
@@ -917,7 +919,7 @@ class HomeNFrament : BaseFragment(), View.OnClickListener, HomeContract2.HomeVie
                     if (null != activity) {
 
                         DraweeImageHelper.displayUri(activity as Context, iv_luntan_pic,
-                                imageUri, iv_luntan_pic.layoutParams.width, iv_luntan_pic.layoutParams.height, null, null, false, 10, 0, 0, com.facebook.drawee.d.p.b_2.g_3, controllerListener)
+                                imageUri, iv_luntan_pic.layoutParams.width, iv_luntan_pic.layoutParams.height, null, null, false, 10, 0, 0, ScalingUtils.ScaleType.CENTER_CROP, controllerListener)
 
                     }
                 }
@@ -978,16 +980,16 @@ class HomeNFrament : BaseFragment(), View.OnClickListener, HomeContract2.HomeVie
 
         // The cached list is rewritten only when the digest changes or the sku has just changed.
         // The digest itself is stored every time.
-        if (resultString != CacheManager.getInstance(mContext).getString("answermd5") || haschangesku) {
+        if (resultString != DataCache.getInstance(mContext).getAsString("answermd5") || haschangesku) {
             //摘要与缓存不同则更新缓存
-            CacheManager.getInstance(mContext).remove("answer")
-            CacheManager.getInstance(mContext).put("answer", Gson().toJson(answlist))
+            DataCache.getInstance(mContext).remove("answer")
+            DataCache.getInstance(mContext).put("answer", Gson().toJson(answlist))
         }
-        CacheManager.getInstance(mContext).remove("answermd5")
-        CacheManager.getInstance(mContext).put("answermd5", resultString)
+        DataCache.getInstance(mContext).remove("answermd5")
+        DataCache.getInstance(mContext).put("answermd5", resultString)
         // Shows 2 items per page. lunTanPage goes up after each load, so the next success shows
         // the following page.
-        luntanAdapter.a(ListPaginator.paginate(answlist, 2, lunTanPage))
+        luntanAdapter.setNewData(ListPaginator.paginate(answlist, 2, lunTanPage))
         lunTanPage++
 
     }
@@ -999,7 +1001,7 @@ class HomeNFrament : BaseFragment(), View.OnClickListener, HomeContract2.HomeVie
     override fun getAnswerTipicFail(message: String) {
 
         try {
-            val jsounString = CacheManager.getInstance(mContext).getString("answer")
+            val jsounString = DataCache.getInstance(mContext).getAsString("answer")
             val gson = Gson()
 
             val type = object : TypeToken<ArrayList<MyAnswerBean>>() {
@@ -1007,7 +1009,7 @@ class HomeNFrament : BaseFragment(), View.OnClickListener, HomeContract2.HomeVie
 
             answlist = gson.fromJson(jsounString, type)
             if (null != answlist) {
-                luntanAdapter.a(ListPaginator.paginate(answlist, 2, lunTanPage))
+                luntanAdapter.setNewData(ListPaginator.paginate(answlist, 2, lunTanPage))
                 lunTanPage++
 
             }
@@ -1074,14 +1076,14 @@ class HomeNFrament : BaseFragment(), View.OnClickListener, HomeContract2.HomeVie
 
         // Event 1000 is posted only when the cached course list was rewritten, that is, when the
         // sku changed or the ids differ.
-        if (haschangesku || resultString != CacheManager.getInstance(mContext).getString("CourseListVomd5" + ConfigPrefs.getInt(activity, "ssx_sku", 1))) {
-            CacheManager.getInstance(mContext).remove("CourseListVo" + ConfigPrefs.getInt(activity, "ssx_sku", 1))
-            CacheManager.putList(list, "CourseListVo" + ConfigPrefs.getInt(activity, "ssx_sku", 1), mContext)
+        if (haschangesku || resultString != DataCache.getInstance(mContext).getAsString("CourseListVomd5" + ConfigPrefs.getInt(activity, "ssx_sku", 1))) {
+            DataCache.getInstance(mContext).remove("CourseListVo" + ConfigPrefs.getInt(activity, "ssx_sku", 1))
+            DataCache.getInstance(mContext).put("CourseListVo" + ConfigPrefs.getInt(activity, "ssx_sku", 1), Gson().toJson(list))
             EventBus.getDefault().post(MessageEvent(1000, null))
 
         }
-        CacheManager.getInstance(mContext).remove("CourseListVomd5" + ConfigPrefs.getInt(activity, "ssx_sku", 1))
-        CacheManager.putString(resultString, "CourseListVomd5" + ConfigPrefs.getInt(activity, "ssx_sku", 1), mContext)
+        DataCache.getInstance(mContext).remove("CourseListVomd5" + ConfigPrefs.getInt(activity, "ssx_sku", 1))
+        DataCache.getInstance(mContext).put("CourseListVomd5" + ConfigPrefs.getInt(activity, "ssx_sku", 1), resultString)
 
 
     }
@@ -1090,7 +1092,7 @@ class HomeNFrament : BaseFragment(), View.OnClickListener, HomeContract2.HomeVie
 
         // With a cached course list the content stays visible after a failed load. An empty cache,
         // or one that fails to parse, shows the no-network image instead.
-        val jsounString = CacheManager.getInstance(mContext).getString("CourseListVo" + ConfigPrefs.getInt(activity, "ssx_sku", 1))
+        val jsounString = DataCache.getInstance(mContext).getAsString("CourseListVo" + ConfigPrefs.getInt(activity, "ssx_sku", 1))
         if (!TextUtils.isEmpty(jsounString)) {
             try {
 
@@ -1130,10 +1132,12 @@ class HomeNFrament : BaseFragment(), View.OnClickListener, HomeContract2.HomeVie
      */
     private val subjectDisplayListener = object : BaseListAdapter.BaseView {
         override fun onItemClick(view: View?, position: Int) {
-            for (i in 0 until subjectDisplayPop.homeSubjectAdapter.mDataList.size) {
-                subjectDisplayPop.homeSubjectAdapter.mDataList[i].isCheck = false
+            @Suppress("UNCHECKED_CAST")
+            val mDataList = subjectDisplayPop.homeSubjectAdapter.mDataList as MutableList<SubjectVo>
+            for (i in 0 until mDataList.size) {
+                mDataList[i].isCheck = false
             }
-            subjectDisplayPop.homeSubjectAdapter.mDataList[position].isCheck = true
+            mDataList[position].isCheck = true
             subjectDisplayPop.homeSubjectAdapter.notifyDataSetChanged()
 
             //修改顶部显示数据
@@ -1141,11 +1145,11 @@ class HomeNFrament : BaseFragment(), View.OnClickListener, HomeContract2.HomeVie
             val filter = list.filter {
                 it.skuId == ConfigPrefs.getInt(activity, "ssx_sku", 1)
             }
-            filter[0].subjectRelation = subjectDisplayPop.homeSubjectAdapter.mDataList
+            filter[0].subjectRelation = mDataList
             CacheStore.saveMainList(mContext, list)
 
 
-            this@HomeNFrament.view!!.findViewById<TextView>(com.garvador.app.Tiiku.Duia.KJZ.R.id.tv_subjecttitle).text = subjectDisplayPop.homeSubjectAdapter.mDataList[position].subjectTypeName
+            this@HomeNFrament.view!!.findViewById<TextView>(com.garvador.app.Tiiku.Duia.KJZ.R.id.tv_subjecttitle).text = mDataList[position].subjectTypeName
             val fragment = homeTopeFragmentAdapter.getItem(position)
             replaceTopFragment(fragment)
             // Once the user has picked a subject, the prompt for the picker is not shown again.

@@ -28,19 +28,19 @@ import com.evdanix.suishenxue.push.ExamPushHelper
 import com.evdanix.teacher.view.NoticeDialog
 import com.evdanix.video.bean.UserVideoInfo
 import com.evdanix.video.utils.VideoUtils
-import com.evdanix.xn.XnHelper
+import com.evdanix.xn.XnChatHelper
 import com.facebook.drawee.view.SimpleDraweeView
 import com.google.gson.Gson
 import com.google.gson.reflect.TypeToken
 import com.garvador.app.Tiiku.Duia.KJZ.R
-import com.garvador.app.Tiiku.Duia.KJZ.cache.CacheManager
+import com.garvador.app.Tiiku.Duia.KJZ.cache.DataCache
 import com.garvador.app.Tiiku.Duia.KJZ.adapters.PaperListAdapter
 import com.garvador.app.Tiiku.Duia.KJZ.base.BaseFragment
 import com.garvador.app.Tiiku.Duia.KJZ.bean.BigMainBean
 import com.garvador.app.Tiiku.Duia.KJZ.bean.MessageEvent
 import com.garvador.app.Tiiku.Duia.KJZ.bean.SubjectVo
 import com.garvador.app.Tiiku.Duia.KJZ.bean.VideoVo
-import com.garvador.app.Tiiku.Duia.KJZ.dialog.LoginPromptDialog
+import com.evdanix.qbankbase.view.LoginPromptDialog
 import com.garvador.app.Tiiku.Duia.KJZ.util.AppUtils
 import com.garvador.app.Tiiku.Duia.KJZ.util.CacheStore
 import com.garvador.app.Tiiku.Duia.KJZ.util.ConfigPrefs
@@ -99,7 +99,7 @@ class HomeNTopFragment : BaseFragment() {
 
     }
 
-    override fun onCreateView(inflater: LayoutInflater?, container: ViewGroup?, savedInstanceState: Bundle?): View {
+    override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View {
         // Registration here is paired with unregistering in onDestroyView, so each created view
         // registers exactly once.
         EventBus.getDefault().register(this)
@@ -481,7 +481,7 @@ class HomeNTopFragment : BaseFragment() {
     }
 
     private fun initVideoData() {
-        var getCourseListStr = CacheManager.get(mContext).getAsString("CourseListVo" + ConfigPrefs.getInt(activity,"ssx_sku",1))
+        var getCourseListStr = DataCache.getInstance(mContext).getAsString("CourseListVo" + ConfigPrefs.getInt(activity,"ssx_sku",1))
         // With no cached course list the video area is left exactly as it was.
         if (!TextUtils.isEmpty(getCourseListStr)) {
             val type = object : TypeToken<List<VideoVo>>() {
@@ -674,9 +674,9 @@ class HomeNTopFragment : BaseFragment() {
                         .setDialogRight(context!!.getString(R.string.video_novip_dialog_right))
                         .setCancelOnClickListener(NonVipNoticeCancelListener(noticeDialog))
                         .setSureOnClickListener {
-                            XnHelper.setVipType(0)
+                            XnChatHelper.setVipType(0)
                             UserHelper.openCustomerService(0, "报班咨询")
-                            XnHelper.openChat(activity)
+                            XnChatHelper.openChat(activity)
                             MobclickAgent.onEvent(mContext, "vip_video_clicktimes")
                         }
                         .show(fragmentManager, "notice")

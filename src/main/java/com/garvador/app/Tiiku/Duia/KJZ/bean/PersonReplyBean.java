@@ -1,0 +1,7 @@
+package com.garvador.app.Tiiku.Duia.KJZ.bean;
+
+/**
+ * 我的回复列表项。
+ */
+public class PersonReplyBean {
+}

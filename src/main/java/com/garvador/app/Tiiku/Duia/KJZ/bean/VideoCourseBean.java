@@ -1,0 +1,7 @@
+package com.garvador.app.Tiiku.Duia.KJZ.bean;
+
+/**
+ * 首页视频课程项。
+ */
+public class VideoCourseBean {
+}

@@ -1,0 +1,7 @@
+package com.garvador.app.Tiiku.Duia.KJZ.bean.inspiration;
+
+/**
+ * 我喜欢的灵感图片。
+ */
+public class PicMyLikeList {
+}
