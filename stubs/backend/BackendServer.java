@@ -125,7 +125,7 @@ public class BackendServer {
         return server.getLocalPort();
     }
 
-    /** Adds the data of a seed file (beside this class) to the state; objects of the same name merge. */
+    /** Adds the data of a seed file (beside this class) to the state; objects and lists of the same name merge. */
     public void seed(String resource) throws IOException {
         try (InputStream seed = BackendServer.class.getResourceAsStream(resource)) {
             JsonObject data = new Gson().fromJson(new InputStreamReader(seed, StandardCharsets.UTF_8), JsonObject.class);
@@ -135,6 +135,8 @@ public class BackendServer {
                     for (Map.Entry<String, JsonElement> e : entry.getValue().getAsJsonObject().entrySet()) {
                         present.getAsJsonObject().add(e.getKey(), e.getValue());
                     }
+                } else if (present != null && present.isJsonArray() && entry.getValue().isJsonArray()) {
+                    present.getAsJsonArray().addAll(entry.getValue().getAsJsonArray());
                 } else {
                     state.add(entry.getKey(), entry.getValue());
                 }

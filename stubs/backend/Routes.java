@@ -40,5 +40,6 @@ final class Routes {
         ZhiboRoutes.register(backend);
         LivingRoutes.register(backend);
         TeacherRoutes.register(backend);
+        ShellRoutes.register(backend);
     }
 }

@@ -13,9 +13,10 @@ import java.util.List;
 
 /**
  * A RecyclerView adapter over a list of items, each bound by {@link #convert} into one row inflated
- * from a single layout; a tap on a row goes to the item click listener, a tap on a child view that
- * the row registered (BaseViewHolder.addOnClickListener) to the item child click listener. Footer
- * views follow the rows.
+ * from a single layout, below an optional header row and above an optional footer row; a tap on a
+ * row goes to the item click listener, a tap on a child view that the row registered
+ * (BaseViewHolder.addOnClickListener) to the item child click listener, each with the item's
+ * position in the data.
  */
 public abstract class BaseQuickAdapter<T, K extends BaseViewHolder> extends RecyclerView.Adapter<K> {
 
@@ -31,6 +32,7 @@ public abstract class BaseQuickAdapter<T, K extends BaseViewHolder> extends Recy
         void onItemChildClick(BaseQuickAdapter adapter, View view, int position);
     }
 
+    private static final int HEADER_VIEW = 0x00000111;
     private static final int FOOTER_VIEW = 0x00000555;
 
     protected Context mContext;
@@ -40,6 +42,7 @@ public abstract class BaseQuickAdapter<T, K extends BaseViewHolder> extends Recy
     private OnItemClickListener onItemClickListener;
     private OnItemChildClickListener onItemChildClickListener;
     private OnItemLongClickListener onItemLongClickListener;
+    private LinearLayout headerLayout;
     private LinearLayout footerLayout;
 
     public BaseQuickAdapter(int layoutResId, List<T> data) {
@@ -93,9 +96,20 @@ public abstract class BaseQuickAdapter<T, K extends BaseViewHolder> extends Recy
         notifyDataSetChanged();
     }
 
-    /** This adapter has no header views. */
+    /** Adds a view to the header row, above the items. */
+    public int addHeaderView(View header) {
+        if (headerLayout == null) {
+            headerLayout = new LinearLayout(header.getContext());
+            headerLayout.setOrientation(LinearLayout.VERTICAL);
+            headerLayout.setLayoutParams(new RecyclerView.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT));
+        }
+        headerLayout.addView(header);
+        notifyDataSetChanged();
+        return headerLayout.getChildCount() - 1;
+    }
+
     public int getHeaderLayoutCount() {
-        return 0;
+        return headerLayout == null || headerLayout.getChildCount() == 0 ? 0 : 1;
     }
 
     /** The view with the given id in the row at the position, if that row is laid out. */
@@ -109,12 +123,12 @@ public abstract class BaseQuickAdapter<T, K extends BaseViewHolder> extends Recy
 
     @Override
     public int getItemCount() {
-        return mData.size() + (footerLayout == null ? 0 : 1);
+        return getHeaderLayoutCount() + mData.size() + (footerLayout == null ? 0 : 1);
     }
 
     @Override
     public int getItemViewType(int position) {
-        return position >= mData.size() ? FOOTER_VIEW : 0;
+        return position < getHeaderLayoutCount() ? HEADER_VIEW : position >= getHeaderLayoutCount() + mData.size() ? FOOTER_VIEW : 0;
     }
 
     @Override
@@ -122,11 +136,12 @@ public abstract class BaseQuickAdapter<T, K extends BaseViewHolder> extends Recy
     public K onCreateViewHolder(ViewGroup parent, int viewType) {
         mContext = parent.getContext();
         mLayoutInflater = LayoutInflater.from(mContext);
-        if (viewType == FOOTER_VIEW) {
-            if (footerLayout.getParent() instanceof ViewGroup) {
-                ((ViewGroup) footerLayout.getParent()).removeView(footerLayout);
+        if (viewType == HEADER_VIEW || viewType == FOOTER_VIEW) {
+            LinearLayout layout = viewType == HEADER_VIEW ? headerLayout : footerLayout;
+            if (layout.getParent() instanceof ViewGroup) {
+                ((ViewGroup) layout.getParent()).removeView(layout);
             }
-            return (K) new BaseViewHolder(footerLayout);
+            return (K) new BaseViewHolder(layout);
         }
         final K holder = (K) new BaseViewHolder(mLayoutInflater.inflate(layoutResId, parent, false));
         holder.setAdapter(this);
@@ -134,14 +149,14 @@ public abstract class BaseQuickAdapter<T, K extends BaseViewHolder> extends Recy
             @Override
             public boolean onLongClick(View v) {
                 return onItemLongClickListener != null
-                        && onItemLongClickListener.onItemLongClick(BaseQuickAdapter.this, v, holder.getLayoutPosition());
+                        && onItemLongClickListener.onItemLongClick(BaseQuickAdapter.this, v, holder.getLayoutPosition() - getHeaderLayoutCount());
             }
         });
         holder.itemView.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 if (onItemClickListener != null) {
-                    onItemClickListener.onItemClick(BaseQuickAdapter.this, v, holder.getLayoutPosition());
+                    onItemClickListener.onItemClick(BaseQuickAdapter.this, v, holder.getLayoutPosition() - getHeaderLayoutCount());
                 }
             }
         });
@@ -150,9 +165,9 @@ public abstract class BaseQuickAdapter<T, K extends BaseViewHolder> extends Recy
 
     @Override
     public void onBindViewHolder(K holder, int position) {
-        if (position >= mData.size()) {
+        if (getItemViewType(position) != 0) {
             return;
         }
-        convert(holder, mData.get(position));
+        convert(holder, mData.get(position - getHeaderLayoutCount()));
     }
 }

@@ -26,11 +26,20 @@ public class QbankSpecialPracticeLev2Activity extends QbankBaseActivity implemen
     private SpecialPracticeLev2Adapter mAdapter;
     private String mChapter;
 
+    /** The extras that open it for one chapter's papers (the shell's home passes them). */
+    public static String paperNumberKey() {
+        return "QBANK_PAPER_NUMBER";
+    }
+
+    public static String paperNameKey() {
+        return "QBANK_CHAPTER_NAME";
+    }
+
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.qbank_activity_paper_list);
-        mChapter = getIntent().getStringExtra("QBANK_CHAPTER_NAME");
+        mChapter = getIntent().getStringExtra(paperNameKey());
         ((TextView) findViewById(R.id.qbank_list_title_tv)).setText(mChapter);
         RecyclerView list = (RecyclerView) findViewById(R.id.qbank_list_rv);
         list.setLayoutManager(new LinearLayoutManager(this));
