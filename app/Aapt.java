@@ -30,8 +30,8 @@ public class Aapt {
     static final String FRAMEWORK = "/usr/share/android-framework-res/framework-res.apk";
     static final Pattern ATTR = Pattern.compile("<attr\\b([^>]*?)(/>|>(.*?)</attr>)", Pattern.DOTALL);
     static final Pattern NAME = Pattern.compile("name=\"([^\"]+)\"");
-    static final Pattern R_IMPORT = Pattern.compile("^import ([\\w.]+)\\.(R2?);", Pattern.MULTILINE);
-    static final Pattern PACKAGE = Pattern.compile("^package ([\\w.]+);", Pattern.MULTILINE);
+    static final Pattern R_IMPORT = Pattern.compile("^import ([\\w.]+)\\.(R2?);?[ \\t\\r]*$", Pattern.MULTILINE);
+    static final Pattern PACKAGE = Pattern.compile("^package ([\\w.]+);?", Pattern.MULTILINE);
     static final Pattern R_USE = Pattern.compile("(?<![\\w.])R\\.(id|layout|string|drawable|color|dimen|style|styleable|anim|raw|array|mipmap|attr|integer|bool)\\b");
 
     public static void main(String[] args) throws Exception {

@@ -36,5 +36,7 @@ final class Routes {
         NoticeRoutes.register(backend);
         MockRoutes.register(backend);
         LoginRoutes.register(backend);
+        CoursesRoutes.register(backend);
+        PayRoutes.register(backend);
     }
 }

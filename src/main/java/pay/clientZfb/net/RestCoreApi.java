@@ -1,5 +1,6 @@
 package pay.clientZfb.net;
 
+import com.evdanix.tool_core.net.BaseModel;
 import io.reactivex.Observable;
 
 import pay.clientZfb.paypost.PayListEntity;

@@ -2,11 +2,11 @@ package pay.clientZfb.paypost;
 
 import io.reactivex.disposables.Disposable;
 
-import pay.clientZfb.net.BaseModel;
-import pay.clientZfb.net.BaseObserver;
-import pay.clientZfb.net.MVPModelCallbacks;
+import com.evdanix.tool_core.net.BaseModel;
+import com.evdanix.tool_core.net.BaseObserver;
+import com.evdanix.tool_core.net.MVPModelCallbacks;
 import pay.clientZfb.net.RestCoreApi;
-import pay.clientZfb.net.RxSchedulers;
+import com.evdanix.tool_core.net.RxSchedulers;
 import pay.clientZfb.net.ServiceGenerator;
 
 public class PayModel {

@@ -7,8 +7,8 @@ import com.tencent.mm.sdk.openapi.IWXAPI;
 import com.tencent.mm.sdk.openapi.WXAPIFactory;
 
 import pay.clientZfb.PaySigner;
-import pay.clientZfb.net.BaseModel;
-import pay.clientZfb.net.MVPModelCallbacks;
+import com.evdanix.tool_core.net.BaseModel;
+import com.evdanix.tool_core.net.MVPModelCallbacks;
 import pay.clientZfb.paypost.creater.PayCreater;
 
 public class PayPresenter {

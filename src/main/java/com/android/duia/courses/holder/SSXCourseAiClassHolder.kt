@@ -13,11 +13,11 @@ import androidx.constraintlayout.widget.ConstraintLayout
 import com.android.duia.courses.R
 import com.evdanix.ai_class.frame.AiClassFrameHelper
 import com.evdanix.ai_class.frame.ClassListBean
-import com.evdanix.library.utils.DimenUtils
-import com.evdanix.library.utils.ImageLoader
 import com.evdanix.tool_core.utils.CommonUtils
 import com.evdanix.tool_core.utils.DateUtils
 import com.evdanix.tool_core.utils.ImageUrlUtils
+import com.evdanix.util.DensityUtil2
+import com.evdanix.util.ImageUtils
 import com.facebook.drawee.view.SimpleDraweeView
 
 /**
@@ -59,9 +59,9 @@ class SSXCourseAiClassHolder(itemView: View) : BaseHolder<ClassListBean>(itemVie
         // The last row (position == count - 1) gets a 25dp bottom margin under the teacher names
         // and every other row 50dp; with count 0 no position matches, so all rows take 50dp.
         if (position==count-1){
-            layoutParams.bottomMargin= DimenUtils.dp2px(itemView.context,25f)
+            layoutParams.bottomMargin= DensityUtil2.dip2px(itemView.context,25f)
         }else{
-            layoutParams.bottomMargin= DimenUtils.dp2px(itemView.context,50f)
+            layoutParams.bottomMargin= DensityUtil2.dip2px(itemView.context,50f)
         }
 
         // The first row uses a plain white background and a 15dp title margin, while later rows
@@ -70,12 +70,12 @@ class SSXCourseAiClassHolder(itemView: View) : BaseHolder<ClassListBean>(itemVie
         if (position!=0){
             clRoot.setBackgroundResource(R.drawable.ssx_course_item_ai_class_bg)
             val layoutParams=tvClassTypeTitle.layoutParams as ConstraintLayout.LayoutParams
-            layoutParams.topMargin = DimenUtils.dp2px(itemView.context, 32f)
+            layoutParams.topMargin = DensityUtil2.dip2px(itemView.context, 32f)
             tvClassTypeTitle.layoutParams=layoutParams
         }else{
             clRoot.setBackgroundColor(clRoot.context.resources.getColor(R.color.ssx_course_white))
             val layoutParams=tvClassTypeTitle.layoutParams as ConstraintLayout.LayoutParams
-            layoutParams.topMargin = DimenUtils.dp2px(itemView.context, 15f)
+            layoutParams.topMargin = DensityUtil2.dip2px(itemView.context, 15f)
             tvClassTypeTitle.layoutParams=layoutParams
         }
         tvClassTypeTitle.text=bean.classTypeTitle
@@ -103,7 +103,7 @@ class SSXCourseAiClassHolder(itemView: View) : BaseHolder<ClassListBean>(itemVie
                     // Blank or missing teacher names fall back to the fixed default label rather
                     // than leaving the slot empty.
                     tvTeacherName.text =if (CommonUtils.isNotEmpty(bean.teacherInfo[0].teacherName)) bean.teacherInfo[0].teacherName else "知行课堂老师"
-                    ImageLoader.load(itemView.context,
+                    ImageUtils.loadImage(itemView.context,
                         ivTeacherImg,
                         Uri.parse(ImageUrlUtils.getImageUrl(bean.teacherInfo[0].teacherPicUrl)),
                         ivTeacherImg.layoutParams.width,
@@ -122,7 +122,7 @@ class SSXCourseAiClassHolder(itemView: View) : BaseHolder<ClassListBean>(itemVie
                     tvTeacherName1.visibility = View.VISIBLE
                     tvTeacherName.text = if (CommonUtils.isNotEmpty(bean.teacherInfo[0].teacherName)) bean.teacherInfo[0].teacherName else "知行课堂老师"
                     tvTeacherName1.text = if (CommonUtils.isNotEmpty(bean.teacherInfo[1].teacherName)) bean.teacherInfo[1].teacherName else "知行课堂老师"
-                    ImageLoader.load(itemView.context,
+                    ImageUtils.loadImage(itemView.context,
                         ivTeacherImg,
                         Uri.parse(ImageUrlUtils.getImageUrl(bean.teacherInfo[0].teacherPicUrl)),
                         ivTeacherImg.layoutParams.width,
@@ -135,7 +135,7 @@ class SSXCourseAiClassHolder(itemView: View) : BaseHolder<ClassListBean>(itemVie
                         0)
                     // All slots are sized from the first image's layout params, so the three image
                     // views are assumed to share one size.
-                    ImageLoader.load(itemView.context,
+                    ImageUtils.loadImage(itemView.context,
                         ivTeacherImg1,
                         Uri.parse(ImageUrlUtils.getImageUrl(bean.teacherInfo[1].teacherPicUrl)),
                         ivTeacherImg.layoutParams.width,
@@ -159,7 +159,7 @@ class SSXCourseAiClassHolder(itemView: View) : BaseHolder<ClassListBean>(itemVie
                     tvTeacherName1.text = if (CommonUtils.isNotEmpty(bean.teacherInfo[1].teacherName)) bean.teacherInfo[1].teacherName else "知行课堂老师"
                     tvTeacherName2.text = if (CommonUtils.isNotEmpty(bean.teacherInfo[2].teacherName)) bean.teacherInfo[2].teacherName else "知行课堂老师"
 
-                    ImageLoader.load(itemView.context,
+                    ImageUtils.loadImage(itemView.context,
                         ivTeacherImg,
                         Uri.parse(ImageUrlUtils.getImageUrl(bean.teacherInfo[0].teacherPicUrl)),
                         ivTeacherImg.layoutParams.width,
@@ -170,7 +170,7 @@ class SSXCourseAiClassHolder(itemView: View) : BaseHolder<ClassListBean>(itemVie
                         0,
                         0,
                         0)
-                    ImageLoader.load(itemView.context,
+                    ImageUtils.loadImage(itemView.context,
                         ivTeacherImg1,
                         Uri.parse(ImageUrlUtils.getImageUrl(bean.teacherInfo[1].teacherPicUrl)),
                         ivTeacherImg.layoutParams.width,
@@ -181,7 +181,7 @@ class SSXCourseAiClassHolder(itemView: View) : BaseHolder<ClassListBean>(itemVie
                         0,
                         0,
                         0)
-                    ImageLoader.load(itemView.context,
+                    ImageUtils.loadImage(itemView.context,
                         ivTeacherImg2,
                         Uri.parse(ImageUrlUtils.getImageUrl(bean.teacherInfo[2].teacherPicUrl)),
                         ivTeacherImg.layoutParams.width,
@@ -307,7 +307,7 @@ class SSXCourseAiClassHolder(itemView: View) : BaseHolder<ClassListBean>(itemVie
             tvCourseTime.text = courseTime
         }
 
-        var screenWidth = DimenUtils.getScreenWidth(itemView.context)
+        var screenWidth = DensityUtil2.getScreenWidth(itemView.context)
         var tvNameWidth = 0f
         var tvTimeWidth = 0f
         var str = 0f
@@ -318,7 +318,7 @@ class SSXCourseAiClassHolder(itemView: View) : BaseHolder<ClassListBean>(itemVie
             // The time text is measured with the name view's paint, so both are assumed to share a
             // text size. The 15dp gap is added only when a time is present.
             tvTimeWidth = tvCourseName.paint.measureText(courseTime)
-             str = DimenUtils.dp2px(itemView.context, 15f).toFloat()
+             str = DensityUtil2.dip2px(itemView.context, 15f).toFloat()
         }
         val tvTimeLayoutParams=tvCourseTime.layoutParams as ConstraintLayout.LayoutParams
         val tvNameLayoutParams=tvCourseName.layoutParams as ConstraintLayout.LayoutParams

@@ -12,9 +12,9 @@ import com.android.duia.courses.R
 import com.android.duia.courses.adapters.CourseFragmentPagerAdapter
 import com.android.duia.courses.model.GoodsBean
 import com.android.duia.courses.net.CourseHelper
-import com.evdanix.user.UserInfo
 import com.google.android.material.tabs.TabLayout
-import com.scwang.smartrefresh.layout.a.f
+import com.scwang.smartrefresh.layout.api.RefreshHeader
+import duia.duiaapp.login.core.helper.LoginUserInfoHelper
 
 class CoursesMainFragment : BaseFragment(), ViewPager.OnPageChangeListener,
     TabLayout.OnTabSelectedListener {
@@ -24,15 +24,15 @@ class CoursesMainFragment : BaseFragment(), ViewPager.OnPageChangeListener,
     private lateinit var specialClassFragment: SpecialCoursesFragment
     private lateinit var systemClassFragment: SystemClassFragment
 
-    private var myClassRefreshListener: f? = null
-    private var publicClassRefreshListener: f? = null
-    private var specialClassRefreshListener: f? = null
-    private var systemClassRefreshListener: f? = null
+    private var myClassRefreshListener: RefreshHeader? = null
+    private var publicClassRefreshListener: RefreshHeader? = null
+    private var specialClassRefreshListener: RefreshHeader? = null
+    private var systemClassRefreshListener: RefreshHeader? = null
 
     /**
      * A logged-in user opens on tab 0, and anyone else opens on tab 1.
      */
-    private var currentTab = when (UserInfo.isLogin()) {
+    private var currentTab = when (LoginUserInfoHelper.getInstance().isLogin()) {
         true -> 0
         false -> 1
     }
@@ -144,21 +144,21 @@ class CoursesMainFragment : BaseFragment(), ViewPager.OnPageChangeListener,
         // Groups fixed at status 2 sort by start time and groups fixed at status 1 sort by end
         // time. Only firstGroup mixes statuses, and there the status key puts lower status values
         // ahead.
-        val byStartTime: Comparator<GoodsBean> = compareBy({ it.activityStatus }, { it.startTime })
-        val byEndTime: Comparator<GoodsBean> = compareBy({ it.activityStatus }, { it.endTime })
+        val byStartTime: Comparator<GoodsBean> = compareBy({ it.activityStatus }, { it.startDate })
+        val byEndTime: Comparator<GoodsBean> = compareBy({ it.activityStatus }, { it.endDate })
         val firstGroup = pupsFromSpecialCourse.filter(isFirstGroup).sortedWith(byStartTime)
         val type7Status1 = pupsFromSpecialCourse.filter { it.activityType == 7 && it.activityStatus == 1 }
             .sortedWith(byEndTime)
 
         val type4Status2 = pupsFromSpecialCourse.filter { it.activityType == 4 && it.activityStatus == 2 }
-            .sortedWith(compareBy({ it.activityStatus }, { it.startTime }))
+            .sortedWith(compareBy({ it.activityStatus }, { it.startDate }))
         val type4Status1 = pupsFromSpecialCourse.filter { it.activityType == 4 && it.activityStatus == 1 }
-            .sortedWith(compareBy({ it.activityStatus }, { it.endTime }))
+            .sortedWith(compareBy({ it.activityStatus }, { it.endDate }))
 
         val type8Status2 = pupsFromSpecialCourse.filter { it.activityType == 8 && it.activityStatus == 2 }
-            .sortedWith(compareBy({ it.activityStatus }, { it.startTime }))
+            .sortedWith(compareBy({ it.activityStatus }, { it.startDate }))
         val type8Status1 = pupsFromSpecialCourse.filter { it.activityType == 8 && it.activityStatus == 1 }
-            .sortedWith(compareBy({ it.activityStatus }, { it.endTime }))
+            .sortedWith(compareBy({ it.activityStatus }, { it.endDate }))
 
         HalfScreenNotifyFragment.storage.addAll(firstGroup)
         HalfScreenNotifyFragment.storage.addAll(type4Status2)

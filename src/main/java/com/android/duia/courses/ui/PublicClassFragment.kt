@@ -28,8 +28,7 @@ import com.android.duia.courses.net.CourseHelper
 import com.android.duia.courses.net.Status
 import com.android.duia.courses.viewmodel.BannerViewModel
 import com.android.duia.courses.viewmodel.PublicClassViewModel
-import com.evdanix.common.SkuInfo
-import com.evdanix.common.UserInfo
+import com.evdanix.sku.SkuHelper
 import com.evdanix.opencourse.info.OpenCourseDetailActivity
 import com.evdanix.opencourse.info.model.OpenClassesEntity
 import com.google.gson.Gson
@@ -39,7 +38,10 @@ import com.scwang.smartrefresh.layout.listener.OnRefreshListener
 import io.reactivex.android.schedulers.AndroidSchedulers
 import io.reactivex.functions.Consumer
 import io.reactivex.schedulers.Schedulers
-import kotlinx.android.synthetic.main.ssx_course_fragment_banner_recycler.*
+import com.android.duia.courses.customize.RectAngleIndicator
+import com.android.duia.courses.customize.banner.Banner
+import com.scwang.smartrefresh.layout.SmartRefreshLayout
+import duia.duiaapp.login.core.helper.LoginUserInfoHelper
 
 class PublicClassFragment : BaseFragment(), BAdapter.BannerItemClickedListener,
     PublicClassListAdapter.OnPublicClassItemClickedListener, OnRefreshListener {
@@ -54,8 +56,8 @@ class PublicClassFragment : BaseFragment(), BAdapter.BannerItemClickedListener,
     // at that moment.
     private val bannerViewModel by viewModels<BannerViewModel> {
         InjectorUtils.provideBannerViewModelFactory(
-            SkuInfo.getSkuId(context).toInt(),
-            CoursesMainFragment.getCurrentClassType()
+            SkuHelper.getSkuId(context).toInt(),
+            CoursesMainFragment.publicClassType
         )
     }
 
@@ -78,22 +80,22 @@ class PublicClassFragment : BaseFragment(), BAdapter.BannerItemClickedListener,
         // A refresh header is set only when the base fragment supplies one.
         if (getRefreshHeader() != null) {
 
-            ssx_course_refresh.setRefreshHeader(getRefreshHeader()!!) }
-        ssx_course_refresh.setOnRefreshListener(this)
-        ssx_course_rv.layoutManager = LinearLayoutManager(view.context, RecyclerView.VERTICAL, false)
+            requireView().findViewById<SmartRefreshLayout>(R.id.ssx_course_refresh).setRefreshHeader(getRefreshHeader()!!) }
+        requireView().findViewById<SmartRefreshLayout>(R.id.ssx_course_refresh).setOnRefreshListener(this)
+        requireView().findViewById<RecyclerView>(R.id.ssx_course_rv).layoutManager = LinearLayoutManager(view.context, RecyclerView.VERTICAL, false)
         adapter = PublicClassListAdapter(view.context, arrayListOf())
         adapter.setListener(this)
 
-        ssx_course_rv.adapter = adapter
+        requireView().findViewById<RecyclerView>(R.id.ssx_course_rv).adapter = adapter
         bannerAdapter = BAdapter(view.context, arrayListOf())
         bannerAdapter.setListener(this)
-        ssx_course_bn.setIndicator(ssx_course_indicator, false)
+        requireView().findViewById<Banner>(R.id.ssx_course_bn).setIndicator(requireView().findViewById<RectAngleIndicator>(R.id.ssx_course_indicator), false)
         viewModel = ViewModelProvider(this).get(PublicClassViewModel::class.java)
         observeData()
         // Both loads need a context for the sku id, so nothing is fetched when the fragment is
         // detached.
         context?.let {
-            viewModel.fetchPublicClasses(SkuInfo.getSkuId(it).toInt())
+            viewModel.fetchPublicClasses(SkuHelper.getSkuId(it).toInt())
             bannerViewModel.refresh()
               }
 
@@ -103,10 +105,10 @@ class PublicClassFragment : BaseFragment(), BAdapter.BannerItemClickedListener,
     override fun refreshData() {
 
         context?.let {
-            viewModel.fetchPublicClasses(SkuInfo.getSkuId(it).toInt())
+            viewModel.fetchPublicClasses(SkuHelper.getSkuId(it).toInt())
             // The sku id is pushed before refresh, so the banner reload uses the sku that is
             // current now rather than the one captured when the view model was created.
-            bannerViewModel.setSkuId(SkuInfo.getSkuId(it).toInt())
+            bannerViewModel.setSkuId(SkuHelper.getSkuId(it).toInt())
             bannerViewModel.refresh()
         }
     }
@@ -116,7 +118,7 @@ class PublicClassFragment : BaseFragment(), BAdapter.BannerItemClickedListener,
         viewModel.publicClasses.observe(viewLifecycleOwner, Observer {
              // finishRefresh is called here and in the network state observer, so the
              // pull-to-refresh spinner stops on both success and failure.
-             ssx_course_refresh.finishRefresh()
+             requireView().findViewById<SmartRefreshLayout>(R.id.ssx_course_refresh).finishRefresh()
             adapter.setData(it)
             adapter.notifyDataSetChanged()
         })
@@ -124,10 +126,10 @@ class PublicClassFragment : BaseFragment(), BAdapter.BannerItemClickedListener,
         // A FAILED status hides the list and shows an error view whose retry runs refreshData. Any
         // other status shows the content again.
         viewModel.networkState.observe(viewLifecycleOwner, Observer {
-             ssx_course_refresh.finishRefresh()
+             requireView().findViewById<SmartRefreshLayout>(R.id.ssx_course_refresh).finishRefresh()
             when (it.status) {
                 Status.FAILED -> {
-                    ssx_course_rv.visibility = View.GONE
+                    requireView().findViewById<RecyclerView>(R.id.ssx_course_rv).visibility = View.GONE
                     showErrorState(
                         R.string.ssx_course_net_error,
                         R.drawable.ssx_course_net_error,
@@ -137,7 +139,7 @@ class PublicClassFragment : BaseFragment(), BAdapter.BannerItemClickedListener,
                         })
                 }
                 else -> {
-                    ssx_course_rv.visibility = View.VISIBLE
+                    requireView().findViewById<RecyclerView>(R.id.ssx_course_rv).visibility = View.VISIBLE
                     showContent()
                 }
             }
@@ -146,19 +148,19 @@ class PublicClassFragment : BaseFragment(), BAdapter.BannerItemClickedListener,
         // A null or empty banner list hides both the banner and its indicator.
         bannerViewModel.bannerList.observe(viewLifecycleOwner, Observer {
             if (it == null || it.isEmpty()) {
-                ssx_course_bn.visibility = View.GONE
-                ssx_course_indicator.visibility = View.GONE
+                requireView().findViewById<Banner>(R.id.ssx_course_bn).visibility = View.GONE
+                requireView().findViewById<RectAngleIndicator>(R.id.ssx_course_indicator).visibility = View.GONE
             } else {
-                ssx_course_bn.visibility = View.VISIBLE
-                ssx_course_indicator.visibility = View.VISIBLE
+                requireView().findViewById<Banner>(R.id.ssx_course_bn).visibility = View.VISIBLE
+                requireView().findViewById<RectAngleIndicator>(R.id.ssx_course_indicator).visibility = View.VISIBLE
                 // Each non-empty banner list builds a new adapter and listener, replacing the
                 // empty one made in onViewCreated, then restarts the banner.
                 context?.let {context->
                     bannerAdapter = BAdapter(context, it)
                     bannerAdapter.setListener(this)
-                    ssx_course_bn.setAdapter(bannerAdapter)
+                    requireView().findViewById<Banner>(R.id.ssx_course_bn).setAdapter(bannerAdapter)
                     bannerAdapter.notifyDataSetChanged()
-                    ssx_course_bn.start()
+                    requireView().findViewById<Banner>(R.id.ssx_course_bn).start()
 
                 }
 
@@ -179,7 +181,7 @@ class PublicClassFragment : BaseFragment(), BAdapter.BannerItemClickedListener,
     }
 
     override fun subscribeClass(publicClass: PublicClassBean, position: Int) {
-        val login = UserInfo.isLogin()
+        val login = LoginUserInfoHelper.getInstance().isLogin()
         if (login) {
             loadSubscribeNum(publicClass, position)
             // The calendar reminder is added whether or not the count request succeeds. If
@@ -218,7 +220,7 @@ class PublicClassFragment : BaseFragment(), BAdapter.BannerItemClickedListener,
     // The server count is written into the bean and only the row at position is redrawn. Errors
     // are just printed, so the local count stays in place.
     private fun loadSubscribeNum(b: PublicClassBean, position: Int) {
-        val disposable = CourseHelper.makeRequest().getSubscribeNum(b.id, 0, UserInfo.getUserId())
+        val disposable = CourseHelper.makeRequest().getSubscribeNum(b.id, 0, LoginUserInfoHelper.getInstance().getUserId())
             .subscribeOn(Schedulers.io())
             .observeOn(AndroidSchedulers.mainThread())
             .subscribe(Consumer {
@@ -316,7 +318,7 @@ class PublicClassFragment : BaseFragment(), BAdapter.BannerItemClickedListener,
                         .type
                 )
                 // The current class type is sent as the banner position.
-                putInt("COURSE_BANNER_POSITION", CoursesMainFragment.getCurrentClassType())
+                putInt("COURSE_BANNER_POSITION", CoursesMainFragment.publicClassType)
             }
             putExtra("COURSE_BUNDLE_NAME", bundle)
         }
