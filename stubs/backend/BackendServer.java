@@ -125,12 +125,19 @@ public class BackendServer {
         return server.getLocalPort();
     }
 
-    /** Adds the data of a seed file (beside this class) to the state. */
+    /** Adds the data of a seed file (beside this class) to the state; objects of the same name merge. */
     public void seed(String resource) throws IOException {
         try (InputStream seed = BackendServer.class.getResourceAsStream(resource)) {
             JsonObject data = new Gson().fromJson(new InputStreamReader(seed, StandardCharsets.UTF_8), JsonObject.class);
             for (Map.Entry<String, JsonElement> entry : data.entrySet()) {
-                state.add(entry.getKey(), entry.getValue());
+                JsonElement present = state.get(entry.getKey());
+                if (present != null && present.isJsonObject() && entry.getValue().isJsonObject()) {
+                    for (Map.Entry<String, JsonElement> e : entry.getValue().getAsJsonObject().entrySet()) {
+                        present.getAsJsonObject().add(e.getKey(), e.getValue());
+                    }
+                } else {
+                    state.add(entry.getKey(), entry.getValue());
+                }
             }
         }
     }

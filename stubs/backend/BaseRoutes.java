@@ -38,6 +38,12 @@ final class BaseRoutes {
             return BackendServer.ok(banners);
         });
 
+        // Share texts by app type and share type (each module's seed adds its own to "shareDocs").
+        backend.register("/appShare/findCommonShareList", request -> {
+            JsonElement doc = backend.state.getAsJsonObject("shareDocs").get(request.param("appType") + ":" + request.param("shareTypeId"));
+            return doc == null ? BackendServer.fail(1, "没有分享文案") : BackendServer.ok(doc);
+        });
+
         backend.register("/duiaApp/getTimestamp", request -> {
             Map<String, Object> time = new LinkedHashMap<>();
             time.put("timestamp", System.currentTimeMillis());

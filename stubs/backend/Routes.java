@@ -36,6 +36,9 @@ final class Routes {
         NoticeRoutes.register(backend);
         MockRoutes.register(backend);
         LoginRoutes.register(backend);
+        VideoRoutes.register(backend);
+        ZhiboRoutes.register(backend);
+        LivingRoutes.register(backend);
         CoursesRoutes.register(backend);
         PayRoutes.register(backend);
     }

@@ -1,17 +1,20 @@
 package cn.sharesdk.framework;
 
+import android.graphics.Bitmap;
+
 import java.util.HashMap;
 
 /**
  * Part of the ShareSDK stand-in: a share target and sign-in service, known by its name (Wechat,
  * QQ, ...). Sign-in answers with the account that the platform's client app holds on this device
  * (see ShareSDK.setClientAccount); without one the client counts as not installed and showUser
- * reports an error.
+ * reports an error; so does share, which otherwise reports it done.
  */
 public class Platform {
 
     public static final int ACTION_SHARE = 9;
     public static final int ACTION_USER_INFOR = 8;
+    public static final int SHARE_WEBPAGE = 4;
 
     private final String name;
     private PlatformActionListener listener;
@@ -62,10 +65,21 @@ public class Platform {
         listener.onComplete(this, ACTION_USER_INFOR, res);
     }
 
+    /** Shares through the platform's client app. */
+    public void share(ShareParams params) {
+        if (!isClientValid()) {
+            listener.onError(this, ACTION_SHARE, new IllegalStateException(name + " client not installed"));
+            return;
+        }
+        listener.onComplete(this, ACTION_SHARE, new HashMap<String, Object>());
+    }
+
     /** What is shared. */
     public static class ShareParams {
 
         private String title, titleUrl, text, url, imagePath, imageUrl;
+        private Bitmap imageData;
+        private int shareType;
 
         public String getTitle() {
             return title;
@@ -113,6 +127,22 @@ public class Platform {
 
         public void setImageUrl(String imageUrl) {
             this.imageUrl = imageUrl;
+        }
+
+        public Bitmap getImageData() {
+            return imageData;
+        }
+
+        public void setImageData(Bitmap imageData) {
+            this.imageData = imageData;
+        }
+
+        public int getShareType() {
+            return shareType;
+        }
+
+        public void setShareType(int shareType) {
+            this.shareType = shareType;
         }
     }
 }

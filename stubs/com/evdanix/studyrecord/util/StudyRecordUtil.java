@@ -1,8 +1,8 @@
 package com.evdanix.studyrecord.util;
 
 /**
- * Stand-in for the study-record analytics SDK, whose calls mark logins and registrations: it
- * records nothing.
+ * Stand-in for the study-record analytics SDK, whose calls mark logins, registrations, video
+ * downloads and submitted papers: it records nothing.
  */
 public class StudyRecordUtil {
 
@@ -11,5 +11,11 @@ public class StudyRecordUtil {
 
     public static void recordUser(int userId, String mobile, String email, String studentName, String userName,
                                   String extra1, String extra2, String extra3, String extra4, String extra5) {
+    }
+
+    public static void recordDownload(int userId, String lectureId, String courseTitle, int skuId, int lectureType) {
+    }
+
+    public static void recordPaperSubmit(long userId, String userPaperId, String category) {
     }
 }

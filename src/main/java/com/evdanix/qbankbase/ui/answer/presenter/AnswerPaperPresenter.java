@@ -17,7 +17,7 @@ import com.evdanix.qbankbase.ui.answer.QbankAnswerActivity;
 import com.evdanix.qbankbase.ui.answer.QbankAnswerReportActivity;
 import com.evdanix.qbankbase.ui.answer.contract.AnswerPageContract;
 import com.evdanix.qbankbase.ui.answer.model.PaperModel;
-import com.evdanix.record.util.StudyRecordUtil;
+import com.evdanix.studyrecord.util.StudyRecordUtil;
 import com.google.gson.Gson;
 import com.tencent.mars.xlog.Log;
 import com.umeng.analytics.MobclickAgent;

@@ -2,6 +2,7 @@ package com.garvador.app.Tiiku.Duia.KJZ.application;
 
 import android.app.Application;
 
+import com.evdanix.living_sdk.config.LivingConfig;
 import com.evdanix.log.LogUploader;
 import com.evdanix.nps_sdk.config.NpsConfig;
 import com.evdanix.qbankbase.core.QBankHelper;
@@ -42,6 +43,8 @@ public class SSXApplicationLike extends Application {
         // NPS on the production servers. A score whose submit failed is sent again for the
         // logged-in user.
         NpsConfig.getInstance().setEnvironment(this, 0, LoginUserInfoHelper.getInstance().getUserId());
+        // The live classes (live rooms, their chat and expressions) on the production servers.
+        LivingConfig.init(this, new LivingConfig.Builder().setEnvironment("release").build());
     }
 
     /**
