@@ -4,6 +4,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.util.Log;
 
+import com.evdanix.ai_class.entity.VideoRecordingBean;
 import com.evdanix.video.VideoEvent;
 import com.evdanix.tool_core.entity.BannerEntity;
 import com.evdanix.tool_core.entity.TimeMangerEntity;
@@ -584,7 +585,7 @@ public class AiClassFrameHelper {
         try {
             // The event class name here is a single letter; if that class is renamed this
             // reflective lookup fails and only the catch block runs, so no event is posted.
-            Class<?> aClass = Class.forName("com.evdanix.ai_class.ui.aiclass.other.d");
+            Class<?> aClass = Class.forName("com.evdanix.ai_class.ui.aiclass.other.RecordUpdatedEvent");
             Object o = aClass.newInstance();
             EventBusHelper.post(o);
         } catch (Throwable e) {

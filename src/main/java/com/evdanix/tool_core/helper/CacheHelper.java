@@ -61,6 +61,13 @@ public class CacheHelper {
     /**
      * 班级里上次观看的课程 id，没有时为 -1
      */
+    /**
+     * 记下这个班级最后看的一节课（大章与课程）
+     */
+    public static void saveLastCourse(int classId, int chapterId, int courseId) {
+        preferences().edit().putInt(KEY_LAST_CHAPTER + classId, chapterId).putInt(KEY_LAST_COURSE + classId, courseId).apply();
+    }
+
     public static int getLastCourseId(int classId) {
         return preferences().getInt(KEY_LAST_COURSE + classId, -1);
     }

@@ -35,9 +35,9 @@ import com.evdanix.ai_class.dialog.OneBtTitleDialog;
 import com.evdanix.ai_class.dialog.RebuildCourseDialog;
 import com.evdanix.ai_class.dialog.TwoBtContentDialog;
 import com.evdanix.ai_class.dialog.TwoBtTitleDialog;
-import com.evdanix.ai_class.entity.ClassListBean;
+import com.evdanix.ai_class.frame.ClassListBean;
 import com.evdanix.ai_class.entity.MockExamBean;
-import com.evdanix.ai_class.entity.MockExamRecordBean;
+import com.evdanix.mock.entity.ClassMockExamRecordBean;
 import com.evdanix.ai_class.entity.NoticeBean;
 import com.evdanix.ai_class.event.MyServiceEvent;
 import com.evdanix.ai_class.frame.AiClassFrameHelper;
@@ -45,32 +45,31 @@ import com.evdanix.ai_class.hepler.AnswerHelper;
 import com.evdanix.ai_class.hepler.ClassJumpHelper;
 import com.evdanix.ai_class.hepler.ClassListHelper;
 import com.evdanix.ai_class.hepler.ConsultHelper;
-import com.evdanix.ai_class.hepler.CoursewareRecordHelper;
+import com.evdanix.ai_class.hepler.ClassCoursewareHelper;
 import com.evdanix.ai_class.hepler.MiniProjectHelper;
 import com.evdanix.ai_class.ui.aiclass.other.CoursewareCallback;
 import com.evdanix.ai_class.ui.aiclass.other.InterviewTagHelper;
-import com.evdanix.ai_class.ui.aiclass.view.courseware.CoursewareDialogBuilder;
-import com.evdanix.ai_class.ui.mycertificate.contract.ViewCallback;
+import com.evdanix.ai_class.ui.aiclass.view.card.CoursewareDialogBuilder;
+import com.evdanix.ai_class.ui.mycertificate.view.ViewCallback;
 import com.evdanix.ai_class.ui.otherclassdialog.view.OtherClassDialogNew;
 import com.evdanix.ai_class.ui.queryresult.QueryResultWebActivity;
 import com.evdanix.ai_class.ui.textdown.ui.TextbookActivity;
-import com.evdanix.ai_class.ui.textdown.util.CoursewareUrlUtils;
+import com.evdanix.ai_class.ui.textdown.utils.TextDownUtils;
 import com.evdanix.ai_class.ui_new.course.view.appointment.AppointmentActivity;
 import com.evdanix.ai_class.ui_new.course.view.course.CourseActivity;
 import com.evdanix.ai_class.ui_new.course.view.work.WorkActivity;
 import com.evdanix.ai_class.ui_new.course_home.adapter.CourseHomeAdapter;
 import com.evdanix.ai_class.ui_new.course_home.contract.CourseHomeContract;
-import com.evdanix.ai_class.ui_new.course_home.entity.AgreementItem;
-import com.evdanix.ai_class.ui_new.course_home.entity.BannerItem;
-import com.evdanix.ai_class.ui_new.course_home.entity.MockExamItem;
-import com.evdanix.ai_class.ui_new.course_home.entity.SectionTitleItem;
+import com.evdanix.ai_class.ui_new.course_home.bean.CourseTcpBean;
+import com.evdanix.ai_class.ui_new.course_home.bean.CourseBannerBean;
+import com.evdanix.ai_class.ui_new.course_home.bean.CourseMockBean;
+import com.evdanix.ai_class.ui_new.course_home.bean.CourseTitleBean;
 import com.evdanix.ai_class.ui_new.course_home.other.CourseHomeLeftView;
 import com.evdanix.ai_class.ui_new.course_home.other.SafeLinearLayoutManager;
 import com.evdanix.ai_class.ui_new.course_home.presenter.CourseHomePresenter;
-import com.evdanix.frame.SkuHelper;
-import com.evdanix.frame.UserHelper;
-import com.evdanix.library.utils.DimenUtils;
-import com.evdanix.library.utils.NetworkStateUtils;
+import com.evdanix.sku.SkuHelper;
+import com.evdanix.user.UserInfo;
+import com.evdanix.util.DensityUtil2;
 import com.evdanix.puwmanager.PuwManager;
 import com.evdanix.qbank_transfer.QbankTransfer;
 import com.evdanix.textdown.TextDownBean;
@@ -194,14 +193,14 @@ public class CourseHomeActivity extends DActivity
         accentColor = ContextCompat.getColor(this, R.color.cl_edd5a0);
 
         // Fixed list layout: 0 is the "learn" row, 1 the banner, 2 the service title, 3 the
-        // service items. A MockExamItem may be inserted at 2, which moves the service items to 4.
+        // service items. A CourseMockBean may be inserted at 2, which moves the service items to 4.
         // Agreement rows are only ever appended at the end. The position checks in onClick and
         // updateCourseTabs depend on this order.
         tabItems = new ArrayList<>();
         tabItems.add("learn");
-        tabItems.add(new BannerItem()); // 轮播
+        tabItems.add(new CourseBannerBean()); // 轮播
         tabItems.add(
-            new SectionTitleItem("服务")); // 服务标题
+            new CourseTitleBean("服务")); // 服务标题
         tabItems.add(classData.getServiceItems()); // 服务内容
         adapter = new CourseHomeAdapter(this, tabItems, this);
         // Distance the word-app entry slides off to the side when it hides, in pixels.
@@ -410,7 +409,7 @@ public class CourseHomeActivity extends DActivity
             }
             // When the mock exam section sits at position 2, the app bar is collapsed first so
             // that position 1 can reach the top.
-            if (tabItems.get(2) instanceof MockExamItem) {
+            if (tabItems.get(2) instanceof CourseMockBean) {
                 collapseAppBar();
                 recyclerView.smoothScrollToPosition(1);
             } else {
@@ -431,7 +430,7 @@ public class CourseHomeActivity extends DActivity
             int selectedPosition;
             // The service items are at 4 when a mock exam item is inserted at 2, and at 3
             // otherwise. This follows the list layout set in initDataBeforeView.
-            if (tabItems.get(2) instanceof MockExamItem) {
+            if (tabItems.get(2) instanceof CourseMockBean) {
                 selectedPosition = 4;
             } else {
                 selectedPosition = 3;
@@ -536,7 +535,7 @@ public class CourseHomeActivity extends DActivity
         String expireText3 = classData.getExpireInfo().getClassTypeTitle() + "-" +
             classData.getExpireInfo().getClassNo();
 
-        ClassExpireDateDialog dialog = ClassExpireDateDialog.getInstance();
+        ClassExpireDateDialog dialog = ClassExpireDateDialog.newInstance();
         dialog.setContent(expireText1, expireText2, expireText3);
         dialog.show(getSupportFragmentManager(), "");
     }
@@ -545,7 +544,7 @@ public class CourseHomeActivity extends DActivity
      * 列表的点击事件处理，type 区分被点击条目的类型
      */
     @Override
-    public void handleItemClick(int position, Object item, int type) {
+    public void onViewClick(int position, Object item, int type) {
         // type codes come from the adapter: 2x are service entries, 3x mock exam entries, 1x class
         // entries, 6 agreements and 61 exam protection.
         switch (type) {
@@ -585,7 +584,7 @@ public class CourseHomeActivity extends DActivity
                 startActivity(classIntent);
                 break;
             case 24:
-                if (ClassListHelper.isTextbookBlocked(this, classData.getClassBean())) {
+                if (ClassListHelper.isIntercepted(this, classData.getClassBean())) {
                     return;
                 }
                 // A SKU id of 0 means there is no SKU to open textbooks for, so the tap does
@@ -621,7 +620,7 @@ public class CourseHomeActivity extends DActivity
                 break;
             case 31:
                 // 模考答题
-                MockExamRecordBean recordData = classData.getMockExam().getClassMockExamRecordBean();
+                ClassMockExamRecordBean recordData = classData.getMockExam().getClassMockExamRecordBean();
                 int writeStatus;
                 // A record with no user paper id is treated as never attempted, and writeStatus -1
                 // is passed on.
@@ -645,14 +644,14 @@ public class CourseHomeActivity extends DActivity
                 MockExamBean bean = classData.getMockExam();
                 TextDownBean textDown = classData.getMockCourseware();
                 if (textDown != null) {
-                    String path = CoursewareUrlUtils.convertUrl(bean.getPptUrl());
+                    String path = TextDownUtils.buildDownloadUrl(bean.getPptUrl());
                     // The saved file only counts as current if its URL equals the converted ppt
                     // URL. A different URL means the teacher replaced the file, so the old record
                     // is marked outdated and a new download starts after the notice.
-                    if (textDown.getFileUrl().equals(path)) {
+                    if (textDown.getDownloadUrl().equals(path)) {
                         // downloadState 1 marks a finished download that can be opened. Any other
                         // state is still in progress.
-                        if (textDown.getDownloadState() == 1) {
+                        if (textDown.getDownState() == 1) {
                             Intent intent = IntentHelper.createIntent(61569, null);
                             intent.putExtra("fileName", bean.getName());
                             intent.putExtra("source", 2);
@@ -662,7 +661,7 @@ public class CourseHomeActivity extends DActivity
                             ToastHelper.show("下载中");
                         }
                     } else {
-                        CoursewareRecordHelper.getInstance().recordOutdated(textDown.getFilePath(), bean.getClassId(),
+                        ClassCoursewareHelper.getInstance().removeCourseware(textDown.getFilePath(), bean.getClassId(),
                             bean.getId(), bean.getName(), bean.getName());
                         OneBtTitleDialog.getInstance(false, false, Gravity.CENTER)
                             .setButtonText("知道了")
@@ -698,7 +697,7 @@ public class CourseHomeActivity extends DActivity
             case 11:
                 Intent communicationIntent;
                 // InterviewTagHelper type 1 classes use booking instead of a plain course list.
-                if (InterviewTagHelper.getType(classData.getClassBean()) == 1) {
+                if (InterviewTagHelper.getInterviewTag(classData.getClassBean()) == 1) {
                     // 预约课程
                     communicationIntent = new Intent(this, AppointmentActivity.class);
                 } else {
@@ -710,13 +709,13 @@ public class CourseHomeActivity extends DActivity
                 break;
             case 12:
                 // 教务服务
-                if (!NetworkStateUtils.isConnected(this)) {
+                if (!NetworkUtils.isConnected()) {
                     ToastHelper.show(getString(R.string.ai_str_duia_d_net_error_tip));
                     return;
                 }
                 // Consulting only opens when hasService equals 1.
                 if (classData.getClassBean().getHasService() == 1) {
-                    ConsultHelper.openConsult(this,
+                    ConsultHelper.startConsult(this,
                         15855875, classData.getSkuId(), this, classData.getClassBean().getClassScheduleId() + "");
                 }
                 else {
@@ -738,7 +737,7 @@ public class CourseHomeActivity extends DActivity
 
             case 6:
                 // 协议条目
-                AgreementItem typeBean = (AgreementItem) item;
+                CourseTcpBean typeBean = (CourseTcpBean) item;
                 switch (typeBean.getType()) {
                     case 1:
                         // 保险协议
@@ -746,7 +745,7 @@ public class CourseHomeActivity extends DActivity
                             ToastHelper.show("保险协议已失效");
                             return;
                         }
-                        ClassJumpHelper.jumpInsuranceAgreement(this, "" + classData.getClassId(), "" + classData.getClassBean().getOrderId(), "" + classData.getStudentId());
+                        ClassJumpHelper.jumpToSafeguardsAgreement(this, "" + classData.getClassId(), "" + classData.getClassBean().getOrderId(), "" + classData.getStudentId());
                         break;
                     case 2:
                         // 课程协议
@@ -754,7 +753,7 @@ public class CourseHomeActivity extends DActivity
                             ToastHelper.show("课程协议已失效");
                             return;
                         }
-                        ClassJumpHelper.jumpCourseAgreement(this, "" + classData.getClassId(), "" + classData.getClassBean().getOrderId(), "" + classData.getStudentId());
+                        ClassJumpHelper.jumpToClassAgreement(this, "" + classData.getClassId(), "" + classData.getClassBean().getOrderId(), "" + classData.getStudentId());
                         break;
                     case 3:
                         ClassJumpHelper.jumpClassTypeAgreement(this, "" + classData.getClassBean().getClassTypeId(),
@@ -798,12 +797,12 @@ public class CourseHomeActivity extends DActivity
 
     private void downloadMockExam(MockExamBean bean) {
         CoursewareDialogBuilder builder = new CoursewareDialogBuilder(this);
-        builder.start(bean, textDownDao, classData.getClassBean().getClassTypeTitle(),
+        builder.show(bean, textDownDao, classData.getClassBean().getClassTypeTitle(),
             classData.getClassBean().getClassNo(), classData.getClassBean().getClassTypeCoverAppUrl(),
             classData.getClassBean().getClassTypeId(), bean.getClassId(), new HashMap(),
             DownloadManager.getInstance(), new CoursewareCallback() {
                 @Override
-                public void onChanged() {
+                public void onRefresh() {
                     classData.loadMockCourseware();
                 }
             });
@@ -822,7 +821,7 @@ public class CourseHomeActivity extends DActivity
                 // When the download manager holds no task for the file, the download is treated as
                 // done. The record is set to state 1, saved, and the mock item is rebuilt with it.
                 if (DownloadManager.getInstance().getTask(bean.getFilePath()) == null) {
-                    bean.setDownloadState(1);
+                    bean.setDownState(1);
                     textDownDao.update(bean);
                     FileUtils.deleteFile(bean.getFilePath());
                     updateCourseTabs(2, "mock");
@@ -915,9 +914,9 @@ public class CourseHomeActivity extends DActivity
         titleLeftBg.setBgColor(argb);
         // 状态栏
         ImmersionBar.with(this)
-            .a(true, 0.2f)
-            .b(argb)
-            .a();
+            .statusBarDarkFont(true, 0.2f)
+            .statusBarColorInt(argb)
+            .init();
     }
 
     private void updateTitleOffset(float percent) {
@@ -946,27 +945,27 @@ public class CourseHomeActivity extends DActivity
 
         titleNumAnim = new ExpectAnim()
             .expect(titleNumText)
-            .toBe(Expectations.e())
+            .toBe(Expectations.invisible())
             .toAnimation();
 
         titleTipAnim = new ExpectAnim()
             .expect(titleTipText)
-            .toBe(Expectations.e())
+            .toBe(Expectations.invisible())
             .expect(titleTipIcon)
-            .toBe(Expectations.e())
+            .toBe(Expectations.invisible())
             .expect(titleLeftBg)
-            .toBe(Expectations.a(0, 0))
-            .toBe(Expectations.b(titleBgView))
-            .toBe(Expectations.c())
+            .toBe(Expectations.scale(0, 0))
+            .toBe(Expectations.sameCenterVerticalAs(titleBgView))
+            .toBe(Expectations.bottomOfParent())
             .toAnimation();
 
         titleAnim = new ExpectAnim()
             .expect(titleBackWhite)
-            .toBe(Expectations.d(), Expectations.e())
+            .toBe(Expectations.visible(), Expectations.invisible())
             .expect(titleBackBlack)
-            .toBe(Expectations.e(), Expectations.d())
+            .toBe(Expectations.invisible(), Expectations.visible())
             .expect(titleBackBlack)
-            .toBe(Expectations.e(), Expectations.d())
+            .toBe(Expectations.invisible(), Expectations.visible())
             .toAnimation();
     }
 
@@ -978,7 +977,7 @@ public class CourseHomeActivity extends DActivity
             if (rootView != null && rootView.getMeasuredHeight() > 0) {
                 // The list fills the root minus 90dp. For example, a root of 2000px with dp2px(90)
                 // equal to 270 gives a list height of 1730px.
-                layoutParams.height = rootView.getMeasuredHeight() - DimenUtils.dp2px(this, 90);
+                layoutParams.height = rootView.getMeasuredHeight() - DensityUtil2.dip2px(this, 90);
                 recyclerView.setLayoutParams(layoutParams);
             } else { //根布局尚未测量，延迟后重试
                 ClickHelper.delay(TimeUnit.MILLISECONDS, 300, null, new BaseContract.DelayCallback() {
@@ -995,11 +994,11 @@ public class CourseHomeActivity extends DActivity
     @Override
     protected void initImmersionBar() {
         ImmersionBar.with(this)
-            .d(true)
-            .a(R.color.cl_13110f)
-            .f(false)
-            .b(false)
-            .a();
+            .fitsSystemWindows(true)
+            .statusBarColor(R.color.cl_13110f)
+            .keyboardEnable(false)
+            .navigationBarEnable(false)
+            .init();
     }
 
     @Override
@@ -1023,13 +1022,13 @@ public class CourseHomeActivity extends DActivity
             .setDetailClickListener(new BaseContract.ILogger() {
                 @Override
                 public void onClick(View v) {
-                    ClassJumpHelper.jumpNoticeDetail(CourseHomeActivity.this, "" + data.getId(), ""
-                        + UserHelper.getUserId(), String.valueOf(classData.getClassId()));
+                    ClassJumpHelper.jumpToNoticeDetail(CourseHomeActivity.this, "" + data.getId(), ""
+                        + UserInfo.getUserId(), String.valueOf(classData.getClassId()));
                 }
             })
             .show(getSupportFragmentManager(), "");
         // The notice is marked read as soon as it is shown, before the user closes it.
-        classData.markNoticeRead((int) UserHelper.getUserId(), data.getId(), classData.getClassId());
+        classData.markNoticeRead((int) UserInfo.getUserId(), data.getId(), classData.getClassId());
     }
 
     @Override
@@ -1113,7 +1112,7 @@ public class CourseHomeActivity extends DActivity
             .setOnButtonClickListener(new RebuildCourseDialog.OnButtonClickListener() {
                 @Override
                 public void onClick(View view) {
-                    ClassJumpHelper.jumpOrderPay(CourseHomeActivity.this, "3",
+                    ClassJumpHelper.jumpToPay(CourseHomeActivity.this, "3",
                         String.valueOf(classData.getRebuildInfo().getClassRebuildOrderId()));
                     // The page closes after jumping to payment, so the old class page is not shown
                     // again after paying.
@@ -1127,19 +1126,19 @@ public class CourseHomeActivity extends DActivity
         // Each reapply marks class status stale, so onResume asks for it again on return.
         needRefreshClass = true;
         StatisticsHelper.trackDropOutReapplyClick();
-        ClassJumpHelper.jumpReapply(this, 3, classData.getClassId(), classData.getStudentId());
+        ClassJumpHelper.jumpToApplyPage(this, 3, classData.getClassId(), classData.getStudentId());
     }
 
     private void reapplyChangeClass() {
         needRefreshClass = true;
         StatisticsHelper.trackChangeClassReapplyClick();
-        ClassJumpHelper.jumpReapply(this, 1, classData.getClassId(), classData.getStudentId());
+        ClassJumpHelper.jumpToApplyPage(this, 1, classData.getClassId(), classData.getStudentId());
     }
 
     private void reapplyRestudy() {
         needRefreshClass = true;
         StatisticsHelper.trackRestudyReapplyClick();
-        ClassJumpHelper.jumpReapply(this, 2, classData.getClassId(), classData.getStudentId());
+        ClassJumpHelper.jumpToApplyPage(this, 2, classData.getClassId(), classData.getStudentId());
     }
 
     /**
@@ -1315,7 +1314,7 @@ public class CourseHomeActivity extends DActivity
             ToastHelper.show("网络连接异常，请检查您的网络");
             return;
         }
-        ClassJumpHelper.jumpClassDetail(this, String.valueOf(classData.getClassBean().getClassTypeId()),
+        ClassJumpHelper.jumpToClassDetail(this, String.valueOf(classData.getClassBean().getClassTypeId()),
             String.valueOf(classData.getClassId()),
             String.valueOf(classData.getSkuId()));
     }
@@ -1338,7 +1337,7 @@ public class CourseHomeActivity extends DActivity
     }
 
     private void openClassNotice() {
-        if (NetworkStateUtils.isConnected(CourseHomeActivity.this)) {
+        if (NetworkUtils.isConnected()) {
             ClassJumpHelper.jumpClassNotice(CourseHomeActivity.this, "" + classData.getClassId());
         } else {
             ToastHelper.show("网络连接异常，请检查您的网络");
@@ -1361,7 +1360,7 @@ public class CourseHomeActivity extends DActivity
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onEvent(MyServiceEvent myServiceEvent) {
         // Every service action needs a connection. While offline, none of them run.
-        if (!NetworkStateUtils.isConnected(CourseHomeActivity.this)) {
+        if (!NetworkUtils.isConnected()) {
             ToastHelper.show(getString(R.string.ai_str_duia_d_net_error_tip));
             return;
         }
@@ -1414,7 +1413,7 @@ public class CourseHomeActivity extends DActivity
             switch (sectionTitle) {
                 case "banner":
                     // 只更新第二项
-                    BannerItem bannerItem = (BannerItem) tabItems.get(1);
+                    CourseBannerBean bannerItem = (CourseBannerBean) tabItems.get(1);
                     bannerItem.setBanners(classData.getBanners());
                     adapter.notifyItemChanged(1);
                     break;
@@ -1422,7 +1421,7 @@ public class CourseHomeActivity extends DActivity
                     // 插入标题和内容
                     int targetIndex = tabItems.size();
                     tabItems.add(
-                        new SectionTitleItem("协议"));
+                        new CourseTitleBean("协议"));
                     tabItems.add(classData.getAgreements());
                     adapter.notifyItemRangeInserted(targetIndex, 2);
                     adapter.notifyItemRangeChanged(targetIndex, 2);
@@ -1431,7 +1430,7 @@ public class CourseHomeActivity extends DActivity
                 case "mock":
                     // 模考板块
                     int mockPosition = 2;
-                    boolean hasData = tabItems.get(2) instanceof MockExamItem;
+                    boolean hasData = tabItems.get(2) instanceof CourseMockBean;
                     switch (mode) {
                         case 1:
                             // 模考添加
@@ -1440,14 +1439,14 @@ public class CourseHomeActivity extends DActivity
                                 // holds two mock entries.
                                 tabItems.remove(mockPosition);
                             }
-                            tabItems.add(mockPosition, new MockExamItem(classData.getMockExam(), classData.getMockExtra()));
+                            tabItems.add(mockPosition, new CourseMockBean(classData.getMockExam(), classData.getMockExtra()));
                             adapter.notifyItemRangeChanged(mockPosition, itemCount - mockPosition);
                             break;
                         case 2:
                             // 更新课件信息
                             if (hasData) {
                                 tabItems.remove(mockPosition);
-                                tabItems.add(mockPosition, new MockExamItem(classData.getMockExam(), classData.getMockCourseware(),
+                                tabItems.add(mockPosition, new CourseMockBean(classData.getMockExam(), classData.getMockCourseware(),
                                     classData.getMockExtra()));
                                 adapter.notifyItemRangeChanged(mockPosition, itemCount - mockPosition);
                             }
@@ -1464,7 +1463,7 @@ public class CourseHomeActivity extends DActivity
                     break;
                 case "service":
                     // 服务板块更新
-                    int index = tabItems.get(2) instanceof MockExamItem ? 4 : 3;
+                    int index = tabItems.get(2) instanceof CourseMockBean ? 4 : 3;
                     tabItems.remove(index);
                     tabItems.add(index, classData.getServiceItems());
                     adapter.notifyItemChanged(index);

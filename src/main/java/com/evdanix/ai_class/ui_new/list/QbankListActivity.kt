@@ -5,8 +5,8 @@ import android.view.View
 import android.widget.ImageView
 import android.widget.TextView
 import androidx.constraintlayout.widget.ConstraintLayout
-import androidx.recyclerview.widget.LinearLayoutManager
-import androidx.recyclerview.widget.RecyclerView
+import android.support.v7.widget.LinearLayoutManager
+import android.support.v7.widget.RecyclerView
 import com.chad.library.adapter.base.BaseQuickAdapter
 import com.evdanix.ai_class.R
 import com.evdanix.ai_class.entity.ClassChapterBeam
@@ -149,11 +149,11 @@ class QbankListActivity:DActivity(), QbankListContract.QbankListView {
 
         // The listener is rebuilt on every load so it reads this call's list. Tapping the open row
         // sets both fields to -1 and collapses it. Tapping another row moves the expansion there.
-        chapterAdapter?.onItemClickListener = BaseQuickAdapter.OnItemClickListener { adapter, _, position ->
+        chapterAdapter?.setOnItemClickListener(BaseQuickAdapter.OnItemClickListener { adapter, _, position ->
             chapterAdapter?.expandedPosition = if (chapterAdapter?.expandedPosition == position) -1 else position
             chapterAdapter?.selectedChapterId = if (chapterAdapter?.selectedChapterId == list[position].chapterId) -1 else list[position].chapterId
             adapter.notifyDataSetChanged()
-        }
+        })
 
         chapterAdapter?.setOnCourseClickListener(object : ClassChapterAdapter.OnCourseClickListener{
             override fun onCourseClick(adapter: BaseQuickAdapter<ClassChapterBeam.CourseListBean, *>?, view: View?, position: Int) {
@@ -178,7 +178,7 @@ class QbankListActivity:DActivity(), QbankListContract.QbankListView {
     }
 
     override fun initImmersionBar() {
-        ImmersionBar.with(this).d(true).a(R.color.cl_13110f).f(false).b(false).a()
+        ImmersionBar.with(this).fitsSystemWindows(true).statusBarColor(R.color.cl_13110f).keyboardEnable(false).navigationBarEnable(false).init()
     }
 
     companion object

@@ -26,4 +26,12 @@ public class ShareItem {
     public Drawable getIcon() {
         return icon;
     }
+
+    public ShareChannel getChannel() {
+        return channel;
+    }
+
+    public String getPlatformName() {
+        return platformName;
+    }
 }

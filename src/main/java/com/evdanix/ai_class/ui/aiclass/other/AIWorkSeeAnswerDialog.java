@@ -65,8 +65,8 @@ public class AIWorkSeeAnswerDialog extends BaseDialogHelper implements ILogger{
             int type = ClassListHelper.parseExamPoint(examPoints);
             // Unlike WorkSeeAnswerDialog, the type from parseExamPoint is passed on unchanged, so
             // -1 may reach startAnalysis.
-            AnswerHelper.startAnalysis(QbankType.qbank.getAiType(),
-                    QbankSource.source.getSourceId(),ClassListHelper
+            AnswerHelper.startAnalysis(QbankType.INSTANCE.getAiType(),
+                    QbankSource.INSTANCE.getSourceId(),ClassListHelper
                             .encodeAnswer(answerData).toString()
                     ,questionId,-1,-1,
                     -1,extraParams,null,-1,"",type

@@ -64,7 +64,7 @@ public class WorkSeeAnswerDialog extends BaseDialogHelper implements ILogger {
             int type = ClassListHelper.parseExamPoint(examPoints);
             // A type of -1 from parseExamPoint is replaced with 0 before the analysis screen
             // opens.
-            AnswerHelper.startAnalysis(QbankType.qbank.getType(), QbankSource.source.getSourceId(), questionId, paperId, -1, -1, examPoints, null, null, -1, "", type == -1 ? 0 : type);
+            AnswerHelper.startAnalysis(QbankType.INSTANCE.getType(), QbankSource.INSTANCE.getSourceId(), questionId, paperId, -1, -1, examPoints, null, null, -1, "", type == -1 ? 0 : type);
             dismiss();
         } else if (v.getId() == AiClassResources.IdRes2.tv_cuoti) {
             // The wrong question list and favorites are keyed by questionId alone, without

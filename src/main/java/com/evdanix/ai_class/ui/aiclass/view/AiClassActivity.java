@@ -11,7 +11,7 @@ import android.widget.TextView;
 import com.evdanix.ai_class.AiClassResources;
 import com.evdanix.ai_class.entity.ChapterBean;
 import com.evdanix.ai_class.entity.ClassInterViewBean;
-import com.evdanix.ai_class.entity.ClassListBean;
+import com.evdanix.ai_class.frame.ClassListBean;
 import com.evdanix.ai_class.entity.HomeWorkEntity;
 import com.evdanix.ai_class.entity.LearnParamBean;
 import com.evdanix.ai_class.entity.ScheduleUserInfoBean;
@@ -26,7 +26,7 @@ import com.evdanix.ai_class.ui.aiclass.contract.AiClassContract;
 import com.evdanix.ai_class.ui.aiclass.presenter.AiClassPresenter;
 import com.evdanix.ai_class.ui.aiclass.other.InterviewTagHelper;
 import com.evdanix.user.UserInfo;
-import com.evdanix.library.utils.NetworkUtils;
+import com.evdanix.util.NetworkUtils;
 import com.evdanix.qbankbase.bean.event.EventMsg;
 import com.evdanix.textdown.TextDownBean;
 import com.evdanix.tool_core.callback.ILoadingView;
@@ -136,11 +136,11 @@ public class AiClassActivity extends DActivity implements AiClassContract.AiClas
     protected void initImmersionBar() {
 
         ImmersionBar.with(this)
-                .d(true)
-                .a(AiClassResources.ColorRes.cl_13110f)
-                .f(false)
-                .b(false)
-                .a();
+                .fitsSystemWindows(true)
+                .statusBarColor(AiClassResources.ColorRes.cl_13110f)
+                .keyboardEnable(false)
+                .navigationBarEnable(false)
+                .init();
     }
 
     @Override
@@ -299,7 +299,7 @@ public class AiClassActivity extends DActivity implements AiClassContract.AiClas
         // The first resume right after creation does not reload. Later resumes reload the schedule
         // only when the indicator exists and its c() value is not 2.
         if (!firstResume) {
-            if (indicator != null && indicator.c() != 2) {
+            if (indicator != null && indicator.getCurrentItem() != 2) {
                 loadSchedule();
             }
         }
@@ -313,17 +313,17 @@ public class AiClassActivity extends DActivity implements AiClassContract.AiClas
     }
 
     @Override
-    public void onChaptersLoaded(List<ChapterBean> list) {
+    public void onChapterListLoaded(List<ChapterBean> list) {
 
     }
 
     @Override
-    public void onChaptersRefreshed(List<ChapterBean> beans) {
+    public void onChapterListRefreshed(List<ChapterBean> beans) {
 
     }
 
     @Override
-    public void onDataLoaded(Map<String, ScheduleUserInfoBean> scheduleUserInfos, Map<Integer, HomeWorkEntity> homeWorkEntities, boolean isRefresh) {
+    public void onScheduleLoaded(Map<String, ScheduleUserInfoBean> scheduleUserInfos, Map<Integer, HomeWorkEntity> homeWorkEntities, boolean isRefresh) {
 
         // Download records are keyed by the same class id that loadSchedule uses, so the chapter
         // event pairs the schedule data with the matching cache entries.
@@ -365,7 +365,7 @@ public class AiClassActivity extends DActivity implements AiClassContract.AiClas
         // delivered here. Only the homework code switches to tab 1.
         if (msg.eventCode == EventMsg.GO_HOMEWORK_MSG_CODE) {
             //消费掉，防止进入tab再跳作业
-            EventBus.getDefault().f(msg);
+            EventBus.getDefault().removeStickyEvent(msg);
             if (indicator != null) {
                 indicator.setCurrentItem(1, true);
             }

@@ -15,9 +15,9 @@ import android.widget.TextView;
 
 import androidx.annotation.NonNull;
 import androidx.core.widget.NestedScrollView;
-import androidx.recyclerview.widget.GridLayoutManager;
-import androidx.recyclerview.widget.LinearLayoutManager;
-import androidx.recyclerview.widget.RecyclerView;
+import android.support.v7.widget.GridLayoutManager;
+import android.support.v7.widget.LinearLayoutManager;
+import android.support.v7.widget.RecyclerView;
 import androidx.transition.ChangeBounds;
 import androidx.transition.Fade;
 import androidx.transition.Slide;
@@ -36,7 +36,7 @@ import com.evdanix.ai_class.dialog.OneBtTitleDialog;
 import com.evdanix.ai_class.dialog.RebuildCourseDialog;
 import com.evdanix.ai_class.dialog.TwoBtContentDialog;
 import com.evdanix.ai_class.entity.ClassBBSInfoBean;
-import com.evdanix.ai_class.entity.ClassListBean;
+import com.evdanix.ai_class.frame.ClassListBean;
 import com.evdanix.ai_class.entity.ClassShortInfo;
 import com.evdanix.ai_class.entity.MockExamBean;
 import com.evdanix.ai_class.entity.NoticeBean;
@@ -53,18 +53,18 @@ import com.evdanix.ai_class.ui.aiclass.other.CoursewareCallback;
 import com.evdanix.ai_class.ui.aiclass.presenter.ClassServicePresenter;
 import com.evdanix.ai_class.ui.aiclass.view.card.CoursewareDialogBuilder;
 import com.evdanix.ai_class.ui.aiclass.view.card.MockExamCardView;
-import com.evdanix.ai_class.ui.aiclass.view.card.item.MyServiceItem;
+import com.evdanix.ai_class.ui.aiclass.view.service.entity.MyServiceItem;
 import com.evdanix.ai_class.ui.otherclassdialog.view.OtherClassDialog;
 import com.evdanix.ai_class.ui.queryresult.QueryResultWebActivity;
 import com.evdanix.ai_class.ui.textdown.ui.TextbookActivity;
 import com.evdanix.ai_class.ui.textdown.utils.TextDownUtils;
-import com.evdanix.library.utils.ConnectionUtils;
 import com.evdanix.onlineconfig.api.OnlineConfigAgent;
 import com.evdanix.textdown.TextDownBean;
 import com.evdanix.textdown.dao.TextDownBeanDao;
 import com.evdanix.textdown.download.courseware.DownloadEvent;
-import com.evdanix.textdown.helper.DownloadManager;
-import com.evdanix.textdown.helper.TextDownHelper;
+import com.evdanix.textdown.manager.DownloadManager;
+import com.evdanix.textdown.download.courseware.TextDownTaskInfo;
+import com.evdanix.textdown.manager.DbManager;
 import com.evdanix.tool_core.base.DFragment;
 import com.evdanix.tool_core.base.BaseContract.ILogger;
 import com.evdanix.tool_core.helper.AppContext;
@@ -183,7 +183,7 @@ public class ClassServiceFragment extends DFragment implements ClassServiceView 
     public void initDataBeforeView() {
         classBean = getArguments().getParcelable("classBean");
         userId = UserInfo.getUserId();
-        textDownDao = TextDownHelper.getInstance().getDaoSession().getTextDownBeanDao();
+        textDownDao = DbManager.getInstance().getDaoSession().getTextDownBeanDao();
         if (classBean != null) {
             classId = classBean.getClassId();
             classStudentId = classBean.getClassStudentId();
@@ -492,8 +492,8 @@ public class ClassServiceFragment extends DFragment implements ClassServiceView 
     private void showSafeguardsDialog() {
         OneBtTitleDialog
                 .getInstance(true, true, Gravity.CENTER)
-                .setTitleTxt("请到官网申请考试保障服务理赔")
-                .setActionTxt(getString(StringRes.str_duia_d_dialog_sure))
+                .setTitle("请到官网申请考试保障服务理赔")
+                .setButtonText(getString(StringRes.str_duia_d_dialog_sure))
                 .show(getChildFragmentManager(), null);
     }
 
@@ -544,9 +544,9 @@ public class ClassServiceFragment extends DFragment implements ClassServiceView 
     public void showSwitchClassDialog() {
         RebuildCourseDialog
                 .getInstance(true, false, Gravity.CENTER)
-                .setActionTxt(CommonUtils.getString(StringRes.ai_class_know))
-                .setContentTxt("")
-                .setTitleTxt(CommonUtils.getString(StringRes.ai_class_switchclass_commit))
+                .setButtonText(CommonUtils.getString(StringRes.ai_class_know))
+                .setContent("")
+                .setTitle(CommonUtils.getString(StringRes.ai_class_switchclass_commit))
                 .show(getChildFragmentManager(), null);
     }
 
@@ -554,10 +554,10 @@ public class ClassServiceFragment extends DFragment implements ClassServiceView 
     public void showSwitchClassRejected() {
         RebuildCourseDialog
                 .getInstance(true, false, Gravity.CENTER)
-                .setActionTxt(CommonUtils.getString(StringRes.ai_class_reapply))
-                .setContentTxt(presenter.getClassInfo().getClassStudentChangeView())
-                .setTitleTxt(CommonUtils.getString(StringRes.ai_class_switchclass_notpass))
-                .setOnActionClickListener(new RebuildCourseDialog.RebuildClickListener() {
+                .setButtonText(CommonUtils.getString(StringRes.ai_class_reapply))
+                .setContent(presenter.getClassInfo().getClassStudentChangeView())
+                .setTitle(CommonUtils.getString(StringRes.ai_class_switchclass_notpass))
+                .setOnButtonClickListener(new RebuildCourseDialog.OnButtonClickListener() {
                     @Override
                     public void onClick(View v) {
                         openReapplyPage();
@@ -570,9 +570,9 @@ public class ClassServiceFragment extends DFragment implements ClassServiceView 
     public void showDropOutDialog() {
         RebuildCourseDialog
                 .getInstance(true, false, Gravity.CENTER)
-                .setActionTxt(CommonUtils.getString(StringRes.ai_class_know))
-                .setContentTxt("")
-                .setTitleTxt(CommonUtils.getString(StringRes.ai_class_dropout_commit))
+                .setButtonText(CommonUtils.getString(StringRes.ai_class_know))
+                .setContent("")
+                .setTitle(CommonUtils.getString(StringRes.ai_class_dropout_commit))
                 .show(getChildFragmentManager(), null);
     }
 
@@ -580,10 +580,10 @@ public class ClassServiceFragment extends DFragment implements ClassServiceView 
     public void showDropOutRejected() {
         RebuildCourseDialog
                 .getInstance(true, false, Gravity.CENTER)
-                .setActionTxt(CommonUtils.getString(StringRes.ai_class_reapply))
-                .setContentTxt(presenter.getClassInfo().getClassDropOutView())
-                .setTitleTxt(CommonUtils.getString(StringRes.ai_class_dropout_notpass))
-                .setOnActionClickListener(new RebuildCourseDialog.RebuildClickListener() {
+                .setButtonText(CommonUtils.getString(StringRes.ai_class_reapply))
+                .setContent(presenter.getClassInfo().getClassDropOutView())
+                .setTitle(CommonUtils.getString(StringRes.ai_class_dropout_notpass))
+                .setOnButtonClickListener(new RebuildCourseDialog.OnButtonClickListener() {
                     @Override
                     public void onClick(View v) {
                         openDropOutPage();
@@ -596,9 +596,9 @@ public class ClassServiceFragment extends DFragment implements ClassServiceView 
     public void showRestudyDialog() {
         RebuildCourseDialog
                 .getInstance(true, false, Gravity.CENTER)
-                .setActionTxt(CommonUtils.getString(StringRes.ai_class_know))
-                .setContentTxt("")
-                .setTitleTxt(CommonUtils.getString(StringRes.ai_class_restudy_commit))
+                .setButtonText(CommonUtils.getString(StringRes.ai_class_know))
+                .setContent("")
+                .setTitle(CommonUtils.getString(StringRes.ai_class_restudy_commit))
                 .show(getChildFragmentManager(), null);
     }
 
@@ -606,10 +606,10 @@ public class ClassServiceFragment extends DFragment implements ClassServiceView 
     public void showRestudyRejected() {
         RebuildCourseDialog
                 .getInstance(true, false, Gravity.CENTER)
-                .setActionTxt(CommonUtils.getString(StringRes.ai_class_reapply))
-                .setContentTxt(presenter.getClassInfo().getClassRebuildView())
-                .setTitleTxt(CommonUtils.getString(StringRes.ai_class_restudy_notpass))
-                .setOnActionClickListener(new RebuildCourseDialog.RebuildClickListener() {
+                .setButtonText(CommonUtils.getString(StringRes.ai_class_reapply))
+                .setContent(presenter.getClassInfo().getClassRebuildView())
+                .setTitle(CommonUtils.getString(StringRes.ai_class_restudy_notpass))
+                .setOnButtonClickListener(new RebuildCourseDialog.OnButtonClickListener() {
                     @Override
                     public void onClick(View v) {
                         openRestudyPage();
@@ -622,10 +622,10 @@ public class ClassServiceFragment extends DFragment implements ClassServiceView 
     public void showRebuildPayDialog() {
         RebuildCourseDialog
                 .getInstance(true, false, Gravity.CENTER)
-                .setActionTxt(CommonUtils.getString(StringRes.ai_class_pay))
-                .setContentTxt("支付后即可加入" + presenter.getClassInfo().getNewClassNo() + "班级中学习。")
-                .setTitleTxt(CommonUtils.getString(StringRes.ai_class_restudy_pass))
-                .setOnActionClickListener(new RebuildCourseDialog.RebuildClickListener() {
+                .setButtonText(CommonUtils.getString(StringRes.ai_class_pay))
+                .setContent("支付后即可加入" + presenter.getClassInfo().getNewClassNo() + "班级中学习。")
+                .setTitle(CommonUtils.getString(StringRes.ai_class_restudy_pass))
+                .setOnButtonClickListener(new RebuildCourseDialog.OnButtonClickListener() {
                     @Override
                     public void onClick(View v) {
                         ClassJumpHelper.jumpToPay(activity, "3",
@@ -668,19 +668,19 @@ public class ClassServiceFragment extends DFragment implements ClassServiceView 
         if (notice.getUser() != null && CommonUtils.isNotEmpty(notice.getUser().getUsername())) {
             username = notice.getUser().getUsername();
         }
-        dialog.setOnConfirmClickListener(new ILogger() {
+        dialog.setCloseListener(new ILogger() {
             @Override
             public void onClick(View view) {
                 dialog.dismiss();
                 presenter.refreshClassInfo();
             }
         })
-                .setContentTxt(notice.getNotice())
-                .setAuthorInfo(username,
+                .setContent(notice.getNotice())
+                .setPublishInfo(username,
                         DateUtils.formatDate(notice.getCreateTime(), "yyyy-MM-dd HH:mm:ss"),
                         "")
-                .setTitleTxt("班级公告")
-                .setOnDetailClickListener(new ILogger() {
+                .setTitle("班级公告")
+                .setDetailClickListener(new ILogger() {
                     @Override
                     public void onClick(View view) {
                         ClassJumpHelper
@@ -702,7 +702,7 @@ public class ClassServiceFragment extends DFragment implements ClassServiceView 
     private void beginContentTransition() {
         if (transitionSet == null) {
             transitionSet = new TransitionSet();
-            transitionSet.a(800L);
+            transitionSet.setDuration(800L);
             Slide slide = new Slide(Gravity.TOP);
             slide.excludeTarget(IdRes2.frame_layout_error, true);
             slide.excludeTarget(IdRes2.frame_layout_progress, true);
@@ -730,12 +730,12 @@ public class ClassServiceFragment extends DFragment implements ClassServiceView 
             // The my-service layout is excluded from the whole set, so its grid is not animated by
             // these transitions.
             transitionSet.excludeTarget(IdRes2.my_service_cl, true);
-            transitionSet.a(fadeIn);
-            transitionSet.a(fadeOut);
-            transitionSet.a(slide);
-            transitionSet.a(new ChangeBounds());
-            transitionSet.a(0);
-            transitionSet.a(new Transition.TransitionListener() {
+            transitionSet.addTransition(fadeIn);
+            transitionSet.addTransition(fadeOut);
+            transitionSet.addTransition(slide);
+            transitionSet.addTransition(new ChangeBounds());
+            transitionSet.setOrdering(0);
+            transitionSet.addListener(new Transition.TransitionListener() {
                 @Override
                 public void onTransitionStart(@NonNull Transition transition) {
 
@@ -774,7 +774,7 @@ public class ClassServiceFragment extends DFragment implements ClassServiceView 
      * 关闭酷炫效果的开关
      */
     private void endContentTransition() {
-        TransitionManager.a(progressLayout);
+        TransitionManager.endTransitions(progressLayout);
     }
 
     // 查看有效期 dialog
@@ -792,8 +792,8 @@ public class ClassServiceFragment extends DFragment implements ClassServiceView 
                         + DateUtils.formatDate(shortInfo.getDeadLine());
             }
             String className = shortInfo.getClassTypeTitle() + "-" + shortInfo.getClassNo();
-            ClassExpireDateDialog expireDateDialog = ClassExpireDateDialog.getInstance();
-            expireDateDialog.setDateInfo(classEnd, expireDate, className);
+            ClassExpireDateDialog expireDateDialog = ClassExpireDateDialog.newInstance();
+            expireDateDialog.setContent(classEnd, expireDate, className);
             expireDateDialog.show(getChildFragmentManager(), "");
         }
     }
@@ -955,8 +955,8 @@ public class ClassServiceFragment extends DFragment implements ClassServiceView 
 
     private void openOnlineClass() {
         // Without a network connection, only a toast is shown and no jump happens.
-        if (ConnectionUtils.isNetworkAvailable(activity)) {
-            ClassJumpHelper.jumpToOnlineClass(activity, classBean.getClassId() + "");
+        if (NetworkUtils.isConnected()) {
+            ClassJumpHelper.jumpClassNotice(activity, classBean.getClassId() + "");
         } else {
             ToastHelper.show((CharSequence) "网络连接异常，请检查您的网络");
         }
@@ -973,7 +973,7 @@ public class ClassServiceFragment extends DFragment implements ClassServiceView 
                     .equals(TextDownUtils.buildDownloadUrl(exam.getPptUrl()))) {
                 // Download state 1 means the file is ready to open from its stored path. Any other
                 // state only shows the "下载中" toast.
-                if (downloadMap.get(Long.valueOf(exam.getId())).getDownloadState() == 1) {
+                if (downloadMap.get(Long.valueOf(exam.getId())).getDownState() == 1) {
                     Intent intent = IntentHelper.createIntent(61569, null);
                     intent.putExtra("fileName", exam.getName());
                     intent.putExtra("source", 2);
@@ -990,9 +990,9 @@ public class ClassServiceFragment extends DFragment implements ClassServiceView 
                         exam.getClassId(), exam.getId(), exam.getName(), exam.getName());
                 OneBtTitleDialog
                         .getInstance(false, false, Gravity.CENTER)
-                        .setActionTxt("知道了")
-                        .setTitleTxt("老师更新了课件内容，需要重新缓存")
-                        .setOnClickListener(new ILogger() {
+                        .setButtonText("知道了")
+                        .setTitle("老师更新了课件内容，需要重新缓存")
+                        .setButtonClickListener(new ILogger() {
                             @Override
                             public void onClick(View view) {
                                 showCoursewareDialog(exam);
@@ -1048,12 +1048,12 @@ public class ClassServiceFragment extends DFragment implements ClassServiceView 
             // Only values are modified inside the loop, never the key set, so iterating keySet
             // here does not hit a concurrent modification.
             for (Long id : downloadMap.keySet()) {
-                TextDownBean downloadInfo = DownloadManager.getInstance().findByFilePath(downloadMap.get(id).getFilePath());
+                TextDownTaskInfo downloadInfo = DownloadManager.getInstance().getTask(downloadMap.get(id).getFilePath());
                 // A cached record with no matching entry in DownloadManager is set to state 1,
                 // persisted, and its file deleted. The card is then redrawn only if at least one
                 // record changed.
                 if (downloadInfo == null) {
-                    downloadMap.get(id).setDownloadState(1);
+                    downloadMap.get(id).setDownState(1);
                     textDownDao.update(downloadMap.get(id));
                     FileUtils.deleteFile(downloadMap.get(id).getFilePath());
                     isNeedUpdate = true;
@@ -1090,17 +1090,17 @@ public class ClassServiceFragment extends DFragment implements ClassServiceView 
      */
     private void showCloseClassDialog() {
         final TwoBtContentDialog dialog = TwoBtContentDialog.getInstance(true, false, Gravity.CENTER);
-        dialog.setActionLeftTxt("取消")
-                .setActionRightTxt("确认关闭")
-                .setContentTxt("关班后学习权限永久关闭")
-                .setActionRightTxtColor(ColorRes.cl_e1bb69)
-                .setOnLeftClickListener(new ILogger() {
+        dialog.setLeftText("取消")
+                .setRightText("确认关闭")
+                .setContent("关班后学习权限永久关闭")
+                .setRightTextColor(ColorRes.cl_e1bb69)
+                .setLeftClickListener(new ILogger() {
                     @Override
                     public void onClick(View view) {
                         dialog.dismiss();
                     }
                 })
-                .setOnRightClickListener(new ILogger() {
+                .setRightClickListener(new ILogger() {
                     @Override
                     public void onClick(View view) {
                         // The close request is sent before the dialog is dismissed. The cancel

@@ -362,7 +362,7 @@ public class LearnFragment extends DFragment implements AdapterView.OnItemClickL
                 ClassJumpHelper.toOrderDetail(activity, learnParam.getClassStudentId() + "");
             }
         }  else if (id == AiClassResources.IdRes2.iv_wx_bdc) {
-            MiniProjectHelper.showMiniProject(getChildFragmentManager(),activity);
+            MiniProjectHelper.showMiniProjectDialog(getChildFragmentManager(),activity);
         }
     }
 
@@ -382,7 +382,7 @@ public class LearnFragment extends DFragment implements AdapterView.OnItemClickL
 
 
     @Override
-    public void showInterviewStatus(ClassInterViewBean bean) {
+    public void onInterviewLoaded(ClassInterViewBean bean) {
         // A null bean or type 0 means appointments are not open; type 1 means open, other values
         // mean already booked.
         if (bean == null || bean.getType() == 0) {
@@ -559,7 +559,7 @@ public class LearnFragment extends DFragment implements AdapterView.OnItemClickL
 
         lastWatchAnim = new ExpectAnim()
                 .expect(lastWatchLayout)
-                .toBe(Expectations.b())
+                .toBe(Expectations.leftOfParent())
                 .toAnimation()
                 .setDuration(250)
                 .addStartListener(new AnimationStartListener() {
@@ -586,9 +586,9 @@ public class LearnFragment extends DFragment implements AdapterView.OnItemClickL
         // reset reverses this.
         chapterListAnim = new ExpectAnim()
                 .expect(chapterListView)
-                .toBe(Expectations.a(), Expectations.a(1.0F))
+                .toBe(Expectations.atItsOriginalPosition(), Expectations.alpha(1.0F))
                 .expect(topLayout)
-                .toBe(Expectations.b(0.0F))
+                .toBe(Expectations.toHaveBackgroundAlpha(0.0F))
                 .toAnimation()
                 .setDuration(250)
                 .addEndListener(new AnimationEndListener() {

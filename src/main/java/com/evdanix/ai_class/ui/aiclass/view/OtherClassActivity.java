@@ -7,13 +7,13 @@ import android.view.View;
 import androidx.fragment.app.FragmentTransaction;
 
 import com.evdanix.ai_class.AiClassResources;
-import com.evdanix.ai_class.entity.ClassListBean;
+import com.evdanix.ai_class.frame.ClassListBean;
 import com.evdanix.ai_class.entity.LearnParamBean;
 import com.evdanix.ai_class.entity.OtherClassBean;
 import com.evdanix.ai_class.hepler.ClassListHelper;
 import com.evdanix.ai_class.ui.addofflinecache.view.AddOfflineCacheActivity;
 import com.evdanix.ai_class.ui.aiclass.other.InterviewTagHelper;
-import com.evdanix.library.net.NetStateHelper;
+import com.evdanix.util.NetworkUtils;
 import com.evdanix.user.UserInfo;
 import com.evdanix.tool_core.base.DActivity;
 import com.evdanix.tool_core.base.BaseContract.ILogger;
@@ -55,8 +55,8 @@ public class OtherClassActivity extends DActivity implements ILogger {
         learnFragment.setArguments(bundle);
 
         FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
-        transaction.a(AiClassResources.IdRes2.fragment_container, learnFragment);
-        transaction.b();
+        transaction.add(AiClassResources.IdRes2.fragment_container, learnFragment);
+        transaction.commit();
     }
 
     @Override
@@ -80,7 +80,7 @@ public class OtherClassActivity extends DActivity implements ILogger {
         if (id == AiClassResources.IdRes2.iv_top_back) {
             this.finish();
         } else if (id == AiClassResources.IdRes2.iv_top_download) {
-            if (NetStateHelper.isConnected(this)) {
+            if (NetworkUtils.isNetworkAvailable(this)) {
                 Intent intent = new Intent(this, AddOfflineCacheActivity.class);
                 // Reads the param stored back into the intent by initLearnParam, so the download
                 // screen gets the same values as the fragment.
@@ -94,7 +94,7 @@ public class OtherClassActivity extends DActivity implements ILogger {
 
     @Override
     protected void initImmersionBar() {
-        ImmersionBar.with(this).d(true).a(AiClassResources.ColorRes.cl_13110f).f(false).b(false).a();
+        ImmersionBar.with(this).fitsSystemWindows(true).statusBarColor(AiClassResources.ColorRes.cl_13110f).keyboardEnable(false).navigationBarEnable(false).init();
     }
 
     private void initLearnParam() {

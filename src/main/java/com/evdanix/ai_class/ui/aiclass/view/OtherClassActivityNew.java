@@ -9,7 +9,7 @@ import android.widget.TextView;
 import com.evdanix.ai_class.R;
 import com.evdanix.ai_class.entity.ChapterBean;
 import com.evdanix.ai_class.entity.ClassInterViewBean;
-import com.evdanix.ai_class.entity.ClassListBean;
+import com.evdanix.ai_class.frame.ClassListBean;
 import com.evdanix.ai_class.entity.HomeWorkEntity;
 import com.evdanix.ai_class.entity.LearnParamBean;
 import com.evdanix.ai_class.entity.OtherClassBean;
@@ -22,7 +22,7 @@ import com.evdanix.ai_class.ui.aiclass.contract.AiClassContract;
 import com.evdanix.ai_class.ui.aiclass.adapter.ClassPagerAdapter;
 import com.evdanix.ai_class.ui.aiclass.presenter.AiClassPresenter;
 import com.evdanix.user.UserInfo;
-import com.evdanix.library.utils.NetworkUtils;
+import com.evdanix.util.NetworkUtils;
 import com.evdanix.textdown.TextDownBean;
 import com.evdanix.tool_core.base.BaseContract;
 import com.evdanix.tool_core.base.DActivity;
@@ -96,11 +96,11 @@ public class OtherClassActivityNew extends DActivity implements AiClassContract.
     @Override
     protected void initImmersionBar() {
         ImmersionBar.with(this)
-                .d(true)
-                .a(R.color.cl_13110f)
-                .f(false)
-                .b(false)
-                .a();
+                .fitsSystemWindows(true)
+                .statusBarColor(R.color.cl_13110f)
+                .keyboardEnable(false)
+                .navigationBarEnable(false)
+                .init();
     }
 
     @Override
@@ -112,7 +112,7 @@ public class OtherClassActivityNew extends DActivity implements AiClassContract.
             // id.
             ClassListBean curentClassListBean = ClassListHelper.getClassListBean(learnParam.getClassId());
             // When the check returns true, nothing else happens on this click.
-            if (ClassListHelper.checkClassState(this, curentClassListBean)) {
+            if (ClassListHelper.isIntercepted(this, curentClassListBean)) {
                 return;
             }
             if (NetworkUtils.isNetworkAvailable(this)) {
@@ -220,11 +220,11 @@ public class OtherClassActivityNew extends DActivity implements AiClassContract.
         if (curId == 0) {
             curId = learnParam.getClassId();
         }
-        presenter.loadSchedule(learnParam.getClassScheduleId(), learnParam.getBaseScheduleUuid(), learnParam.getClassScheduleId(), curId, learnParam.getSkuId(), true, true);
+        presenter.loadScheduleInfo(learnParam.getClassScheduleId(), learnParam.getBaseScheduleUuid(), learnParam.getClassScheduleId(), curId, learnParam.getSkuId(), true, true);
     }
 
     @Override
-    public void onClassInterViewLoaded(ClassInterViewBean interViewBean) {
+    public void onInterviewLoaded(ClassInterViewBean interViewBean) {
 
     }
 
@@ -240,14 +240,14 @@ public class OtherClassActivityNew extends DActivity implements AiClassContract.
         if (curId == 0) {
             curId = learnParam.getClassId();
         }
-        Map<Long,TextDownBean> textDownBeanMap = presenter.getTextDownMap(curId);
+        Map<Long,TextDownBean> textDownBeanMap = presenter.getDownloadMap(curId);
         // The event carries the raw audited class id, which may be 0, not the fallback id used for
         // the download map above.
         EventBusHelper.post(new ChapterRefreshEvent(scheduleUserInfoBeanMap,homeWorkEntityMap,textDownBeanMap,0,learnParam.getAuditClassId()));
     }
 
     @Override
-    public void onChapterListUpdated(List<ChapterBean> chapterBeans) {
+    public void onChapterListRefreshed(List<ChapterBean> chapterBeans) {
 
     }
 

@@ -15,7 +15,7 @@ import com.evdanix.ai_class.R2;
 import com.evdanix.ai_class.dialog.ClassExpireDateDialog;
 import com.evdanix.ai_class.entity.ChapterBean;
 import com.evdanix.ai_class.entity.ClassInterViewBean;
-import com.evdanix.ai_class.entity.ClassListBean;
+import com.evdanix.ai_class.frame.ClassListBean;
 import com.evdanix.ai_class.entity.ClassShortInfo;
 import com.evdanix.ai_class.entity.HomeWorkEntity;
 import com.evdanix.ai_class.entity.LearnParamBean;
@@ -34,7 +34,7 @@ import com.evdanix.ai_class.ui.aiclass.other.HorizontalListView;
 import com.evdanix.ai_class.ui.aiclass.other.InterviewTagHelper;
 import com.evdanix.ai_class.ui.aiclass.presenter.AiClassPresenter;
 import com.evdanix.ai_class.ui.aiclass.presenter.ClassPresenter;
-import com.evdanix.library.utils.NetworkUtils;
+import com.evdanix.util.NetworkUtils;
 import com.evdanix.textdown.TextDownBean;
 import com.evdanix.tool_core.base.DActivity;
 import com.evdanix.tool_core.callback.ILoadingView;
@@ -117,7 +117,7 @@ public class SpecialClassActivity extends DActivity implements AiClassContract.A
         } else if (id == R2.id.special_class_complaint_tv) {
             // Complaint and offline download both require a connection. On failure, the same toast
             // is shown in both cases.
-            if (NetworkUtils.isConnected(this)) {
+            if (NetworkUtils.isNetworkAvailable(this)) {
                 ClassJumpHelper.jumpToComplaint(this, classBean.getClassId() + "");
                 return;
             }
@@ -129,7 +129,7 @@ public class SpecialClassActivity extends DActivity implements AiClassContract.A
         } else if (id == R2.id.iv_top_back) {
             finish();
         } else if (id == R2.id.iv_top_download) {
-            if (NetworkUtils.isConnected(this)) {
+            if (NetworkUtils.isNetworkAvailable(this)) {
                 Intent intent = new Intent(this, AddOfflineCacheActivity.class);
                 intent.putExtra("learnParamBean", getIntent().getSerializableExtra("learnParamBean"));
                 startActivity(intent);
@@ -184,7 +184,7 @@ public class SpecialClassActivity extends DActivity implements AiClassContract.A
         classPresenter.requestClassInfo();
         loadData();
         miniProjectHelper = new MiniProjectHelper(this, classBean.getSkuId(), wxIcon);
-        miniProjectHelper.attachScrollView(scrollView);
+        miniProjectHelper.bindScrollView(scrollView);
     }
 
     @Override
@@ -238,7 +238,7 @@ public class SpecialClassActivity extends DActivity implements AiClassContract.A
         // Interview info is fetched on every resume unless the tag is 0. It is separate from the
         // chapter reload above, so tag 1 gets interview info only.
         if (learnParam.getInterviewTag() != 0) {
-            dataPresenter.loadInterviewInfo(learnParam.getClassId(), learnParam.getUserId());
+            dataPresenter.loadInterviewStatus(learnParam.getClassId(), learnParam.getUserId());
         }
     }
 
@@ -252,9 +252,9 @@ public class SpecialClassActivity extends DActivity implements AiClassContract.A
         int userId = (int) UserInfo.getUserId();
         int studentId = (int) UserInfo.getStudentId();
         setStateView(0);
-        dataPresenter.loadChapters(userId, classBean.getClassId(), classBean.getClassStudentId(), studentId, 0);
+        dataPresenter.loadChapterList(userId, classBean.getClassId(), classBean.getClassStudentId(), studentId, 0);
         if (com.evdanix.tool_core.utils.NetworkUtils.isConnected()) {
-            dataPresenter.loadChaptersWithType(userId, classBean.getClassId(), classBean.getClassStudentId(), studentId, 0, 1);
+            dataPresenter.refreshChapterList(userId, classBean.getClassId(), classBean.getClassStudentId(), studentId, 0, 1);
         }
     }
 
@@ -295,7 +295,7 @@ public class SpecialClassActivity extends DActivity implements AiClassContract.A
     }
 
     private void openConsult() {
-        if (!NetworkUtils.isConnected(this)) {
+        if (!NetworkUtils.isNetworkAvailable(this)) {
             ToastHelper.show(getString(R2.string.ai_str_duia_d_net_error_tip));
             return;
         }
@@ -336,7 +336,7 @@ public class SpecialClassActivity extends DActivity implements AiClassContract.A
         // null check before detaching it.
         classPresenter.destroy();
         if (dataPresenter != null) {
-            dataPresenter.detach();
+            dataPresenter.onDestroy();
         }
     }
 
@@ -361,7 +361,7 @@ public class SpecialClassActivity extends DActivity implements AiClassContract.A
                     // the new chapter, but only once schedule data has arrived.
                     if (position != selectedChapter) {
                         selectedChapter = position;
-                        chapterAdapter.setSelected(selectedChapter);
+                        chapterAdapter.setSelectedPosition(selectedChapter);
                         showChapterFragment(chapterBean);
                         if (scheduleUserMap != null) {
                             EventBusHelper.post(new ChapterRefreshEvent(scheduleUserMap, homeWorkMap, downloadMap, chapterBean.getChapterId(), learnParam.getAuditClassId()));
@@ -404,7 +404,7 @@ public class SpecialClassActivity extends DActivity implements AiClassContract.A
      * view 3. Unlike onChapterListLoaded, this path shows the fragment every time it is called.
      */
     @Override
-    public void onChapterListEmpty(List<ChapterBean> list) {
+    public void onChapterListRefreshed(List<ChapterBean> list) {
         if (CommonUtils.isNotEmpty(list)) {
             chapterLoaded = true;
             setStateView(1);
@@ -436,7 +436,7 @@ public class SpecialClassActivity extends DActivity implements AiClassContract.A
      * arguments, and chapter id 0 is passed instead of a real chapter.
      */
     @Override
-    public void onScheduleDataLoaded(Map<String, ScheduleUserInfoBean> scheduleData, Map<Integer, HomeWorkEntity> homeWorkData, boolean fromNetwork) {
+    public void onScheduleLoaded(Map<String, ScheduleUserInfoBean> scheduleData, Map<Integer, HomeWorkEntity> homeWorkData, boolean fromNetwork) {
         if (scheduleData != null && scheduleData.size() > 0) {
             scheduleUserMap = scheduleData;
         }
@@ -453,7 +453,7 @@ public class SpecialClassActivity extends DActivity implements AiClassContract.A
 
     @Override
     protected void initImmersionBar() {
-        ImmersionBar.with(this).d(true).a(R2.color.cl_13110f).f(false).b(false).a();
+        ImmersionBar.with(this).fitsSystemWindows(true).statusBarColor(R2.color.cl_13110f).keyboardEnable(false).navigationBarEnable(false).init();
     }
 
     // 只在首次加载时按缓存的章节 id 恢复选中位置
@@ -506,7 +506,7 @@ public class SpecialClassActivity extends DActivity implements AiClassContract.A
         bundle.putSerializable("chapter", chapterBean);
         bundle.putSerializable("learnParamBean", learnParam);
         fragment.setArguments(bundle);
-        getSupportFragmentManager().a().a(R2.id.fragment_container, fragment).b();
+        getSupportFragmentManager().beginTransaction().add(R2.id.fragment_container, fragment).commit();
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
@@ -545,7 +545,7 @@ public class SpecialClassActivity extends DActivity implements AiClassContract.A
     }
 
     private void loadChapterData(boolean refreshSchedule, boolean autoSkip) {
-        dataPresenter.loadScheduleData(learnParam.getClassScheduleId(),
+        dataPresenter.loadScheduleInfo(learnParam.getClassScheduleId(),
                 learnParam.getBaseScheduleUuid(),
                 learnParam.getClassScheduleId(),
                 learnParam.getAuditClassId() == 0 ? learnParam.getClassId() : learnParam.getAuditClassId(),
@@ -573,6 +573,6 @@ public class SpecialClassActivity extends DActivity implements AiClassContract.A
     }
 
     @Override
-    public void onInterviewInfoLoaded(ClassInterViewBean classInterViewBean) {
+    public void onInterviewLoaded(ClassInterViewBean classInterViewBean) {
     }
 }

@@ -10,7 +10,7 @@ import android.widget.TextView;
 import com.evdanix.ai_class.AiClassResources;
 import com.evdanix.ai_class.entity.ChapterBean;
 import com.evdanix.ai_class.entity.ClassInterViewBean;
-import com.evdanix.ai_class.entity.ClassListBean;
+import com.evdanix.ai_class.frame.ClassListBean;
 import com.evdanix.ai_class.entity.HomeWorkEntity;
 import com.evdanix.ai_class.entity.LearnParamBean;
 import com.evdanix.ai_class.entity.ScheduleUserInfoBean;
@@ -23,7 +23,7 @@ import com.evdanix.ai_class.ui.aiclass.adapter.ChapterPagerAdapter2;
 import com.evdanix.ai_class.ui.aiclass.presenter.AiClassPresenter;
 import com.evdanix.ai_class.ui.aiclass.other.InterviewTagHelper;
 import com.evdanix.user.UserInfo;
-import com.evdanix.library.net.NetworkUtils;
+import com.evdanix.util.NetworkUtils;
 import com.evdanix.textdown.TextDownBean;
 import com.evdanix.tool_core.base.DActivity;
 import com.evdanix.tool_core.base.BaseContract;
@@ -33,6 +33,9 @@ import com.evdanix.tool_core.helper.ToastHelper;
 import com.evdanix.tool_core.utils.CommonUtils;
 import com.gyf.immersionbar.ImmersionBar;
 import com.shizhefei.view.indicator.FixedIndicatorView;
+import com.shizhefei.view.indicator.transition.OnTransitionTextListener;
+import com.shizhefei.view.indicator.slidebar.LayoutBar;
+import com.shizhefei.view.indicator.slidebar.ScrollBar;
 import com.shizhefei.view.indicator.IndicatorViewPager;
 import com.shizhefei.view.viewpager.SViewPager;
 
@@ -104,10 +107,10 @@ public class SpecialClassActivityNew extends DActivity implements AiClassContrac
         } else if (i == AiClassResources.IdRes2.iv_top_download) {
             // The intercept check runs first; when it blocks, no network check or navigation
             // happens.
-            if (ClassListHelper.checkIntercept(this, classBean)) {
+            if (ClassListHelper.isIntercepted(this, classBean)) {
                 return;
             }
-            if (NetworkUtils.isConnected(this)) {
+            if (NetworkUtils.isNetworkAvailable(this)) {
                 Intent intent = new Intent(this, AddOfflineCacheActivity.class);
                 Serializable learnParam = getIntent().getSerializableExtra("learnParamBean");
                 intent.putExtra("learnParamBean", learnParam);
@@ -126,11 +129,11 @@ public class SpecialClassActivityNew extends DActivity implements AiClassContrac
         FixedIndicatorView indicatorView = (FixedIndicatorView) FBIA(AiClassResources.IdRes2.view_indicator);
 
         final SViewPager viewPager = (SViewPager) FBIA(AiClassResources.IdRes2.viewPager);
-        indicatorView.setOnTransitionListener(new com.shizhefei.view.indicator.b.a_2()
-                .a(CommonUtils.getColor(AiClassResources.ColorRes.cl_ffffff), CommonUtils.getColor(AiClassResources.ColorRes.cl_ffffff))
-                .a(19.5f, 15));
+        indicatorView.setOnTransitionListener(new OnTransitionTextListener()
+                .setColor(CommonUtils.getColor(AiClassResources.ColorRes.cl_ffffff), CommonUtils.getColor(AiClassResources.ColorRes.cl_ffffff))
+                .setSize(19.5f, 15));
 
-        com.shizhefei.view.indicator.a.b_2 b = new com.shizhefei.view.indicator.a.b_2(this, AiClassResources.LayoutRes.ai_view_tab_bottom_layout, com.shizhefei.view.indicator.a.c_2.a_2.BOTTOM_FLOAT);
+        LayoutBar b = new LayoutBar(this, AiClassResources.LayoutRes.ai_view_tab_bottom_layout, ScrollBar.Gravity.BOTTOM_FLOAT);
         // Keeps up to two pages on each side alive, so switching tabs does not recreate their
         // fragments.
         viewPager.setOffscreenPageLimit(2);
@@ -147,17 +150,17 @@ public class SpecialClassActivityNew extends DActivity implements AiClassContrac
                 // A negative position is skipped here, while prePosition is restyled without that
                 // check.
                 if (position >= 0) {
-                    TextView v = (TextView) indicatorViewPager.d().b(position);
+                    TextView v = (TextView) indicatorViewPager.getIndicatorView().getItemView(position);
                     Typeface bold = Typeface.defaultFromStyle(Typeface.NORMAL);
                     v.setTypeface(bold);
                 }
-                TextView v = (TextView) indicatorViewPager.d().b(prePosition);
+                TextView v = (TextView) indicatorViewPager.getIndicatorView().getItemView(prePosition);
                 Typeface bold = Typeface.defaultFromStyle(Typeface.BOLD);
                 v.setTypeface(bold);
             }
         });
         // The listener only fires on changes, so the page shown at start gets its style here.
-        TextView v = (TextView) indicatorViewPager.d().b(viewPager.getCurrentItem());
+        TextView v = (TextView) indicatorViewPager.getIndicatorView().getItemView(viewPager.getCurrentItem());
         Typeface bold = Typeface.defaultFromStyle(Typeface.BOLD);
         v.setTypeface(bold);
     }
@@ -187,28 +190,28 @@ public class SpecialClassActivityNew extends DActivity implements AiClassContrac
     @Override
     protected void initImmersionBar() {
         ImmersionBar.with(this)
-                .d(true)
-                .a(AiClassResources.ColorRes.cl_13110f)
-                .f(false)
-                .b(false)
-                .a();
+                .fitsSystemWindows(true)
+                .statusBarColor(AiClassResources.ColorRes.cl_13110f)
+                .keyboardEnable(false)
+                .navigationBarEnable(false)
+                .init();
     }
 
 
     @Override
-    public void onChaptersLoaded(List<ChapterBean> chapterBeans) {
+    public void onChapterListLoaded(List<ChapterBean> chapterBeans) {
 
     }
 
     @Override
-    public void onChaptersUpdated(List<ChapterBean> chapterBeans) {
+    public void onChapterListRefreshed(List<ChapterBean> chapterBeans) {
 
     }
 
     @Override
-    public void onUserInfoLoaded(Map<String, ScheduleUserInfoBean> map, Map<Integer, HomeWorkEntity> homeWorkMap, boolean isOnline) {
+    public void onScheduleLoaded(Map<String, ScheduleUserInfoBean> map, Map<Integer, HomeWorkEntity> homeWorkMap, boolean isOnline) {
         /**获取章节离线缓存*/
-        Map<Long, TextDownBean> textDownBeanArrayMap = presenter.getOfflineCacheMap(learnParam.getAuditClassId()==0?learnParam.getClassId():learnParam.getAuditClassId());
+        Map<Long, TextDownBean> textDownBeanArrayMap = presenter.getDownloadMap(learnParam.getAuditClassId()==0?learnParam.getClassId():learnParam.getAuditClassId());
         // Broadcast rather than passed directly, since the chapter pages are fragments owned by
         // the pager adapter.
         ChapterRefreshEvent event = new ChapterRefreshEvent(map, homeWorkMap, textDownBeanArrayMap, 0, learnParam.getAuditClassId());
@@ -235,7 +238,7 @@ public class SpecialClassActivityNew extends DActivity implements AiClassContrac
     private void refreshData() {
         // When no audit class is set (0), the real class id is used instead; the same fallback
         // picks the offline cache key in onUserInfoLoaded.
-        presenter.getScheduleUserInfo(learnParam.getClassScheduleId(), learnParam.getBaseScheduleUuid(), learnParam.getClassScheduleId(),
+        presenter.loadScheduleInfo(learnParam.getClassScheduleId(), learnParam.getBaseScheduleUuid(), learnParam.getClassScheduleId(),
                 learnParam.getAuditClassId() == 0 ? learnParam.getClassId() : learnParam.getAuditClassId(),
                 learnParam.getSkuId(), true, true);
     }

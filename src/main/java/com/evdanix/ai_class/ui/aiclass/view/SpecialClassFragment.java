@@ -16,7 +16,7 @@ import com.evdanix.ai_class.R;
 import com.evdanix.ai_class.dialog.ClassExpireDateDialog;
 import com.evdanix.ai_class.entity.ChapterBean;
 import com.evdanix.ai_class.entity.ClassInterViewBean;
-import com.evdanix.ai_class.entity.ClassListBean;
+import com.evdanix.ai_class.frame.ClassListBean;
 import com.evdanix.ai_class.entity.ClassShortInfo;
 import com.evdanix.ai_class.entity.CourseBean;
 import com.evdanix.ai_class.entity.HomeWorkEntity;
@@ -40,7 +40,6 @@ import com.evdanix.ai_class.ui.aiclass.other.InterviewTagHelper;
 import com.evdanix.ai_class.ui.aiclass.presenter.AiClassPresenter;
 import com.evdanix.ai_class.ui.aiclass.presenter.ClassPresenter;
 import com.evdanix.ai_class.ui.textdown.ui.TextbookActivity;
-import com.evdanix.library.net.NetUtils;
 import com.evdanix.textdown.TextDownBean;
 import com.evdanix.tool_core.base.BaseContract.ILogger;
 import com.evdanix.tool_core.base.DFragment;
@@ -116,7 +115,7 @@ public class SpecialClassFragment extends DFragment implements AiClassContract.A
             openEvaluate();
 
         } else if (view.getId() == R.id.special_class_complaint_tv) {
-            if (NetUtils.isConnected(activity)) {
+            if (NetworkUtils.isConnected()) {
                 ClassJumpHelper.jumpToComplaint(activity, classBean.getClassId() + "");
             } else {
                 ToastHelper.show((CharSequence) "网络连接异常，请检查您的网络");
@@ -171,7 +170,7 @@ public class SpecialClassFragment extends DFragment implements AiClassContract.A
 
     @Override
     public void initDataAfterView() {
-        classPresenter.loadClassInfo();
+        classPresenter.requestClassInfo();
         requestChapters();
         miniProjectHelper = new MiniProjectHelper(activity, classBean.getSkuId(), wxBdcIv);
         miniProjectHelper.bindScrollView(scrollView);
@@ -227,9 +226,9 @@ public class SpecialClassFragment extends DFragment implements AiClassContract.A
         setStateView(10);
         // Cached chapters are requested first and shown at once; the network request follows only
         // when online, and its reply arrives through the same callbacks.
-        chapterPresenter.loadChaptersFromCache(userId, classBean.getClassId(), classBean.getClassStudentId(), studentId, 0);
+        chapterPresenter.loadChapterList(userId, classBean.getClassId(), classBean.getClassStudentId(), studentId, 0);
         if (NetworkUtils.isConnected()) {
-            chapterPresenter.loadChaptersFromNet(userId, classBean.getClassId(), classBean.getClassStudentId(), studentId, 0, sourceType);
+            chapterPresenter.refreshChapterList(userId, classBean.getClassId(), classBean.getClassStudentId(), studentId, 0, sourceType);
         }
     }
 
@@ -277,14 +276,14 @@ public class SpecialClassFragment extends DFragment implements AiClassContract.A
     }
 
     private void startConsult() {
-        if (!NetUtils.isConnected(activity)) {
+        if (!NetworkUtils.isConnected()) {
             ToastHelper.show(getString(R.string.ai_str_duia_d_net_error_tip));
             return;
         }
         // Consulting is offered only when the class has a service (hasService 1); otherwise a
         // notice is shown.
         if (classBean.getHasService() == 1) {
-            ConsultHelper.consult(activity, 15855875, classBean.getSkuId(), this, classBean.getClassScheduleId() + "");
+            ConsultHelper.startConsult(activity, 15855875, classBean.getSkuId(), this, classBean.getClassScheduleId() + "");
         } else {
             ToastHelper.show("暂未开通教务服务");
         }
@@ -305,7 +304,7 @@ public class SpecialClassFragment extends DFragment implements AiClassContract.A
             if (classShortInfo.getAllowGua() == 1) {
                 deadBuilder.append(",到期符合条件可逐年延期至").append(DateUtils.formatDate(classShortInfo.getDeadLine()));
             }
-            dialog.setData(dateBuilder.toString(), deadBuilder.toString(), classShortInfo.getClassTypeTitle() + "-" + classShortInfo.getClassNo());
+            dialog.setContent(dateBuilder.toString(), deadBuilder.toString(), classShortInfo.getClassTypeTitle() + "-" + classShortInfo.getClassNo());
             dialog.show(getChildFragmentManager(), "");
 
         }
@@ -316,7 +315,7 @@ public class SpecialClassFragment extends DFragment implements AiClassContract.A
         super.onDetach();
         // onDetach can run after initDataBeforeView finished early; chapterPresenter is only
         // created once classBean is present, hence the null check.
-        classPresenter.release();
+        classPresenter.destroy();
         if (chapterPresenter != null) {
             chapterPresenter.onDestroy();
         }
@@ -363,7 +362,7 @@ public class SpecialClassFragment extends DFragment implements AiClassContract.A
     boolean chaptersLoaded = false;
 
     @Override
-    public void onChaptersLoaded(List<ChapterBean> beans) {
+    public void onChapterListLoaded(List<ChapterBean> beans) {
         if (!CommonUtils.isNotEmpty(beans)) return;
         setStateView(20);
         // With a single real chapter a synthetic "查看更多课程" entry is appended, so the list always
@@ -387,7 +386,7 @@ public class SpecialClassFragment extends DFragment implements AiClassContract.A
     }
 
     @Override
-    public void onChaptersLoadedFirst(List<ChapterBean> beans) {
+    public void onChapterListRefreshed(List<ChapterBean> beans) {
         if (!CommonUtils.isNotEmpty(beans)) {
             setStateView(40);
             return;
@@ -423,7 +422,7 @@ public class SpecialClassFragment extends DFragment implements AiClassContract.A
     LearnParamBean learnParamBean;
 
     @Override
-    public void onHomeWorkLoaded(final Map<String, ScheduleUserInfoBean> scheduleUserInfo, final Map<Integer, HomeWorkEntity> homeWork, final boolean needUpdateChapters) {
+    public void onScheduleLoaded(final Map<String, ScheduleUserInfoBean> scheduleUserInfo, final Map<Integer, HomeWorkEntity> homeWork, final boolean needUpdateChapters) {
         // An empty or null result does not overwrite maps from an earlier load, so a later empty
         // reply cannot wipe data already shown.
         if (scheduleUserInfo != null && scheduleUserInfo.size() > 0) {
@@ -436,7 +435,7 @@ public class SpecialClassFragment extends DFragment implements AiClassContract.A
             // The textbook map is keyed by the audit class id when one is set and by the class id
             // when it is 0, the same choice showLastWatch makes for the watch record. Here the
             // audit id is always 0 because initLearnParam sets it so.
-            textDownMap = chapterPresenter.getTextDownMap(learnParamBean.getAuditClassId() == 0 ? learnParamBean.getClassId() : learnParamBean.getAuditClassId());
+            textDownMap = chapterPresenter.getDownloadMap(learnParamBean.getAuditClassId() == 0 ? learnParamBean.getClassId() : learnParamBean.getAuditClassId());
             // Chapter id 0 is posted here, unlike the item click, which posts the clicked
             // chapter's id. The raw arguments are sent even when empty, while the fields above
             // keep their earlier non-empty maps.
@@ -508,7 +507,7 @@ public class SpecialClassFragment extends DFragment implements AiClassContract.A
         // type 1 is passed to every chapter fragment this screen creates.
         bundle.putInt("type", 1);
         chapterFragment.setArguments(bundle);
-        getChildFragmentManager().a().a(R.id.fragment_container, chapterFragment).b();
+        getChildFragmentManager().beginTransaction().add(R.id.fragment_container, chapterFragment).commit();
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
@@ -574,7 +573,7 @@ public class SpecialClassFragment extends DFragment implements AiClassContract.A
         watchTimeTv = (TextView) FBIF(R.id.tv_watch_time);
         // Each start schedules a reset 5000 ms later, so the banner hides by itself five seconds
         // after showing.
-        expectAnim = new ExpectAnim().expect(lastWatchLayout).toBe(Expectations.b()).toAnimation().setDuration(250).addStartListener(new AnimationStartListener() {
+        expectAnim = new ExpectAnim().expect(lastWatchLayout).toBe(Expectations.leftOfParent()).toAnimation().setDuration(250).addStartListener(new AnimationStartListener() {
             @Override
             public void onAnimationStart(ExpectAnim anim) {
                 lastWatchLayout.postDelayed(new Runnable() {
@@ -596,7 +595,7 @@ public class SpecialClassFragment extends DFragment implements AiClassContract.A
         // while offline it stays set and the reload waits for a later resume.
         if (needRefresh && NetworkUtils.isConnected()) {
             needRefresh = false;
-            chapterPresenter.loadChaptersFromNet(learnParamBean.getUserId(), classBean.getClassId(), classBean.getClassStudentId(), learnParamBean.getStudentId(), 0, sourceType);
+            chapterPresenter.refreshChapterList(learnParamBean.getUserId(), classBean.getClassId(), classBean.getClassStudentId(), learnParamBean.getStudentId(), 0, sourceType);
         }
     }
 

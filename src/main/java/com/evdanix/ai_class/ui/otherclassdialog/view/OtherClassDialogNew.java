@@ -14,7 +14,7 @@ import androidx.viewpager.widget.ViewPager;
 import com.evdanix.ai_class.AiClassResources.ColorRes;
 import com.evdanix.ai_class.AiClassResources.IdRes2;
 import com.evdanix.ai_class.AiClassResources.LayoutRes;
-import com.evdanix.ai_class.entity.ClassListBean;
+import com.evdanix.ai_class.frame.ClassListBean;
 import com.evdanix.ai_class.ui.otherclassdialog.adapter.OtherClassDialogPagerAdapterNew;
 import com.evdanix.tool_core.base.BaseContract.ILogger;
 import com.evdanix.tool_core.helper.AppContext;
@@ -22,7 +22,9 @@ import com.evdanix.tool_core.helper.BaseDialogHelper;
 import com.evdanix.tool_core.helper.ClickHelper;
 import com.evdanix.tool_core.utils.CommonUtils;
 import com.shizhefei.view.indicator.FixedIndicatorView;
-import com.shizhefei.view.indicator.b_2;
+import com.shizhefei.view.indicator.transition.OnTransitionTextListener;
+import com.shizhefei.view.indicator.slidebar.ColorBar;
+import com.shizhefei.view.indicator.IndicatorViewPager;
 
 /**
  * Same dialog as OtherClassDialog but backed by OtherClassDialogPagerAdapterNew; the class list
@@ -30,7 +32,7 @@ import com.shizhefei.view.indicator.b_2;
  */
 public class OtherClassDialogNew extends BaseDialogHelper {
     public ClassListBean classListBean;
-    b_2 indicator;
+    IndicatorViewPager indicator;
     public static OtherClassDialogNew newInstance() {
         OtherClassDialogNew otherClassDialog = new OtherClassDialogNew();
         otherClassDialog.setCanceledBack(true);
@@ -60,21 +62,21 @@ public class OtherClassDialogNew extends BaseDialogHelper {
         FixedIndicatorView scrollIndicatorView = (FixedIndicatorView) view.findViewById(IdRes2.view_indicator);
         int selectColor =CommonUtils.getColor(ColorRes.cl_e1bb69);
         int unSelectColor = CommonUtils.getColor(ColorRes.cl_666666);
-        scrollIndicatorView.setOnTransitionListener(new com.shizhefei.view.indicator.b.a_2().a(selectColor, unSelectColor));
-        com.shizhefei.view.indicator.a.a_2 scrollBar = new com.shizhefei.view.indicator.a.a_2(AppContext.getContext(), CommonUtils.getColor(ColorRes.cl_e1bb69), CommonUtils.dp2px(2.0F));
+        scrollIndicatorView.setOnTransitionListener(new OnTransitionTextListener().setColor(selectColor, unSelectColor));
+        ColorBar scrollBar = new ColorBar(AppContext.getContext(), CommonUtils.getColor(ColorRes.cl_e1bb69), CommonUtils.dp2px(2.0F));
         // The scroll bar under the selected tab is 66dp wide and 2dp tall, in the same colour as
         // the selected tab text.
-        scrollBar.b(CommonUtils.dp2px(66.0F));
+        scrollBar.setWidth(CommonUtils.dp2px(66.0F));
         scrollIndicatorView.setScrollBar(scrollBar);
         ViewPager viewPager = (ViewPager) view.findViewById(IdRes2.viewPager_middle);
         // A limit of 2 keeps both neighbouring pages alive, so switching tabs does not rebuild the
         // fragments or refetch their lists.
         viewPager.setOffscreenPageLimit(2);
-        indicator = new b_2(scrollIndicatorView, viewPager);
+        indicator = new IndicatorViewPager(scrollIndicatorView, viewPager);
         // Child fragment manager ties the page fragments to this dialog's lifecycle; classListBean
         // may still be null if the setter was skipped.
         OtherClassDialogPagerAdapterNew otherClassDialogPagerAdapter = new OtherClassDialogPagerAdapterNew(getChildFragmentManager(),classListBean);
-        indicator.a(otherClassDialogPagerAdapter);
+        indicator.setAdapter(otherClassDialogPagerAdapter);
 
         TextView mTvCancel = view.findViewById(IdRes2.tv_cancel);
         ClickHelper.bindClick(mTvCancel, new ILogger() {

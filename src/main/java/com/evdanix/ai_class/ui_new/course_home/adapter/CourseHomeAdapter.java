@@ -13,7 +13,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.evdanix.ai_class.AiClassResources;
 import com.evdanix.ai_class.api.AiClassMockApi;
 import com.evdanix.ai_class.entity.MockExamBean;
-import com.evdanix.ai_class.entity.MockExamRecordBean;
+import com.evdanix.mock.entity.ClassMockExamRecordBean;
 import com.evdanix.ai_class.frame.AiClassFrameHelper;
 import com.evdanix.ai_class.hepler.LiveHelper;
 import com.evdanix.ai_class.ui.mycertificate.view.ViewCallback;
@@ -24,8 +24,8 @@ import com.evdanix.ai_class.ui_new.course_home.bean.CourseTitleBean;
 import com.evdanix.ai_class.ui_new.course_home.model.CourseServiceBean;
 import com.evdanix.ai_class.ui_new.course_home.other.AiCourseHomeBannerView;
 import com.evdanix.ai_class.ui_new.course_home.other.SafeLinearLayoutManager;
-import com.evdanix.common.SkuUtils;
-import com.evdanix.common.UserInfo;
+import com.evdanix.sku.SkuHelper;
+import com.evdanix.user.UserInfo;
 import com.evdanix.mock.entity.AIMockStatisticRequestEntity;
 import com.evdanix.textdown.TextDownBean;
 import com.evdanix.tool_core.base.BaseContract.ILogger;
@@ -262,7 +262,7 @@ public class CourseHomeAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
                     // 考试开始
                     holder.mockExamIcon.setVisibility(View.VISIBLE);
                     holder.mockExamButton.setVisibility(View.VISIBLE);
-                    final MockExamRecordBean recordBean = mockExamBean.getClassMockExamRecordBean();
+                    final ClassMockExamRecordBean recordBean = mockExamBean.getClassMockExamRecordBean();
                     // Write status 100 means the paper is submitted. The report opens only after
                     // reportTime; before that a toast shows the report time as yyyy-MM-dd HH:mm.
                     if (recordBean.getWriteStatus() == 100) { // 查看考试结果
@@ -319,7 +319,7 @@ public class CourseHomeAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
                     holder.mockScoreLine.setVisibility(View.VISIBLE);
                     holder.mockScoreTipView.setVisibility(View.VISIBLE);
                     holder.mockScoreNumView.setVisibility(View.VISIBLE);
-                    MockExamRecordBean recordBean = mockExamBean.getClassMockExamRecordBean();
+                    ClassMockExamRecordBean recordBean = mockExamBean.getClassMockExamRecordBean();
                     // The score is shown with at most one decimal, and a trailing zero is dropped.
                     // Examples: 85.5 formats as "85.5" and shows "85.5"; 85.0 formats as "85.0",
                     // contains ".0" and shows "85".
@@ -414,7 +414,7 @@ public class CourseHomeAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
                     holder.mockVideo1Image.setVisibility(View.VISIBLE);
                     holder.mockVideo1Label.setVisibility(View.VISIBLE);
                     if (bean != null) {
-                        if (bean.getDownloadState() == 1) {
+                        if (bean.getDownState() == 1) {
                             holder.mockVideo1Image.setImageResource(AiClassResources.DrawableRes.ai_service_courseware_downloaded);
                         } else {
                             ImageHelper.loadImage(holder.mockVideo1Image, AiClassResources.DrawableRes.ai_service_courseware_downloading);
@@ -626,7 +626,7 @@ public class CourseHomeAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
     private void sendMockStatistic(String activityUid, String buryPosition) {
         AIMockStatisticRequestEntity aiMockStatisticRequestEntity = new AIMockStatisticRequestEntity();
         // The SKU code is narrowed to int for the request field.
-        aiMockStatisticRequestEntity.skuCode = (int) SkuUtils.getSkuCode(AppContext.getContext());
+        aiMockStatisticRequestEntity.skuCode = (int) SkuHelper.getSkuId(AppContext.getContext());
         aiMockStatisticRequestEntity.activityUid = activityUid;
         aiMockStatisticRequestEntity.buryPosition = buryPosition;
         aiMockStatisticRequestEntity.userId = UserInfo.getUserId() + "";

@@ -17,13 +17,13 @@ import cn.sharesdk.wechat.friends.Wechat
 import cn.sharesdk.wechat.moments.WechatMoments
 import com.evdanix.ai_class.R
 import com.evdanix.ai_class.entity.ClassLearnReportBean
-import com.evdanix.ai_class.entity.ClassListBean
+import com.evdanix.ai_class.frame.ClassListBean
 import com.evdanix.ai_class.ui_new.report.adapter.ReportTabAdapter
 import com.evdanix.ai_class.ui_new.report.presenter.ReportPresenter
 import com.evdanix.ai_class.view.CircularProgressView
 import com.evdanix.user.UserInfo
-import com.evdanix.library.util.DimenUtils
-import com.evdanix.library.util.ImageLoader
+import com.evdanix.util.DensityUtil2
+import com.evdanix.util.ImageUtils
 import com.evdanix.library.share.ShareHelper
 import com.evdanix.library.share.selfshare.ShareBuilder
 import com.evdanix.library.share.selfshare.ShareChannel
@@ -37,9 +37,9 @@ import com.evdanix.tool_core.helper.ToastHelper
 import com.evdanix.tool_core.utils.CommonUtils
 import com.evdanix.tool_core.utils.DateUtils
 import com.evdanix.tool_core.utils.NetworkUtils
-import com.facebook.drawee.d.r
+import com.facebook.drawee.drawable.ScalingUtils
 import com.facebook.drawee.view.SimpleDraweeView
-import com.gyf.immersionbar.h
+import com.gyf.immersionbar.ImmersionBar
 import com.shizhefei.view.indicator.IndicatorViewPager
 import com.shizhefei.view.indicator.slidebar.LayoutBar
 import com.shizhefei.view.indicator.slidebar.ScrollBar
@@ -182,10 +182,11 @@ class LearnReportActivity : DActivity(), ReportView {
         var shareUserHead = view.findViewById<SimpleDraweeView>(R.id.ai_v_sd_head1)
         var uri= Uri.parse(UserInfo.getAvatarUrl())
 
-        ImageLoader.loadImage(
+        ImageUtils.loadImage(
             baseContext,
             shareUserHead,
             uri,
+            null,
             shareUserHead.layoutParams.width,
             shareUserHead.layoutParams.height,
             resources.getDrawable(R.drawable.ai_v489_ic_home_no_login1),
@@ -194,7 +195,8 @@ class LearnReportActivity : DActivity(), ReportView {
             35,
             0,
             0,
-            r.c_2.g_3,
+            ScalingUtils.ScaleType.CENTER_CROP,
+            null,
             HeadImageListener()
         )
     }
@@ -317,7 +319,7 @@ class LearnReportActivity : DActivity(), ReportView {
         }
     }
     override fun initImmersionBar() {
-        h.a(this).d(true).a(R.color.cl_13110f).f(false).b(false).a()
+        ImmersionBar.with(this).fitsSystemWindows(true).statusBarColor(R.color.cl_13110f).keyboardEnable(false).navigationBarEnable(false).init()
     }
 
     /**
@@ -329,7 +331,7 @@ class LearnReportActivity : DActivity(), ReportView {
         var height = windowManager.defaultDisplay.height
         var layout = findViewById<CoordinatorLayout>(R.id.ai_report_cl_study)
         if(layout!=null&&layout.measuredHeight>0){
-            layoutParams.height = height-DimenUtils.dp2px(this@LearnReportActivity,90f)
+            layoutParams.height = height-DensityUtil2.dip2px(this@LearnReportActivity,90f)
             viewPager.layoutParams = layoutParams
         }else{
             // retry until the study layout has been measured
@@ -403,7 +405,7 @@ class LearnReportActivity : DActivity(), ReportView {
         channelList.add(ShareItem("微信好友", ShareChannel.WECHAT_FRIENDS, Wechat.NAME, null))
         channelList.add(ShareItem("朋友圈", ShareChannel.WECHAT_MOMENTS, WechatMoments.NAME, null))
         ShareHelper.share(
-            baseContext, ShareBuilder()
+            this@LearnReportActivity, ShareBuilder()
                 .setImagePath(path)
                 .setItems(channelList)
                 .setShareListener(object : ShareListener {

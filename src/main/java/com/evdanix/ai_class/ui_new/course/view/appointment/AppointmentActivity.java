@@ -6,7 +6,7 @@ import android.widget.TextView;
 
 import com.evdanix.ai_class.AiClassResources;
 import com.evdanix.ai_class.entity.ClassInterViewBean;
-import com.evdanix.ai_class.entity.ClassListBean;
+import com.evdanix.ai_class.frame.ClassListBean;
 import com.evdanix.ai_class.hepler.ClassJumpHelper;
 import com.evdanix.ai_class.ui.aiclass.other.InterviewTagHelper;
 import com.evdanix.ai_class.ui_new.course.presenter.ClassCoursePresenter;
@@ -45,7 +45,7 @@ public class AppointmentActivity extends ClassBaseActivity {
         }
         // classMode 1 is the only mode whose status text and button label are shown in
         // showAppointmentStatus.
-        classMode = InterviewTagHelper.getClassMode(classBean);
+        classMode = InterviewTagHelper.getInterviewTag(classBean);
         appointmentPresenter = new ClassCoursePresenter(this);
     }
 
@@ -73,9 +73,9 @@ public class AppointmentActivity extends ClassBaseActivity {
     public void onClick(View v) {
         if(v.getId() == AiClassResources.IdRes2.tv_bottom){
             if((int)v.getTag() == 1){
-                ClassJumpHelper.toAppointment(this,classBean.getClassStudentId()+"");
+                ClassJumpHelper.toOrderPlacement(this,classBean.getClassStudentId()+"");
             }else {
-                ClassJumpHelper.toAppointmentDetail(this,classBean.getClassStudentId()+"");
+                ClassJumpHelper.toOrderDetail(this,classBean.getClassStudentId()+"");
             }
         }
     }

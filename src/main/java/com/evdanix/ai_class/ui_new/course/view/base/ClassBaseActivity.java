@@ -9,7 +9,7 @@ import androidx.core.content.ContextCompat;
 import com.evdanix.ai_class.AiClassResources;
 import com.evdanix.ai_class.entity.ChapterBean;
 import com.evdanix.ai_class.entity.ClassInterViewBean;
-import com.evdanix.ai_class.entity.ClassListBean;
+import com.evdanix.ai_class.frame.ClassListBean;
 import com.evdanix.ai_class.entity.LearnParamBean;
 import com.evdanix.ai_class.event.ChapterRefreshEvent;
 import com.evdanix.ai_class.hepler.ClassListHelper;
@@ -17,7 +17,7 @@ import com.evdanix.ai_class.ui.addofflinecache.view.AddOfflineCacheActivity;
 import com.evdanix.ai_class.ui_new.course.presenter.ClassCoursePresenter;
 import com.evdanix.ai_class.ui_new.course.view.appointment.AppointmentView;
 import com.evdanix.user.UserInfo;
-import com.evdanix.library.network.NetworkUtils;
+import com.evdanix.util.NetworkUtils;
 import com.evdanix.textdown.TextDownBean;
 import com.evdanix.tool_core.base.DActivity;
 import com.evdanix.tool_core.helper.EventBusHelper;
@@ -62,11 +62,11 @@ public class ClassBaseActivity extends DActivity implements AppointmentView, Cla
     @Override
     protected void initImmersionBar() {
         ImmersionBar.with(this)
-                .d(true)
-                .a(AiClassResources.ColorRes.cl_13110f)
-                .f(false)
-                .b(false)
-                .a();
+                .fitsSystemWindows(true)
+                .statusBarColor(AiClassResources.ColorRes.cl_13110f)
+                .keyboardEnable(false)
+                .navigationBarEnable(false)
+                .init();
     }
 
     @Override
@@ -162,10 +162,10 @@ public class ClassBaseActivity extends DActivity implements AppointmentView, Cla
     public void goToOfflineCache() {
         // The class-level check runs before the network check, so an intercepted class never
         // reaches the cache screen or the offline toast.
-        if (ClassListHelper.checkAndIntercept(this, classBean)) {
+        if (ClassListHelper.isIntercepted(this, classBean)) {
             return;
         }
-        if (!NetworkUtils.isConnected(this)) {
+        if (!NetworkUtils.isNetworkAvailable(this)) {
             ToastHelper.show((CharSequence) "网络连接异常，请检查您的网络");
         } else {
             Intent intent = new Intent(this, AddOfflineCacheActivity.class);

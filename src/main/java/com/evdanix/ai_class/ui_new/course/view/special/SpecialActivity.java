@@ -14,7 +14,7 @@ import com.evdanix.ai_class.frame.AiClassFrameHelper;
 import com.evdanix.ai_class.hepler.ConsultHelper;
 import com.evdanix.ai_class.ui.aiclass.other.InterviewTagHelper;
 import com.evdanix.ai_class.ui_new.course.view.base.ClassBaseActivity;
-import com.evdanix.library.util.NetworkUtils;
+import com.evdanix.util.NetworkUtils;
 import com.evdanix.tool_core.callback.ILoadingView;
 import com.evdanix.tool_core.helper.ClickHelper;
 import com.evdanix.tool_core.helper.ToastHelper;
@@ -22,8 +22,12 @@ import com.evdanix.tool_core.utils.CommonUtils;
 import com.evdanix.tool_core.view.ProgressDialog;
 import com.github.florent37.expectanim.ExpectAnim;
 import com.github.florent37.expectanim.core.Expectations;
-import com.gyf.immersionbar.h;
+import com.gyf.immersionbar.ImmersionBar;
 import com.shizhefei.view.indicator.FixedIndicatorView;
+import com.shizhefei.view.indicator.transition.OnTransitionTextListener;
+import com.shizhefei.view.indicator.slidebar.LayoutBar;
+import com.shizhefei.view.indicator.slidebar.ScrollBar;
+import com.shizhefei.view.indicator.IndicatorViewPager;
 import com.shizhefei.view.viewpager.SViewPager;
 
 import java.util.List;
@@ -43,7 +47,7 @@ public class SpecialActivity extends ClassBaseActivity implements SpecialInterac
     private RelativeLayout topLayout;
     private ExpectAnim expectAnim;
     FixedIndicatorView indicatorView;
-    com.shizhefei.view.indicator.b_2 indicatorHelper;
+    IndicatorViewPager indicatorHelper;
     SpecialPagerAdapter pagerAdapter;
     private ProgressDialog progressDialog;
 
@@ -137,20 +141,20 @@ public class SpecialActivity extends ClassBaseActivity implements SpecialInterac
     private void initExpectAnim() {
         expectAnim = new ExpectAnim()
                 .expect(backWhiteIcon)
-                .toBe(Expectations.d(), Expectations.e())
+                .toBe(Expectations.visible(), Expectations.invisible())
                 .expect(backBlackIcon)
-                .toBe(Expectations.e(), Expectations.d())
+                .toBe(Expectations.invisible(), Expectations.visible())
                 .expect(downloadWhiteIcon)
-                .toBe(Expectations.d(), Expectations.e())
+                .toBe(Expectations.visible(), Expectations.invisible())
                 .expect(downloadBlackIcon)
-                .toBe(Expectations.e(), Expectations.d())
+                .toBe(Expectations.invisible(), Expectations.visible())
                 .toAnimation();
         //判断是否开通教务服务
         if (classBean.getHasService() == 1) {
             expectAnim.expect(zxWhiteIcon)
-                    .toBe(Expectations.d(), Expectations.e())
+                    .toBe(Expectations.visible(), Expectations.invisible())
                     .expect(zxBlackIcon)
-                    .toBe(Expectations.e(), Expectations.d());
+                    .toBe(Expectations.invisible(), Expectations.visible());
         }
     }
 
@@ -161,33 +165,33 @@ public class SpecialActivity extends ClassBaseActivity implements SpecialInterac
 
         // The initial white text colours and 19.5/15 sizes match the scrollState 0 branch of
         // updateIndicatorStyle; keep the two in step.
-        indicatorView.setOnTransitionListener(new com.shizhefei.view.indicator.b.a_2()
-                        .a(CommonUtils.getColor(AiClassResources.ColorRes.cl_ffffff),
+        indicatorView.setOnTransitionListener(new OnTransitionTextListener()
+                        .setColor(CommonUtils.getColor(AiClassResources.ColorRes.cl_ffffff),
                                 CommonUtils.getColor(AiClassResources.ColorRes.cl_ffffff))
-                        .a(19.5f, 15)
+                        .setSize(19.5f, 15)
         );
-        com.shizhefei.view.indicator.a.b_2 indicatorStyle = new com.shizhefei.view.indicator.a.b_2(this,
+        LayoutBar indicatorStyle = new LayoutBar(this,
                 AiClassResources.LayoutRes.ai_view_tab_bottom_layout,
-                com.shizhefei.view.indicator.a.c_2.a_2.BOTTOM_FLOAT);
+                ScrollBar.Gravity.BOTTOM_FLOAT);
         // A limit of 3 keeps neighbouring fragments alive. Swiping is disabled, so pages change
         // only through the indicator.
         viewPager.setOffscreenPageLimit(3);
         viewPager.setCanScroll(false);
         indicatorView.setScrollBar(indicatorStyle);
 
-        indicatorHelper = new com.shizhefei.view.indicator.b_2(indicatorView, viewPager);
+        indicatorHelper = new IndicatorViewPager(indicatorView, viewPager);
         pagerAdapter = new SpecialPagerAdapter(getSupportFragmentManager());
-        indicatorHelper.a(pagerAdapter);
+        indicatorHelper.setAdapter(pagerAdapter);
 
         // Bolds the newly selected tab and un-bolds the previous one; pre is negative when there
         // was no previous selection.
-        indicatorHelper.a(new com.shizhefei.view.indicator.b_2.d_2() {
+        indicatorHelper.setOnIndicatorPageChangeListener(new IndicatorViewPager.OnIndicatorPageChangeListener() {
             @Override
-            public void a(int pre, int select) {
+            public void onIndicatorPageChange(int pre, int select) {
                 if (pre >= 0) {
-                    ((TextView) indicatorHelper.d().b(pre)).setTypeface(Typeface.defaultFromStyle(Typeface.NORMAL));
+                    ((TextView) indicatorHelper.getIndicatorView().getItemView(pre)).setTypeface(Typeface.defaultFromStyle(Typeface.NORMAL));
                 }
-                ((TextView) indicatorHelper.d().b(select)).setTypeface(Typeface.defaultFromStyle(Typeface.BOLD));
+                ((TextView) indicatorHelper.getIndicatorView().getItemView(select)).setTypeface(Typeface.defaultFromStyle(Typeface.BOLD));
 
                 // Passes the current top-bar state to the newly shown fragment. Any failure from
                 // getFragment is ignored, so switching tabs never crashes.
@@ -198,7 +202,7 @@ public class SpecialActivity extends ClassBaseActivity implements SpecialInterac
                 }
             }
         });
-        ((TextView) indicatorHelper.d().b(viewPager.getCurrentItem())).setTypeface(Typeface.defaultFromStyle(Typeface.BOLD));
+        ((TextView) indicatorHelper.getIndicatorView().getItemView(viewPager.getCurrentItem())).setTypeface(Typeface.defaultFromStyle(Typeface.BOLD));
     }
 
     @Override
@@ -232,10 +236,10 @@ public class SpecialActivity extends ClassBaseActivity implements SpecialInterac
         // The background and status bar both blend primaryColor to whiteColor by progress. For
         // example, 0.5 gives the colour halfway between them.
         topLayout.setBackgroundColor((int) new ArgbEvaluator().evaluate(progress, primaryColor, whiteColor));
-        h.a(this)
-                .a(true, 0.2f)
-                .b(((int) new ArgbEvaluator().evaluate(progress, primaryColor, whiteColor)))
-                .a();
+        ImmersionBar.with(this)
+                .statusBarDarkFont(true, 0.2f)
+                .statusBarColorInt(((int) new ArgbEvaluator().evaluate(progress, primaryColor, whiteColor)))
+                .init();
         expectAnim.setPercent(progress);
     }
 
@@ -248,24 +252,24 @@ public class SpecialActivity extends ClassBaseActivity implements SpecialInterac
             return;
         }
         if (scrollState == 0) {
-            indicatorView.setOnTransitionListener(new com.shizhefei.view.indicator.b.a_2()
-                    .a(CommonUtils.getColor(AiClassResources.ColorRes.cl_ffffff),
+            indicatorView.setOnTransitionListener(new OnTransitionTextListener()
+                    .setColor(CommonUtils.getColor(AiClassResources.ColorRes.cl_ffffff),
                             CommonUtils.getColor(AiClassResources.ColorRes.cl_ffffff))
-                    .a(19.5f, 15));
-            indicatorView.getScrollBar().a().setBackgroundResource(AiClassResources.DrawableRes.ai_tab_bottom_shape);
+                    .setSize(19.5f, 15));
+            indicatorView.getScrollBar().getSlideView().setBackgroundResource(AiClassResources.DrawableRes.ai_tab_bottom_shape);
         } else {
-            indicatorView.setOnTransitionListener(new com.shizhefei.view.indicator.b.a_2()
-                    .a(CommonUtils.getColor(AiClassResources.ColorRes.cl_13110f),
+            indicatorView.setOnTransitionListener(new OnTransitionTextListener()
+                    .setColor(CommonUtils.getColor(AiClassResources.ColorRes.cl_13110f),
                             CommonUtils.getColor(AiClassResources.ColorRes.cl_13110f))
-                    .a(19.5f, 15));
-            indicatorView.getScrollBar().a().setBackgroundResource(AiClassResources.DrawableRes.ai_tab_bottom_shape_black);
+                    .setSize(19.5f, 15));
+            indicatorView.getScrollBar().getSlideView().setBackgroundResource(AiClassResources.DrawableRes.ai_tab_bottom_shape_black);
         }
 
         indicatorView.requestLayout();
     }
 
     private void openConsult() {
-        if (!NetworkUtils.isNetworkConnected(this)) {
+        if (!NetworkUtils.isNetworkAvailable(this)) {
             ToastHelper.show(getString(AiClassResources.StringRes.ai_str_duia_d_net_error_tip));
             return;
         }

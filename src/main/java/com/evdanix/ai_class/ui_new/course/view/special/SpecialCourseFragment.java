@@ -26,7 +26,7 @@ import com.evdanix.ai_class.ui.textdown.ui.TextbookActivity;
 import com.evdanix.ai_class.ui_new.course.presenter.ClassCoursePresenter;
 import com.evdanix.ai_class.ui_new.course.view.base.ClassBaseFragment;
 import com.evdanix.user.UserInfo;
-import com.evdanix.library.util.NetworkUtils;
+import com.evdanix.util.NetworkUtils;
 import com.evdanix.tool_core.helper.ClickHelper;
 import com.evdanix.tool_core.helper.EventBusHelper;
 import com.evdanix.tool_core.helper.IntentHelper;
@@ -281,7 +281,7 @@ public class SpecialCourseFragment extends ClassBaseFragment implements SpecialC
     }
 
     private void openEvaluation() {
-        ClassJumpHelper.jumpToEvaluation(activity, String.valueOf(classBean.getClassTypeId()),
+        ClassJumpHelper.jumpToEvaluate(activity, String.valueOf(classBean.getClassTypeId()),
                 String.valueOf(classBean.getClassId()), String.valueOf(classBean.getClassStudentId()));
     }
 
@@ -315,7 +315,7 @@ public class SpecialCourseFragment extends ClassBaseFragment implements SpecialC
     }
 
     private void openComplaint() {
-        if (NetworkUtils.isNetworkConnected(activity)) {
+        if (NetworkUtils.isNetworkAvailable(activity)) {
             ClassJumpHelper.jumpToComplaint(activity, "" + classBean.getClassId());
         } else {
             ToastHelper.show((CharSequence) "网络连接异常，请检查您的网络");
@@ -329,11 +329,11 @@ public class SpecialCourseFragment extends ClassBaseFragment implements SpecialC
         bottomBar.setVisibility(View.VISIBLE);
         expectAnim = new ExpectAnim()
                 .expect(topView)
-                .toBe(Expectations.a(1f), Expectations.a(0f))
+                .toBe(Expectations.alpha(1f), Expectations.alpha(0f))
                 .expect(topBar)
-                .toBe(Expectations.a(1f), Expectations.a(0f))
+                .toBe(Expectations.alpha(1f), Expectations.alpha(0f))
                 .expect(bottomBar)
-                .toBe(Expectations.a(1f), Expectations.a(0f))
+                .toBe(Expectations.alpha(1f), Expectations.alpha(0f))
                 .toAnimation();
     }
 

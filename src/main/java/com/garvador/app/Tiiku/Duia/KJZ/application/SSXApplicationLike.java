@@ -2,6 +2,7 @@ package com.garvador.app.Tiiku.Duia.KJZ.application;
 
 import android.app.Application;
 
+import com.evdanix.ai_class.frame.AiClassFrameHelper;
 import com.evdanix.log.LogUploader;
 import com.evdanix.nps_sdk.config.NpsConfig;
 import com.evdanix.qbankbase.core.QBankHelper;
@@ -42,6 +43,8 @@ public class SSXApplicationLike extends Application {
         // NPS on the production servers. A score whose submit failed is sent again for the
         // logged-in user.
         NpsConfig.getInstance().setEnvironment(this, 0, LoginUserInfoHelper.getInstance().getUserId());
+        // Classes: the host answers sku, user and VIP questions from this app's state.
+        AiClassFrameHelper.getInstance().init(new AiClassHomeCallBackImpl(this));
     }
 
     /**
