@@ -13,11 +13,13 @@ import com.android.duia.courses.BaseFragment
 import com.android.duia.courses.R
 import com.android.duia.courses.adapters.SSXCourseAiClassAdapter
 import com.evdanix.ai_class.frame.AiClassFrameHelper
+import com.evdanix.tool_core.net.BaseModel
+import com.evdanix.tool_core.net.MVPModelCallbacks
 import com.scwang.smartrefresh.layout.SmartRefreshLayout
 import duia.duiaapp.login.core.helper.LoginUserInfoHelper
 
 /**
- * 我的班级 tab：登录用户的班级（由班级模块给出）；setChildCourseIds 给了班级 id 时只列这些班级。
+ * 我的班级 tab：登录用户的班级（由班级模块取得、存下）；setChildCourseIds 给了班级 id 时只列这些班级。
  * 未登录时提示登录（COURSE_LOGIN_ACTION 广播交给宿主打开登录）。
  */
 class SSXCourseAIClassFragment : BaseFragment() {
@@ -49,7 +51,18 @@ class SSXCourseAIClassFragment : BaseFragment() {
         refreshData()
     }
 
+    /** 先列出已存的班级，再向服务端取一次 */
     override fun refreshData() {
+        showClasses()
+        if (!LoginUserInfoHelper.getInstance().isLogin) return
+        AiClassFrameHelper.getClassListByNet(object : MVPModelCallbacks<Any?> {
+            override fun onSuccess(list: Any?) = showClasses()
+            override fun onException(model: BaseModel<*>?) = showClasses()
+            override fun onError(throwable: Throwable?) = showClasses()
+        })
+    }
+
+    private fun showClasses() {
         val view = view ?: return
         view.findViewById<SmartRefreshLayout>(R.id.ssx_course_refresh).finishRefresh()
         val login = LoginUserInfoHelper.getInstance().isLogin

@@ -3,6 +3,7 @@ package com.garvador.app.Tiiku.Duia.KJZ.application;
 import android.app.Application;
 
 import com.evdanix.living_sdk.config.LivingConfig;
+import com.evdanix.ai_class.frame.AiClassFrameHelper;
 import com.evdanix.log.LogUploader;
 import com.evdanix.nps_sdk.config.NpsConfig;
 import com.evdanix.qbankbase.core.QBankHelper;
@@ -45,6 +46,8 @@ public class SSXApplicationLike extends Application {
         NpsConfig.getInstance().setEnvironment(this, 0, LoginUserInfoHelper.getInstance().getUserId());
         // The live classes (live rooms, their chat and expressions) on the production servers.
         LivingConfig.init(this, new LivingConfig.Builder().setEnvironment("release").build());
+        // Classes: the host answers sku, user and VIP questions from this app's state.
+        AiClassFrameHelper.getInstance().init(new AiClassHomeCallBackImpl(this));
     }
 
     /**
