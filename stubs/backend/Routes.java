@@ -41,5 +41,7 @@ final class Routes {
         LivingRoutes.register(backend);
         TeacherRoutes.register(backend);
         ShellRoutes.register(backend);
+        CoursesRoutes.register(backend);
+        PayRoutes.register(backend);
     }
 }
