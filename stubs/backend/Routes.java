@@ -36,5 +36,6 @@ final class Routes {
         NoticeRoutes.register(backend);
         MockRoutes.register(backend);
         LoginRoutes.register(backend);
+        AiClassRoutes.register(backend);
     }
 }
