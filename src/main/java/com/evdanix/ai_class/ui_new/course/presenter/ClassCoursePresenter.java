@@ -33,6 +33,7 @@ public class ClassCoursePresenter {
     private Object view;
     private ClassLearnView learnView;
     private final CompositeDisposable disposables = new CompositeDisposable();
+    private boolean loadingChapters;
 
     public ClassCoursePresenter(Object view) {
         this.view = view;
@@ -51,6 +52,11 @@ public class ClassCoursePresenter {
      * 章节：先交出缓存的，再从网络取新的并存下；每次交出后通知各页刷新
      */
     public void loadClassData(int userId, final int classId, int classStudentId, int studentId, final int auditClassId, int type) {
+        // 各页都会来要章节：取的过程中再来的不另取，取到后一起通知
+        if (loadingChapters) {
+            return;
+        }
+        loadingChapters = true;
         List<ChapterBean> cached = ClassListHelper.getChapters(classId, auditClassId);
         if (cached != null) {
             deliverChapters(cached);
@@ -86,6 +92,7 @@ public class ClassCoursePresenter {
     }
 
     private void hideLoading() {
+        loadingChapters = false;
         if (view instanceof ILoadingView) {
             ((ILoadingView) view).hideLoading();
         }

@@ -302,7 +302,7 @@ public class ClassBaseFragment extends DFragment {
     }
 
     /**
-     * 本页当前大章上的操作：分享解锁的班级还没分享时，未购买也未解锁的课先提示解锁
+     * 本页当前大章上的操作：分享解锁的班级还没分享时，带锁（courseUnlock 为 1）又未购买的课先提示解锁
      */
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onChapterPlay(ChapterPlayEvent event) {
@@ -311,7 +311,7 @@ public class ClassBaseFragment extends DFragment {
             return;
         }
         CourseBean course = event.getCourse();
-        if (shareLocked && course != null && !course.getCourseIsBuy() && !"1".equals(course.getCourseUnlock())) {
+        if (shareLocked && course != null && !course.getCourseIsBuy() && "1".equals(course.getCourseUnlock())) {
             new SaleLockDialog().show(getChildFragmentManager(), null);
             return;
         }
