@@ -43,5 +43,6 @@ final class Routes {
         ShellRoutes.register(backend);
         CoursesRoutes.register(backend);
         PayRoutes.register(backend);
+        AiClassRoutes.register(backend);
     }
 }

@@ -55,7 +55,7 @@ import java.util.Map;
 import org.greenrobot.eventbus.Subscribe;
 import org.greenrobot.eventbus.ThreadMode;
 
-import pay.clientZfb.constant.SourceType;
+import pay.clientZfb.enums.JumpSource;
 import pay.freelogin.WapJumpUtils;
 
 /**
@@ -353,7 +353,7 @@ public class SpecialClassActivity extends DActivity implements AiClassContract.A
                     // The placeholder entry opens the goods list and does not change the
                     // selection.
                     if (chapterBean.getChapterName().equals("查看更多课程")) {
-                        WapJumpUtils.jumpToGoodsList(SpecialClassActivity.this, classBean.getSkuId(), SourceType.study.getType());
+                        WapJumpUtils.jumpToGoodsList(SpecialClassActivity.this, classBean.getSkuId(), JumpSource.study.getType());
                         return;
                     }
                     // Tapping the chapter that is already selected does nothing. Otherwise the
