@@ -13,7 +13,7 @@ import java.nio.charset.StandardCharsets;
  * (buy, share-unlock and expiry states), learning data, class information and applications, mock
  * exams, services, agreements, notices (read per student), audit classes, share-to-unlock tokens,
  * the learn report and rank, homework wrong/favourite questions, customer service, watch records,
- * textbooks and the courseware files themselves.
+ * textbooks, the courseware files themselves, and each recorded lesson's video for the video module.
  */
 final class AiClassRoutes {
 
@@ -234,6 +234,18 @@ final class AiClassRoutes {
             return BackendServer.ok(null);
         });
 
+        // Each recorded lesson is a course of the video module (same id) holding the lesson's lecture.
+        for (java.util.Map.Entry<String, JsonElement> classChapters : state.getAsJsonObject("aiChapters").entrySet()) {
+            for (JsonElement chapter : classChapters.getValue().getAsJsonArray()) {
+                for (JsonElement lesson : chapter.getAsJsonObject().getAsJsonArray("courseList")) {
+                    if (lesson.getAsJsonObject().get("playType").getAsInt() == 2) {
+                        state.getAsJsonArray("videoCourses").add(lessonVideo(state, Integer.parseInt(classChapters.getKey()),
+                                chapter.getAsJsonObject(), lesson.getAsJsonObject()));
+                    }
+                }
+            }
+        }
+
         // The courseware, mock courseware and textbook files named in the seed.
         for (String path : filePaths(state)) {
             backend.register(path, request -> pdf(path));
@@ -244,6 +256,39 @@ final class AiClassRoutes {
         JsonObject map = state.getAsJsonObject(table);
         JsonElement value = map.get(String.valueOf(key));
         return value == null || value.isJsonNull() ? null : value;
+    }
+
+    /** A lesson as the video module's course: one chapter with one free lecture on both lines. */
+    private static JsonObject lessonVideo(JsonObject state, int classId, JsonObject chapter, JsonObject lesson) {
+        JsonObject lecture = new JsonObject();
+        lecture.add("id", lesson.get("lectureId"));
+        lecture.add("lectureName", lesson.get("courseName"));
+        lecture.addProperty("lectureOrder", 1);
+        lecture.addProperty("type", 0);
+        lecture.addProperty("videoLength", "120");
+        lecture.add("lines", new Gson().toJsonTree(new int[]{1, 2}));
+        JsonObject videoChapter = new JsonObject();
+        videoChapter.add("id", lesson.get("courseId"));
+        videoChapter.add("courseId", lesson.get("courseId"));
+        videoChapter.add("chapterName", chapter.get("chapterName"));
+        videoChapter.addProperty("chapterOrder", 1);
+        videoChapter.add("lectures", new JsonArray());
+        videoChapter.getAsJsonArray("lectures").add(lecture);
+        JsonObject course = new JsonObject();
+        course.add("id", lesson.get("courseId"));
+        course.addProperty("skuId", 0);
+        for (JsonElement aiClass : state.getAsJsonArray("aiClasses")) {
+            if (aiClass.getAsJsonObject().get("classId").getAsInt() == classId) {
+                course.add("skuId", aiClass.getAsJsonObject().get("skuId"));
+            }
+        }
+        course.add("title", lesson.get("courseName"));
+        course.addProperty("type", 1);
+        JsonObject video = new JsonObject();
+        video.add("course", course);
+        video.add("chapters", new JsonArray());
+        video.getAsJsonArray("chapters").add(videoChapter);
+        return video;
     }
 
     private static JsonElement orArray(JsonElement element) {

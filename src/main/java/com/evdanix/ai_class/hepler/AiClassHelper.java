@@ -186,7 +186,7 @@ public class AiClassHelper {
         for (ClassListBean bean : ClassListHelper.getClassList()) {
             CourseBean course = findCourse(ClassListHelper.getChapters(bean.getClassId(), 0), courseId);
             if (course != null) {
-                playCourse(course, bean.getClassId());
+                playCourse(course, bean.getSkuId());
                 return;
             }
         }
@@ -194,13 +194,14 @@ public class AiClassHelper {
     }
 
     /**
-     * 把一节课交给视频模块播放
+     * 把一节课交给视频模块播放：这节课在视频模块里是同一 id 的课程。VideoTransferHelper 按位置转给 VideoHelper，
+     * 参数依次为（显示全部小节名、允许缓存、会员课、课程 id、缓存位置、sku、网页类型）
      */
-    static void playCourse(CourseBean course, int classId) {
+    static void playCourse(CourseBean course, int skuId) {
         try {
             Class<?> helper = Class.forName("com.evdanix.videotransfer.VideoTransferHelper");
             Method method = helper.getMethod("gotoVideoPlay", boolean.class, boolean.class, int.class, int.class, int.class, int.class, int.class);
-            method.invoke(helper, false, false, course.getCourseId(), classId, course.getLectureId(), course.getVideoId(), course.getPlayType());
+            method.invoke(helper, false, false, 0, course.getCourseId(), 0, skuId, 0);
         } catch (Throwable e) {
             Log.e(TAG, "视频模块不可用: " + e);
             ToastHelper.show("视频暂时无法播放");
@@ -215,8 +216,7 @@ public class AiClassHelper {
         try {
             Class<?> helper = Class.forName("com.evdanix.videotransfer.VideoTransferHelper");
             Method method = helper.getMethod("gotoVideoCache", boolean.class, boolean.class, int.class, int.class, int.class, int.class, int.class);
-            method.invoke(helper, false, false, bean == null ? event.getClassId() : bean.getClassId(), event.getCourseId(),
-                    event.getVideoId(), 2, event.getLectureId());
+            method.invoke(helper, false, false, 0, event.getCourseId(), 0, bean == null ? 0 : bean.getSkuId(), 0);
         } catch (Throwable e) {
             Log.e(TAG, "视频模块不可用: " + e + " " + realPath);
             ToastHelper.show("视频暂时无法播放");

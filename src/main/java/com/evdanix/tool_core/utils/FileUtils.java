@@ -15,4 +15,13 @@ public class FileUtils {
             new File(path).delete();
         }
     }
+
+    /**
+     * 下载完的文件：让打开它的查看页（可能在别的应用）也能读
+     */
+    public static void handleFile(String path) {
+        if (path != null) {
+            new File(path).setReadable(true, false);
+        }
+    }
 }

@@ -823,7 +823,7 @@ public class CourseHomeActivity extends DActivity
                 if (DownloadManager.getInstance().getTask(bean.getFilePath()) == null) {
                     bean.setDownState(1);
                     textDownDao.update(bean);
-                    FileUtils.deleteFile(bean.getFilePath());
+                    FileUtils.handleFile(bean.getFilePath());
                     updateCourseTabs(2, "mock");
                 }
             }

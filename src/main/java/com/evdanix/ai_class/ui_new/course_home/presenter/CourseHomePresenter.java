@@ -140,7 +140,8 @@ public class CourseHomePresenter {
                         bbsInfo = info;
                     }
                 });
-        api().getNewNotice(getClassId(), UserInfo.getStudentId())
+        // 课程首页以用户 id 记公告已读（见 CourseHomeActivity.showNoticeDialog）
+        api().getNewNotice(getClassId(), UserInfo.getUserId())
                 .compose(RxSchedulers.<BaseModel<NoticeBean>>compose())
                 .subscribe(new BaseObserver<NoticeBean>() {
                     @Override

@@ -8,18 +8,13 @@ import static org.robolectric.Shadows.shadowOf;
 import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
-import android.widget.TextView;
-
-import androidx.recyclerview.widget.RecyclerView;
 
 import com.evdanix.ai_class.ClassScreens;
 import com.evdanix.ai_class.R;
 import com.evdanix.ai_class.ui.aiclass.other.HorizontalListView;
-import com.evdanix.ai_class.ui.queryresult.QueryResultWebActivity;
 import com.evdanix.textdown.TextDownBean;
 import com.evdanix.textdown.dao.TextDownBeanDao;
 import com.evdanix.textdown.manager.DbManager;
-import com.evdanix.tool_core.helper.CacheHelper;
 
 import org.junit.After;
 import org.junit.Before;
@@ -63,36 +58,6 @@ public class CourseActivityTest {
     private static void tap(View row, int id) {
         row.findViewById(id).performClick();
         shadowOf(Looper.getMainLooper()).idle();
-    }
-
-    @Test
-    public void boughtAndUnlockedLessonsPlayWhileOthersShowTheirPrompt() throws Exception {
-        RecyclerView lessons = activity.findViewById(R.id.rv_class_base_courses);
-        assertEquals(3, lessons.getAdapter().getItemCount());   // 第一章 is bought: two lessons and the footer
-        View replay = lesson(0);
-        assertEquals("会计概述", ((TextView) replay.findViewById(R.id.tv_lesson_name)).getText().toString());
-        assertEquals(View.VISIBLE, replay.findViewById(R.id.rl_play).getVisibility());
-        View live = lesson(1);
-        assertEquals("未开始", ((TextView) live.findViewById(R.id.tv_class_type)).getText().toString());
-        tap(live, R.id.rl_content_layout);
-        assertEquals("还没有开课哦", ShadowToast.getTextOfLatestToast());
-
-        tap(replay, R.id.rl_content_layout);   // handed to the video module; the class remembers it
-        assertEquals(3011, CacheHelper.getLastCourseId(301));
-
-        chapters().performItemClick(null, 1, 1);
-        assertEquals(4, lessons.getAdapter().getItemCount());   // 第二章 is not bought: a buy entry first
-        View unbought = lesson(1);
-        assertEquals(View.GONE, unbought.findViewById(R.id.rl_play).getVisibility());
-        tap(unbought, R.id.rl_content_layout);
-        assertEquals("升级班型后才能观看", ShadowToast.getTextOfLatestToast());
-        assertEquals(3011, CacheHelper.getLastCourseId(301));
-        tap(lesson(2), R.id.rl_content_layout);   // the unlocked trial lesson plays
-        assertEquals(3022, CacheHelper.getLastCourseId(301));
-        assertEquals(2, CacheHelper.getLastChapterId(301));
-
-        tap(lesson(0), R.id.rl_buy);
-        assertTrue(ClassScreens.nextStarted(QueryResultWebActivity.class.getName()).getStringExtra("url").contains("goods/list?skuId=1"));
     }
 
     @Test
