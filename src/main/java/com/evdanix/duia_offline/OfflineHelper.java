@@ -12,7 +12,7 @@ import com.evdanix.textdown.TextDownBean;
 import com.google.gson.Gson;
 import com.google.gson.reflect.TypeToken;
 import com.evdanix.tool_core.utils.CommonUtils;
-import com.evdanix.textdown.db.TextDownDbHelper;
+import com.evdanix.textdown.manager.DbManager;
 
 import java.util.List;
 
@@ -106,7 +106,7 @@ public class OfflineHelper {
             }.getType());
             if (CommonUtils.isNotEmpty(downTaskEntities)) {
                 Log.i("duan", "downTaskEntities:" + downTaskEntities.toString());
-                TextDownDbHelper.getInstance().getDaoSession().getDownTaskEntityDao().insertOrReplaceInTx(downTaskEntities);
+                DbManager.getInstance().getDaoSession().getDownTaskEntityDao().insertOrReplaceInTx(downTaskEntities);
             }
         }
         if (CommonUtils.isNotEmpty(taskData)) {
@@ -115,7 +115,7 @@ public class OfflineHelper {
             List<TextDownBean> taskEntities = gson.fromJson(taskData, new TypeToken<List<TextDownBean>>() {
             }.getType());
             if (CommonUtils.isNotEmpty(taskEntities)) {
-                TextDownDbHelper.getInstance().getDaoSession().getTextDownBeanDao().insertOrReplaceInTx(taskEntities);
+                DbManager.getInstance().getDaoSession().getTextDownBeanDao().insertOrReplaceInTx(taskEntities);
             }
         }
     }

@@ -27,7 +27,8 @@ public class TextDownBean {
     /** 列表分组用，不存库：本章第一项带章名 */
     private transient String headerChapterName;
     private transient int headerChapterId;
-    private transient boolean isSelect;
+    /** 编辑时是否选中：1 选中，0 未选 */
+    private transient int isSelect;
 
     public TextDownBean() {
     }
@@ -200,11 +201,11 @@ public class TextDownBean {
         this.headerChapterId = headerChapterId;
     }
 
-    public boolean getIsSelect() {
+    public int getIsSelect() {
         return isSelect;
     }
 
-    public void setIsSelect(boolean isSelect) {
+    public void setIsSelect(int isSelect) {
         this.isSelect = isSelect;
     }
 }

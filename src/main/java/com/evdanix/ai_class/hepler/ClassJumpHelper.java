@@ -216,7 +216,7 @@ public class ClassJumpHelper {
         bean.setFileName(course.getCourseName());
         bean.setDownloadUrl(TextDownUtils.buildDownloadUrl(course.getPdfUrl()));
         bean.setFilePath(TextDownUtils.getDownloadDir(context) + File.separator + classId + "_" + course.getCourseId() + ".pdf");
-        bean.setDownType(1);
+        bean.setDownType(0);
         bean.setClassId(classId);
         bean.setClassTypeId(learnParam.getClassTypeId());
         bean.setClassNo(learnParam.getClassNo());

@@ -254,6 +254,8 @@ public class DownloadManager {
             }
             tasks.remove(info.getTaskKey());
             DownTaskCache.remove(info.getTaskKey());
+            // 记录已标为下载完成，让列表重新读
+            DownTaskObserverManager.getInstance().notifyChanged();
             notifyListener(info, 2);
         } catch (final IOException e) {
             saveState(info, entity, STATE_ERROR);

@@ -46,6 +46,10 @@ public class DownLoadVideo {
         this.title = title;
     }
 
+    public int getSkuId() {
+        return skuId;
+    }
+
     public void setSkuId(int skuId) {
         this.skuId = skuId;
     }
@@ -56,6 +60,10 @@ public class DownLoadVideo {
 
     public void setDiccodeId(int diccodeId) {
         this.diccodeId = diccodeId;
+    }
+
+    public String getDiccodeName() {
+        return diccodeName;
     }
 
     public void setDiccodeName(String diccodeName) {

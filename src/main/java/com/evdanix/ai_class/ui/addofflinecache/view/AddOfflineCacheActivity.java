@@ -50,6 +50,12 @@ public class AddOfflineCacheActivity extends DActivity {
     @Override
     public void initDataBeforeView() {
         learnParam = (LearnParamBean) getIntent().getSerializableExtra("learnParamBean");
+        if (learnParam == null && getIntent().hasExtra("classId")) {
+            // 离线缓存页的“添加缓存”（页面 61574）只带班级 id 与封面
+            learnParam = new LearnParamBean();
+            learnParam.setClassId(getIntent().getIntExtra("classId", 0));
+            learnParam.setClassImg(getIntent().getStringExtra("classImg"));
+        }
         if (learnParam == null || !UserInfo.isLogin()) {
             ToastHelper.show("请先登录");
             finish();

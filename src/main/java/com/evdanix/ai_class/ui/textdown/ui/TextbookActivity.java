@@ -131,7 +131,7 @@ public class TextbookActivity extends DActivity {
 
     private TextDownBean findDownload(TextBookBean book) {
         List<TextDownBean> beans = DbManager.getInstance().getDaoSession().getTextDownBeanDao().queryBuilder()
-                .where(TextDownBeanDao.Properties.DownType.eq(0), TextDownBeanDao.Properties.ClassId.eq(classId),
+                .where(TextDownBeanDao.Properties.DownType.eq(1), TextDownBeanDao.Properties.ClassId.eq(classId),
                         TextDownBeanDao.Properties.CourseId.eq(book.getId())).list();
         return beans.isEmpty() ? null : beans.get(0);
     }
@@ -162,7 +162,7 @@ public class TextbookActivity extends DActivity {
         bean.setFileName(book.getName());
         bean.setDownloadUrl(TextDownUtils.buildDownloadUrl(book.getPdfUrl()));
         bean.setFilePath(TextDownUtils.getDownloadDir(this) + File.separator + "book_" + classId + "_" + book.getId() + ".pdf");
-        bean.setDownType(0);
+        bean.setDownType(1);
         bean.setClassId(classId);
         bean.setClassNo(classNo);
         bean.setClassTypeTitle(title);

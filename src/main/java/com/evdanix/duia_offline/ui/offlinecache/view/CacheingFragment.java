@@ -287,7 +287,7 @@ public class CacheingFragment extends DFragment {
         } else {
             // This branch runs only when the task cache gave nothing, so a cached task always
             // takes precedence over the database rows for the class row.
-            final List<TextDownBean> list = textDownBeanDao.queryBuilder().a(TextDownBeanDao.Properties.DownState.b(Integer.valueOf(1)), TextDownBeanDao.Properties.DownType.b(Integer.valueOf(2)), TextDownBeanDao.Properties.DownType.b(Integer.valueOf(3))).d();
+            final List<TextDownBean> list = textDownBeanDao.queryBuilder().where(TextDownBeanDao.Properties.DownState.notEq(Integer.valueOf(1)), TextDownBeanDao.Properties.DownType.notEq(Integer.valueOf(2)), TextDownBeanDao.Properties.DownType.notEq(Integer.valueOf(3))).list();
             if (list != null && !list.isEmpty()&&list.get(0)!=null) {
                 hasClassCache = true;
                 classLayout.setVisibility(View.VISIBLE);
@@ -358,7 +358,7 @@ public class CacheingFragment extends DFragment {
         }
 
         //模考
-        final List<TextDownBean> mockList = textDownBeanDao.queryBuilder().a(TextDownBeanDao.Properties.DownState.b(Integer.valueOf(1)),TextDownBeanDao.Properties.DownType.a(Integer.valueOf(2))).d();
+        final List<TextDownBean> mockList = textDownBeanDao.queryBuilder().where(TextDownBeanDao.Properties.DownState.notEq(Integer.valueOf(1)),TextDownBeanDao.Properties.DownType.eq(Integer.valueOf(2))).list();
         if(CommonUtils.isNotEmpty(mockList)){
             hasMockCache = true;
             mockLayout.setVisibility(View.VISIBLE);
@@ -418,7 +418,7 @@ public class CacheingFragment extends DFragment {
             mockCutline.setVisibility(View.GONE);
         }
 
-        final List<TextDownBean>  exchangePdfList =  textDownBeanDao.queryBuilder().a(TextDownBeanDao.Properties.DownState.b(Integer.valueOf(1)),TextDownBeanDao.Properties.DownType.a(Integer.valueOf(3))).d();
+        final List<TextDownBean>  exchangePdfList =  textDownBeanDao.queryBuilder().where(TextDownBeanDao.Properties.DownState.notEq(Integer.valueOf(1)),TextDownBeanDao.Properties.DownType.eq(Integer.valueOf(3))).list();
         if(CommonUtils.isNotEmpty(exchangePdfList)){
             hasExchangePdfCache = true;
             exchangePdfLayout.setVisibility(View.VISIBLE);

@@ -123,12 +123,12 @@ public class MyClassCacheDownloadingActivity extends DActivity  {
         int uselectColor = CommonUtils.getColor(R.color.cl_999999);
         indicatorView.setOnTransitionListener(
                 new OnTransitionTextListener()
-                        .a(selectColor, uselectColor));
+                        .setColor(selectColor, uselectColor));
 
         ColorBar scrollBar = new ColorBar(getApplicationContext(), CommonUtils.getColor(R.color.cl_47c88a), CommonUtils.dp2px(2.0f));
         // The underline bar is 2dp thick and 40.5dp wide, both converted to pixels for the current
         // density.
-        scrollBar.b(CommonUtils.dp2px(40.5f));
+        scrollBar.setWidth(CommonUtils.dp2px(40.5f));
 
         indicatorView.setScrollBar(scrollBar);
 
@@ -166,7 +166,7 @@ public class MyClassCacheDownloadingActivity extends DActivity  {
         CacheFragmentAdapter tabAdapter = new CacheFragmentAdapter(this, getSupportFragmentManager(), list);
         indicatorViewPager.setAdapter(tabAdapter);
         // Passes 3 to the indicator pager, the most tabs this screen ever builds.
-        indicatorViewPager.a(3);
+        indicatorViewPager.setPageOffscreenLimit(3);
         indicatorView.setItemClickable(true);
     }
 
@@ -194,7 +194,7 @@ public class MyClassCacheDownloadingActivity extends DActivity  {
                 // The download manager and subscribers are told about every page switch so
                 // per-page state can be refreshed.
                 DownloadManager.instance.onPageChanged();
-                EventBus.getDefault().d(new DownloadPageChangeEvent());
+                EventBus.getDefault().post(new DownloadPageChangeEvent());
             }
 
             @Override
@@ -226,7 +226,7 @@ public class MyClassCacheDownloadingActivity extends DActivity  {
         if (isMockCWare){
             bean=new DownloadingEventBean(8);
         }
-        if (isExchangePdf){
+        else if (isExchangePdf){
             bean=new DownloadingEventBean(9);
         }else {
             if (currentPage==1){

@@ -17,7 +17,7 @@ import com.evdanix.duia_offline.ui.offlinecache.presenter.MyCwarePresenter;
 import com.evdanix.textdown.TextDownBean;
 import com.evdanix.textdown.dao.TextDownBeanDao;
 import com.evdanix.textdown.download.courseware.DownloadEvent;
-import com.evdanix.textdown.manager.DaoManager;
+import com.evdanix.textdown.manager.DbManager;
 import com.evdanix.tool_core.base.DFragment;
 import com.evdanix.tool_core.helper.ClickHelper;
 import com.evdanix.tool_core.helper.EventBusHelper;
@@ -317,16 +317,16 @@ public class MyCwareFragment extends DFragment implements MyCwareView {
 
                     // The DAO is fetched lazily on the first event and reused.
                     if (null == textDownBeanDao) {
-                        textDownBeanDao = DaoManager.getInstance().getDaoSession().getTextDownBeanDao();
+                        textDownBeanDao = DbManager.getInstance().getDaoSession().getTextDownBeanDao();
                     }
 
                     QueryBuilder<TextDownBean> query = textDownBeanDao.queryBuilder();
-                    query.where(TextDownBeanDao.Properties.Filepath.a(event.getTextDownBean().getFilePath()));
-                    if (query.d() != null && query.d().size() > 0) {
-                        query.d().get(0).setDownState(1);
-                        textDownBeanDao.update(query.d().get(0));
-                        if (query.d().get(0).getClassId() == classId) {
-                            insertDownloadedItem(query.d().get(0));
+                    query.where(TextDownBeanDao.Properties.Filepath.eq(event.getTextDownBean().getFilePath()));
+                    if (query.list() != null && query.list().size() > 0) {
+                        query.list().get(0).setDownState(1);
+                        textDownBeanDao.update(query.list().get(0));
+                        if (query.list().get(0).getClassId() == classId) {
+                            insertDownloadedItem(query.list().get(0));
                         }
                     }
 

@@ -23,7 +23,7 @@ import com.evdanix.duia_offline.ui.cet4.offlinecache.presenter.DownloadingPresen
 import com.evdanix.duia_offline.ui.cet4.offlinecache.other.CacheEventQf;
 import com.evdanix.duia_offline.ui.cet4.offlinecache.other.ClassDowningBean;
 import com.evdanix.duia_offline.ui.cet4.offlinecache.other.DownloadingEventBean;
-import com.evdanix.library.utils.NetworkUtils;
+import com.evdanix.tool_core.utils.NetworkUtils;
 import com.evdanix.tool_core.base.DFragment;
 import com.evdanix.tool_core.helper.ClickHelper;
 import com.evdanix.tool_core.helper.ToastHelper;
@@ -127,7 +127,7 @@ public class DownloadingFragment extends DFragment implements DownloadingView {
                 // The button's current text decides the action: "start all" text starts, any other
                 // text pauses. Both are blocked while the adapter reports a change in progress.
                 if (CommonUtils.getString(OfflineR.string.offline_cache_start_all).equals(controlText.getText().toString())) {
-                    if (NetworkUtils.isConnected(activity)) {
+                    if (NetworkUtils.isConnected()) {
                         startAll();
                     } else {
                         ToastHelper.show("暂时无网络连接");

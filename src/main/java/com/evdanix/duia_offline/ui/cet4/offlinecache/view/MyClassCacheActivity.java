@@ -122,18 +122,18 @@ public class MyClassCacheActivity extends DActivity{
                     }
                 });
         //文字选中及非选中
-        indicatorView.setOnTransitionListener(new com.shizhefei.view.indicator.b.a_2()
-                .a(CommonUtils.getColor(OfflineR.color2.cl_333333), CommonUtils.getColor(
+        indicatorView.setOnTransitionListener(new com.shizhefei.view.indicator.transition.OnTransitionTextListener()
+                .setColor(CommonUtils.getColor(OfflineR.color2.cl_333333), CommonUtils.getColor(
                         OfflineR.color2.cl_999999)));
         //线条样式
-        com.shizhefei.view.indicator.a.a_2 scrollBar = new com.shizhefei.view.indicator.a.a_2(getApplicationContext(),CommonUtils.getColor(
+        com.shizhefei.view.indicator.slidebar.ColorBar scrollBar = new com.shizhefei.view.indicator.slidebar.ColorBar(getApplicationContext(),CommonUtils.getColor(
                 OfflineR.color2.cl_47c88a), CommonUtils.dp2px(2));
         // The scroll bar width is fixed at 40.5dp regardless of tab text length.
-        scrollBar.b(CommonUtils.dp2px(40.5f));
+        scrollBar.setWidth(CommonUtils.dp2px(40.5f));
         //缓存页面
         viewPager.setOffscreenPageLimit(1);
         indicatorView.setScrollBar(scrollBar);
-        com.shizhefei.view.indicator.b_2 indicatorPager = new com.shizhefei.view.indicator.b_2(indicatorView, viewPager);
+        com.shizhefei.view.indicator.IndicatorViewPager indicatorPager = new com.shizhefei.view.indicator.IndicatorViewPager(indicatorView, viewPager);
         List<Pair<String, Fragment>> list = new ArrayList<>();
         //录播课下载缓存
         MyClassRecordFragment myClassRecordFragment = new MyClassRecordFragment();
@@ -169,10 +169,10 @@ public class MyClassCacheActivity extends DActivity{
             list.add(new Pair<String, Fragment>("课件", cwareFragment));
             // When the callback hides the textbook tab, position 2 never exists and the delete
             // branch for it is never reached.
-            if(OfflineHelper.getInstance().getCallBack().isShowTextbook())//是否显示教材
+            if(OfflineHelper.getInstance().getCallBack().showTextbookTab())//是否显示教材
                 list.add(new Pair<String, Fragment>("教材", myTBookFragment));
         }
-        indicatorPager.a(new CacheFragmentAdapter(this, getSupportFragmentManager(), list));
+        indicatorPager.setAdapter(new CacheFragmentAdapter(this, getSupportFragmentManager(), list));
 
 
 

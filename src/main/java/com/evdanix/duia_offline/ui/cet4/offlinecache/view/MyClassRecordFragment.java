@@ -24,7 +24,7 @@ import com.evdanix.duia_offline.ui.cet4.offlinecache.adapter.DownloadedAdapter2;
 import com.evdanix.duia_offline.ui.cet4.offlinecache.presenter.DownloadedPresenter2;
 import com.evdanix.duia_offline.ui.cet4.offlinecache.other.ClassDownedBean;
 import com.evdanix.duia_offline.ui.cet4.offlinecache.other.MyClassRecordEventBean;
-import com.evdanix.library.network.NetworkUtils;
+import com.evdanix.tool_core.utils.NetworkUtils;
 import com.evdanix.tool_core.base.DFragment;
 import com.evdanix.tool_core.helper.AppContext;
 import com.evdanix.tool_core.helper.CacheHelper;
@@ -325,7 +325,7 @@ public class MyClassRecordFragment extends DFragment implements IDownloadedView 
             ToastHelper.show("您非当前班级VIP");
             return;
         }
-        if (!NetworkUtils.isConnected(AppContext.getContext())) {
+        if (!NetworkUtils.isConnected()) {
             ToastHelper.show("网络异常");
             return;
         }
