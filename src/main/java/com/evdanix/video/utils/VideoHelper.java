@@ -7,7 +7,7 @@ import androidx.annotation.Keep;
 import androidx.annotation.NonNull;
 
 import com.evdanix.common.AppInfo;
-import com.evdanix.common.UserInfo;
+import com.evdanix.user.UserInfo;
 import com.evdanix.tool_core.helper.AppContext;
 import com.evdanix.video.config.VideoEnv;
 import com.evdanix.video.bean.Video.Lecture;

@@ -2,7 +2,7 @@ package com.evdanix.video.utils;
 
 import android.content.Context;
 
-import com.evdanix.common.UserInfo;
+import com.evdanix.user.UserInfo;
 import com.evdanix.tool_core.helper.AppContext;
 import com.evdanix.video.bean.UserVideoInfo;
 import com.evdanix.video.config.VideoConstants;
