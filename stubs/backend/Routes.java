@@ -44,5 +44,6 @@ final class Routes {
         CoursesRoutes.register(backend);
         PayRoutes.register(backend);
         AiClassRoutes.register(backend);
+        SsxRoutes.register(backend);
     }
 }

@@ -9,8 +9,9 @@ import duia.duiaapp.login.core.helper.LoginUserInfoHelper;
 import pay.clientZfb.paypost.creater.PayCreater;
 
 /**
- * 免登录网页地址：免登录入口带上用户、设备、页面类型（type："1" 商品列表，"58" 查询结果……）和 WapLoginFree 的信息，
- * 网页据此登录后打开对应页面。未登录时 userId 为 0。
+ * 免登录网页地址：免登录入口带上用户、设备、页面类型（type："1" 商品列表，"2" 商品详情，"3" 图书详情，"4" 书城，
+ * "7" 拼团，"58" 查询结果……）和 WapLoginFree 的信息，网页据此登录后打开对应页面。未登录时 userId 为 0。
+ * jumpTo… 在浏览器里打开这些页面，source 为从哪里来。
  */
 public class WapJumpUtils {
 
@@ -49,5 +50,40 @@ public class WapJumpUtils {
         wap.setSku(String.valueOf(skuId));
         Uri url = Uri.parse(getWapUrl("1", wap)).buildUpon().appendQueryParameter("source", source).build();
         context.startActivity(new Intent(Intent.ACTION_VIEW, url).addFlags(Intent.FLAG_ACTIVITY_NEW_TASK));
+    }
+
+    /** 商品详情，goodsId 为商品 id */
+    public static void jumpToGoodsDetail(Context context, String goodsId, String source) {
+        open(context, "2", source, false, "comId", goodsId);
+    }
+
+    /**
+     * 商品详情（userId 为当前用户），从 tag 处打开；newTask 为应用不在前台时，浏览器另开任务
+     */
+    public static void jumpToGoodsDetail(Context context, String goodsId, String source, int userId, String tag, boolean newTask) {
+        open(context, "2", source, newTask, "comId", goodsId, "from", tag);
+    }
+
+    /** 图书详情，bookId 为图书 id */
+    public static void jumpToBookDetail(Context context, String bookId, String source) {
+        open(context, "3", source, false, "bookId", bookId);
+    }
+
+    /** 科目 subjectId 的书城，tabType 为打开的分栏 */
+    public static void jumpToBookShop(Context context, String subjectId, int tabType, String source) {
+        open(context, "4", source, false, "subjectId", subjectId, "tabType", String.valueOf(tabType));
+    }
+
+    /** params 为依次的参数名、参数值 */
+    private static void open(Context context, String type, String source, boolean newTask, String... params) {
+        Uri.Builder url = Uri.parse(getWapUrl(type, new WapLoginFree())).buildUpon().appendQueryParameter("source", source);
+        for (int i = 0; i + 1 < params.length; i += 2) {
+            url.appendQueryParameter(params[i], params[i + 1]);
+        }
+        Intent intent = new Intent(Intent.ACTION_VIEW, url.build()).addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+        if (newTask) {
+            intent.addFlags(Intent.FLAG_ACTIVITY_MULTIPLE_TASK);
+        }
+        context.startActivity(intent);
     }
 }

@@ -18,4 +18,12 @@ public class LogUtils {
     public static void e(String content, Throwable tr) {
         Log.e(tag(), content, tr);
     }
+
+    public static void d(String content) {
+        Log.d(tag(), content);
+    }
+
+    public static void i(String content) {
+        Log.i(tag(), content);
+    }
 }

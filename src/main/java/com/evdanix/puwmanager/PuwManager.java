@@ -112,6 +112,26 @@ public class PuwManager {
     }
 
     /**
+     * 添加只在首页显示的 androidx DialogFragment
+     */
+    public void addDialogFragment(androidx.fragment.app.FragmentManager fragmentManager, androidx.fragment.app.DialogFragment dialogFragment, String tag, int priority) {
+        addDialogFragment(fragmentManager, dialogFragment, tag, priority, DisplaySpace.HOME_PAGE);
+    }
+
+    /**
+     * 添加 androidx DialogFragment
+     */
+    public void addDialogFragment(androidx.fragment.app.FragmentManager fragmentManager, androidx.fragment.app.DialogFragment dialogFragment, String tag, int priority, DisplaySpace displaySpace) {
+        AndroidxDialogFragmentPuw puwItem = new AndroidxDialogFragmentPuw();
+        puwItem.priority = priority;
+        puwItem.dialogFragment = dialogFragment;
+        puwItem.fragmentManager = fragmentManager;
+        puwItem.tag = tag;
+        puwItem.displaySpace = displaySpace;
+        enqueue(puwItem);
+    }
+
+    /**
      * 判断上一个显示的弹窗是否仍在显示，不再显示时清除记录
      *
      * @return 是否有弹窗正在显示
@@ -139,6 +159,13 @@ public class PuwManager {
                 puwIsShowing = dialogChecker.isShownByMe(duiaManagedDialogFragment.dialogFragment);
                 if (!puwIsShowing) {
                     duiaManagedDialogFragment.dialogFragment = null;
+                    lastShown = null;
+                }
+            } else if (lastShown instanceof AndroidxDialogFragmentPuw) {
+                AndroidxDialogFragmentPuw dialogFragmentPuw = (AndroidxDialogFragmentPuw) lastShown;
+                puwIsShowing = dialogFragmentPuw.dialogFragment.isAdded();
+                if (!puwIsShowing) {
+                    dialogFragmentPuw.dialogFragment = null;
                     lastShown = null;
                 }
             } else if (lastShown instanceof ActivityPuw) {
@@ -318,6 +345,13 @@ public class PuwManager {
             } catch (IllegalStateException e) {
                 e.printStackTrace();
                 Log.e("PuwManager", "duiaManagedDialogFragment.mDialogFragment.show() 出现异常" + " = " + android.util.Log.getStackTraceString(e));
+            }
+        } else if (duiaManagedPuw instanceof AndroidxDialogFragmentPuw) {
+            AndroidxDialogFragmentPuw dialogFragmentPuw = (AndroidxDialogFragmentPuw) duiaManagedPuw;
+            try {
+                dialogFragmentPuw.dialogFragment.show(dialogFragmentPuw.fragmentManager, dialogFragmentPuw.tag);
+            } catch (IllegalStateException e) {
+                Log.e("PuwManager", "dialogFragment.show() 出现异常" + " = " + android.util.Log.getStackTraceString(e));
             }
         } else if (duiaManagedPuw instanceof ActivityPuw) {
             ActivityPuw duiaManagedPuwActivity = (ActivityPuw) duiaManagedPuw;

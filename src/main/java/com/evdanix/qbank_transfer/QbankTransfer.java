@@ -47,4 +47,22 @@ public class QbankTransfer {
             return INSTANCE.getSourceId();
         }
     }
+
+    /**
+     * 题库发给宿主的广播里的参数名
+     */
+    public enum ActionKeys {
+        /** 要宿主做的事：1 分享链接，2 分享图片，3 咨询，4 登录，6 分享链接 */
+        TYPE("qbank_action_type");
+
+        private final String key;
+
+        ActionKeys(String key) {
+            this.key = key;
+        }
+
+        public String getKey() {
+            return key;
+        }
+    }
 }

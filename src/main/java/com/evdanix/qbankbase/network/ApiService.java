@@ -24,6 +24,8 @@ import com.evdanix.qbankbase.bean.TitlesStatistic;
 import com.evdanix.qbankbase.bean.UserSubjectStatistics;
 import com.evdanix.qbankbase.bean.XqListVo;
 
+import com.google.gson.JsonObject;
+
 import io.reactivex.Observable;
 
 import java.util.HashMap;
@@ -283,6 +285,16 @@ public interface ApiService {
     );
 
 
+
+    /**
+     * 用户在题库的做题情况（doTitleCount）
+     */
+    @POST("app/user/info")
+    Observable<BaseModle<JsonObject>> getUserInfo(
+            @Query("serialNum") String serialNum,
+            @Query("userId") long userId,
+            @Body HashMap<String, Object> requestBody
+    );
 
     /**
      * 获取科目统计信息(完成数/正确率)

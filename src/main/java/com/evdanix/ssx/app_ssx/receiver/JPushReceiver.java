@@ -13,6 +13,7 @@ import androidx.appcompat.app.AppCompatActivity;
 import cn.jpush.android.api.JPushInterface;
 
 import com.alibaba.android.arouter.launcher.ARouter;
+import com.android.duia.courses.model.PublicClassBean;
 import com.evdanix.notice.dao.JpushMessageEntityDao;
 import com.evdanix.notice.model.JpushMessageEntity;
 import com.evdanix.notice.utils.NoticeHelper;
@@ -20,15 +21,13 @@ import com.evdanix.onlineconfig.api.OnlineConfigAgent;
 import com.evdanix.puwmanager.PuwItem;
 import com.evdanix.puwmanager.PuwManager;
 import com.evdanix.ssx.app_ssx.AppRouter;
-import com.evdanix.ssx.app_ssx.live.LiveRoomOpener;
+import com.evdanix.ssx.app_ssx.jump.LiveClassJumper;
 import com.evdanix.ssx.app_ssx.ui.dialog.NewRegisterBenefitsDialog;
 import com.evdanix.ssx.app_ssx.ui.main.SSXMainActivity;
 import com.evdanix.ssx.lib_common.CommonConfig;
 import com.evdanix.ssx.lib_common.ssx.StatisticsUtils;
-import com.evdanix.ssx.lib_common.ssx.bean.PubicClassBean;
-import com.evdanix.ssx.lib_common.utils.AppLog;
 import com.evdanix.ssx.lib_common.utils.SubjectPrefs;
-import com.evdanix.ssx.lib_common.wxapi.WxHelper;
+import com.evdanix.ssx.lib_common.wxapi.WxMiniProgram;
 import com.lidroid.xutils.util.LogUtils;
 
 import java.text.ParseException;
@@ -51,13 +50,13 @@ public class JPushReceiver extends BroadcastReceiver {
     @Override
     public void onReceive(Context context, Intent intent) {
         Bundle bundle = intent.getExtras();
-        AppLog.logDebug("[MyReceiver] onReceive - " + intent.getAction());
+        LogUtils.d("[MyReceiver] onReceive - " + intent.getAction());
         if (null == notificationManager) {
             notificationManager = (NotificationManager) context
                     .getSystemService(Context.NOTIFICATION_SERVICE);
         }
         if (JPushInterface.ACTION_NOTIFICATION_OPENED.equals(intent.getAction())) {
-            AppLog.logInfo("[MyReceiver] 用户点击打开了通知");
+            LogUtils.i("[MyReceiver] 用户点击打开了通知");
             //打开自定义的Activity
             if (null != bundle) {
                 String extras = bundle.getString(JPushInterface.EXTRA_EXTRA);
@@ -65,7 +64,7 @@ public class JPushReceiver extends BroadcastReceiver {
                     handleNotificationExtras(context, extras);
                 }
             } else {
-                AppLog.logInfo("[MyReceiver] 用户点击打开了通知");
+                LogUtils.i("[MyReceiver] 用户点击打开了通知");
             }
         }
         if (JPushInterface.ACTION_NOTIFICATION_RECEIVED.equals(intent.getAction())) {
@@ -114,7 +113,7 @@ public class JPushReceiver extends BroadcastReceiver {
             String imgurl = jsonObject.optString("image");
             int id = jsonObject.optInt("id");
 
-            AppLog.logDebug("[MyReceiver] onReceive - , extras: " + jsonObject.toString());
+            LogUtils.d("[MyReceiver] onReceive - , extras: " + jsonObject.toString());
             if ("pin_tuan_1".equals(type) || "pin_tuan_2".equals(type) ||
                     "pin_tuan_3".equals(type) || "pin_tuan_4".equals(type) || "pin_tuan_5".equals(type)) {
                 //拼团推送
@@ -136,7 +135,7 @@ public class JPushReceiver extends BroadcastReceiver {
                 if (TextUtils.isEmpty(content) || TextUtils.isEmpty(content.trim())) {
                     return;
                 }
-                StatisticsUtils.openGroupBuy(context, SubjectPrefs.getSku(context) + "");
+                StatisticsUtils.openGroupBuy(context, SubjectPrefs.getSkuId(context) + "");
             } else if ("1".equals(type)) {
                 //消息详情
                 if (!isAppForeground(context)) {
@@ -199,10 +198,10 @@ public class JPushReceiver extends BroadcastReceiver {
                 //微信小程序打开
                 if (StatisticsUtils.isLoggedIn()) {
                     //已登录
-                    String wxUrl = content + "&sku=" + SubjectPrefs.getSku(context);
+                    String wxUrl = content + "&sku=" + SubjectPrefs.getSkuId(context);
                     wxUrl += "&appType=" + CommonConfig.getInstance().getAppType();
                     wxUrl += "&userId=" + StatisticsUtils.getUserId();
-                    WxHelper.openMiniProgram(context, "gh_your_mini_program_id", wxUrl);
+                    WxMiniProgram.open(context, "gh_your_mini_program_id", wxUrl);
                 } else {
                     //未登录
                     if (context instanceof AppCompatActivity) {
@@ -302,7 +301,7 @@ public class JPushReceiver extends BroadcastReceiver {
             long extraEndTime1 = extraEndTime.getTime();
 
             if (currentTime1 >= extraStartTime1 && currentTime1 < extraEndTime1) {
-                PubicClassBean bean = new PubicClassBean();
+                PublicClassBean bean = new PublicClassBean();
                 bean.setStartTime(startTime);
                 bean.setEndTime(endTime);
                 bean.setRecordRoomId(room);
@@ -326,7 +325,7 @@ public class JPushReceiver extends BroadcastReceiver {
                     context.startActivity(intent);
                 }
                 //再跳转直播间
-                LiveRoomOpener.open(context, bean);
+                LiveClassJumper.jumpToLive(context, bean);
             } else {
                 //不在课程开始时间段内，不跳转直播间，只跳转首页
                 Intent intent = new Intent(context, SSXMainActivity.class);

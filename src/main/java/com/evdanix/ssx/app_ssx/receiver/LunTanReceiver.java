@@ -25,13 +25,13 @@ public class LunTanReceiver extends BroadcastReceiver {
             WapJumpUtils.jumpToBookDetail(context, intent.getIntExtra("goodsId", -1) + "", "bbs_index");
         } else if (action.contains(".topicdetail.ad.open.goodslist")) {
             //bbs 广告点击打开商品列表
-            WapJumpUtils.jumpToGoodsList(context, SubjectPrefs.getSku(context), "bbs_index");
+            WapJumpUtils.jumpToGoodsList(context, SubjectPrefs.getSkuId(context), "bbs_index");
         } else if (action.contains(".luntan.showlogindialog")) {
             String crmPosition = intent.getStringExtra("crmPosition");
-            StatisticsUtils.openLogin(context, SubjectPrefs.getSku(context), "bbs_index", crmPosition);
+            StatisticsUtils.openLogin(context, SubjectPrefs.getSkuId(context), "bbs_index", crmPosition);
         } else if (action.contains(".luntan.openloginactivity")) {
             String crmPosition = intent.getStringExtra("crmPosition");
-            StatisticsUtils.openLogin(context, SubjectPrefs.getSku(context), "bbs_index", crmPosition);
+            StatisticsUtils.openLogin(context, SubjectPrefs.getSkuId(context), "bbs_index", crmPosition);
         } else if (action.contains(".topicdetail.collect.information.open.xiaoneng")) {
             //bbs 资料收集点击小能咨询
             StatisticsUtils.openConsult(context, "bbs_index", "c_xqylzlxn_bbsconsult");

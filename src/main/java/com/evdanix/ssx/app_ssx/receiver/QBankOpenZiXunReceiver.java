@@ -4,8 +4,8 @@ import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
 
+import com.evdanix.library.share.ShareHelper;
 import com.evdanix.library.share.selfshare.ShareBuilder;
-import com.evdanix.library.share.selfshare.ShareDispatcher;
 import com.evdanix.qbank_transfer.QbankTransfer;
 import com.evdanix.ssx.app_ssx.AppResources;
 import com.evdanix.ssx.lib_common.ssx.StatisticsUtils;
@@ -26,13 +26,13 @@ public class QBankOpenZiXunReceiver extends BroadcastReceiver {
                 shareBuilder.setTitle(intent.getExtras().getString("qbank_action_share_title"));
                 shareBuilder.setContent(intent.getExtras().getString("qbank_action_share_content"));
                 shareBuilder.setIcon(AppResources.drawable.ssx_ic_launcher);
-                ShareDispatcher.share(context, shareBuilder);
+                ShareHelper.share(context, shareBuilder);
                 break;
             case 4:
                 //登录
                 String secene = intent.getExtras().getString("qbank_login_scene");
                 String position = intent.getExtras().getString("qbank_login_position");
-                StatisticsUtils.openLogin(context, SubjectPrefs.getSku(context), secene, position);
+                StatisticsUtils.openLogin(context, SubjectPrefs.getSkuId(context), secene, position);
                 break;
             case 3:
                 //咨询
@@ -42,7 +42,7 @@ public class QBankOpenZiXunReceiver extends BroadcastReceiver {
                 //分享图片
                 shareBuilder.setImageUrl(intent.getExtras().getString("qbank_share_img"));
                 shareBuilder.setIcon(AppResources.drawable.ssx_ic_launcher);
-                ShareDispatcher.share(context, shareBuilder);
+                ShareHelper.share(context, shareBuilder);
                 break;
             case 6:
                 //分享链接
@@ -50,7 +50,7 @@ public class QBankOpenZiXunReceiver extends BroadcastReceiver {
                 shareBuilder.setTitle(intent.getExtras().getString("qbank_action_share_title"));
                 shareBuilder.setContent(intent.getExtras().getString("qbank_action_share_content"));
                 shareBuilder.setIcon(AppResources.drawable.ssx_ic_launcher);
-                ShareDispatcher.share(context, shareBuilder);
+                ShareHelper.share(context, shareBuilder);
                 break;
         }
     }

@@ -16,10 +16,10 @@ import com.evdanix.specialarea.model.bean.SpecialVideoAndQuestionBean.TikuBean.D
 import com.evdanix.specialarea.helper.SpecialAreaHelper;
 import com.evdanix.ssx.lib_common.CommonConfig;
 import com.evdanix.ssx.lib_common.ssx.StatisticsUtils;
-import com.evdanix.ssx.lib_common.utils.LogUtils;
 import com.evdanix.ssx.lib_common.utils.SubjectPrefs;
 import com.evdanix.video.bean.UserVideoInfo;
 import com.evdanix.video.utils.VideoSdk;
+import com.lidroid.xutils.util.LogUtils;
 
 import java.util.HashMap;
 
@@ -32,14 +32,14 @@ public class SAReceiver extends BroadcastReceiver {
     @Override
     public void onReceive(Context context, Intent intent) {
         String intentAction = intent.getAction();
-        LogUtils.info("SAReceiver - " + intentAction);
+        LogUtils.i("SAReceiver - " + intentAction);
         if ("com.evdanix.specialarea.intent_qbank".equals(intentAction)) {
             AsBean paperBean = (AsBean) intent.getSerializableExtra("special_area_extra_qbank");
 
             HashMap<String,Object> enterEntity = new HashMap<>();
             enterEntity.put("source",5);
             enterEntity.put("state",paperBean.getPagerState());
-            enterEntity.put("",paperBean.getPaperNumber());
+            enterEntity.put("paperId",paperBean.getPaperNumber());
 
             enterEntity.put("userPaperId","");
             enterEntity.put("examId",-1);

@@ -5,14 +5,14 @@ import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
 
-import com.evdanix.course.CourseUtils;
+import com.android.duia.courses.model.PublicClassBean;
+import com.android.duia.courses.utils.CourseUtils;
 import com.evdanix.ssx.app_ssx.jump.LiveClassJumper;
-import com.evdanix.ssx.app_ssx.ui.advert.AdvertJumper;
-import com.evdanix.ssx.lib_common.ssx.event.NoticeEvent;
+import com.evdanix.ssx.lib_common.ssx.event.CourseNoticeEvent;
 import com.evdanix.ssx.lib_common.ssx.event.TabSwitchEvent;
-import com.evdanix.ssx.lib_common.ssx.bean.AdvertisingVo;
-import com.evdanix.ssx.lib_common.ssx.bean.PubicClassBean;
 import com.evdanix.ssx.lib_common.ssx.StatisticsUtils;
+import com.garvador.app.Tiiku.Duia.KJZ.bean.AdvertisingVo;
+import com.garvador.app.Tiiku.Duia.KJZ.util.AdvJumpHelper;
 import com.google.gson.Gson;
 import com.google.gson.GsonBuilder;
 import com.google.gson.reflect.TypeToken;
@@ -32,12 +32,12 @@ public class SSXCourseReceiver extends BroadcastReceiver {
     public void onReceive(Context context, Intent intent) {
         Bundle bundle = intent.getBundleExtra("COURSE_BUNDLE_NAME");
         if(intent.getAction() != null && intent.getAction().equals("COURSE_LOGIN_ACTION")){
-            StatisticsUtils.openPage(context, (int) CourseUtils.getCourseId(context),"live_index","c_goods_list");
+            StatisticsUtils.openLogin(context, (int) CourseUtils.getCourseId(context),"live_index","c_goods_list");
         }else if (intent.getAction() != null && intent.getAction().equals("COURSE_NOTICE_ACTION")){
             if(bundle != null){
                 String tabIndex = bundle.getString("COURSE_TAB_INDEX","");
                 String noticeContent = bundle.getString("COURSE_NOTICE_CONTENT","");
-                EventBus.getDefault().post(new NoticeEvent(tabIndex,noticeContent));
+                EventBus.getDefault().post(new CourseNoticeEvent(tabIndex,noticeContent));
             }
         }else if (intent.getAction() != null && intent.getAction().equals("COURSE_GO_STUDY_ACTION")){
             EventBus.getDefault().post(new TabSwitchEvent(1,0));
@@ -47,9 +47,9 @@ public class SSXCourseReceiver extends BroadcastReceiver {
                 switch (eventType) {
                     case 1:
                         String eventJson = bundle.getString("COURSE_LIVE_EVENT");
-                        Type type = new TypeToken<PubicClassBean>() {}.getType();
+                        Type type = new TypeToken<PublicClassBean>() {}.getType();
                         Gson gson = new GsonBuilder().create();
-                        PubicClassBean pubicClassBean = gson.fromJson(eventJson,type);
+                        PublicClassBean pubicClassBean = gson.fromJson(eventJson,type);
                         if(pubicClassBean != null){
                             if(pubicClassBean.getStates() == 1){
                                 LiveClassJumper.jumpToLive(context,pubicClassBean);
@@ -64,7 +64,7 @@ public class SSXCourseReceiver extends BroadcastReceiver {
                         Gson bannerGson = new GsonBuilder().create();
                         AdvertisingVo bannerVo = bannerGson.fromJson(bannerJson,bannerType);
                         if(bannerVo != null){
-                            AdvertJumper.jump(context,bannerVo);
+                            AdvJumpHelper.jumpByAdvertising(context,bannerVo);
                         }
                         break;
                     case 3:

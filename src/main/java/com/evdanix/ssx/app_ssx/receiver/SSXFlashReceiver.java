@@ -5,9 +5,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
 
-import com.evdanix.ssx.app_ssx.AppJumper;
 
-import pay.clientZfb.PayClientHelper;
 import pay.freelogin.WapJumpUtils;
 
 /**
@@ -23,7 +21,7 @@ public class SSXFlashReceiver extends BroadcastReceiver {
                 if(intent.getAction().equals("FLASH_GOODS_DETAIL_ACTION")){
                    if(bundle != null){
                        int gTabPaper = bundle.getInt("FLASH_JUMP_DETAIL_ID",0);
-                       AppJumper.openGoodsDetail(context,String.valueOf(gTabPaper), PayClientHelper.SourceType.other);
+                       WapJumpUtils.jumpToGoodsDetail(context,String.valueOf(gTabPaper), "other");
                    }
                 }else if (intent.getAction().equals("FLASH_PAID_USER_JUMP_ACTION")){
                    if(bundle != null){

@@ -33,13 +33,17 @@ public class LivingVodHelper {
     }
 
     /** 进入回放：要有回放标志、一种回放服务和回放房间号 */
-    public static boolean jumpLivingHuiFang(Activity activity, LivingVodBean livingBean) {
+    public static boolean jumpLivingHuiFang(Context activity, LivingVodBean livingBean) {
         if (!livingBean.containAction(4) || livingBean.vodPlayUrl == null || livingBean.vodPlayUrl.isEmpty()
                 || !(livingBean.containAction(32) || livingBean.containAction(64) || livingBean.containAction(128) || livingBean.containAction(256))) {
             return false;
         }
         LVDataTransfer.getInstance().setLvData(livingBean);
-        activity.startActivity(new Intent(activity, DuiaRecordActivity.class));
+        Intent intent = new Intent(activity, DuiaRecordActivity.class);
+        if (!(activity instanceof Activity)) {
+            intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+        }
+        activity.startActivity(intent);
         return true;
     }
 }

@@ -39,12 +39,12 @@ import com.evdanix.ssx.app_ssx.ui.dialog.FreeCouponDialog;
 import com.evdanix.ssx.app_ssx.ui.dialog.NoticePermissionDialog;
 import com.evdanix.ssx.app_ssx.viewmodel.SSXHomeVM;
 import com.evdanix.ssx.app_ssx.viewmodel.SSXUserInfoVM;
-import com.evdanix.ssx.lib_common.AppConfig;
-import com.evdanix.ssx.lib_common.rx.SafeSubscriber;
+import com.evdanix.ssx.lib_common.CommonConfig;
+import com.evdanix.ssx.lib_common.rx.ResultObserver;
 import com.evdanix.ssx.lib_common.ssx.StatisticsUtils;
 import com.evdanix.ssx.lib_common.ssx.event.BookPaySuccessEvent;
 import com.evdanix.ssx.lib_common.ssx.event.ClassBookEvent;
-import com.evdanix.ssx.lib_common.ssx.event.CouponUpdateEvent;
+import com.evdanix.ssx.lib_common.ssx.event.CouponSentEvent;
 import com.evdanix.ssx.lib_common.ssx.event.CourseNoticeEvent;
 import com.evdanix.ssx.lib_common.ssx.event.LoginStateEvent;
 import com.evdanix.ssx.lib_common.ssx.event.OpenDrawerEvent;
@@ -53,16 +53,16 @@ import com.evdanix.ssx.lib_common.ssx.event.RefreshEvent;
 import com.evdanix.ssx.lib_common.ssx.event.SkuOfflineEvent;
 import com.evdanix.ssx.lib_common.ssx.event.SwitchSkuEvent;
 import com.evdanix.ssx.lib_common.ssx.event.TabSwitchEvent;
-import com.evdanix.ssx.lib_common.ssx.bean.BigMainBean;
+import com.garvador.app.Tiiku.Duia.KJZ.bean.BigMainBean;
 import com.evdanix.ssx.lib_common.ssx.bean.MaxBookCouponBean;
-import com.evdanix.ssx.lib_common.ssx.bean.PubicClassBean;
+import com.android.duia.courses.model.PublicClassBean;
 import com.evdanix.ssx.lib_common.ui.base.BaseActivity;
 import com.evdanix.ssx.lib_common.utils.ActivityUtils;
 import com.evdanix.ssx.lib_common.utils.AppUtils;
 import com.evdanix.ssx.lib_common.utils.DimensionUtils;
 import com.evdanix.ssx.lib_common.utils.SubjectPrefs;
-import com.evdanix.ssx.lib_common.utils.TimeUtils;
-import com.evdanix.ssx.lib_common.utils.ToastUtils;
+import com.evdanix.tool_core.utils.DateUtils;
+import com.evdanix.video.utils.ToastUtils;
 import com.evdanix.sync.SkuSyncHelper;
 import com.google.android.material.navigation.NavigationView;
 import com.google.android.material.tabs.TabLayout;
@@ -188,20 +188,20 @@ public class SSXMainActivity extends BaseActivity implements View.OnClickListene
                 // A cached coupon for the current subject skips the network. Without a cached
                 // coupon, one is fetched, cached and shown with type 1. A cached one is shown once
                 // with type 0, and after that the helper is only refreshed.
-                MaxBookCouponBean couponBean = SubjectPrefs.getBookCoupon(SSXMainActivity.this, SubjectPrefs.getSubjectId(SSXMainActivity.this) + "");
+                MaxBookCouponBean couponBean = SubjectPrefs.getMaxBookCoupon(SSXMainActivity.this, SubjectPrefs.getSubjectId(SSXMainActivity.this) + "");
                 //课程领取优惠卷
                 if (couponBean == null) {
-                    userInfoVm.fetchCoupon(StatisticsUtils.getSkuKey(), AppConfig.getInstance().getUserId(), SubjectPrefs.getSubjectId(SSXMainActivity.this))
-                            .subscribe(new SafeSubscriber((Consumer<MaxBookCouponBean>) bean -> onCouponLoaded(context, helper, bean),
+                    userInfoVm.getMaxBookCoupon(CommonConfig.getInstance().getUserId(), SubjectPrefs.getSubjectId(SSXMainActivity.this), StatisticsUtils.getSkuKey())
+                            .subscribe(new ResultObserver((Consumer<MaxBookCouponBean>) bean -> onCouponLoaded(context, helper, bean),
                                     (Consumer<Throwable>) throwable -> onCouponError(throwable)));
                 } else {
                     if (!SubjectPrefs.isCouponShown(SSXMainActivity.this)) {
-                        String dateLimit = TimeUtils.format(couponBean.startDate, "yyyy.MM.dd") + "-" + TimeUtils.format(couponBean.endDate, "yyyy.MM.dd");
+                        String dateLimit = DateUtils.formatDate(couponBean.startDate, "yyyy.MM.dd") + "-" + DateUtils.formatDate(couponBean.endDate, "yyyy.MM.dd");
                         FreeCouponDialog dialog = FreeCouponDialog.newInstance(0, couponBean.discount, dateLimit);
                         dialog.helper = helper;
                         ((FragmentActivity) context).getSupportFragmentManager().beginTransaction()
                                 .add(dialog, FreeCouponDialog.class.getSimpleName())
-                                .b();
+                                .commitAllowingStateLoss();
                         SubjectPrefs.markCouponShown(SSXMainActivity.this);
                     } else {
                         helper.refresh();
@@ -211,14 +211,14 @@ public class SSXMainActivity extends BaseActivity implements View.OnClickListene
 
             private void onCouponLoaded(Context context, PayWebHelper helper, MaxBookCouponBean bean) {
                 // Subscribers are told about the update before it is saved for this subject.
-                EventBus.getDefault().post(new CouponUpdateEvent());
-                SubjectPrefs.saveBookCoupon(SSXMainActivity.this, "" + SubjectPrefs.getSubjectId(SSXMainActivity.this), bean);
-                String dateLimit = TimeUtils.format(bean.startDate, "yyyy.MM.dd") + "-" + TimeUtils.format(bean.endDate, "yyyy.MM.dd");
+                EventBus.getDefault().post(new CouponSentEvent());
+                SubjectPrefs.saveMaxBookCoupon(SSXMainActivity.this, "" + SubjectPrefs.getSubjectId(SSXMainActivity.this), bean);
+                String dateLimit = DateUtils.formatDate(bean.startDate, "yyyy.MM.dd") + "-" + DateUtils.formatDate(bean.endDate, "yyyy.MM.dd");
                 FreeCouponDialog dialog = FreeCouponDialog.newInstance(1, bean.discount, dateLimit);
                 dialog.helper = helper;
                 ((FragmentActivity) context).getSupportFragmentManager().beginTransaction()
                         .add(dialog, FreeCouponDialog.class.getSimpleName())
-                        .b();
+                        .commitAllowingStateLoss();
             }
 
             private void onCouponError(Throwable throwable) {
@@ -314,7 +314,7 @@ public class SSXMainActivity extends BaseActivity implements View.OnClickListene
             // Selection is delayed 200ms and posted on the tab's view, so it runs on the main
             // thread even though this subscriber uses the default posting thread. An out-of-range
             // index gives a null tab and is ignored.
-            tab.view.postDelayed(new Runnable() {
+            ((View) tab.view).postDelayed(new Runnable() {
                 @Override
                 public void run() {
                     tab.select();
@@ -327,13 +327,13 @@ public class SSXMainActivity extends BaseActivity implements View.OnClickListene
     public void onSwitchSkuEvent(SwitchSkuEvent event) {
         tvNotice.setVisibility(View.GONE);
         OnlineConfigAgent.getInstance().updateConfig(SSXMainActivity.this);
-        SubjectPrefs.setSku(getApplicationContext(), event.getSkuBean().getSku());
+        SubjectPrefs.setSkuId(getApplicationContext(), event.getSkuBean().getSkuId());
         SubjectPrefs.setSubjectId(getApplicationContext(), event.getSkuBean().getId());
         SkuSyncHelper.saveSkuName(getApplicationContext(), event.getSkuBean().getSkuName());
-        initView.handleSkuSwitch(event.getSkuBean().getSku());
+        initView.handleSkuSwitch(event.getSkuBean().getSkuId());
         initView.reloadData();
         homeVm.loadClasses(SubjectPrefs.getSubjectId(this))
-                .subscribe(new SafeSubscriber((Consumer<List<PubicClassBean>>) bean->onClassList(bean),
+                .subscribe(new ResultObserver((Consumer<List<PublicClassBean>>) bean->onClassList(bean),
                         (Consumer<Throwable>) throwable -> onClassError(throwable)));
     }
 
@@ -341,7 +341,7 @@ public class SSXMainActivity extends BaseActivity implements View.OnClickListene
         //NOOP
     }
 
-    private void onClassList(List<PubicClassBean> list) {
+    private void onClassList(List<PublicClassBean> list) {
         //NOOP
     }
 
@@ -352,7 +352,7 @@ public class SSXMainActivity extends BaseActivity implements View.OnClickListene
 
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onSkuOffline(SkuOfflineEvent event) {
-            ToastUtils.show(getApplicationContext(),
+            ToastUtils.showToast(getApplicationContext(),
                     String.format(Locale.CHINA, getString(AppResources.StringRes.sku_offline_plz_learn_other), event.getSkuName(),
                             event.getTargetName()),
                     Toast.LENGTH_LONG);
@@ -582,7 +582,7 @@ public class SSXMainActivity extends BaseActivity implements View.OnClickListene
         // A second back press within 2000ms of the toast ends the process. Otherwise the toast is
         // shown again and the timer restarts.
         if (currentTime - lastBackPressTime > 2000) {
-            Toast.makeText(this, "再按一次退出" + AppConfig.getInstance().getAppName(), Toast.LENGTH_SHORT).show();
+            Toast.makeText(this, "再按一次退出" + CommonConfig.getInstance().getAppName(), Toast.LENGTH_SHORT).show();
             lastBackPressTime = currentTime;
         } else {
             this.finish();

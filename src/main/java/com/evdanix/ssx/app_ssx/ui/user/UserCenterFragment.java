@@ -18,7 +18,7 @@ import com.android.duia.courses.customize.RectAngleIndicator;
 import com.android.duia.courses.customize.banner.Banner;
 import com.android.duia.courses.customize.banner.listener.OnBannerListener;
 import com.android.duia.courses.popup.CoursePopupHelper;
-import com.evdanix.user.UserHelper;
+import com.evdanix.user.UserInfo;
 import com.evdanix.clockin.helper.ClockInHelper;
 import com.evdanix.clockin.helper.ClockInHelperImpl;
 import com.evdanix.qbank_transfer.QbankResultCallback;
@@ -36,20 +36,21 @@ import com.evdanix.ssx.lib_common.ssx.event.LoginStateEvent;
 import com.evdanix.ssx.lib_common.ssx.event.RefreshCouponEvent;
 import com.evdanix.ssx.lib_common.ssx.event.CouponSentEvent;
 import com.evdanix.ssx.lib_common.ssx.event.SwitchSkuEvent;
-import com.evdanix.ssx.lib_common.ssx.bean.AdvertisingVo;
 import com.evdanix.ssx.lib_common.ssx.bean.InvitationBean;
 import com.evdanix.ssx.lib_common.ssx.bean.MaxBookCouponBean;
 import com.evdanix.ssx.lib_common.ssx.bean.UserQbankSubjectInfo;
 import com.evdanix.ssx.lib_common.ssx.bean.UserTrackVo;
 import com.evdanix.ssx.lib_common.ssx.StatisticsUtils;
 import com.evdanix.ssx.lib_common.ui.base.TabBaseFragment;
-import com.evdanix.ssx.lib_common.utils.DateUtils;
 import com.evdanix.ssx.lib_common.utils.image.ImageHelper;
 import com.evdanix.ssx.lib_common.utils.SubjectPrefs;
-import com.evdanix.ssx.lib_common.utils.UrlUtils;
 import com.evdanix.ssx.lib_common.utils.UserStore;
 import com.evdanix.ssx.lib_common.wxapi.WxMiniProgram;
+import com.evdanix.tool_core.utils.DateUtils;
+import com.evdanix.tool_core.utils.ImageUrlUtils;
 import com.evdanix.video.utils.VideoSdk;
+import com.garvador.app.Tiiku.Duia.KJZ.bean.AdvertisingVo;
+import com.garvador.app.Tiiku.Duia.KJZ.util.AdvJumpHelper;
 import com.google.gson.Gson;
 import com.google.gson.reflect.TypeToken;
 import com.umeng.analytics.MobclickAgent;
@@ -224,7 +225,7 @@ public class UserCenterFragment extends TabBaseFragment implements View.OnClickL
                             @Override
                             public void OnBannerClick(Object data, int position) {
                                 AdvertisingVo bean = (AdvertisingVo) data;
-                                BannerAdapter.jumpTo(getContext() ,bean);
+                                AdvJumpHelper.jumpByAdvertising(getContext() ,bean);
                             }
                         });
                     } else {
@@ -433,7 +434,7 @@ public class UserCenterFragment extends TabBaseFragment implements View.OnClickL
             @Override
             public void accept(UserInfoEntity entity) throws Exception {
                 nameText.setText(entity.getUsername());
-                ImageLoader.with(UserCenterFragment.this).load(UrlUtils.toAbsolute(entity.getPicUrl())).
+                ImageLoader.with(UserCenterFragment.this).load(ImageUrlUtils.getImageUrl(entity.getPicUrl())).
                     placeholder(AppResources.ImageRes.ssx_user_avatar_default).
                     into(avatarImage);
             }
@@ -452,7 +453,7 @@ public class UserCenterFragment extends TabBaseFragment implements View.OnClickL
                 fiveText.setText(bean.discount);
                 fiveCouponLayout.setVisibility(View.VISIBLE);
                 // For example, start and end dates give text like "(2020.01.01-2020.03.31)".
-                fiveDateText.setText("(" + DateUtils.format(bean.startDate, "yyyy.MM.dd") + "-" + DateUtils.format(bean.endDate, "yyyy.MM.dd") + ")");
+                fiveDateText.setText("(" + DateUtils.formatDate(bean.startDate, "yyyy.MM.dd") + "-" + DateUtils.formatDate(bean.endDate, "yyyy.MM.dd") + ")");
                 MaxBookCouponBean cacheBean = SubjectPrefs.getMaxBookCoupon(getContext(), SubjectPrefs.getSubjectId(getActivity()) + "");
                 // && binds tighter than ||. The badge shows when nothing is cached, or when the
                 // cached coupon has the same id and is unread. A different id in the cache takes
@@ -549,8 +550,8 @@ public class UserCenterFragment extends TabBaseFragment implements View.OnClickL
     private void loadQbankSubjectCount() {
         // The user id comes from UserHelper here, while other requests use
         // StatisticsUtils.getUserId().
-        long userId = UserHelper.getUserId(getContext());
-        QbankTransferHelper.getUserInfoOnLine(userId, UserHelper.getUserKey(getContext(), userId), new QbankResultCallback<String>() {
+        long userId = UserInfo.getUserId();
+        QbankTransferHelper.getUserInfoOnLine(userId, UserInfo.getToken(), new QbankResultCallback<String>() {
 
             @Override
             public void onSuccess(String data) {
