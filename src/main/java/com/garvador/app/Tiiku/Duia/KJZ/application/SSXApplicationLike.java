@@ -8,6 +8,7 @@ import com.evdanix.log.LogUploader;
 import com.evdanix.nps_sdk.config.NpsConfig;
 import com.evdanix.qbankbase.core.QBankHelper;
 import com.evdanix.signature.SignatureUtils;
+import com.evdanix.ssx.app_ssx.AppRouter;
 import com.facebook.drawee.backends.pipeline.Fresco;
 import com.garvador.app.Tiiku.Duia.KJZ.util.FrescoConfig;
 
@@ -48,6 +49,8 @@ public class SSXApplicationLike extends Application {
         LivingConfig.init(this, new LivingConfig.Builder().setEnvironment("release").build());
         // Classes: the host answers sku, user and VIP questions from this app's state.
         AiClassFrameHelper.getInstance().init(new AiClassHomeCallBackImpl(this));
+        // The router that push messages open the other version's screens through.
+        AppRouter.init(this);
     }
 
     /**
