@@ -9,7 +9,9 @@ import java.io.IOException;
 /**
  * Endpoints of the app shell's home tab: each exam type's subjects (and chapter tests for the
  * question bank), the courses of a sku, the
- * forum's elite and answer topics, the home tab's share text.
+ * forum's elite and answer topics, the home tab's share text; the me tab's counts (courses
+ * watched, replies to the user's topics) and the user's topics, replies, favourites and liked
+ * pictures.
  */
 final class ShellRoutes {
 
@@ -34,7 +36,7 @@ final class ShellRoutes {
         // The home tab's subject videos come from appVideo/findCourseList (TeacherRoutes).
         // One page of pageIndex's topics, one topic a page, wrapping around.
         backend.register("/duibaApp/getEliteTopicList", request -> {
-            JsonArray topics = bySku(state.getAsJsonArray("eliteTopics"), "skuId", request.intParam("skuId", 0));
+            JsonArray topics = byField(state.getAsJsonArray("eliteTopics"), "skuId", request.intParam("skuId", 0));
             JsonArray page = new JsonArray();
             if (topics.size() > 0) {
                 page.add(topics.get((Math.max(request.intParam("pageIndex", 1), 1) - 1) % topics.size()));
@@ -47,14 +49,70 @@ final class ShellRoutes {
             JsonArray groups = new JsonArray();
             groups.add(new JsonArray());
             groups.add(new JsonArray());
-            for (JsonElement topic : bySku(state.getAsJsonArray("answerTopics"), "skuId", request.intParam("skuId", 0))) {
+            for (JsonElement topic : byField(state.getAsJsonArray("answerTopics"), "skuId", request.intParam("skuId", 0))) {
                 groups.get(topic.getAsJsonObject().get("group").getAsInt()).getAsJsonArray().add(topic);
             }
             return BackendServer.ok(groups);
         });
+        registerMe(backend, state);
     }
 
-    private static JsonArray bySku(JsonArray all, String field, int sku) {
+    private static void registerMe(BackendServer backend, JsonObject state) {
+        // Courses of the sku that the user has watched (the video module's watch history).
+        backend.register("/duiaApp/getUserVideoCount", request -> {
+            int sku = request.intParam("skuId", 0);
+            java.util.Set<Integer> courses = new java.util.HashSet<>();
+            for (JsonElement row : byField(state.getAsJsonArray("videoHistory"), "userId", request.intParam("userId", 0))) {
+                int courseId = row.getAsJsonObject().get("courseId").getAsInt();
+                for (JsonElement course : state.getAsJsonArray("videoCourses")) {
+                    JsonObject info = course.getAsJsonObject().getAsJsonObject("course");
+                    if (info.get("id").getAsInt() == courseId && info.get("skuId").getAsInt() == sku) {
+                        courses.add(courseId);
+                    }
+                }
+            }
+            return BackendServer.ok(courses.size());
+        });
+        backend.register("/duibaApp/getMyTopicList", request ->
+                BackendServer.ok(byField(state.getAsJsonArray("forumTopics"), "userId", request.intParam("userId", 0))));
+        // The user's replies, each with the title of the topic replied to.
+        backend.register("/duibaApp/getReplaysList", request -> {
+            JsonArray replies = new JsonArray();
+            for (JsonElement reply : byField(state.getAsJsonArray("forumReplies"), "userId", request.intParam("userId", 0))) {
+                JsonObject row = reply.getAsJsonObject().deepCopy();
+                row.addProperty("title", topic(state, row.get("topicId").getAsInt()).get("title").getAsString());
+                replies.add(row);
+            }
+            return BackendServer.ok(replies);
+        });
+        backend.register("/duibaApp/getCollectList", request -> {
+            JsonArray topics = new JsonArray();
+            for (JsonElement collect : byField(state.getAsJsonArray("forumCollects"), "userId", request.intParam("userId", 0))) {
+                topics.add(topic(state, collect.getAsJsonObject().get("topicId").getAsInt()));
+            }
+            return BackendServer.ok(topics);
+        });
+        // Replies by others to the user's topics.
+        backend.register("/duibaApp/getKJBReplayMeCount", request -> {
+            int user = request.intParam("userId", 0);
+            int count = 0;
+            for (JsonElement reply : state.getAsJsonArray("forumReplies")) {
+                JsonObject row = reply.getAsJsonObject();
+                if (row.get("userId").getAsInt() != user && topic(state, row.get("topicId").getAsInt()).get("userId").getAsInt() == user) {
+                    count++;
+                }
+            }
+            return BackendServer.ok(count);
+        });
+        backend.register("/duiaApp/getLikePictures", request ->
+                BackendServer.ok(byField(state.getAsJsonArray("likedPictures"), "userId", request.intParam("userId", 0))));
+    }
+
+    private static JsonObject topic(JsonObject state, int id) {
+        return byField(state.getAsJsonArray("forumTopics"), "id", id).get(0).getAsJsonObject();
+    }
+
+    private static JsonArray byField(JsonArray all, String field, int sku) {
         JsonArray list = new JsonArray();
         for (JsonElement item : all) {
             if (item.getAsJsonObject().get(field).getAsInt() == sku) {

@@ -6,6 +6,7 @@ import com.lidroid.xutils.http.callback.RequestCallBack;
 import java.io.File;
 import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
+import java.util.concurrent.TimeUnit;
 
 import okhttp3.OkHttpClient;
 
@@ -18,8 +19,15 @@ public class HttpUtils {
 
     private static final OkHttpClient CLIENT = new OkHttpClient();
 
+    private OkHttpClient client = CLIENT;
     private int threadPoolSize = 3;
     private ExecutorService executor;
+
+    /** Connect and read timeout of this HttpUtils' downloads, in milliseconds. */
+    public HttpUtils configTimeout(int timeout) {
+        client = CLIENT.newBuilder().connectTimeout(timeout, TimeUnit.MILLISECONDS).readTimeout(timeout, TimeUnit.MILLISECONDS).build();
+        return this;
+    }
 
     public HttpUtils configRequestThreadPoolSize(int threadPoolSize) {
         this.threadPoolSize = threadPoolSize;
@@ -32,7 +40,7 @@ public class HttpUtils {
             executor = Executors.newFixedThreadPool(threadPoolSize);
         }
         HttpHandler<File> handler = new HttpHandler<>(callback);
-        handler.download(executor, CLIENT, url, target, autoResume, autoRename);
+        handler.download(executor, client, url, target, autoResume, autoRename);
         return handler;
     }
 }

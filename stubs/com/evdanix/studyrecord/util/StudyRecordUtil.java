@@ -1,8 +1,10 @@
 package com.evdanix.studyrecord.util;
 
+import android.content.Context;
+
 /**
  * Stand-in for the study-record analytics SDK, whose calls mark logins, registrations, video
- * downloads and submitted papers: it records nothing.
+ * downloads, submitted papers and the report sent at each start: it records nothing.
  */
 public class StudyRecordUtil {
 
@@ -17,5 +19,10 @@ public class StudyRecordUtil {
     }
 
     public static void recordPaperSubmit(long userId, String userPaperId, String category) {
+    }
+
+    public static void report(Context context, int userId, String userName, int isVip, int skuId, String extra1, String cityCode,
+                              String extra2, String extra3, String extra4, String extra5, String mobile, int consulted,
+                              String deviceModel, String appVersion) {
     }
 }

@@ -2,6 +2,7 @@ package com.evdanix.video.utils;
 
 import android.content.Context;
 import android.net.Uri;
+import android.os.Environment;
 
 import com.evdanix.video.bean.Video;
 
@@ -35,5 +36,15 @@ public class VideoPathUtil {
         if (parent != null) {
             parent.mkdirs();
         }
+    }
+
+    /**
+     * 下载图片的保存位置，文件名取地址里的文件名：1 为相册（DCIM/duia），2 为外部存储的 duia/cache
+     */
+    public static String getSavePath(int type, String url) {
+        File dir = type == 1 ? new File(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DCIM), "duia")
+                : new File(Environment.getExternalStorageDirectory(), "duia/cache");
+        dir.mkdirs();
+        return new File(dir, parseVideoPath(url)).getPath();
     }
 }

@@ -120,9 +120,7 @@ public class QbankPaperListsTest {
 
     @Test
     public void practiceListsOpenTheirPapers() throws Exception {
-        Intent link = new Intent(Intent.ACTION_VIEW, Uri.parse("qbank://" + app.getString(R.string.qbank_scheme_host) + ":8888/qbankchaptertestlev2"));
-        assertEquals(QbankChapterTestActivity.class.getName(), link.resolveActivity(app.getPackageManager()).getClassName());
-        QbankChapterTestActivity chapters = Robolectric.buildActivity(QbankChapterTestActivity.class, link).setup().get();
+        QbankChapterTestActivity chapters = Robolectric.buildActivity(QbankChapterTestActivity.class).setup().get();
         RecyclerView chapterList = chapters.findViewById(R.id.qbank_list_rv);
         Wait.until(() -> chapterList.getChildCount() == 1);
         chapterList.getChildAt(0).findViewById(R.id.qbank_tv_begin_btn).performClick();

@@ -13,6 +13,13 @@ import android.text.TextUtils;
 public class AppInitializer {
 
     /**
+     * 启动时取一次设备唯一标识，存入配置（"deviceId"）。取 MAC 地址时可能要打开 Wi-Fi 并等待，须在后台线程调用。
+     */
+    public static void init(Context context) {
+        ConfigPrefs.saveString(context, "deviceId", getDeviceId(context));
+    }
+
+    /**
      * 当前版本是否<span style="color:red;">Android6.0.*</span>，在适配中注意
      *
      * @return 是否6.0

@@ -1,10 +1,12 @@
 package com.garvador.app.Tiiku.Duia.KJZ.util;
 
+import java.text.SimpleDateFormat;
 import java.util.Calendar;
 import java.util.Date;
+import java.util.Locale;
 
 /**
- * 日期比较工具。
+ * 日期比较与格式化工具。
  */
 public class DateFormatUtils {
 
@@ -16,5 +18,10 @@ public class DateFormatUtils {
         b.setTime(second);
         return a.get(Calendar.YEAR) == b.get(Calendar.YEAR)
                 && a.get(Calendar.DAY_OF_YEAR) == b.get(Calendar.DAY_OF_YEAR);
+    }
+
+    /** 注册日期等：毫秒时间 → "2019年01月01日"。 */
+    public static String formatDate(long time) {
+        return new SimpleDateFormat("yyyy年MM月dd日", Locale.CHINA).format(new Date(time));
     }
 }

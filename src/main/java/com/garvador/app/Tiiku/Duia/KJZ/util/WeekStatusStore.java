@@ -21,7 +21,7 @@ public  class WeekStatusStore {
     public static boolean[] loadWeekStatus(Context context){
         boolean[] isSign = new boolean[7];
         SharedPreferences sp = context.getSharedPreferences("person",
-                Context.MODE_WORLD_READABLE);
+                Context.MODE_PRIVATE);
 
         int day =DateHelper.getWeekDay(new Date());
         if (day == 0) {

@@ -10,10 +10,13 @@ import android.content.Intent;
 import android.os.Looper;
 
 import com.alibaba.sdk.android.feedback.impl.FeedbackAPI;
+import com.evdanix.duiba.kjb_lib.activity.NewsDetailActivity;
 import com.evdanix.onlineconfig.api.OnlineConfigAgent;
 import com.evdanix.xn.XnChatHelper;
+import com.evdanix.zhibo.live.LiveManager;
 import com.garvador.app.Tiiku.Duia.KJZ.activity.main.WelcomeActivity;
 import com.garvador.app.Tiiku.Duia.KJZ.activity.main.home.HomeActivity_;
+import com.garvador.app.Tiiku.Duia.KJZ.util.ConfigPrefs;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -21,6 +24,9 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
 import backend.BackendServer;
+import duia.duiaapp.login.core.helper.LoginUserInfoHelper;
+import duia.duiaapp.login.core.model.UserInfoEntity;
+import duia.duiaapp.login.ui.userlogin.login.view.LoginActivity;
 import support.Wait;
 
 /** The shell's receivers, reached through the manifest by the broadcasts the modules send. */
@@ -62,5 +68,44 @@ public class ReceiversTest {
         NotificationManager notifications = (NotificationManager) app.getSystemService(Context.NOTIFICATION_SERVICE);
         assertEquals(HomeActivity_.class.getName(), shadowOf(shadowOf(notifications).getAllNotifications().get(0).contentIntent)
                 .getSavedIntent().getComponent().getClassName());
+    }
+
+    @Test
+    public void consultationLoginAndVideoBroadcastsReachTheirReceivers() throws Exception {
+        BackendServer.start();
+        Application app = RuntimeEnvironment.getApplication();
+        OnlineConfigAgent.getInstance().updateConfig(app);
+        Wait.until(() -> "XNChat".equals(OnlineConfigAgent.getInstance().getConfigParams(app, "DUIA_CHAT")));
+
+        // A web page and a live class ask for a consultant: the Xiaoneng chat opens.
+        int chats = XnChatHelper.getOpenedChats();
+        send(app, ".jsssx_xn", null, null);
+        send(app, ".livingsdk.action.xnconsult", null, null);
+        assertEquals(chats + 2, XnChatHelper.getOpenedChats());
+        assertEquals(1, ConfigPrefs.getInt(app, "xnisask", 0));
+
+        // A live class asks for feedback: the feedback screen opens.
+        int feedbacks = FeedbackAPI.getOpenCount();
+        send(app, ".livingsdk.action.feedback", null, null);
+        assertEquals(feedbacks + 1, FeedbackAPI.getOpenCount());
+
+        // The teacher module asks for a login: the login screen, through the login scheme.
+        send(app, ".teacher.login", null, null);
+        assertEquals(LoginActivity.class.getName(), shadowOf(app).getNextStartedActivity().resolveActivity(app.getPackageManager()).getClassName());
+
+        // The course player asks for the sign-up topic (menu 4).
+        Intent video = new Intent(app.getPackageName() + ".video").setPackage(app.getPackageName()).putExtra("broadcastMeun", 4);
+        app.sendBroadcast(video);
+        shadowOf(Looper.getMainLooper()).idle();
+        Intent topic = shadowOf(app).getNextStartedActivity();
+        assertEquals(NewsDetailActivity.class.getName(), topic.getComponent().getClassName());
+        assertEquals(1, topic.getIntExtra("topiIsBaoban", 0));
+
+        // The login module reports a login: the live module gets the user.
+        UserInfoEntity user = new UserInfoEntity();
+        user.setId(1002);
+        LoginUserInfoHelper.getInstance().insertDBUserInfo(user);
+        send(app, ".loginSuccess", null, null);
+        assertEquals(1002, LiveManager.getUserId(app));
     }
 }

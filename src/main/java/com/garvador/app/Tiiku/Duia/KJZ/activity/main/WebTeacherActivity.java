@@ -21,7 +21,7 @@ import com.alibaba.fastjson.JSONObject;
 import com.evdanix.duiba.kjb_lib.navigation.Navigator;
 import com.evdanix.onlineconfig.api.OnlineConfigAgent;
 import com.evdanix.teacher.util.TeacherChatHelper;
-import com.evdanix.xn.XnChat;
+import com.evdanix.xn.XnChatHelper;
 import com.evdanix.xn.XnPrefs;
 import com.growingio.android.sdk.agent.VdsAgent;
 import com.growingio.android.sdk.instrumentation.Instrumented;
@@ -181,9 +181,9 @@ public class WebTeacherActivity extends BaseActivity implements TraceFieldInterf
 								Map<String, String> map = new HashMap<String, String>();
 								map.put("Where", "WebTeacher");
 								MobclickAgent.onEvent(mContext, "XNChat", map);
-								XnChat.setSource(0);
+								XnChatHelper.setChatSource(0);
 								UserHelper.openCustomerService(0, "报班咨询");
-								XnChat.open(mContext);
+								XnChatHelper.openChat(mContext);
 							}else{ //打开QQ对话
 								Map<String, String> map = new HashMap<String, String>();
 								map.put("Where", "WebTeacher");

@@ -19,7 +19,7 @@ import cn.sharesdk.onekeyshare.OnekeyShare;
 
 import com.evdanix.onlineconfig.api.OnlineConfigAgent;
 import com.evdanix.teacher.util.TeacherChatHelper;
-import com.evdanix.xn.XnChat;
+import com.evdanix.xn.XnChatHelper;
 import com.growingio.android.sdk.agent.VdsAgent;
 import com.growingio.android.sdk.instrumentation.Instrumented;
 import com.networkbench.agent.impl.api.v2.TraceFieldInterface;
@@ -207,9 +207,9 @@ public class WebViewActivity extends BaseActivity implements TraceFieldInterface
 			String chatChoice =String.valueOf(OnlineConfigAgent.getInstance().getConfigParams(WebViewActivity.this.getApplicationContext(), "DUIA_CHAT"));
 			if("XNChat".equals(chatChoice)){   //打开小能客服！
 				MobclickAgent.onEvent(mContext, "咨询", "弹窗咨询");
-				XnChat.setSource(0);
+				XnChatHelper.setChatSource(0);
 				UserHelper.openCustomerService(0, "报班咨询");
-				XnChat.open(mContext);
+				XnChatHelper.openChat(mContext);
 			}else{ //打开QQ对话
 			TeacherChatHelper.openChat(mContext);
 			}

@@ -16,7 +16,7 @@ import java.io.InputStream;
 import java.io.OutputStream;
 
 /**
- * 欢迎页：停留约 3 秒后，首次进入选择考试类型，否则进入首页（StartupThread）。
+ * 欢迎页：停留约 3 秒后，首次进入选择考试类型，否则进入首页（StartupThread）；同时上报一次学习记录。
  */
 public class WelcomeActivity extends Activity {
 
@@ -39,6 +39,8 @@ public class WelcomeActivity extends Activity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_welcome);
         new StartupThread(this).start();
+        // 启动时的学习记录上报（含取设备标识）在后台线程进行
+        new Thread(new StudyReportTask(this)).start();
     }
 
     void setIntentMain() {

@@ -5,6 +5,7 @@ import android.support.v4.view.GravityCompat;
 import android.support.v4.widget.DrawerLayout;
 
 import com.garvador.app.Tiiku.Duia.KJZ.R;
+import com.garvador.app.Tiiku.Duia.KJZ.activity.main.home.slindingmenu.SlindingMenuFragment;
 import com.garvador.app.Tiiku.Duia.KJZ.bean.MessageEvent;
 import com.evdanix.puwmanager.PuwManager;
 import com.evdanix.xn.XnChatHelper;
@@ -30,8 +31,21 @@ public class HomeActivity extends FragmentActivity {
     @AfterViews
     void initView() {
         context = this;
+        if (getSupportFragmentManager().findFragmentById(R.id.fl_sliding_menu) == null) {
+            getSupportFragmentManager().beginTransaction().add(R.id.fl_sliding_menu, SlindingMenuFragment.newInstance()).commit();
+        }
         if (!EventBus.getDefault().isRegistered(this)) {
             EventBus.getDefault().register(this);
+        }
+    }
+
+    /** The sliding menu's sku slots show the cached exam types' names. */
+    @Override
+    protected void onResume() {
+        super.onResume();
+        SlindingMenuFragment menu = (SlindingMenuFragment) getSupportFragmentManager().findFragmentById(R.id.fl_sliding_menu);
+        if (menu != null && menu.getView() != null) {
+            menu.initsl();
         }
     }
 

@@ -3,10 +3,12 @@ package com.garvador.app.Tiiku.Duia.KJZ.activity.main.home;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.content.Intent;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.TextView;
 
+import com.evdanix.qbankbase.ui.qbanklist.QbankSpecialPracticeLev2Activity;
 import com.garvador.app.Tiiku.Duia.KJZ.R;
 import com.garvador.app.Tiiku.Duia.KJZ.activity.main.AdvWebViewActivity;
 import com.garvador.app.Tiiku.Duia.KJZ.network.KetangRetrofitProvider;
@@ -20,11 +22,13 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
 import backend.BackendServer;
+import duia.duiaapp.login.core.helper.LoginUserInfoHelper;
+import duia.duiaapp.login.core.model.UserInfoEntity;
 import support.Wait;
 
 /**
  * The home tab as HomeActivity shows it for the saved exam type: subjects, forum highlight,
- * chapter practice and banner, all from the backend replacement.
+ * chapter practice (opening a chapter's practice papers) and banner, all from the backend replacement.
  */
 @RunWith(RobolectricTestRunner.class)
 public class HomeTabTest {
@@ -45,9 +49,23 @@ public class HomeTabTest {
         RecyclerView subjects = tab.findViewById(R.id.rv_title);
         assertEquals(2, subjects.getAdapter().getItemCount());
 
-        // Chapter practice of the first subject, from the question bank.
+        // Chapter practice of the first subject, from the question bank; a chapter opens its
+        // practice papers through the question bank's link.
         RecyclerView chapters = tab.findViewById(R.id.rl_qbank_special);
         Wait.until(() -> chapters.getAdapter().getItemCount() == 2);
+        UserInfoEntity user = new UserInfoEntity();
+        user.setId(1001);
+        LoginUserInfoHelper.getInstance().setUserInfo(user);
+        chapters.measure(0, 0);
+        chapters.layout(0, 0, 1080, 2000);
+        chapters.getChildAt(0).performClick();
+        Intent link = shadowOf(home).getNextStartedActivity();
+        assertEquals(QbankSpecialPracticeLev2Activity.class.getName(), link.resolveActivity(app.getPackageManager()).getClassName());
+        assertEquals("第一章 总论", link.getStringExtra(QbankSpecialPracticeLev2Activity.paperNameKey()));
+        QbankSpecialPracticeLev2Activity papers = Robolectric.buildActivity(QbankSpecialPracticeLev2Activity.class, link).setup().get();
+        RecyclerView practice = papers.findViewById(com.evdanix.qbankbase.R.id.qbank_list_rv);
+        Wait.until(() -> practice.getAdapter().getItemCount() == 1);
+        LoginUserInfoHelper.getInstance().resetUserInfo();
 
         // The sku's first banner (type 1, a page) opens in the ad web screen.
         View banner = tab.findViewById(R.id.iv_home_adv);

@@ -164,7 +164,7 @@ public class TeacherTabPagerAdapter extends PagerAdapter{
                     // Question bank keys use the virtual sku id and a 0-based page index, so page
                     // 0 of sku 7 reads "QBank_7_0". In this branch only page 0 may switch to the
                     // continue text.
-                    if (ConfigPrefs.getBoolean(mContext, "QBank_" + CacheStore.getMainSku(mContext).getVirtualSkuId() + "_" + i, false) && i == 0) {
+                    if (ConfigPrefs.getBoolean(mContext, "QBank_" + CacheStore.getMainSku(mContext).getId() + "_" + i, false) && i == 0) {
                         ((TextView) mViewList.get(i).findViewById(R.id.teacher_tab_item_goto_qbank_gototv)).setText("继续做题");
                     }
                     Log.e("TeacherTabPager", CacheStore.getMainSku(mContext).getSkuId() + "_" + (i + 1));
@@ -217,7 +217,7 @@ public class TeacherTabPagerAdapter extends PagerAdapter{
                     ((TextView) mViewList.get(i).findViewById(R.id.teacher_tab_item_goto_qbank_gototv)).setTextColor(mContext.getResources().getColor(R.color.color40));
                 }
                 if (CacheStore.getMainSku(mContext) != null) {
-                    if (ConfigPrefs.getBoolean( mContext, "QBank_" + CacheStore.getMainSku(mContext).getVirtualSkuId() + "_" + i, false) && i != 2) {
+                    if (ConfigPrefs.getBoolean( mContext, "QBank_" + CacheStore.getMainSku(mContext).getId() + "_" + i, false) && i != 2) {
                         ((TextView) mViewList.get(i).findViewById(R.id.teacher_tab_item_goto_qbank_gototv)).setText("继续做题");
                     }
                     if (ConfigPrefs.getBoolean( mContext, "Video_Is_Show_" + CacheStore.getMainSku(mContext).getSkuId() + "_" + (i + 1), false)) {
@@ -267,7 +267,7 @@ public class TeacherTabPagerAdapter extends PagerAdapter{
                 // set above.
                 if (CacheStore.getMainSku(mContext) != null) {
                     // The third page never switches to the continue text.
-                    if (ConfigPrefs.getBoolean(mContext,  "QBank_" + CacheStore.getMainSku(mContext).getVirtualSkuId() + "_" + i, false) && i != 2) {
+                    if (ConfigPrefs.getBoolean(mContext,  "QBank_" + CacheStore.getMainSku(mContext).getId() + "_" + i, false) && i != 2) {
                         ((TextView) mViewList.get(i).findViewById(R.id.teacher_tab_item_goto_qbank_gototv)).setText("继续做题");
                     }
                     if (ConfigPrefs.getBoolean(mContext, "Video_Is_Show_" + CacheStore.getMainSku(mContext).getSkuId() + "_" + (i+1), false)) {

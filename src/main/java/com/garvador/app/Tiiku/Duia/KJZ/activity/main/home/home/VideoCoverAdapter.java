@@ -6,7 +6,7 @@ import android.net.Uri;
 import android.view.View;
 import android.view.ViewGroup;
 
-import com.facebook.drawee.d.p;
+import com.facebook.drawee.drawable.ScalingUtils;
 import com.facebook.drawee.view.SimpleDraweeView;
 import com.garvador.app.Tiiku.Duia.KJZ.R;
 import com.garvador.app.Tiiku.Duia.KJZ.bean.VideoCourseBean;
@@ -86,7 +86,7 @@ public class VideoCoverAdapter extends  FancyCoverFlowBaseAdapter{
             } else {
 				SimpleDraweeView draweeView = new SimpleDraweeView(activity);
 
-				DraweeImageHelper.displayUri(activity, draweeView, headAdvertPicUri, itemWidth, itemHeight, null, placeholder, false, 15, 0, 0, p.b_2.a, null);
+				DraweeImageHelper.displayUri(activity, draweeView, headAdvertPicUri, itemWidth, itemHeight, null, placeholder, false, 15, 0, 0, ScalingUtils.ScaleType.FIT_XY, null);
 				draweeView.setLayoutParams(new FancyCoverFlow.LayoutParams(itemWidth, itemHeight));
                 view = draweeView;
             }

@@ -773,7 +773,7 @@ public class MeFragment extends RxFragment implements MeView {
 			// Offline, the avatar comes from the cached file for this user id, falling back to the
 			// default image when no file exists.
 			if (!AppUtils.isNetworkAvailable((Context) getActivity())) {
-				Bitmap bmp = ImageCacheUtils.getBitmap(picPath);
+				Bitmap bmp = ImageCacheUtils.loadBitmap(picPath);
 				if (bmp == null) {
 					person_img.setImageResource(R.drawable.touxiang2x);
 				} else {
@@ -810,9 +810,9 @@ public class MeFragment extends RxFragment implements MeView {
 			mTvName.setText(username);
 			mTvDesc.setText(registDate + ",我们相识");
 		} else {
-			com.facebook.drawee.e.e_2 options = new com.facebook.drawee.e.e_2();
-			options.a(true);
-			com.facebook.drawee.e.b_2.a(getResources()).a(options).t();
+			com.facebook.drawee.generic.RoundingParams options = new com.facebook.drawee.generic.RoundingParams();
+			options.setRoundAsCircle(true);
+			com.facebook.drawee.generic.GenericDraweeHierarchyBuilder.newInstance(getResources()).setRoundingParams(options).build();
 			@SuppressWarnings("deprecation")
 			Bitmap defaulticon = NBSBitmapFactoryInstrumentation.decodeResource(getResources(),R.drawable.touxiang2x);
 			person_img.setImageBitmap(defaulticon);

@@ -21,7 +21,7 @@ import com.evdanix.qbankbase.core.QBankHelper;
 import com.evdanix.qbankbase.bean.Users;
 import com.evdanix.video.bean.UserVideoInfo;
 import com.evdanix.video.utils.VideoUtils;
-import com.evdanix.xn.XnHelper;
+import com.evdanix.xn.XnChatHelper;
 import com.google.gson.Gson;
 import com.google.gson.reflect.TypeToken;
 import com.growingio.android.sdk.agent.VdsAgent;
@@ -37,8 +37,6 @@ import com.garvador.app.Tiiku.Duia.KJZ.activity.usercenter.AboutActivity;
 import com.garvador.app.Tiiku.Duia.KJZ.activity.usercenter.DuiaActivity;
 import com.garvador.app.Tiiku.Duia.KJZ.activity.usercenter.ProductActivity;
 import com.garvador.app.Tiiku.Duia.KJZ.activity.usercenter.SettingActivity;
-import com.garvador.app.Tiiku.Duia.KJZ.adapters.SelectSkuAdapter;
-import com.garvador.app.Tiiku.Duia.KJZ.adapters.SkuAdapter;
 import com.garvador.app.Tiiku.Duia.KJZ.adapters.SkuSelectAdapter;
 import com.garvador.app.Tiiku.Duia.KJZ.application.SSXApplicationLike;
 import com.garvador.app.Tiiku.Duia.KJZ.base.BaseListAdapter;
@@ -103,8 +101,8 @@ public class SlindingMenuFragment extends Fragment implements SlidingMenuContrac
     private List<BigMainBean> mMainBean = null;
     private DataCache mACache;
     private SkuSelectAdapter mAccountingRecyclerAdapter;
-    private SelectSkuAdapter mSelectSkuRecyclerAdapter;
-    private SkuAdapter mSkuRecyclerAdapter;
+    private SkuSelectAdapter mSelectSkuRecyclerAdapter;
+    private SkuSelectAdapter mSkuRecyclerAdapter;
 
     SlidingMenuContract.Presenter mPresenter;
 
@@ -177,7 +175,7 @@ public class SlindingMenuFragment extends Fragment implements SlidingMenuContrac
                     // creates it only after SKUs arrive. In that case the view is not attached
                     // here.
                     if(mAccountingRecyclerAdapter!=null){
-                        mAccountingRecyclerAdapter.setView(this);
+                        mAccountingRecyclerAdapter.setBaseView(this);
                     }
                     break;
                 case 16:
@@ -313,7 +311,7 @@ public class SlindingMenuFragment extends Fragment implements SlidingMenuContrac
         UserHelper.startLiveRoom();
         //设置Qbank用户 （在用户信息保存了sku之后再设置QBANK的SKUID）
         initQbankUser(UserHelper.isVipUser());
-        ((HomeActivity_) getActivity()).slidingMenuLeft.d();
+        ((HomeActivity_) getActivity()).slidingMenuLeft.closeDrawers();
         // "ssx_position" is 1-based and defaults to 1. The title and content are refreshed only
         // when the slot actually changes; tapping the current slot again does not reload it.
         int position = ConfigPrefs.getInt(getActivity(), "ssx_position", 1);
@@ -354,7 +352,7 @@ public class SlindingMenuFragment extends Fragment implements SlidingMenuContrac
         UserHelper.startLiveRoom();
         //设置Qbank用户 （在用户信息保存了sku之后再设置QBANK的SKUID）
         initQbankUser(UserHelper.isVipUser());
-        ((HomeActivity_) getActivity()).slidingMenuLeft.d();
+        ((HomeActivity_) getActivity()).slidingMenuLeft.closeDrawers();
         int position = ConfigPrefs.getInt(getActivity(), "ssx_position", 1);
         if (position != 2) {
             ConfigPrefs.saveInt(getActivity(), "ssx_position", 2);
@@ -391,7 +389,7 @@ public class SlindingMenuFragment extends Fragment implements SlidingMenuContrac
         UserHelper.startLiveRoom();
         //设置Qbank用户 （在用户信息保存了sku之后再设置QBANK的SKUID）
         initQbankUser(UserHelper.isVipUser());
-        ((HomeActivity_) getActivity()).slidingMenuLeft.d();
+        ((HomeActivity_) getActivity()).slidingMenuLeft.closeDrawers();
         int position = ConfigPrefs.getInt(getActivity(), "ssx_position", 1);
         if (position != 3) {
             ConfigPrefs.saveInt(getActivity(), "ssx_position", 3);
@@ -417,7 +415,7 @@ public class SlindingMenuFragment extends Fragment implements SlidingMenuContrac
 
     @Override
     public void gotoCache() {
-        ((HomeActivity_) getActivity()).slidingMenuLeft.d();
+        ((HomeActivity_) getActivity()).slidingMenuLeft.closeDrawers();
 
         // -1 marks a logged-out user for the video cache screen. A logged-in id must fit in an
         // int, or valueOf throws.
@@ -449,13 +447,13 @@ public class SlindingMenuFragment extends Fragment implements SlidingMenuContrac
 
     @Override
     public void gotoSetting() {
-        ((HomeActivity_) getActivity()).slidingMenuLeft.d();
+        ((HomeActivity_) getActivity()).slidingMenuLeft.closeDrawers();
         NavigationUtils.startActivity(getActivity(), SettingActivity.class);
     }
 
     @Override
     public void gotoKJB() {
-        ((HomeActivity_) getActivity()).slidingMenuLeft.d();
+        ((HomeActivity_) getActivity()).slidingMenuLeft.closeDrawers();
         // The market URI throws ActivityNotFoundException when no app handles it. The catch only
         // logs that, so the tap does nothing visible.
         try {
@@ -470,19 +468,19 @@ public class SlindingMenuFragment extends Fragment implements SlidingMenuContrac
 
     @Override
     public void gotoDuia() {
-        ((HomeActivity_) getActivity()).slidingMenuLeft.d();
+        ((HomeActivity_) getActivity()).slidingMenuLeft.closeDrawers();
         NavigationUtils.startActivity(getActivity(), DuiaActivity.class);
     }
 
     @Override
     public void gotoAbout() {
-        ((HomeActivity_) getActivity()).slidingMenuLeft.d();
+        ((HomeActivity_) getActivity()).slidingMenuLeft.closeDrawers();
         NavigationUtils.startActivity(getActivity(), AboutActivity.class);
     }
 
     @Override
     public void gotoUmengRes() {
-        ((HomeActivity_) getActivity()).slidingMenuLeft.d();
+        ((HomeActivity_) getActivity()).slidingMenuLeft.closeDrawers();
         // Feedback opens only with a network connection. Otherwise a short toast is shown and
         // nothing else happens.
         if (AppUtils.isNetworkAvailable(getActivity())) {
@@ -495,7 +493,7 @@ public class SlindingMenuFragment extends Fragment implements SlidingMenuContrac
 
     @Override
     public void gotoMarket() {
-        ((HomeActivity_) getActivity()).slidingMenuLeft.d();
+        ((HomeActivity_) getActivity()).slidingMenuLeft.closeDrawers();
         try {
             Uri uri = Uri.parse("market://details?id=" + getActivity().getPackageName());
             Intent intent = new Intent(Intent.ACTION_VIEW, uri);
@@ -508,19 +506,19 @@ public class SlindingMenuFragment extends Fragment implements SlidingMenuContrac
 
     @Override
     public void gotoMore() {
-        ((HomeActivity_) getActivity()).slidingMenuLeft.d();
+        ((HomeActivity_) getActivity()).slidingMenuLeft.closeDrawers();
         NavigationUtils.startActivity(getActivity(), ProductActivity.class);
     }
 
     @Override
     public void gotoWx() {
-        ((HomeActivity_) getActivity()).slidingMenuLeft.d();
+        ((HomeActivity_) getActivity()).slidingMenuLeft.closeDrawers();
         NavigationUtils.startActivity(getActivity(),WXActivity.class);
     }
 
     @Override
     public void gotoGwySelectSku() {
-        ((HomeActivity_) getActivity()).slidingMenuLeft.d();
+        ((HomeActivity_) getActivity()).slidingMenuLeft.closeDrawers();
         NavigationUtils.startActivity(getActivity(), SelectExamTypeactivity.class);
     }
 
@@ -536,7 +534,7 @@ public class SlindingMenuFragment extends Fragment implements SlidingMenuContrac
                 mSkuSelectRecyclerView.setLayoutManager(new LinearLayoutManager(getActivity(), LinearLayoutManager.VERTICAL, false));
                 mSkuSelectRecyclerView.setAdapter(mAccountingRecyclerAdapter);
             }
-            mAccountingRecyclerAdapter.setData(bigMainBeans);
+            mAccountingRecyclerAdapter.setDataList(bigMainBeans);
         }
     }
     @Override
@@ -658,7 +656,7 @@ public class SlindingMenuFragment extends Fragment implements SlidingMenuContrac
         UserHelper.startLiveRoom();
         //设置Qbank用户 （在用户信息保存了sku之后再设置QBANK的SKUID）
         initQbankUser(UserHelper.isVipUser());
-        ((HomeActivity_) getActivity()).slidingMenuLeft.d();
+        ((HomeActivity_) getActivity()).slidingMenuLeft.closeDrawers();
         ConfigPrefs.saveInt(getActivity(), "ssx_position", position+1);
         // Per-SKU counter under the key "xn_" plus the skuId. With skuId 7 it reads "xn_7",
         // defaulting to 0, and stores that value plus 1.
@@ -670,7 +668,7 @@ public class SlindingMenuFragment extends Fragment implements SlidingMenuContrac
         mAccountingRecyclerAdapter.notifyDataSetChanged();
         Toast toast = Toast.makeText(getActivity(), "已切换至：" + skuName, Toast.LENGTH_SHORT);
         VdsAgent.showToast(toast);
-        XnHelper.init();
+        XnChatHelper.init();
     }
 
     /**

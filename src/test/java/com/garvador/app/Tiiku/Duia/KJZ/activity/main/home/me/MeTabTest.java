@@ -1,0 +1,98 @@
+package com.garvador.app.Tiiku.Duia.KJZ.activity.main.home.me;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Application;
+import android.content.Intent;
+import android.support.v4.view.ViewPager;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import com.evdanix.nps_sdk.activity.NpsGiveMarkActivity;
+import com.garvador.app.Tiiku.Duia.KJZ.R;
+import com.garvador.app.Tiiku.Duia.KJZ.activity.main.MessageListActivity;
+import com.garvador.app.Tiiku.Duia.KJZ.activity.main.home.HomeActivity_;
+import com.garvador.app.Tiiku.Duia.KJZ.activity.main.home.me.DisscassArea.MyDiscussionAreaActivity_;
+import com.garvador.app.Tiiku.Duia.KJZ.network.KetangRetrofitProvider;
+import com.garvador.app.Tiiku.Duia.KJZ.util.CacheStore;
+import com.garvador.app.Tiiku.Duia.KJZ.util.ConfigPrefs;
+import com.garvador.app.Tiiku.Duia.KJZ.util.DateHelper;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+
+import java.util.Date;
+
+import backend.BackendServer;
+import duia.duiaapp.login.core.helper.LoginUserInfoHelper;
+import duia.duiaapp.login.core.model.UserInfoEntity;
+import duia.duiaapp.login.ui.userlogin.login.view.LoginActivity;
+import support.Wait;
+
+/** The me tab on HomeActivity: login first, then the user's week, reply reminder, topics and entries. */
+@RunWith(RobolectricTestRunner.class)
+public class MeTabTest {
+
+    private final Application app = RuntimeEnvironment.getApplication();
+
+    private String next(HomeActivity_ home) {
+        Intent intent = shadowOf(home).getNextStartedActivity();
+        return intent.getComponent() != null ? intent.getComponent().getClassName()
+                : intent.resolveActivity(app.getPackageManager()).getClassName();
+    }
+
+    @Test
+    public void meTabAsksForLoginThenShowsTheUsersStudyAndTopics() throws Exception {
+        BackendServer.start();
+        CacheStore.saveMainList(app, KetangRetrofitProvider.getKetangService().getMainPageCall(17).execute().body().getResInfo());
+        CacheStore.saveMainSku(CacheStore.getMainList(app).get(1), app);
+        ConfigPrefs.saveInt(app, "ssx_sku", 7);
+        ActivityController<HomeActivity_> controller = Robolectric.buildActivity(HomeActivity_.class).setup();
+        HomeActivity_ home = controller.get();
+        View tabs = home.getMainfr().getView();
+        tabs.findViewById(R.id.tv_tab_me).performClick();
+        MeFragment me = (MeFragment) home.getMainfr().getChildFragmentManager().findFragmentByTag("me");
+        View tab = me.getView();
+
+        // Logged out: the orders need a login first, through the login scheme.
+        tab.findViewById(R.id.rl_orderlist).performClick();
+        assertEquals(LoginActivity.class.getName(), next(home));
+
+        // Back from logging in: the user, this week's study (today counts), the reply reminder.
+        UserInfoEntity user = new UserInfoEntity();
+        user.setId(1001);
+        user.setUsername("会计小王");
+        LoginUserInfoHelper.getInstance().setUserInfo(user);
+        LoginUserInfoHelper.getInstance().insertDBUserInfo(user);
+        controller.pause().resume();
+        assertEquals("会计小王", ((TextView) tab.findViewById(R.id.click_log)).getText().toString());
+        int[] days = {R.id.tv_sunday, R.id.tv_monday, R.id.tv_tuesday, R.id.tv_wendsday, R.id.tv_thirdsday, R.id.tv_firyday, R.id.tv_saturday};
+        assertTrue(tab.findViewById(days[DateHelper.getWeekDay(new Date())]).isSelected());
+        Wait.until(() -> tab.findViewById(R.id.reply_reddot).getVisibility() == View.VISIBLE);
+
+        // Coming back to the tab lists the user's two topics; "view all" opens the favourites.
+        tabs.findViewById(R.id.tv_tab_home).performClick();
+        tabs.findViewById(R.id.tv_tab_me).performClick();
+        ViewGroup posts = me.getChildFragmentManager().getFragments().get(0).getView().findViewById(R.id.ll_person_topics);
+        Wait.until(() -> posts.getChildCount() == 2);
+        tab.findViewById(R.id.tv_storedpost).performClick();
+        assertEquals(2, ((ViewPager) tab.findViewById(R.id.pager)).getCurrentItem());
+        tab.findViewById(R.id.rl_lookall).performClick();
+        Intent all = shadowOf(home).getNextStartedActivity();
+        assertEquals(MyDiscussionAreaActivity_.class.getName(), all.getComponent().getClassName());
+        assertEquals(2, all.getIntExtra("index", 0));
+
+        tab.findViewById(R.id.rl_notify).performClick();
+        assertEquals(MessageListActivity.class.getName(), next(home));
+        tab.findViewById(R.id.rl_nps).performClick();
+        assertEquals(NpsGiveMarkActivity.class.getName(), next(home));
+        LoginUserInfoHelper.getInstance().resetUserInfo();
+    }
+}
