@@ -55,6 +55,21 @@ final class ShellRoutes {
             return BackendServer.ok(groups);
         });
         registerMe(backend, state);
+
+        // The IP location service (ip.taobao.com) that the start-up study report asks for the city:
+        // "myip" is the asker's address, and the replacement is reached only from this machine.
+        backend.register("/service/getIpInfo2.php", request -> {
+            String ip = "myip".equals(request.param("ip")) ? "127.0.0.1" : request.param("ip");
+            JsonElement city = state.getAsJsonObject("ipCities").get(ip);
+            JsonObject answer = new JsonObject();
+            answer.addProperty("code", city == null ? 1 : 0);
+            if (city != null) {
+                JsonObject data = new JsonObject();
+                data.add("city", city);
+                answer.add("data", data);
+            }
+            return answer;
+        });
     }
 
     private static void registerMe(BackendServer backend, JsonObject state) {

@@ -3,7 +3,7 @@ package com.garvador.app.Tiiku.Duia.KJZ.util;
 import android.content.Context;
 import android.content.DialogInterface;
 import android.os.Environment;
-import android.support.v7.app.AlertDialog;
+import android.app.AlertDialog;
 import android.telephony.TelephonyManager;
 import android.text.TextUtils;
 import android.widget.Toast;

@@ -5,13 +5,18 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
+import android.content.DialogInterface;
 import android.content.Intent;
+import android.os.Looper;
+import android.app.AlertDialog;
 import android.support.v4.view.ViewPager;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import com.alibaba.sdk.android.feedback.impl.FeedbackAPI;
 import com.evdanix.nps_sdk.activity.NpsGiveMarkActivity;
+import com.evdanix.video.cache.NewHasCacheActivity;
 import com.garvador.app.Tiiku.Duia.KJZ.R;
 import com.garvador.app.Tiiku.Duia.KJZ.activity.main.MessageListActivity;
 import com.garvador.app.Tiiku.Duia.KJZ.activity.main.home.HomeActivity_;
@@ -27,6 +32,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowDialog;
 
 import java.util.Date;
 
@@ -89,6 +95,15 @@ public class MeTabTest {
         assertEquals(MyDiscussionAreaActivity_.class.getName(), all.getComponent().getClassName());
         assertEquals(2, all.getIntExtra("index", 0));
 
+        // Feedback first asks whether to send the logs; after the answer the feedback screen opens.
+        int feedbacks = FeedbackAPI.getOpenCount();
+        tab.findViewById(R.id.rl_feedback).performClick();
+        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(feedbacks + 1, FeedbackAPI.getOpenCount());
+
+        tab.findViewById(R.id.rl_offline).performClick();
+        assertEquals(NewHasCacheActivity.class.getName(), next(home));
         tab.findViewById(R.id.rl_notify).performClick();
         assertEquals(MessageListActivity.class.getName(), next(home));
         tab.findViewById(R.id.rl_nps).performClick();
