@@ -10,9 +10,11 @@ import android.view.View;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import com.evdanix.video.cache.NewHasCacheActivity;
 import com.evdanix.zhibo.live.LiveManager;
 import com.garvador.app.Tiiku.Duia.KJZ.R;
 import com.garvador.app.Tiiku.Duia.KJZ.activity.main.SelectExamTypeactivity;
+import com.garvador.app.Tiiku.Duia.KJZ.activity.main.WXActivity;
 import com.garvador.app.Tiiku.Duia.KJZ.activity.main.home.HomeActivity_;
 import com.garvador.app.Tiiku.Duia.KJZ.activity.usercenter.ProductActivity;
 import com.garvador.app.Tiiku.Duia.KJZ.network.KetangRetrofitProvider;
@@ -28,7 +30,7 @@ import org.robolectric.RuntimeEnvironment;
 import backend.BackendServer;
 import cn.jpush.android.api.JPushInterface;
 
-/** HomeActivity's sliding menu: switching the exam type, and its entries. */
+/** HomeActivity's sliding menu: switching the exam type, and its entries (products, offline cache, WeChat, exam-type choice). */
 @RunWith(RobolectricTestRunner.class)
 public class SlindingMenuTest {
 
@@ -59,6 +61,10 @@ public class SlindingMenuTest {
         ProductActivity list = Robolectric.buildActivity(ProductActivity.class, products).setup().get();
         assertEquals(22, ((ListView) list.findViewById(R.id.product_lv)).getCount());
 
+        menu.findViewById(R.id.tv_slindingmenu_cache).performClick();
+        assertEquals(NewHasCacheActivity.class.getName(), shadowOf(home).getNextStartedActivity().getComponent().getClassName());
+        menu.findViewById(R.id.tv_slindingmenu_wx).performClick();
+        assertEquals(WXActivity.class.getName(), shadowOf(home).getNextStartedActivity().getComponent().getClassName());
         menu.findViewById(R.id.ll_gwy_selectsku).performClick();
         assertEquals(SelectExamTypeactivity.class.getName(), shadowOf(home).getNextStartedActivity().getComponent().getClassName());
     }
