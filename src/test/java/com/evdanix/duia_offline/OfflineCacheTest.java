@@ -23,8 +23,12 @@ import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
+import androidx.recyclerview.widget.RecyclerView;
 
+import com.evdanix.ai_class.ClassScreens;
+import com.evdanix.ai_class.hepler.ClassListHelper;
 import com.evdanix.ai_class.ui.addofflinecache.view.AddOfflineCacheActivity;
+import com.evdanix.ai_class.ui_new.course.view.course.CourseActivity;
 import com.evdanix.downtask.DownTaskCache;
 import com.evdanix.duia_offline.ui.cet4.offlinecache.other.ClassDownedBean;
 import com.evdanix.duia_offline.ui.cet4.offlinecache.view.DownloadedFragment;
@@ -213,6 +217,26 @@ public class OfflineCacheTest {
         Intent page = nextStarted(".page.61574");
         assertEquals(801, page.getIntExtra("classId", 0));
         assertEquals(AddOfflineCacheActivity.class.getName(), app.getPackageManager().resolveActivity(page, 0).activityInfo.name);
+    }
+
+    @Test
+    public void addingMoreOpensThePageItsRouteNamesOnTheClassesLessonsWithCourseware() throws Exception {
+        signIn(1001, 5001, "会计小王");
+        open(CourseActivity.class, new Intent(app, CourseActivity.class).putExtra("classBean", ClassScreens.classOf(301)));
+        Wait.until(() -> ClassListHelper.getChapters(301, 0) != null);   // the class's lessons, kept when it was opened
+        TextDownBean recorded = lesson(10, 1, "第2讲 资产", 1, 8802);
+        recorded.setClassId(301);
+        importDownloads(Collections.<DownTaskEntity>emptyList(), recorded);
+        host.vipClasses.add(301);
+        MyClassCacheActivity classCache = open(MyClassCacheActivity.class, new Intent(app, MyClassCacheActivity.class).putExtra("classId", "301"));
+        row(list(classCache, MyClassRecordFragment.class), 0).findViewById(R.id.rl_download_control_layout).performClick();
+
+        Intent page = nextStarted(".page.61574");
+        String screen = app.getPackageManager().resolveActivity(page, 0).activityInfo.name;
+        RecyclerView lessons = open(Class.forName(screen).asSubclass(Activity.class), page).findViewById(R.id.rv_offline_cache);
+        assertEquals(2, lessons.getAdapter().getItemCount());   // its one bought lesson with courseware, under its chapter
+        assertEquals("第一章 总论", texts(ClassScreens.row(lessons, 0)));
+        assertEquals("会计概述", ((TextView) ClassScreens.row(lessons, 1).findViewById(R.id.tv_offline_course)).getText().toString());
     }
 
     @Test

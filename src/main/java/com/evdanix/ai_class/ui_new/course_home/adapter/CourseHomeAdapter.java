@@ -68,7 +68,7 @@ public class CourseHomeAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
     @Override
     public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         // Can return null for an unknown view type, such as the -1 that getItemViewType gives for
-        // an empty or unrecognised list entry.
+        // an unrecognised list entry.
         return createItemHolder(parent, viewType);
     }
 
@@ -472,8 +472,11 @@ public class CourseHomeAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
             return 7;
         } else if (items.get(position) instanceof List) {
             List list = (List) items.get(position);
-            // Only the first element decides the type of a list entry. An empty list, or one whose
-            // first element is neither bean type, falls through to -1.
+            // Only the first element decides the type of a list entry. An empty list is the service
+            // row before its services arrive; one whose first element is neither bean type gives -1.
+            if (list.isEmpty()) {
+                return 5;
+            }
             if (CommonUtils.isNotEmpty(list)) {
                 if (list.get(0) instanceof CourseServiceBean) {
                     return 5;
