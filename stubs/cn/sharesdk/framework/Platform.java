@@ -129,16 +129,8 @@ public class Platform {
             this.imageUrl = imageUrl;
         }
 
-        public Bitmap getImageData() {
-            return imageData;
-        }
-
         public void setImageData(Bitmap imageData) {
             this.imageData = imageData;
-        }
-
-        public int getShareType() {
-            return shareType;
         }
 
         public void setShareType(int shareType) {

@@ -44,16 +44,8 @@ public class XnChatHelper {
         unreadCount = count;
     }
 
-    public static int getUnreadCount() {
-        return unreadCount;
-    }
-
     public static void setExtraBundle(Bundle bundle) {
         extraBundle = bundle;
-    }
-
-    public static Bundle getExtraBundle() {
-        return extraBundle;
     }
 
     public static void setLayoutBundle(Bundle bundle) {

@@ -7,8 +7,4 @@ public class LoginSettings {
     public void setAutoFinish(boolean autoFinish) {
         this.autoFinish = autoFinish;
     }
-
-    public boolean isAutoFinish() {
-        return autoFinish;
-    }
 }

@@ -48,10 +48,6 @@ public class SmartRefreshLayout extends LinearLayout implements RefreshLayout {
         return this;
     }
 
-    public boolean isRefreshing() {
-        return refreshing;
-    }
-
     @Override
     public RefreshLayout finishRefresh() {
         refreshing = false;

@@ -35,32 +35,16 @@ public class Information {
         this.uname = uname;
     }
 
-    public String getRobotCode() {
-        return robotCode;
-    }
-
     public void setRobotCode(String robotCode) {
         this.robotCode = robotCode;
-    }
-
-    public int getInitModeType() {
-        return initModeType;
     }
 
     public void setInitModeType(int initModeType) {
         this.initModeType = initModeType;
     }
 
-    public String getRemark() {
-        return remark;
-    }
-
     public void setRemark(String remark) {
         this.remark = remark;
-    }
-
-    public int getTopBarColor() {
-        return topBarColor;
     }
 
     public void setTopBarColor(int topBarColor) {

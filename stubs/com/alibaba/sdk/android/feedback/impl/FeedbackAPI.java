@@ -30,10 +30,6 @@ public class FeedbackAPI {
         openCount++;
     }
 
-    public static JSONObject getAppExtInfo() {
-        return appExtInfo;
-    }
-
     public static int getOpenCount() {
         return openCount;
     }

@@ -83,10 +83,6 @@ public class ShareBuilder {
         return imagePath;
     }
 
-    public List<ShareItem> getItems() {
-        return items;
-    }
-
     public void show(final Context context) {
         final Dialog dialog = new Dialog(context);
         dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);

@@ -40,7 +40,6 @@ public class QbankAnswerActivity extends QbankBaseActivity implements AnswerPage
     private View mSubmitTv;
     private AnswerMorePopupWindow mMorePopup;
     private MessageDialog mMessageDialog;
-    private boolean mPaused;
     private int mJumpTitleId;
 
     @Override
@@ -157,7 +156,6 @@ public class QbankAnswerActivity extends QbankBaseActivity implements AnswerPage
 
     /** 暂停：停表并把试卷存到本机，继续时从已用时间接着计。 */
     private void pause() {
-        mPaused = true;
         CountdownTimer.getInstance().stop();
         PaperDataManager.getInstance().savePaper();
         showDialog(getString(R.string.qbank_answer_paused), getString(R.string.qbank_answer_go_on), new MessageDialog.OnButtonClickListener() {
@@ -170,13 +168,8 @@ public class QbankAnswerActivity extends QbankBaseActivity implements AnswerPage
     }
 
     private void resume() {
-        mPaused = false;
         PaperDataManager.getInstance().loadPaper();
         initData();
-    }
-
-    public boolean isPaused() {
-        return mPaused;
     }
 
     @Override

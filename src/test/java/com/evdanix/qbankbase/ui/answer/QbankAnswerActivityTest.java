@@ -5,6 +5,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
+import android.app.Dialog;
 import android.content.Intent;
 import android.net.Uri;
 import android.support.v4.view.ViewPager;
@@ -118,9 +119,10 @@ public class QbankAnswerActivityTest {
 
         // Pausing keeps the paper on disk; going on reads it back with the answers.
         answer.findViewById(R.id.qbank_answer_pause_iv).performClick();
-        assertTrue(answer.isPaused());
-        ShadowDialog.getLatestDialog().findViewById(R.id.qbank_dialog_tv_positive).performClick();
-        assertEquals(false, answer.isPaused());
+        Dialog paused = ShadowDialog.getLatestDialog();
+        assertTrue(paused.isShowing());
+        paused.findViewById(R.id.qbank_dialog_tv_positive).performClick();
+        assertEquals(false, paused.isShowing());
         assertEquals("AC", answers(PaperDataManager.getInstance().getTitle(1)));
 
         // The card lists the titles; a number takes the answer screen to that title.

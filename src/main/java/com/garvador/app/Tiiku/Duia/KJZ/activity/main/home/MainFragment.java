@@ -134,8 +134,4 @@ public class MainFragment extends Fragment implements TodayContract.ActionListen
     public void changeSku() {
         homeFragment.changeSkuRefresh();
     }
-
-    public HomeNFrament getHomeFragment() {
-        return homeFragment;
-    }
 }
