@@ -59,6 +59,13 @@ public class QBankHomeSelectSubjectActivity extends QbankBaseActivity implements
                     UserManager.getVersionInfo().setSubjectCode(subjects.get(0).getSubjectCode());
                     UserManager.getVersionInfo().setSubjectName(subjects.get(0).getSubjectName());
                     QBankHelper.postSubjectChange();
+                } else if (subjects != null) {
+                    // 只设了科目 id（如首页“全部试题”）时从列表取科目名
+                    for (Subject subject : subjects) {
+                        if (subject.getSubjectCode() == UserManager.getVersionInfo().getSubjectCode()) {
+                            UserManager.getVersionInfo().setSubjectName(subject.getSubjectName());
+                        }
+                    }
                 }
                 showSubjectName();
             }

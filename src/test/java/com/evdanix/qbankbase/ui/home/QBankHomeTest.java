@@ -49,8 +49,9 @@ public class QBankHomeTest {
         app = RuntimeEnvironment.getApplication();
         login(1001);
         QBankHelper.setSkuId(5);
+        // As the home tab's 全部试题 does: the subject id only, its name comes from the subject list.
         QBankHelper.setSubjectId(501);
-        UserManager.getVersionInfo().setSubjectName("初级会计实务");
+        UserManager.getVersionInfo().setSubjectName(null);
     }
 
     private static void login(long id) {
@@ -89,7 +90,7 @@ public class QBankHomeTest {
         assertEquals("5", ((TextView) home.findViewById(R.id.qbank_home_page_day_num_tv)).getText().toString());
         assertEquals("4", ((TextView) home.findViewById(R.id.qbank_home_page_question_num_tv)).getText().toString());
         assertEquals("50", ((TextView) home.findViewById(R.id.qbank_home_page_correct_rate_tv)).getText().toString());
-        assertEquals("初级会计实务", ((TextView) home.findViewById(R.id.qbank_home_subject_tv)).getText().toString());
+        Wait.until(() -> ((TextView) home.findViewById(R.id.qbank_home_subject_tv)).getText().toString().equals("初级会计实务"));
 
         home.findViewById(R.id.qbank_home_entry_wrong_ll).performClick();
         assertEquals(QbankErrorListActivity.class.getName(), shadowOf(home).getNextStartedActivity().getComponent().getClassName());
