@@ -57,8 +57,7 @@ object QbankDataSync {
 
     /**
      * Each table has an upload flag and a delete flag. The delete flag means that chain has
-     * stopped; the upload flag means it stopped after sending everything. These flags are never
-     * reset, so a second startSync in the same process starts with chains already marked done.
+     * stopped; the upload flag means it stopped after sending everything. startSync clears them.
      */
     private var userPaperUploadDone = false
     private var titleCollectUploadDone = false
@@ -140,6 +139,12 @@ object QbankDataSync {
     fun startSync(context: Context, listener: SyncListener) {
         syncListener = listener
         appContext = context
+        userPaperUploadDone = false
+        titleCollectUploadDone = false
+        titleWrongUploadDone = false
+        userPaperDeleteDone = false
+        titleCollectDeleteDone = false
+        titleWrongDeleteDone = false
         syncDialog = SyncDataLoadingDialog(appContext)
         syncDialog.show()
         backupDatabaseAsync(appContext)
@@ -295,12 +300,11 @@ object QbankDataSync {
             finishIfAllDone()
         }
 
+        // Ends the chain once for every failure code; the base's onRetry (1001-1003) would end it
+        // a second time.
         override fun onFailure(code: Int, errType: String?, msg: String?) {
             userPaperDeleteDone = true
             finishIfAllDone()
-            // The flags are set before super is called, so the overall result is decided even if
-            // the base handling throws.
-            super.onFailure(code, errType, msg)
         }
 
     }
@@ -389,7 +393,6 @@ object QbankDataSync {
         override fun onFailure(code: Int, errType: String?, msg: String?) {
             titleCollectDeleteDone = true
             finishIfAllDone()
-            super.onFailure(code, errType, msg)
         }
 
     }
@@ -453,7 +456,6 @@ object QbankDataSync {
         override fun onFailure(code: Int, errType: String?, msg: String?) {
             titleWrongDeleteDone = true
             finishIfAllDone()
-            super.onFailure(code, errType, msg)
         }
 
     }
