@@ -98,7 +98,7 @@ public class LiveManager {
 
     //提交网络预约
     public static void submitYuyue(Context context, VedioList vedio) {
-        ApiFactory.getService(context).addYuyue(vedio.getId(), 0, getLiveType(context)).enqueue(new Callback<YuYue>() {
+        ApiFactory.getService(context).addYuyue(vedio.getId(), getUserId(context), getLiveType(context)).enqueue(new Callback<YuYue>() {
 
             @Override
             public void onResponse(Call<YuYue> call,

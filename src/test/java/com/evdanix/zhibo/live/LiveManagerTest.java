@@ -86,6 +86,8 @@ public class LiveManagerTest {
         assertEquals(1, changes[0]);
         assertTrue(LiveManager.isSavedYuyue("103", app));
         Wait.until(() -> BackendServer.start().state.getAsJsonArray("liveYuyue").size() == 1);
+        // Booked under the user saved at login (5).
+        assertEquals("103:5", BackendServer.start().state.getAsJsonArray("liveYuyue").get(0).getAsString());
 
         // A new fetch keeps it booked, in memory and in the table.
         refresh();

@@ -146,8 +146,8 @@ public class JinqiItemView extends LinearLayout{
                                  VdsAgent.onClick(this, v);
                                  NBSEventTraceEngine.onClickEventEnter(v, this);
                                  Log.e("ZhiBoList", vedio.toString());
-                                 // Result 3 shows the success text and result 2 the cancel text,
-                                 // and both then call onBooked. Result 4 shows the cannot-cancel
+                                 // Result 3 shows the success text and calls onBooked, result 2 the
+                                 // cancel text and only refreshes. Result 4 shows the cannot-cancel
                                  // text, and any other value shows the failure text, with no count
                                  // change in either case.
                                  int result = LiveManager.toggleYuyue(context,vedio);
@@ -166,7 +166,7 @@ public class JinqiItemView extends LinearLayout{
                                      } else {
                                          VdsAgent.showToast((Toast) toast);
                                      }
-                                     onBooked(vedio);
+                                     yuyueListener.onYuyueChanged();
                                  }else if (result == 4){
                                      Toast toast = Toast.makeText(context,context.getString(R.string.ssx_zhibo_yuyue_cannot_cancel),Toast.LENGTH_SHORT);
                                      if (!(toast instanceof Toast)) {
@@ -213,7 +213,7 @@ public class JinqiItemView extends LinearLayout{
                                      } else {
                                          VdsAgent.showToast((Toast) toast);
                                      }
-                                     onBooked(vedio);
+                                     yuyueListener.onYuyueChanged();
                                  }else if (result == 4){
                                      Toast toast = Toast.makeText(context,context.getString(R.string.ssx_zhibo_yuyue_cannot_cancel),Toast.LENGTH_SHORT);
                                      if (!(toast instanceof Toast)) {

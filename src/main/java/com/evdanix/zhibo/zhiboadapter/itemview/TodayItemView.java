@@ -157,8 +157,8 @@ public class TodayItemView extends LinearLayout {
                         Log.e("ZhiBoList", "ID:" + vedio.getId() + "\nCourseId:"
                                 + vedio.getCourseId() + "\nLiveId:"
                                 + vedio.getLiveId());
-                        // Result 3 means booked and result 2 means cancelled, and both call
-                        // onBooked. Result 4 shows the cannot-cancel text, and any other value
+                        // Result 3 means booked and calls onBooked; result 2 means cancelled and
+                        // only refreshes. Result 4 shows the cannot-cancel text, and any other value
                         // shows the failure text.
                         int result = LiveManager.toggleYuyue(context,vedio);
                         if (result == 3){
@@ -176,7 +176,7 @@ public class TodayItemView extends LinearLayout {
                             } else {
                                 VdsAgent.showToast((Toast) toast);
                             }
-                            onBooked(vedio);
+                            changeListener.onChanged();
                         }else if (result == 4){
                             Toast toast = Toast.makeText(context,context.getString(R.string.ssx_zhibo_yuyue_cannot_cancel),Toast.LENGTH_SHORT);
                             if (!(toast instanceof Toast)) {
@@ -222,7 +222,7 @@ public class TodayItemView extends LinearLayout {
                             } else {
                                 VdsAgent.showToast((Toast) toast);
                             }
-                            onBooked(vedio);
+                            changeListener.onChanged();
                         }else if (result == 4){
                             Toast toast = Toast.makeText(context,context.getString(R.string.ssx_zhibo_yuyue_cannot_cancel),Toast.LENGTH_SHORT);
                             if (!(toast instanceof Toast)) {
