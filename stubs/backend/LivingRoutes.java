@@ -50,7 +50,7 @@ final class LivingRoutes {
         });
 
         // The sensitive words, comma-separated.
-        backend.register("/chatApp/getSensitiveWords", request -> {
+        backend.register("/chatApp/getChatKeyWord", request -> {
             StringBuilder words = new StringBuilder();
             for (JsonElement word : backend.state.getAsJsonArray("chatSensitiveWords")) {
                 words.append(words.length() == 0 ? "" : ",").append(word.getAsString());

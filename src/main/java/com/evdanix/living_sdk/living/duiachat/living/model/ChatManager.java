@@ -8,6 +8,7 @@ import com.evdanix.living_sdk.living.duiachat.living.entity.DuiaChatMessage;
 import com.evdanix.living_sdk.living.http.HttpAsyncUtil;
 import com.evdanix.living_sdk.living.ui.living.duiaplayer.inter.DuiaPlayerInterface;
 import com.evdanix.living_sdk.util2.LogUtils2;
+import com.evdanix.tool_core.net.RestApi;
 import com.google.gson.Gson;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
@@ -18,6 +19,7 @@ import java.util.concurrent.ScheduledExecutorService;
 import java.util.concurrent.TimeUnit;
 
 import okhttp3.FormBody;
+import okhttp3.HttpUrl;
 import okhttp3.OkHttpClient;
 import okhttp3.Request;
 import okhttp3.Response;
@@ -95,7 +97,7 @@ public class ChatManager {
 
     private void loadSensitiveWords() {
         try {
-            JsonElement words = post("getSensitiveWords", new FormBody.Builder().build());
+            JsonElement words = post("/" + RestApi.GET_LIVING_SENSITIVE, new FormBody.Builder().build());
             if (words != null && words.isJsonPrimitive()) {
                 sensitiveWords = words.getAsString();
             }
@@ -122,9 +124,9 @@ public class ChatManager {
         }
     }
 
-    /** 聊天服务器的接口，返回 resInfo */
+    /** 聊天服务器的接口（路径相对 chatApp/，以 / 开头的相对主机），返回 resInfo */
     private JsonElement post(String path, FormBody body) throws IOException {
-        Request request = new Request.Builder().url(HttpAsyncUtil.getCacheUrl() + path).post(body).build();
+        Request request = new Request.Builder().url(HttpUrl.get(HttpAsyncUtil.getCacheUrl()).resolve(path)).post(body).build();
         try (Response response = client.newCall(request).execute()) {
             JsonObject result = gson.fromJson(response.body().charStream(), JsonObject.class);
             return result == null ? null : result.get("resInfo");
