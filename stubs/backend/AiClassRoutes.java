@@ -112,8 +112,6 @@ final class AiClassRoutes {
             JsonElement token = byKey(state, "aiReceiveTokens", request.intParam("classStudentId", 0));
             return token == null ? BackendServer.fail(1, "没有分享解锁") : BackendServer.ok(token);
         });
-        backend.register("/classes/classLearningReportNew",
-                request -> BackendServer.ok(byKey(state, "aiReports", request.intParam("classId", 0))));
         backend.register("/classes/findUserPosition", request -> {
             JsonElement ranks = byKey(state, "aiRanks", request.intParam("classId", 0));
             String userId = String.valueOf(request.intParam("userId", 0));

@@ -4,7 +4,6 @@ import com.evdanix.ai_class.entity.ChapterBean;
 import com.evdanix.ai_class.entity.ClassBBSInfoBean;
 import com.evdanix.ai_class.entity.ClassChapterBeam;
 import com.evdanix.ai_class.entity.ClassInterViewBean;
-import com.evdanix.ai_class.entity.ClassLearnReportBean;
 import com.evdanix.ai_class.entity.ClassShortInfo;
 import com.evdanix.ai_class.entity.HomeWorkEntity;
 import com.evdanix.ai_class.entity.MockExamBean;
@@ -115,11 +114,6 @@ public interface AiClassApi {
     @POST(RestApi.GET_USER_RECEIVER_TOKEN)
     Observable<BaseModel<UserReceiveTokenEntity>> getUserReceiveToken(@Field("userId") int userId, @Field("token") String token,
                                                                       @Field("classStudentId") int classStudentId);
-
-    /** 学习报告 */
-    @FormUrlEncoded
-    @POST(RestApi.CLASS_LEARN_REPORT)
-    Observable<BaseModel<ClassLearnReportBean>> getLearnReport(@Field("classId") int classId, @Field("userId") long userId);
 
     /** 我在班级学习排行中的名次，0 为未上榜 */
     @FormUrlEncoded

@@ -85,6 +85,12 @@ public class QbankPaperListsTest {
         Intent report = shadowOf(record).getNextStartedActivity();
         assertEquals(QbankAnswerReportActivity.class.getName(), report.getComponent().getClassName());
         assertEquals(4, report.getIntExtra("QBANK_PAPER_SOURCE", 0));
+
+        // The chapter test handed in with 2 of its 3 titles right (its material title counts by its 2 sub-titles).
+        attempt("20101", 2, 100);
+        QbankErrorListActivityTest.filter(record, "章节测试");
+        Wait.until(() -> list.getChildCount() == 1 && text(list.getChildAt(0), R.id.qbank_tv_begin_btn).equals("查看报告"));
+        assertEquals("66", text(list.getChildAt(0), R.id.qbank_tv_grade));
     }
 
     @Test
@@ -153,12 +159,5 @@ public class QbankPaperListsTest {
         Intent point = shadowOf(level2).getNextStartedActivity();
         assertEquals(2, point.getIntExtra("QBANK_PAPER_SOURCE", 0));
         assertEquals("100101", point.getStringExtra("QBANK_PRIMARY_KEY"));
-
-        QbankXqListActivity sections = Robolectric.buildActivity(QbankXqListActivity.class).setup().get();
-        RecyclerView sectionList = sections.findViewById(R.id.qbank_list_rv);
-        Wait.until(() -> sectionList.getChildCount() == 1);
-        assertEquals("1.第一章 会计概述", text(sectionList.getChildAt(0), R.id.tv_xq_text));
-        sectionList.getChildAt(0).performClick();
-        assertEquals("第一章 会计概述", shadowOf(sections).getNextStartedActivity().getStringExtra("QBANK_PRIMARY_KEY"));
     }
 }

@@ -8,9 +8,8 @@ import android.widget.TextView;
 
 import com.evdanix.ai_class.ClassScreens;
 import com.evdanix.ai_class.R;
-import com.evdanix.ai_class.api.AiClassApi;
+import com.evdanix.ai_class.entity.ClassLearnReportBean;
 import com.evdanix.ai_class.ui_new.report.presenter.ReportPresenter;
-import com.evdanix.tool_core.net.ServiceGenerator;
 
 import org.junit.After;
 import org.junit.Test;
@@ -39,9 +38,17 @@ public class LearnReportActivityTest {
     @Test
     public void theReportShowsRankAndProgressAndSharesThemAsAPicture() throws Exception {
         ClassScreens.signIn(1001, 5001, "会计小王");
+        ClassLearnReportBean report = new ClassLearnReportBean();
+        report.setClassAvg(45);
+        report.setMyRateOfLearn(60);
+        report.setMyRequiredCoursesTime(36000);
+        report.setMyHomeTime(7200);
+        report.setMyFreeVideoTime(5400);
+        report.setMyTikuTime(3600);
+        report.setMyTotalTime(52200);
         Intent intent = new Intent(app, LearnReportActivity.class)
                 .putExtra("classBean", ClassScreens.classOf(301))
-                .putExtra("learnReportBean", ServiceGenerator.getService(AiClassApi.class).getLearnReport(301, 1001).blockingFirst().getResInfo());
+                .putExtra("learnReportBean", report);
         LearnReportActivity activity = ClassScreens.open(LearnReportActivity.class, intent);
         Wait.until(() -> "3".equals(text(activity, R.id.ai_report_tv_ranknum)));
         assertEquals("30", text(activity, R.id.ai_report_tv_skp));
