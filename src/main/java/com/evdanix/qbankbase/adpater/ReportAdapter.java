@@ -235,7 +235,7 @@ public class ReportAdapter extends RecyclerView.Adapter {
                     viewHolder1.getPracticeTimeThree1().setText(formatMinutes() + "");
                     viewHolder1.getRankText1().setText(report.getAllHighScore() + "");
                     viewHolder1.getAvgRank().setText(report.getAllRank() + "");
-                    viewHolder1.getTotalRight2().setText(report.getAllAverageScoreOrRate() + "");
+                    viewHolder1.getTotalRight2().setText(formatScore(true, report.getAllAverageScoreOrRate()));
                 }
             }
             // VIP 用户隐藏咨询按钮
@@ -433,9 +433,9 @@ public class ReportAdapter extends RecyclerView.Adapter {
             dataSet.setColor(context.getResources().getColor(QbankResources.Color.qbank_daynight_group11));
             dataSet.setValueTextColor(context.getResources().getColor(QbankResources.Color.qbank_daynight_group14));
             dataSet.setValueTextSize(11.0F);
-            // Types 3, 4, 9 and 11 are shown with a score unit; all other types with a percent
+            // The score types 4, 9 and 11 are shown with a score unit; all other types with a percent
             // sign.
-            if (reportType != 4 && reportType != 11 && reportType != 9 && reportType != 3) {
+            if (reportType != 4 && reportType != 11 && reportType != 9) {
                 dataSet.setValueUnit("%");
             } else {
                 dataSet.setValueUnit("\u5206");

@@ -188,9 +188,8 @@ public class QbankVideoView
       this.mediaPlayer = new MediaPlayer();
       this.mediaPlayer.setOnPreparedListener(this.internalPreparedListener);
       this.mediaPlayer.setOnVideoSizeChangedListener(this.videoSizeChangedListener);
-      // prepared is set to true here, before prepareAsync finishes, so the prepared checks in
-      // start, seekTo and similar methods already pass while loading.
-      this.prepared = true;
+      // Not prepared until onPrepared: start and seekTo meanwhile are kept for then.
+      this.prepared = false;
       Log.v(this.tag, "reset duration to -1 in openVideo");
       // -1 means the duration is not known yet; getDuration reads it from the player on the next
       // call.
@@ -274,8 +273,7 @@ public class QbankVideoView
       if ((QbankVideoView.this.videoWidth != 0) && (QbankVideoView.this.videoHeight != 0)) {
         QbankVideoView.this.getHolder().setFixedSize(QbankVideoView.this.videoWidth, QbankVideoView.this.videoHeight);
         // Seeks and starts here only when the surface already matches the video size. Otherwise
-        // surfaceChanged applies a pending seek once the sizes match, and a pending start is not
-        // retried.
+        // surfaceChanged applies a pending seek and start once the sizes match.
         if ((QbankVideoView.this.surfaceWidth == QbankVideoView.this.videoWidth) && (QbankVideoView.this.surfaceHeight == QbankVideoView.this.videoHeight))
         {
           if (QbankVideoView.this.seekWhenPrepared != 0) {
@@ -352,11 +350,18 @@ public class QbankVideoView
       Log.d(QbankVideoView.this.tag, "surfaceChanged 2");
       QbankVideoView.this.surfaceWidth = w;
       QbankVideoView.this.surfaceHeight = h;
-      // Applies a seek that was deferred until the surface size matched the video.
-      if ((QbankVideoView.this.mediaPlayer != null) && (QbankVideoView.this.prepared) && (QbankVideoView.this.videoWidth == w) && (QbankVideoView.this.videoHeight == h) && 
-        (QbankVideoView.this.seekWhenPrepared != 0)) {
-        QbankVideoView.this.mediaPlayer.seekTo(QbankVideoView.this.seekWhenPrepared);
-        QbankVideoView.this.seekWhenPrepared = 0;
+      // Applies a seek and a start that were deferred until the surface size matched the video.
+      if ((QbankVideoView.this.mediaPlayer != null) && (QbankVideoView.this.prepared) && (QbankVideoView.this.videoWidth == w) && (QbankVideoView.this.videoHeight == h)) {
+        if (QbankVideoView.this.seekWhenPrepared != 0) {
+          QbankVideoView.this.mediaPlayer.seekTo(QbankVideoView.this.seekWhenPrepared);
+          QbankVideoView.this.seekWhenPrepared = 0;
+        }
+        if (QbankVideoView.this.startWhenPrepared) {
+          QbankVideoView.this.mediaPlayer.start();
+          QbankVideoView.this.startWhenPrepared = false;
+          if (QbankVideoView.this.mediaController != null)
+            QbankVideoView.this.mediaController.show();
+        }
       }
     }
 
@@ -443,13 +448,9 @@ public class QbankVideoView
   public void start() {
     if ((this.mediaPlayer != null) && (this.prepared)) {
       this.mediaPlayer.start();
-      // Each start replaces the controller field with a new, unattached controller, dropping the
-      // one given through setMediaController.
-      this.mediaController = new QbankMediaController(getContext());
-      this.mediaController.refresh();
       this.startWhenPrepared = false;
     } else {
-      // With no player yet, the start is remembered and done in onPrepared.
+      // With no player yet, or while it prepares, the start is remembered and done in onPrepared.
       this.startWhenPrepared = true;
     }
   }

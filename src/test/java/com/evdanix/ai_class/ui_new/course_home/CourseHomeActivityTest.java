@@ -28,6 +28,7 @@ import com.evdanix.ai_class.ui.aiclass.other.HorizontalListView;
 import com.evdanix.ai_class.ui.queryresult.QueryResultWebActivity;
 import com.evdanix.ai_class.ui.textdown.ui.TextbookActivity;
 import com.evdanix.ai_class.ui_new.course.view.course.CourseActivity;
+import com.evdanix.ai_class.ui_new.course.view.work.WorkActivity;
 import com.evdanix.textdown.TextDownBean;
 import com.evdanix.textdown.dao.TextDownBeanDao;
 import com.evdanix.textdown.manager.DbManager;
@@ -139,6 +140,20 @@ public class CourseHomeActivityTest {
         tap(row(lessons, 2).findViewById(R.id.rl_content_layout));   // its trial lesson is unlocked
         nextStarted(VideoPlayActivity.class.getName());
         assertEquals(3022, UserVideoInfoDao.getInstance().getUserVideoInfo(app).getCourseId());
+        tap(row(lessons, 0).findViewById(R.id.rl_buy));
+        assertTrue(nextStarted(QueryResultWebActivity.class.getName()).getStringExtra("url").contains("goods/list?skuId=1"));
+    }
+
+    @Test
+    public void theHomeworkListOpensAnUnboughtChapterWithItsBuyEntryFirst() throws Exception {
+        ClassScreens.signIn(1001, 5001, "会计小王");
+        WorkActivity work = ClassScreens.open(WorkActivity.class, new Intent(app, WorkActivity.class).putExtra("classBean", ClassScreens.classOf(301)));
+        HorizontalListView chapters = work.findViewById(R.id.hlv_class_base_chapters);
+        Wait.until(() -> chapters.getAdapter().getCount() == 2);
+        chapters.performItemClick(null, 1, 1);
+        RecyclerView lessons = work.findViewById(R.id.rv_class_base_courses);
+        assertEquals(4, lessons.getAdapter().getItemCount());   // the buy entry, two lessons, the footer
+        assertEquals("货币资金", text(row(lessons, 1), R.id.tv_lesson_name));
         tap(row(lessons, 0).findViewById(R.id.rl_buy));
         assertTrue(nextStarted(QueryResultWebActivity.class.getName()).getStringExtra("url").contains("goods/list?skuId=1"));
     }

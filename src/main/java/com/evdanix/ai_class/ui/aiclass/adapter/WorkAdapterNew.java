@@ -24,8 +24,9 @@ import com.evdanix.tool_core.utils.DateUtils;
 import java.util.Date;
 
 /**
- * Lists the courses of one chapter as homework rows, followed by trailing rows counted in
- * getItemCount. The mode value is only passed through to every ChapterPlayEvent posted from here.
+ * Lists the courses of one chapter as homework rows, after a buy header when the chapter is not
+ * bought and before a footer. The mode value is only passed through to every ChapterPlayEvent
+ * posted from here.
  */
 public class WorkAdapterNew extends RecyclerView.Adapter<WorkAdapterNew.LessonViewHolder> {
 
@@ -48,11 +49,15 @@ public class WorkAdapterNew extends RecyclerView.Adapter<WorkAdapterNew.LessonVi
     }
 
     public WorkAdapterNew.LessonViewHolder createLessonHolder(ViewGroup parent, int viewType) {
-        // View type 1 gets the footer layout; every other type, including position 0 after an
-        // empty list, gets the homework row layout.
+        // View type 1 gets the footer layout, type 2 the buy header; type 0 gets the homework row
+        // layout.
         if (viewType == 1) {
             View footerView = LayoutInflater.from(parent.getContext()).inflate(AiClassResources.LayoutRes.ai_item_lesson_footer_layout, parent, false);
             return new WorkAdapterNew.LessonViewHolder(footerView);
+        }
+        if (viewType == 2) {
+            View headerView = LayoutInflater.from(parent.getContext()).inflate(AiClassResources.LayoutRes.ai_item_lesson_header_layout, parent, false);
+            return new WorkAdapterNew.LessonViewHolder(headerView);
         }
         View itemView = LayoutInflater.from(parent.getContext()).inflate(AiClassResources.LayoutRes.ai_item_lesson_layout_work2, parent, false);
         return new WorkAdapterNew.LessonViewHolder(itemView);
@@ -62,9 +67,14 @@ public class WorkAdapterNew extends RecyclerView.Adapter<WorkAdapterNew.LessonVi
     public int getItemViewType(int position) {
         // 课程列表之后的一项为底部布局
         if (chapter != null && CommonUtils.isNotEmpty(chapter.getCourseList())) {
-            // Only the position right after the last course is typed 1. A second extra row,
-            // counted when the chapter is not bought, stays type 0 and is bound as a course.
-            if (position == chapter.getCourseList().size()) {
+            // 章节未购买：首项为购买入口
+            if (!chapter.isChapterIsBuy()) {
+                if (position == 0) {
+                    return 2;
+                } else if (position == getItemCount() - 1) {
+                    return 1;
+                }
+            } else if (position == chapter.getCourseList().size()) {
                 return 1;
             }
         }
@@ -80,8 +90,7 @@ public class WorkAdapterNew extends RecyclerView.Adapter<WorkAdapterNew.LessonVi
         if (chapter == null) {
             return;
         }
-        // getItemViewType returns only 0 or 1, so this branch is never reached, and footerLayout
-        // is never assigned by the holder.
+        // 头部：购买入口
         if (getItemViewType(position) == 2) {
             ClickHelper.bindClick(holder.footerLayout, new ILogger() {
                 @Override
@@ -139,7 +148,8 @@ public class WorkAdapterNew extends RecyclerView.Adapter<WorkAdapterNew.LessonVi
     @Override
     public int getItemCount() {
         // With no chapter or an empty course list the adapter shows nothing, not even the footer.
-        // A bought chapter adds one extra row (the footer); an unbought one adds two.
+        // A bought chapter adds one extra row (the footer); an unbought one adds two (header and
+        // footer).
         if (chapter != null && CommonUtils.isNotEmpty(chapter.getCourseList())) {
             if (chapter.isChapterIsBuy())
                 return chapter.getCourseList().size() + 1;
@@ -175,6 +185,7 @@ public class WorkAdapterNew extends RecyclerView.Adapter<WorkAdapterNew.LessonVi
             tvProgress = itemView.findViewById(AiClassResources.IdRes2.tv_progress);
             tvExamPoint = itemView.findViewById(AiClassResources.IdRes2.tv_exam_point);
             rlWave = itemView.findViewById(AiClassResources.IdRes2.rl_wave);
+            footerLayout = itemView.findViewById(AiClassResources.IdRes2.rl_buy);
 
         }
     }
