@@ -29,6 +29,8 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
+import java.lang.reflect.Field;
+
 import backend.BackendServer;
 import duia.duiaapp.login.core.helper.LoginUserInfoHelper;
 import duia.duiaapp.login.core.model.UserInfoEntity;
@@ -54,7 +56,11 @@ public class QbankDataSyncTest {
         }
         session.getUserTitleWrongDao().insert(new UserTitleWrong(1, 5, "初级会计实务", 501, 80101, 1001, 9010102, 2, "2020-09-13", 1, 0, "", "", 0, 0, "paper", "B", 0));
         old.close();
-        PrefsUtils.putBoolean(app, "qbank-setting", "SyncDateState", false);   // not synced yet
+        // Not synced yet; a sync that another test's login ran kept its session on that test's files.
+        PrefsUtils.putBoolean(app, "qbank-setting", "SyncDateState", false);
+        Field cached = QbankDataSync.class.getDeclaredField("daoSession");
+        cached.setAccessible(true);
+        cached.set(null, null);
 
         // The user logs in while the main screen is open: the login broadcast starts the sync there.
         CacheStore.saveMainList(app, KetangRetrofitProvider.getKetangService().getMainPageCall(17).execute().body().getResInfo());

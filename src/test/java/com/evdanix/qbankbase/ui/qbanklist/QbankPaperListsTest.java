@@ -89,7 +89,8 @@ public class QbankPaperListsTest {
         // The chapter test handed in with 2 of its 3 titles right (its material title counts by its 2 sub-titles).
         attempt("20101", 2, 100);
         QbankErrorListActivityTest.filter(record, "章节测试");
-        Wait.until(() -> list.getChildCount() == 1 && text(list.getChildAt(0), R.id.qbank_tv_begin_btn).equals("查看报告"));
+        Wait.until(() -> list.getChildCount() == 1 && text(list.getChildAt(0), R.id.qbank_tv_test_paper_name).equals("第一章 会计概述 章节测试")
+                && text(list.getChildAt(0), R.id.qbank_tv_begin_btn).equals("查看报告"));
         assertEquals("66", text(list.getChildAt(0), R.id.qbank_tv_grade));
     }
 
