@@ -321,10 +321,7 @@ public class DownloadPopup extends PopupWindow {
 			boolean saveToSdCard = CachePrefs.isPathChosen(context);
 			SharedPrefUtils.putBoolean(context, "isShowFeedBack", true);
 			if (saveToSdCard) {
-				// This branch passes the field courseId, which is set only after a previous
-				// addToDownloadQueue. The branch without a card passes the lecture's own course
-				// id.
-				requestVideoUrl(CachePrefs.isSaveToSdCard(context), position, courseId, lectures.get(position).getId(),
+				requestVideoUrl(CachePrefs.isSaveToSdCard(context), position, lectures.get(position).getCourseId(), lectures.get(position).getId(),
 						downloadType, dataRes);
 
 			} else {

@@ -318,10 +318,11 @@ public class PlayCacheVideoActivity1 extends BaseActivity implements TraceFieldI
 			public void onReceivedError(WebView view, int errorCode, String description, String failingUrl) {
 				super.onReceivedError(view, errorCode, description, failingUrl);
 				dismissLoadingDialog();
-				// After an error, a blank local page replaces the failed content and the WebView
-				// is hidden. Tapping the error layout reloads interviewUrl.
+				// After an error, a blank local page replaces the failed content, the WebView is
+				// hidden and the error layout shown. Tapping the error layout reloads interviewUrl.
 				webView.loadUrl("file:///android_asset/white.html");
 				webView.setVisibility(View.GONE);
+				errorLayout.setVisibility(View.VISIBLE);
 			}
 		});
 	}
@@ -341,6 +342,7 @@ public class PlayCacheVideoActivity1 extends BaseActivity implements TraceFieldI
 		if (i == R.id.iv_play) {
 		} else if (i == R.id.rl_conn_error) {
 			// 连接网络
+			errorLayout.setVisibility(View.GONE);
 			webView.loadUrl(interviewUrl);
 		}
 		NBSEventTraceEngine.onClickEventExit();

@@ -455,10 +455,9 @@ public class UserCenterFragment extends TabBaseFragment implements View.OnClickL
                 // For example, start and end dates give text like "(2020.01.01-2020.03.31)".
                 fiveDateText.setText("(" + DateUtils.formatDate(bean.startDate, "yyyy.MM.dd") + "-" + DateUtils.formatDate(bean.endDate, "yyyy.MM.dd") + ")");
                 MaxBookCouponBean cacheBean = SubjectPrefs.getMaxBookCoupon(getContext(), SubjectPrefs.getSubjectId(getActivity()) + "");
-                // && binds tighter than ||. The badge shows when nothing is cached, or when the
-                // cached coupon has the same id and is unread. A different id in the cache takes
-                // the else branch and hides the badge without saving the new coupon.
-                if (cacheBean == null || cacheBean.id == bean.id && !cacheBean.isUread) {
+                // The badge shows, and the coupon is saved, when it is not the cached one, or when
+                // the cached one is still unread.
+                if (cacheBean == null || cacheBean.id != bean.id || !cacheBean.isUread) {
                     couponNewImage.setVisibility(View.VISIBLE);
                     couponNewBgImage.setVisibility(View.VISIBLE);
                     SubjectPrefs.saveMaxBookCoupon(getContext(), SubjectPrefs.getSubjectId(getActivity()) + "", bean);
