@@ -14,6 +14,9 @@ import java.nio.charset.StandardCharsets;
  * exams, services, agreements, notices (read per student), audit classes, share-to-unlock tokens,
  * the learn report and rank, homework wrong/favourite questions, customer service, watch records,
  * textbooks, the courseware files themselves, and each recorded lesson's video for the video module.
+ * What is a student's own (classStudentId, bought lessons, watch records and the figures worked out
+ * from them, homework, mock records, signed agreements, end dates) is kept per class and user
+ * ("classId:userId"); a user with none gets zero or empty.
  */
 final class AiClassRoutes {
 
@@ -24,42 +27,127 @@ final class AiClassRoutes {
         backend.seed("seed-aiclass.json");
         JsonObject state = backend.state;
 
-        // The classes the user is in and has not closed.
+        // The classes the user is in and has not closed, each with the user's classStudentId.
         backend.register("/classes/class/list", request -> {
             int userId = request.intParam("userId", 0);
             JsonArray list = new JsonArray();
             for (JsonElement element : state.getAsJsonArray("aiClasses")) {
                 JsonObject aiClass = element.getAsJsonObject();
-                if (contains(aiClass.getAsJsonArray("userIds"), userId) && !closed(state, userId, aiClass.get("classId").getAsInt())) {
-                    list.add(aiClass);
+                JsonElement classStudentId = aiClass.getAsJsonObject("students").get(String.valueOf(userId));
+                if (classStudentId != null && !closed(state, userId, aiClass.get("classId").getAsInt())) {
+                    JsonObject mine = aiClass.deepCopy();
+                    mine.remove("students");
+                    mine.add("classStudentId", classStudentId);
+                    list.add(mine);
                 }
             }
             return BackendServer.ok(list);
         });
 
-        // Chapters of the class, or of the audited class when auditClassId is set.
+        // Chapters of the class, or of the audited class when auditClassId is set, with what the
+        // user bought and how much of each lesson the user's watch records cover.
         backend.register("/classes/courses", request -> {
             int auditClassId = request.intParam("auditClassId", 0);
             int classId = auditClassId != 0 ? auditClassId : request.intParam("classId", 0);
+            int userId = request.intParam("userId", 0);
             JsonElement chapters = byKey(state, "aiChapters", classId);
-            return chapters == null ? BackendServer.fail(1, "班级没有课程") : BackendServer.ok(chapters);
+            if (chapters == null) {
+                return BackendServer.fail(1, "班级没有课程");
+            }
+            JsonArray bought = orArray(byKey(state, "aiBoughtCourses", classId + ":" + userId)).getAsJsonArray();
+            java.util.Map<Integer, JsonObject> records = records(state, classId, userId);
+            JsonArray mine = chapters.deepCopy().getAsJsonArray();
+            for (JsonElement chapter : mine) {
+                boolean chapterIsBuy = false;
+                for (JsonElement element : chapter.getAsJsonObject().getAsJsonArray("courseList")) {
+                    JsonObject course = element.getAsJsonObject();
+                    boolean courseIsBuy = contains(bought, course.get("courseId").getAsInt());
+                    chapterIsBuy |= courseIsBuy;
+                    course.addProperty("courseIsBuy", courseIsBuy);
+                    JsonObject record = records.get(course.get("courseId").getAsInt());
+                    if (record != null) {
+                        course.addProperty("watchProgress", String.valueOf(watched(record)));
+                    }
+                }
+                chapter.getAsJsonObject().addProperty("chapterIsBuy", chapterIsBuy);
+            }
+            return BackendServer.ok(mine);
         });
 
-        backend.register("/classes/getClassInterviewAppoint",
-                request -> BackendServer.ok(orEmpty(byKey(state, "aiInterviews", request.intParam("classId", 0)))));
-        backend.register("/rule/api/scheduleUserInfo/000000001",
-                request -> BackendServer.ok(orArray(byKey(state, "aiScheduleInfos", request.intParam("classId", 0)))));
-        backend.register("/tiku/homework/list",
-                request -> BackendServer.ok(orArray(byKey(state, "aiHomeworks", request.intParam("classId", 0)))));
-        backend.register("/classes/shortInfo", request -> {
-            JsonElement info = byKey(state, "aiShortInfos", request.intParam("classId", 0));
-            return info == null ? BackendServer.fail(1, "班级不存在") : BackendServer.ok(info);
+        backend.register("/classes/getClassInterviewAppoint", request -> BackendServer.ok(orEmpty(
+                byKey(state, "aiInterviews", request.intParam("classId", 0) + ":" + request.intParam("userId", 0)))));
+        // The user's watched share and homework accuracy of each lesson that has either.
+        backend.register("/rule/api/scheduleUserInfo/000000001", request -> {
+            int classId = request.intParam("classId", 0);
+            int userId = request.intParam("userId", 0);
+            java.util.Map<Integer, JsonObject> records = records(state, classId, userId);
+            java.util.Map<Integer, JsonObject> homeworks = new java.util.HashMap<>();
+            for (JsonElement element : orArray(byKey(state, "aiHomeworks", classId + ":" + userId)).getAsJsonArray()) {
+                homeworks.put(element.getAsJsonObject().get("courseId").getAsInt(), element.getAsJsonObject());
+            }
+            JsonArray infos = new JsonArray();
+            for (JsonObject course : courses(state, classId)) {
+                JsonObject record = records.get(course.get("courseId").getAsInt());
+                JsonObject homework = homeworks.get(course.get("courseId").getAsInt());
+                if (record != null || homework != null) {
+                    JsonObject info = new JsonObject();
+                    info.add("courseUUID", course.get("courseUUID"));
+                    info.addProperty("watchPercentage", record == null ? 0 : watched(record));
+                    info.addProperty("homeEndPercentage", homework == null ? 0 : homework.get("accuracy").getAsDouble());
+                    infos.add(info);
+                }
+            }
+            return BackendServer.ok(infos);
         });
-        backend.register("/classes/classMockExam",
-                request -> BackendServer.ok(orArray(byKey(state, "aiMockExams", request.intParam("classId", 0)))));
-        backend.register("/classes/getStudentServiceAndStatus", request -> BackendServer.ok(state.getAsJsonArray("aiServices")));
-        backend.register("/classes/agreements",
-                request -> BackendServer.ok(orArray(byKey(state, "aiAgreements", request.intParam("classId", 0)))));
+        backend.register("/tiku/homework/list", request -> BackendServer.ok(
+                orArray(byKey(state, "aiHomeworks", request.intParam("classId", 0) + ":" + request.intParam("userId", 0)))));
+        // The class's information with the user's own end dates, scholarship and share unlock.
+        backend.register("/classes/shortInfo", request -> {
+            int classId = request.intParam("classId", 0);
+            JsonElement info = byKey(state, "aiShortInfos", classId);
+            if (info == null) {
+                return BackendServer.fail(1, "班级不存在");
+            }
+            JsonObject mine = info.deepCopy().getAsJsonObject();
+            JsonElement student = byKey(state, "aiStudentInfos", classId + ":" + request.intParam("userId", 0));
+            if (student != null) {
+                for (java.util.Map.Entry<String, JsonElement> field : student.getAsJsonObject().entrySet()) {
+                    mine.add(field.getKey(), field.getValue());
+                }
+            }
+            return BackendServer.ok(mine);
+        });
+        // The class's mock exams, each with the user's record of it (an empty one when not taken).
+        backend.register("/classes/classMockExam", request -> {
+            int classId = request.intParam("classId", 0);
+            JsonArray mocks = orArray(byKey(state, "aiMockExams", classId)).deepCopy().getAsJsonArray();
+            JsonArray records = orArray(byKey(state, "aiMockRecords", classId + ":" + request.intParam("userId", 0))).getAsJsonArray();
+            for (JsonElement element : mocks) {
+                JsonObject mock = element.getAsJsonObject();
+                JsonObject mine = new JsonObject();
+                mine.add("mockId", mock.get("id"));
+                for (JsonElement record : records) {
+                    if (record.getAsJsonObject().get("mockId").equals(mock.get("id"))) {
+                        mine = record.getAsJsonObject();
+                    }
+                }
+                mock.add("classMockExamRecordBean", mine);
+            }
+            return BackendServer.ok(mocks);
+        });
+        backend.register("/classes/getStudentServiceAndStatus",
+                request -> BackendServer.ok(orArray(byKey(state, "aiServices", request.intParam("classId", 0)))));
+        // The class's agreements, status 1 for those the student signed.
+        backend.register("/classes/agreements", request -> {
+            int classId = request.intParam("classId", 0);
+            JsonArray agreements = orArray(byKey(state, "aiAgreements", classId)).deepCopy().getAsJsonArray();
+            JsonArray signed = orArray(byKey(state, "aiSignedAgreements",
+                    classId + ":" + userOf(state, classId, request.intParam("classStudentId", 0)))).getAsJsonArray();
+            for (JsonElement agreement : agreements) {
+                agreement.getAsJsonObject().addProperty("status", contains(signed, agreement.getAsJsonObject().get("type").getAsInt()) ? 1 : 0);
+            }
+            return BackendServer.ok(agreements);
+        });
         backend.register("/duiaBbs/classBbs/gt-cls-bbs",
                 request -> BackendServer.ok(byKey(state, "aiBbs", request.intParam("classId", 0))));
 
@@ -95,7 +183,7 @@ final class AiClassRoutes {
             int classStudentId = request.intParam("classStudentId", 0);
             for (JsonElement element : state.getAsJsonArray("aiClasses")) {
                 JsonObject aiClass = element.getAsJsonObject();
-                if (aiClass.has("classStudentId") && aiClass.get("classStudentId").getAsInt() == classStudentId) {
+                if (userOf(state, aiClass.get("classId").getAsInt(), classStudentId) != 0) {
                     JsonObject closedClass = new JsonObject();
                     closedClass.addProperty("userId", request.intParam("userId", 0));
                     closedClass.addProperty("classId", aiClass.get("classId").getAsInt());
@@ -112,8 +200,44 @@ final class AiClassRoutes {
             JsonElement token = byKey(state, "aiReceiveTokens", request.intParam("classStudentId", 0));
             return token == null ? BackendServer.fail(1, "没有分享解锁") : BackendServer.ok(token);
         });
-        backend.register("/classes/classLearningReportNew",
-                request -> BackendServer.ok(byKey(state, "aiReports", request.intParam("classId", 0))));
+        // The class average with the user's own learning: the share of the lessons the user may watch
+        // that the user's watch records cover, the time watched, and the other study times.
+        backend.register("/classes/classLearningReportNew", request -> {
+            int classId = request.intParam("classId", 0);
+            int userId = request.intParam("userId", 0);
+            JsonElement classReport = byKey(state, "aiReports", classId);
+            if (classReport == null) {
+                return BackendServer.ok(null);
+            }
+            JsonObject report = classReport.deepCopy().getAsJsonObject();
+            JsonArray bought = orArray(byKey(state, "aiBoughtCourses", classId + ":" + userId)).getAsJsonArray();
+            java.util.Map<Integer, JsonObject> records = records(state, classId, userId);
+            int lessons = 0;
+            int percentSum = 0;
+            for (JsonObject course : courses(state, classId)) {
+                if (course.get("playType").getAsInt() == 2
+                        && (contains(bought, course.get("courseId").getAsInt()) || "1".equals(course.get("courseUnlock").getAsString()))) {
+                    JsonObject record = records.get(course.get("courseId").getAsInt());
+                    lessons++;
+                    percentSum += record == null ? 0 : watched(record);
+                }
+            }
+            long required = 0;
+            for (JsonObject record : records.values()) {
+                required += Math.min(record.get("maxProgress").getAsLong(), record.get("videoLength").getAsLong());
+            }
+            report.addProperty("myRateOfLearn", lessons == 0 ? 0 : Math.round((float) percentSum / lessons));
+            report.addProperty("myRequiredCoursesTime", required);
+            long total = required;
+            JsonElement times = byKey(state, "aiStudyTimes", classId + ":" + userId);
+            for (String key : new String[]{"myHomeTime", "myFreeVideoTime", "myTikuTime"}) {
+                long time = times == null ? 0 : times.getAsJsonObject().get(key).getAsLong();
+                report.addProperty(key, time);
+                total += time;
+            }
+            report.addProperty("myTotalTime", total);
+            return BackendServer.ok(report);
+        });
         backend.register("/classes/findUserPosition", request -> {
             JsonElement ranks = byKey(state, "aiRanks", request.intParam("classId", 0));
             String userId = String.valueOf(request.intParam("userId", 0));
@@ -187,9 +311,23 @@ final class AiClassRoutes {
             return BackendServer.ok(result);
         });
 
+        // The sku's service desk, with the name of the asked class and of the student.
         backend.register("/common/getCustomerService", request -> {
             JsonElement desk = byKey(state, "aiServiceDesks", request.intParam("skuId", 0));
-            return desk == null ? BackendServer.fail(1, "暂未开通教务服务") : BackendServer.ok(desk);
+            if (desk == null) {
+                return BackendServer.fail(1, "暂未开通教务服务");
+            }
+            JsonObject mine = desk.deepCopy().getAsJsonObject();
+            for (JsonElement aiClass : state.getAsJsonArray("aiClasses")) {
+                if (aiClass.getAsJsonObject().get("classScheduleId").getAsString().equals(request.param("classScheduleId"))) {
+                    mine.add("className", aiClass.getAsJsonObject().get("classTypeTitle"));
+                }
+            }
+            JsonObject user = LoginRoutes.user(request.intParam("userId", 0));
+            if (user != null && user.has("username")) {
+                mine.add("userStudentName", user.get("username"));
+            }
+            return BackendServer.ok(mine);
         });
 
         // Watch records: uploads replace the user's record of the same lesson.
@@ -253,9 +391,61 @@ final class AiClassRoutes {
     }
 
     private static JsonElement byKey(JsonObject state, String table, int key) {
+        return byKey(state, table, String.valueOf(key));
+    }
+
+    /** The value of a table by class (classId) or by class and user ("classId:userId"). */
+    private static JsonElement byKey(JsonObject state, String table, String key) {
         JsonObject map = state.getAsJsonObject(table);
-        JsonElement value = map.get(String.valueOf(key));
+        JsonElement value = map.get(key);
         return value == null || value.isJsonNull() ? null : value;
+    }
+
+    /** The lessons of the class, chapter by chapter. */
+    private static java.util.List<JsonObject> courses(JsonObject state, int classId) {
+        java.util.List<JsonObject> courses = new java.util.ArrayList<>();
+        JsonElement chapters = byKey(state, "aiChapters", classId);
+        if (chapters != null) {
+            for (JsonElement chapter : chapters.getAsJsonArray()) {
+                for (JsonElement course : chapter.getAsJsonObject().getAsJsonArray("courseList")) {
+                    courses.add(course.getAsJsonObject());
+                }
+            }
+        }
+        return courses;
+    }
+
+    /** The user's uploaded watch records of the class, by lesson. */
+    private static java.util.Map<Integer, JsonObject> records(JsonObject state, int classId, int userId) {
+        java.util.Map<Integer, JsonObject> records = new java.util.HashMap<>();
+        for (JsonElement element : state.getAsJsonArray("aiClassRecords")) {
+            JsonObject record = element.getAsJsonObject();
+            if (record.get("userId").getAsInt() == userId && record.get("classId").getAsInt() == classId) {
+                records.put(record.get("classScheduleCourseId").getAsInt(), record);
+            }
+        }
+        return records;
+    }
+
+    /** The share of the lesson a record covers, in percent: maxProgress of videoLength, rounded, at most 100. */
+    private static int watched(JsonObject record) {
+        int length = record.get("videoLength").getAsInt();
+        return length <= 0 ? 0 : Math.min(100, Math.round(100f * record.get("maxProgress").getAsInt() / length));
+    }
+
+    /** The user whose classStudentId in the class this is, or 0. */
+    private static int userOf(JsonObject state, int classId, int classStudentId) {
+        for (JsonElement element : state.getAsJsonArray("aiClasses")) {
+            JsonObject aiClass = element.getAsJsonObject();
+            if (aiClass.get("classId").getAsInt() == classId) {
+                for (java.util.Map.Entry<String, JsonElement> student : aiClass.getAsJsonObject("students").entrySet()) {
+                    if (student.getValue().getAsInt() == classStudentId) {
+                        return Integer.parseInt(student.getKey());
+                    }
+                }
+            }
+        }
+        return 0;
     }
 
     /** A lesson as the video module's course: one chapter with one free lecture on both lines. */

@@ -68,7 +68,18 @@ final class VideoRoutes {
             return pdf(title);
         });
 
-        backend.register("/getCourseConfigs", request -> BackendServer.ok(backend.state.getAsJsonArray("videoNavigators")));
+        // The player's navigators of the sku and app type.
+        backend.register("/getCourseConfigs", request -> {
+            JsonArray navigators = new JsonArray();
+            for (JsonElement element : backend.state.getAsJsonArray("videoNavigators")) {
+                JsonObject navigator = element.getAsJsonObject();
+                if (navigator.get("skuId").getAsInt() == request.intParam("skuId", 0)
+                        && navigator.get("appType").getAsInt() == request.intParam("appType", 0)) {
+                    navigators.add(navigator);
+                }
+            }
+            return BackendServer.ok(navigators);
+        });
 
         backend.register("/getZixunCount", request -> {
             JsonObject count = new JsonObject();

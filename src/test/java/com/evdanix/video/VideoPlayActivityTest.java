@@ -19,6 +19,7 @@ import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import com.evdanix.video.bean.UserVideoInfo;
 import com.evdanix.video.config.VideoConstants;
 import com.evdanix.video.db.CourseDao;
 import com.evdanix.video.utils.VideoUtils;
@@ -110,7 +111,7 @@ public class VideoPlayActivityTest {
 
         player.findViewById(R.id.tv_tab_answer).performClick();
         WebView page = player.answerView.webView;
-        assertEquals("http://ask.learnhub.example/video/answer?type=1&appType=17&sku=1&userId=5003&password=",
+        assertEquals("http://ask.learnhub.example/video/answer?type=1&appType=17&sku=5&userId=5003&password=",
                 shadowOf(page).getLastLoadedUrl());
         shadowOf(page).getWebViewClient().shouldOverrideUrlLoading(page, "http://item.test.mall.example/c/3301.html");
         assertEquals("3301", menuBroadcast(8).getStringExtra("adbannerUrl"));
@@ -129,6 +130,13 @@ public class VideoPlayActivityTest {
         assertEquals("http://chat.learnhub.example/qq?courseId=701", shadowOf(player).getNextStartedActivity().getStringExtra("qqUrl"));
         press(functions, "缓存");
         assertTrue(player.downloadPopup.isShowing());
+
+        // Another exam type has its own menu.
+        UserVideoInfo otherSku = shellUser(5003, false);
+        otherSku.setSkuId(7);
+        RecyclerView otherFunctions = functions(openPlayer(otherSku).get(), 2);
+        assertEquals("缓存", ((TextView) otherFunctions.getChildAt(0)).getText().toString());
+        assertEquals("分享", ((TextView) otherFunctions.getChildAt(1)).getText().toString());
     }
 
     @Test

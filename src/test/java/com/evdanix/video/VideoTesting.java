@@ -52,7 +52,7 @@ public final class VideoTesting {
         info.setShowChapterName(true);
         info.setDeleteBaoban(true);
         info.setDeleteShare(false);
-        info.setSkuId(1);
+        info.setSkuId(5);
         info.setDeleteXiaoNeng(false);
         info.setCourseId(701);
         return info;

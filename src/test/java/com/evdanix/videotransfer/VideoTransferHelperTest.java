@@ -85,12 +85,12 @@ public class VideoTransferHelperTest {
         Wait.until(() -> pulled.get() != null);
         assertEquals(true, pulled.get());
 
-        List<UploadBean> watched = VideoTransferHelper.getVideoWatchInfo(1, 701);
+        List<UploadBean> watched = VideoTransferHelper.getVideoWatchInfo(5, 701);
         assertEquals(1, watched.size());
         assertEquals(710101, watched.get(0).lectureId);
         assertEquals("会计的概念与目标", watched.get(0).lectureName);
         assertEquals("50", watched.get(0).progress);
-        assertEquals(710101, VideoTransferHelper.getLastVideobyCoureseId(1).lectureId);
+        assertEquals(710101, VideoTransferHelper.getLastVideobyCoureseId(5).lectureId);
         assertEquals(60000, VideoTransferHelper.getVideposition("710101", "701"));
     }
 

@@ -140,7 +140,7 @@ public class CourseHomeActivityTest {
         nextStarted(VideoPlayActivity.class.getName());
         assertEquals(3022, UserVideoInfoDao.getInstance().getUserVideoInfo(app).getCourseId());
         tap(row(lessons, 0).findViewById(R.id.rl_buy));
-        assertTrue(nextStarted(QueryResultWebActivity.class.getName()).getStringExtra("url").contains("goods/list?skuId=1"));
+        assertTrue(nextStarted(QueryResultWebActivity.class.getName()).getStringExtra("url").contains("goods/list?skuId=5"));
     }
 
     @Test
@@ -186,13 +186,13 @@ public class CourseHomeActivityTest {
         Wait.until(() -> list.getAdapter().getItemCount() == 8);
         tap(row(homeRow(6).findViewById(R.id.rlv_tcp), 0));
         assertTrue(nextStarted(QueryResultWebActivity.class.getName()).getStringExtra("url")
-                .contains("agreement/insurance?classId=301&orderId=9001&classStudentId=7001"));
+                .contains("agreement/insurance?classId=301&orderId=9001&classStudentId=7006"));
         RecyclerView services = homeRow(4).findViewById(R.id.rlv_service_subject);
         String[] applications = {"type=3", "type=2", "type=1"};   // 退班, 重修, 转班
         for (int i = 0; i < applications.length; i++) {
             tap(row(services, i));
             Intent page = nextStarted(QueryResultWebActivity.class.getName());
-            assertTrue(page.getStringExtra("url").contains("class/apply?" + applications[i] + "&classId=301&classStudentId=7001"));
+            assertTrue(page.getStringExtra("url").contains("class/apply?" + applications[i] + "&classId=301&classStudentId=7006"));
         }
 
         assertEquals("关闭学习", text(row(services, 3), R.id.tv_course_service_name));

@@ -8,13 +8,18 @@ import static org.robolectric.Shadows.shadowOf;
 import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
+import android.widget.TextView;
 
 import com.evdanix.ai_class.ClassScreens;
 import com.evdanix.ai_class.R;
+import com.evdanix.ai_class.api.AiClassApi;
+import com.evdanix.ai_class.entity.VideoRecordingBean;
+import com.evdanix.ai_class.frame.AiClassFrameHelper;
 import com.evdanix.ai_class.ui.aiclass.other.HorizontalListView;
 import com.evdanix.textdown.TextDownBean;
 import com.evdanix.textdown.dao.TextDownBeanDao;
 import com.evdanix.textdown.manager.DbManager;
+import com.evdanix.tool_core.net.ServiceGenerator;
 
 import org.junit.After;
 import org.junit.Before;
@@ -25,6 +30,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
+import java.util.Collections;
 import java.util.List;
 
 import support.Wait;
@@ -35,7 +41,11 @@ public class CourseActivityTest {
 
     @Before
     public void setUp() throws Exception {
-        ClassScreens.signIn(1001, 5001, "会计小王");
+        openAs(1001, 5001, "会计小王");
+    }
+
+    private void openAs(int userId, int studentId, String name) throws Exception {
+        ClassScreens.signIn(userId, studentId, name);
         // The class home opens the course list with the class it shows.
         activity = ClassScreens.open(CourseActivity.class, new Intent(RuntimeEnvironment.getApplication(), CourseActivity.class)
                 .putExtra("classBean", ClassScreens.classOf(301)));
@@ -53,6 +63,10 @@ public class CourseActivityTest {
 
     private View lesson(int position) {
         return row(activity.findViewById(R.id.rv_class_base_courses), position);
+    }
+
+    private String watched(int position) {
+        return ((TextView) lesson(position).findViewById(R.id.tv_progress)).getText().toString();
     }
 
     private static void tap(View row, int id) {
@@ -74,5 +88,27 @@ public class CourseActivityTest {
 
         tap(lesson(0), R.id.rl_course_ware);
         assertEquals(path, ClassScreens.nextStarted("page.61569").getStringExtra("filePath"));
+    }
+
+    @Test
+    public void eachStudentSeesTheirOwnWatchingAndTheirWatchRecordsChangeOnlyTheirs() throws Exception {
+        assertEquals("40%", watched(0));   // 会计概述 as 1001's watch records cover it
+        ClassScreens.closeAll();
+        openAs(1002, 5002, "备考小李");
+        Wait.until(() -> "60%".equals(watched(0)));
+
+        // 1002 watches on to 108 s of 120: the class module keeps the record and syncs it.
+        VideoRecordingBean record = new VideoRecordingBean();
+        record.setClassId(301);
+        record.setStudentId(5002);
+        record.setClassScheduleCourseId(3011);
+        record.setCourseId(3011);
+        record.setMaxProgress(108);
+        record.setVideoLength(120);
+        AiClassFrameHelper.updateRecord(Collections.singletonList(record));
+        AiClassFrameHelper.syncCourseRecord();
+        AiClassApi api = ServiceGenerator.getService(AiClassApi.class);
+        Wait.until(() -> "90".equals(api.getChapters(1002, 301, 7006, 5002, 0, 0).blockingFirst().getResInfo().get(0).getCourseList().get(0).getWatchProgress()));
+        assertEquals("40", api.getChapters(1001, 301, 7001, 5001, 0, 0).blockingFirst().getResInfo().get(0).getCourseList().get(0).getWatchProgress());
     }
 }

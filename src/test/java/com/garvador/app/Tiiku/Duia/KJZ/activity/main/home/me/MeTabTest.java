@@ -16,11 +16,15 @@ import android.widget.TextView;
 
 import com.alibaba.sdk.android.feedback.impl.FeedbackAPI;
 import com.evdanix.nps_sdk.activity.NpsGiveMarkActivity;
+import com.evdanix.video.VideoPlayActivity;
+import com.evdanix.video.VideoTesting;
 import com.evdanix.video.cache.NewHasCacheActivity;
 import com.garvador.app.Tiiku.Duia.KJZ.R;
 import com.garvador.app.Tiiku.Duia.KJZ.activity.main.MessageListActivity;
 import com.garvador.app.Tiiku.Duia.KJZ.activity.main.home.HomeActivity_;
 import com.garvador.app.Tiiku.Duia.KJZ.activity.main.home.me.DisscassArea.MyDiscussionAreaActivity_;
+import com.garvador.app.Tiiku.Duia.KJZ.activity.main.home.me.presenter.MePresenter;
+import com.garvador.app.Tiiku.Duia.KJZ.activity.main.home.me.view.MeView;
 import com.garvador.app.Tiiku.Duia.KJZ.network.KetangRetrofitProvider;
 import com.garvador.app.Tiiku.Duia.KJZ.util.CacheStore;
 import com.garvador.app.Tiiku.Duia.KJZ.util.ConfigPrefs;
@@ -33,8 +37,11 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowVideoView;
 
 import java.util.Date;
+import java.util.Map;
+import java.util.concurrent.atomic.AtomicInteger;
 
 import backend.BackendServer;
 import duia.duiaapp.login.core.helper.LoginUserInfoHelper;
@@ -109,5 +116,41 @@ public class MeTabTest {
         tab.findViewById(R.id.rl_nps).performClick();
         assertEquals(NpsGiveMarkActivity.class.getName(), next(home));
         LoginUserInfoHelper.getInstance().resetUserInfo();
+    }
+
+    /** The watched-course count that the presenter gives the tab is the user's own. */
+    @Test
+    public void aUsersWatchingCountsForThatUserOnly() throws Exception {
+        BackendServer backend = BackendServer.start();
+        // 1003 watches a lecture of sku 5's course in the player, which uploads the history.
+        VideoTesting.forgetEarlierApplications();
+        ActivityController<VideoPlayActivity> player = VideoTesting.openPlayer(VideoTesting.shellUser(1003, false));
+        VideoTesting.tapLecture(player.get(), 1);
+        ShadowVideoView video = shadowOf(player.get().mVideoView);
+        Wait.until(() -> video.getVideoPath() != null);
+        video.setDuration(120000);
+        player.get().mVideoView.seekTo(60000);
+        player.pause();
+        Wait.until(() -> backend.state.getAsJsonArray("videoHistory").toString().contains("\"userId\":1003"));
+        AtomicInteger learned = new AtomicInteger();
+        MePresenter presenter = new MePresenter(new MeView() {
+            @Override
+            public void FillWeekLearns(boolean[] chapterTypes) {
+            }
+
+            @Override
+            public void setFinishedNum(int nums) {
+                learned.set(nums);
+            }
+
+            @Override
+            public void showReddot(int nums) {
+            }
+        }, app, 5);
+        for (int[] expected : new int[][]{{1004, 0}, {1003, 1}}) {
+            learned.set(-1);
+            presenter.loadLearnedCount(Map.of("skuId", "5", "userId", String.valueOf(expected[0])));
+            Wait.until(() -> learned.get() == expected[1]);
+        }
     }
 }
