@@ -19,6 +19,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
+import java.lang.reflect.Field;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -43,6 +44,10 @@ public class QBankHelperTest {
 
     @Test
     public void loginKeepsOneUserRowWithVipSkuAndServerTime() throws Exception {
+        // A sync of an earlier test is forgotten: its offset was taken against that test's clock.
+        Field synced = ServerTimeSync.class.getDeclaredField("synced");
+        synced.setAccessible(true);
+        synced.set(null, false);
         ServerTimeSync.getServerTime();
         QBankHelper.login(user(1002));
         QBankHelper.login(user(1001));
@@ -55,7 +60,7 @@ public class QBankHelperTest {
         assertEquals("1", rows.get(0).getVip());
         assertTrue(UserManager.isVip());
         assertEquals(5, UserManager.getVersionInfo().getSkuCode());
-        Wait.until(() -> backend.received().stream().anyMatch(r -> r.path.equals("/duiaApp/getTimestamp")));
+        Wait.until(() -> synced.getBoolean(null));
         assertTrue(Math.abs(ServerTimeSync.getServerTime() - System.currentTimeMillis()) < 60_000);
     }
 

@@ -94,13 +94,13 @@ public class CourseActivityTest {
     public void eachStudentSeesTheirOwnWatchingAndTheirWatchRecordsChangeOnlyTheirs() throws Exception {
         assertEquals("40%", watched(0));   // 会计概述 as 1001's watch records cover it
         ClassScreens.closeAll();
-        openAs(1002, 5002, "备考小李");
+        openAs(1006, 5006, "微信学员");
         Wait.until(() -> "60%".equals(watched(0)));
 
-        // 1002 watches on to 108 s of 120: the class module keeps the record and syncs it.
+        // 1006 watches on to 108 s of 120: the class module keeps the record and syncs it.
         VideoRecordingBean record = new VideoRecordingBean();
         record.setClassId(301);
-        record.setStudentId(5002);
+        record.setStudentId(5006);
         record.setClassScheduleCourseId(3011);
         record.setCourseId(3011);
         record.setMaxProgress(108);
@@ -108,7 +108,7 @@ public class CourseActivityTest {
         AiClassFrameHelper.updateRecord(Collections.singletonList(record));
         AiClassFrameHelper.syncCourseRecord();
         AiClassApi api = ServiceGenerator.getService(AiClassApi.class);
-        Wait.until(() -> "90".equals(api.getChapters(1002, 301, 7006, 5002, 0, 0).blockingFirst().getResInfo().get(0).getCourseList().get(0).getWatchProgress()));
+        Wait.until(() -> "90".equals(api.getChapters(1006, 301, 7007, 5006, 0, 0).blockingFirst().getResInfo().get(0).getCourseList().get(0).getWatchProgress()));
         assertEquals("40", api.getChapters(1001, 301, 7001, 5001, 0, 0).blockingFirst().getResInfo().get(0).getCourseList().get(0).getWatchProgress());
     }
 }
