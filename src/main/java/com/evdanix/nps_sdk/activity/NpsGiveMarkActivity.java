@@ -99,30 +99,20 @@ public class NpsGiveMarkActivity extends Activity {
             @Override
             public void onResponse(Call<BaseModle<NpsShareDoc>> call, Response<BaseModle<NpsShareDoc>> response) {
                 BaseModle<NpsShareDoc> body = response.body();
-                final NpsShareDoc doc = body != null && body.getState() == 0 ? body.getResInfo() : null;
-                runOnUiThread(new Runnable() {
-                    @Override
-                    public void run() {
-                        if (doc != null) {
-                            shareDoc = doc;
-                        }
-                        if (callback != null) {
-                            callback.onResult(doc);
-                        }
-                    }
-                });
+                NpsShareDoc doc = body != null && body.getState() == 0 ? body.getResInfo() : null;
+                if (doc != null) {
+                    shareDoc = doc;
+                }
+                if (callback != null) {
+                    callback.onResult(doc);
+                }
             }
 
             @Override
             public void onFailure(Call<BaseModle<NpsShareDoc>> call, Throwable t) {
-                runOnUiThread(new Runnable() {
-                    @Override
-                    public void run() {
-                        if (callback != null) {
-                            callback.onResult(null);
-                        }
-                    }
-                });
+                if (callback != null) {
+                    callback.onResult(null);
+                }
             }
         });
     }

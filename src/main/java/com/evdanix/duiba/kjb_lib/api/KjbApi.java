@@ -89,15 +89,10 @@ public class KjbApi {
                 deliver(null);
             }
 
-            private void deliver(final T data) {
-                activity.runOnUiThread(new Runnable() {
-                    @Override
-                    public void run() {
-                        if (!activity.isFinishing()) {
-                            listener.onResult(data);
-                        }
-                    }
-                });
+            private void deliver(T data) {
+                if (!activity.isFinishing()) {
+                    listener.onResult(data);
+                }
             }
         });
     }
