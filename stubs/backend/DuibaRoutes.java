@@ -21,7 +21,7 @@ final class DuibaRoutes {
 
     static void register(BackendServer backend) throws IOException {
         backend.seed("seed-duiba.json");
-        // groupType lists the host's group ids, comma separated ("3,5,").
+        // groupType lists the host's group ids, comma separated ("51,71,91,").
         backend.register("/app/getCategoryList", request -> {
             List<String> groups = Arrays.asList(String.valueOf(request.param("groupType")).split(","));
             JsonArray categories = new JsonArray();

@@ -103,10 +103,10 @@ public class NavigatorTest {
 
     @Test
     public void theForumShowsTheHostsCategoriesAndTheirTopics() throws Exception {
-        KjbNavigation.init(app, 5, "3,5,", 17, 8001, "release", 0xFFFFFFFF, 0xFF333333, 0xFF3F8CFF, "小会计", "", true);
+        KjbNavigation.init(app, 5, "51,91,", 17, 8001, "release", 0xFFFFFFFF, 0xFF333333, 0xFF3F8CFF, "小会计", "", true);
         Wait.until(() -> CategoryStore.findAll(app).size() == 3);
 
-        // The home shows the categories users post in (type 0) of groups 3 and 5.
+        // The home shows the categories users post in (type 0) of groups 51 and 91.
         Navigator.openLunTanHome(host, 0);
         Activity home = startNext();
         ListView categories = (ListView) home.findViewById(R.id.kjb_list_lv);

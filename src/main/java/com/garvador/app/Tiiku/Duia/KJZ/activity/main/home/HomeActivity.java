@@ -7,6 +7,7 @@ import android.support.v4.widget.DrawerLayout;
 import com.garvador.app.Tiiku.Duia.KJZ.R;
 import com.garvador.app.Tiiku.Duia.KJZ.activity.main.home.slindingmenu.SlindingMenuFragment;
 import com.garvador.app.Tiiku.Duia.KJZ.bean.MessageEvent;
+import com.garvador.app.Tiiku.Duia.KJZ.util.ConfigPrefs;
 import com.evdanix.puwmanager.PuwManager;
 import com.evdanix.xn.XnChatHelper;
 
@@ -28,12 +29,15 @@ public class HomeActivity extends FragmentActivity {
     @ViewById(R.id.drawer_layout)
     public DrawerLayout slidingMenuLeft;
 
+    /** At each start the sku-bound modules and the title are set up from the saved sku, as after a switch in the menu. */
     @AfterViews
     void initView() {
         context = this;
         if (getSupportFragmentManager().findFragmentById(R.id.fl_sliding_menu) == null) {
-            getSupportFragmentManager().beginTransaction().add(R.id.fl_sliding_menu, SlindingMenuFragment.newInstance()).commit();
+            getSupportFragmentManager().beginTransaction().add(R.id.fl_sliding_menu, SlindingMenuFragment.newInstance()).commitNow();
         }
+        ((SlindingMenuFragment) getSupportFragmentManager().findFragmentById(R.id.fl_sliding_menu)).initSku();
+        getMainfr().setTitle("题海·" + ConfigPrefs.getString(this, "ssx_skuName", ""));
         if (!EventBus.getDefault().isRegistered(this)) {
             EventBus.getDefault().register(this);
         }

@@ -307,10 +307,7 @@ public class SlindingMenuFragment extends Fragment implements SlidingMenuContrac
 
         }
         // These calls come after the prefs writes above, so they read the newly chosen SKU.
-        UserHelper.openKjbCourse(getActivity());
-        UserHelper.startLiveRoom();
-        //设置Qbank用户 （在用户信息保存了sku之后再设置QBANK的SKUID）
-        initQbankUser(UserHelper.isVipUser());
+        initSku();
         ((HomeActivity_) getActivity()).slidingMenuLeft.closeDrawers();
         // "ssx_position" is 1-based and defaults to 1. The title and content are refreshed only
         // when the slot actually changes; tapping the current slot again does not reload it.
@@ -322,8 +319,6 @@ public class SlindingMenuFragment extends Fragment implements SlidingMenuContrac
         }
         // The position is written again outside the if, so it ends at 1 whichever branch ran.
         ConfigPrefs.saveInt(getActivity(), "ssx_position", 1);
-        // Push tags are rebuilt last, because they read "ssx_sku" just saved above.
-        setJushTag();
     }
 
     @Click
@@ -348,10 +343,7 @@ public class SlindingMenuFragment extends Fragment implements SlidingMenuContrac
         if (mMainBean != null && mMainBean.size() > 1) {
             CacheStore.saveMainSku(mMainBean.get(1), getActivity());
         }
-        UserHelper.openKjbCourse(getActivity());
-        UserHelper.startLiveRoom();
-        //设置Qbank用户 （在用户信息保存了sku之后再设置QBANK的SKUID）
-        initQbankUser(UserHelper.isVipUser());
+        initSku();
         ((HomeActivity_) getActivity()).slidingMenuLeft.closeDrawers();
         int position = ConfigPrefs.getInt(getActivity(), "ssx_position", 1);
         if (position != 2) {
@@ -360,7 +352,6 @@ public class SlindingMenuFragment extends Fragment implements SlidingMenuContrac
             ((HomeActivity_) getActivity()).getMainfr().changeSku();
         }
         ConfigPrefs.saveInt(getActivity(), "ssx_position", 2);
-        setJushTag();
     }
 
     @Click
@@ -385,10 +376,7 @@ public class SlindingMenuFragment extends Fragment implements SlidingMenuContrac
         if (mMainBean != null && mMainBean.size() > 2) {
             CacheStore.saveMainSku(mMainBean.get(2), getActivity());
         }
-        UserHelper.openKjbCourse(getActivity());
-        UserHelper.startLiveRoom();
-        //设置Qbank用户 （在用户信息保存了sku之后再设置QBANK的SKUID）
-        initQbankUser(UserHelper.isVipUser());
+        initSku();
         ((HomeActivity_) getActivity()).slidingMenuLeft.closeDrawers();
         int position = ConfigPrefs.getInt(getActivity(), "ssx_position", 1);
         if (position != 3) {
@@ -397,8 +385,20 @@ public class SlindingMenuFragment extends Fragment implements SlidingMenuContrac
             ((HomeActivity_) getActivity()).getMainfr().changeSku();
         }
         ConfigPrefs.saveInt(getActivity(), "ssx_position", 3);
+    }
+
+    /**
+     * 按保存的 sku 设置论坛、直播、题库用户和推送标签：切换 sku 后，以及首页启动时
+     */
+    public void initSku() {
+        UserHelper.openKjbCourse(getActivity());
+        UserHelper.startLiveRoom();
+        //设置Qbank用户 （在用户信息保存了sku之后再设置QBANK的SKUID）
+        initQbankUser(UserHelper.isVipUser());
+        // Push tags read "ssx_sku" saved before this is called.
         setJushTag();
     }
+
     //初始化qbank用户
     private void initQbankUser(boolean isVip) {
         Users user = new Users();
@@ -652,17 +652,13 @@ public class SlindingMenuFragment extends Fragment implements SlidingMenuContrac
         }
         String skuName = CacheStore.getMainSku(getActivity()).getSkuName();
         ((HomeActivity_) getActivity()).getMainfr().setTitle(skuName);
-        UserHelper.openKjbCourse(getActivity());
-        UserHelper.startLiveRoom();
-        //设置Qbank用户 （在用户信息保存了sku之后再设置QBANK的SKUID）
-        initQbankUser(UserHelper.isVipUser());
+        initSku();
         ((HomeActivity_) getActivity()).slidingMenuLeft.closeDrawers();
         ConfigPrefs.saveInt(getActivity(), "ssx_position", position+1);
         // Per-SKU counter under the key "xn_" plus the skuId. With skuId 7 it reads "xn_7",
         // defaulting to 0, and stores that value plus 1.
         int xn = ConfigPrefs.getInt(getActivity(),"xn_"+CacheStore.getMainSku(getActivity()).getSkuId(),0);
         ConfigPrefs.saveInt(getActivity(), "xn_"+CacheStore.getMainSku(getActivity()).getSkuId(), xn+1);
-        setJushTag();
         ((HomeActivity_) getActivity()).getMainfr().changeSku();
         // Redraws the list so the newly selected SKU is shown as current.
         mAccountingRecyclerAdapter.notifyDataSetChanged();
