@@ -26,16 +26,17 @@ final class BaseRoutes {
             return BackendServer.ok(null);
         });
 
+        // A sku without banners at the position is answered with a failure state, not an empty list.
         backend.register("/appBanner/findBannerList", request -> {
             JsonArray banners = new JsonArray();
             for (JsonElement banner : backend.state.getAsJsonArray("banners")) {
                 JsonObject b = banner.getAsJsonObject();
-                if (b.get("skuId").getAsInt() == request.intParam("skuId", 0)
+                if (b.get("sku").getAsInt() == request.intParam("skuId", 0)
                         && b.get("position").getAsInt() == request.intParam("position", 0)) {
                     banners.add(b);
                 }
             }
-            return BackendServer.ok(banners);
+            return banners.size() == 0 ? BackendServer.fail(1, "没有广告") : BackendServer.ok(banners);
         });
 
         // Share texts by app type and share type (each module's seed adds its own to "shareDocs").

@@ -34,13 +34,15 @@ final class ShellRoutes {
         state.getAsJsonArray("qbankPapers").addAll(state.getAsJsonArray("shellPapers"));
 
         // The home tab's subject videos come from appVideo/findCourseList (TeacherRoutes).
-        // One page of pageIndex's topics, one topic a page, wrapping around.
+        // One page of pageIndex's topics, one topic a page, wrapping around; a sku without any
+        // is answered with a failure state.
         backend.register("/duibaApp/getEliteTopicList", request -> {
             JsonArray topics = byField(state.getAsJsonArray("eliteTopics"), "skuId", request.intParam("skuId", 0));
-            JsonArray page = new JsonArray();
-            if (topics.size() > 0) {
-                page.add(topics.get((Math.max(request.intParam("pageIndex", 1), 1) - 1) % topics.size()));
+            if (topics.size() == 0) {
+                return BackendServer.fail(1, "没有精华帖");
             }
+            JsonArray page = new JsonArray();
+            page.add(topics.get((Math.max(request.intParam("pageIndex", 1), 1) - 1) % topics.size()));
             return BackendServer.ok(page);
         });
 

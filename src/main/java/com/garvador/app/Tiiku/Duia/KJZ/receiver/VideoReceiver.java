@@ -12,7 +12,7 @@ import com.evdanix.onlineconfig.api.OnlineConfigAgent;
 import com.evdanix.share.ShareHelper;
 import com.evdanix.video.VideoPlayActivity;
 import com.garvador.app.Tiiku.Duia.KJZ.R;
-import com.garvador.app.Tiiku.Duia.KJZ.activity.main.AdvWebViewActivity;
+import com.garvador.app.Tiiku.Duia.KJZ.activity.main.WebViewActivity;
 import com.garvador.app.Tiiku.Duia.KJZ.application.SSXApplicationLike;
 import com.garvador.app.Tiiku.Duia.KJZ.network.AppConstants;
 import com.garvador.app.Tiiku.Duia.KJZ.util.AppUtils;
@@ -89,7 +89,7 @@ public class VideoReceiver extends BroadcastReceiver {
 	      }else if(broadcastid == 7){
 	    	  String wapLinkUrl=intent.getStringExtra("adbannerUrl");
 	    	  if(!TextUtils.isEmpty(wapLinkUrl)){
-	    		  Intent intent5=new Intent(context,AdvWebViewActivity.class);
+	    		  Intent intent5=new Intent(context,WebViewActivity.class);
 	    		  intent5.putExtra("url", wapLinkUrl);
 	    		  intent5.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
 		    	  context.startActivity(intent5);

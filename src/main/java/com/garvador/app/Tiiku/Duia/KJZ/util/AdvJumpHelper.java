@@ -13,7 +13,7 @@ import com.evdanix.xn.XnChatHelper;
 import com.evdanix.zhibo.bean.Msgdesc;
 import com.growingio.android.sdk.agent.VdsAgent;
 import com.garvador.app.Tiiku.Duia.KJZ.R;
-import com.garvador.app.Tiiku.Duia.KJZ.activity.main.AdvWebViewActivity;
+import com.garvador.app.Tiiku.Duia.KJZ.activity.main.WebViewActivity;
 import com.garvador.app.Tiiku.Duia.KJZ.application.SSXApplicationLike;
 import com.garvador.app.Tiiku.Duia.KJZ.bean.AdvertisingVo;
 import com.garvador.app.Tiiku.Duia.KJZ.bean.MessageEvent;
@@ -25,7 +25,7 @@ public class AdvJumpHelper {
 
     public static void jumpByAdvertising(Context context, AdvertisingVo advertisingVo) {
         if (advertisingVo.getType() == 1) {
-            Intent intent = new Intent(context, AdvWebViewActivity.class);
+            Intent intent = new Intent(context, WebViewActivity.class);
             intent.putExtra("from", "livinglist");
             intent.putExtra("htmlID", advertisingVo.getId());
             intent.putExtra("sku", advertisingVo.getSku());
@@ -53,7 +53,7 @@ public class AdvJumpHelper {
             handleTypeContent(context, advertisingVo.getTypeContent());
         } else if (advertisingVo.getType() == 6) {
             //链接跳转
-            Intent intent = new Intent(context, AdvWebViewActivity.class);
+            Intent intent = new Intent(context, WebViewActivity.class);
             intent.putExtra("from", "livinglist");
             intent.putExtra("htmlID", advertisingVo.getId());
             intent.putExtra("sku", advertisingVo.getSku());
@@ -96,7 +96,7 @@ public class AdvJumpHelper {
 
     public static void jumpByMessage(Context context, Msgdesc msgdesc) {
         if (msgdesc.getType() == 1) {
-            Intent intent = new Intent(context, AdvWebViewActivity.class);
+            Intent intent = new Intent(context, WebViewActivity.class);
             intent.putExtra("from", "livinglist");
             intent.putExtra("htmlID", msgdesc.getId());
             intent.putExtra("sku", msgdesc.getSku());
@@ -124,7 +124,7 @@ public class AdvJumpHelper {
             handleTypeContent(context, msgdesc.getTypeContent());
         } else if (msgdesc.getType() == 6) {
             //链接跳转
-            Intent intent = new Intent(context, AdvWebViewActivity.class);
+            Intent intent = new Intent(context, WebViewActivity.class);
             intent.putExtra("from", "livinglist");
             intent.putExtra("htmlID", msgdesc.getId());
             intent.putExtra("sku", msgdesc.getSku());

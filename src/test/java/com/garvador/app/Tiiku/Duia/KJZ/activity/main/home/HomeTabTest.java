@@ -10,7 +10,7 @@ import android.widget.TextView;
 
 import com.evdanix.qbankbase.ui.qbanklist.QbankSpecialPracticeLev2Activity;
 import com.garvador.app.Tiiku.Duia.KJZ.R;
-import com.garvador.app.Tiiku.Duia.KJZ.activity.main.AdvWebViewActivity;
+import com.garvador.app.Tiiku.Duia.KJZ.activity.main.WebViewActivity;
 import com.garvador.app.Tiiku.Duia.KJZ.network.KetangRetrofitProvider;
 import com.garvador.app.Tiiku.Duia.KJZ.util.CacheStore;
 import com.garvador.app.Tiiku.Duia.KJZ.util.ConfigPrefs;
@@ -67,10 +67,17 @@ public class HomeTabTest {
         Wait.until(() -> practice.getAdapter().getItemCount() == 1);
         LoginUserInfoHelper.getInstance().resetUserInfo();
 
-        // The sku's first banner (type 1, a page) opens in the ad web screen.
+        // The sku's banner (type 6, a link) opens its link in the web screen.
         View banner = tab.findViewById(R.id.iv_home_adv);
         Wait.until(() -> banner.getVisibility() == View.VISIBLE);
         banner.performClick();
-        assertEquals(AdvWebViewActivity.class.getName(), shadowOf(home).getNextStartedActivity().getComponent().getClassName());
+        Intent page = shadowOf(home).getNextStartedActivity();
+        assertEquals(WebViewActivity.class.getName(), page.getComponent().getClassName());
+        assertEquals("https://www.service.example/live", page.getStringExtra("url"));
+
+        // 注册会计师 (sku 9) has no banners: switching to it hides the banner.
+        ConfigPrefs.saveInt(app, "ssx_sku", 9);
+        home.getMainfr().changeSku();
+        Wait.until(() -> banner.getVisibility() == View.GONE);
     }
 }
