@@ -941,22 +941,18 @@ class HomeNFrament : BaseFragment(), View.OnClickListener, HomeContract2.HomeVie
     }
 
     /**
-     * Items are tagged 0 or 1 by group only when exactly two groups arrive. Any other non-empty
-     * count leaves answlist empty.
+     * Two groups are tagged 0 and 1; a single group is tagged 0.
      */
     override fun getAnswerTipicSuccess(t: List<List<AnswerBean>>) {
         answlist?.clear()
-        if (t.size > 0) {
-            if (t.size == 2) {
-                for (i in t[0].indices) {
-                    answlist?.add(MyAnswerBean(t[0][i], 0))
-                }
-                for (i in t[1].indices) {
-                    answlist?.add(MyAnswerBean(t[1][i], 1))
-                }
+        if (t.size == 2) {
+            for (i in t[0].indices) {
+                answlist?.add(MyAnswerBean(t[0][i], 0))
             }
-
-        } else {
+            for (i in t[1].indices) {
+                answlist?.add(MyAnswerBean(t[1][i], 1))
+            }
+        } else if (t.size > 0) {
             for (i in t[0].indices) {
                 answlist?.add(MyAnswerBean(t[0][i], 0))
             }
