@@ -60,6 +60,15 @@ public abstract class PersonTopicsFragment<T> extends Fragment {
         refreshData();
     }
 
+    /** 翻到这一页时重新取列表（“我的”页面只刷新当前页）。 */
+    @Override
+    public void setUserVisibleHint(boolean isVisibleToUser) {
+        super.setUserVisibleHint(isVisibleToUser);
+        if (isVisibleToUser) {
+            refreshData();
+        }
+    }
+
     public void refreshData() {
         if (list == null) {
             return;
