@@ -12,8 +12,6 @@ import android.util.Log;
 import android.view.ViewGroup;
 
 import com.evdanix.library.share.selfshare.SelfShareView;
-import com.evdanix.notice.model.JpushMessageEntity;
-import com.evdanix.notice.utils.NoticeHelper;
 import com.evdanix.specialarea.model.bean.SpecialVideoAndQuestionBean;
 import com.evdanix.ssx.app_ssx.SsxScreens;
 import com.garvador.app.Tiiku.Duia.KJZ.util.ConfigPrefs;
@@ -65,13 +63,6 @@ public class SsxReceiversTest {
         Uri book = send(new Intent(pkg + ".topicdetail.ad.open.goodsdetail").putExtra("goodsId", 55)).getData();
         assertEquals("3", book.getQueryParameter("type"));
         assertEquals("55", book.getQueryParameter("bookId"));
-
-        JpushMessageEntity notice = new JpushMessageEntity();
-        notice.setId(5L);
-        notice.setType(3);
-        notice.setTypeContent("77");
-        NoticeHelper.getInstance().getMessageDao(app).insertOrReplace(notice);
-        assertEquals("77", send(new Intent(NoticeHelper.getInstance().getNoticeAction()).putExtra("notice_id", "5")).getData().getQueryParameter("comId"));
 
         send(new Intent(pkg + ".opencourse.share").putExtra("opencourse_liveId", 301L).putExtra("opencourse_title", "开班第一课"));
         assertTrue(ShadowDialog.getLatestDialog().isShowing());

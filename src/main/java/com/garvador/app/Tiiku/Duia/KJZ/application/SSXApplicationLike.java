@@ -1,14 +1,19 @@
 package com.garvador.app.Tiiku.Duia.KJZ.application;
 
 import android.app.Application;
+import android.content.IntentFilter;
+
+import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 
 import com.evdanix.living_sdk.config.LivingConfig;
 import com.evdanix.ai_class.frame.AiClassFrameHelper;
 import com.evdanix.log.LogUploader;
+import com.evdanix.notice.utils.NoticeHelper;
 import com.evdanix.nps_sdk.config.NpsConfig;
 import com.evdanix.qbankbase.core.QBankHelper;
 import com.evdanix.signature.SignatureUtils;
 import com.evdanix.ssx.app_ssx.AppRouter;
+import com.evdanix.ssx.app_ssx.receiver.NoticeReceiver;
 import com.facebook.drawee.backends.pipeline.Fresco;
 import com.garvador.app.Tiiku.Duia.KJZ.util.FrescoConfig;
 
@@ -51,6 +56,8 @@ public class SSXApplicationLike extends Application {
         AiClassFrameHelper.getInstance().init(new AiClassHomeCallBackImpl(this));
         // The router that push messages open the other version's screens through.
         AppRouter.init(this);
+        // A notice tapped in the notice lists (a local broadcast) opens through that router.
+        LocalBroadcastManager.getInstance(this).registerReceiver(new NoticeReceiver(), new IntentFilter(NoticeHelper.getInstance().getNoticeAction()));
     }
 
     /**

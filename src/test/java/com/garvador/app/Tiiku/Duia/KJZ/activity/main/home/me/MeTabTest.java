@@ -12,9 +12,12 @@ import android.app.AlertDialog;
 import android.support.v4.view.ViewPager;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.ListView;
 import android.widget.TextView;
 
 import com.alibaba.sdk.android.feedback.impl.FeedbackAPI;
+import com.evdanix.notice.model.JpushMessageEntity;
+import com.evdanix.notice.utils.NoticeHelper;
 import com.evdanix.nps_sdk.activity.NpsGiveMarkActivity;
 import com.evdanix.video.cache.NewHasCacheActivity;
 import com.garvador.app.Tiiku.Duia.KJZ.R;
@@ -34,6 +37,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 
+import java.time.Duration;
 import java.util.Date;
 
 import backend.BackendServer;
@@ -42,7 +46,7 @@ import duia.duiaapp.login.core.model.UserInfoEntity;
 import duia.duiaapp.login.ui.userlogin.login.view.LoginActivity;
 import support.Wait;
 
-/** The me tab on HomeActivity: login first, then the user's week, reply reminder, topics and entries. */
+/** The me tab on HomeActivity: login first, then the user's week, reply reminder, topics, entries and a notice. */
 @RunWith(RobolectricTestRunner.class)
 public class MeTabTest {
 
@@ -66,6 +70,7 @@ public class MeTabTest {
         tabs.findViewById(R.id.tv_tab_me).performClick();
         MeFragment me = (MeFragment) home.getMainfr().getChildFragmentManager().findFragmentByTag("me");
         View tab = me.getView();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
 
         // Logged out: the orders need a login first, through the login scheme.
         tab.findViewById(R.id.rl_orderlist).performClick();
@@ -88,6 +93,10 @@ public class MeTabTest {
         tabs.findViewById(R.id.tv_tab_me).performClick();
         ViewGroup posts = me.getChildFragmentManager().getFragments().get(0).getView().findViewById(R.id.ll_person_topics);
         Wait.until(() -> posts.getChildCount() == 2);
+        // 我的回复 loads when shown.
+        tab.findViewById(R.id.rl_myreply).performClick();
+        ViewGroup replies = me.replyfragement.getView().findViewById(R.id.ll_person_topics);
+        Wait.until(() -> replies.getChildCount() == 1);
         tab.findViewById(R.id.tv_storedpost).performClick();
         assertEquals(2, ((ViewPager) tab.findViewById(R.id.pager)).getCurrentItem());
         tab.findViewById(R.id.rl_lookall).performClick();
@@ -104,8 +113,19 @@ public class MeTabTest {
 
         tab.findViewById(R.id.rl_offline).performClick();
         assertEquals(NewHasCacheActivity.class.getName(), next(home));
+        // A valid notice tapped in the notice list opens (a goods notice: its goods page).
+        JpushMessageEntity notice = new JpushMessageEntity();
+        notice.setId(101L);
+        notice.setType(3);
+        notice.setTypeContent("77");
+        notice.setEndTime(Long.MAX_VALUE);
+        NoticeHelper.getInstance().getMessageDao(app).insertOrReplace(notice);
         tab.findViewById(R.id.rl_notify).performClick();
         assertEquals(MessageListActivity.class.getName(), next(home));
+        ListView notices = Robolectric.buildActivity(MessageListActivity.class).setup().get().findViewById(R.id.lv_tab);
+        notices.getAdapter().getView(0, null, notices).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals("77", shadowOf(app).getNextStartedActivity().getData().getQueryParameter("comId"));
         tab.findViewById(R.id.rl_nps).performClick();
         assertEquals(NpsGiveMarkActivity.class.getName(), next(home));
         LoginUserInfoHelper.getInstance().resetUserInfo();
