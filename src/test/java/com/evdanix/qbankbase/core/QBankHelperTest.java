@@ -43,7 +43,8 @@ public class QBankHelperTest {
 
     @Test
     public void loginKeepsOneUserRowWithVipSkuAndServerTime() throws Exception {
-        ServerTimeSync.getServerTime();
+        // An earlier test's app may have synced already (the offset is kept for the whole JVM).
+        ServerTimeSync.syncServerTime();
         QBankHelper.login(user(1002));
         QBankHelper.login(user(1001));
         QBankHelper.setVip(true);
@@ -55,8 +56,7 @@ public class QBankHelperTest {
         assertEquals("1", rows.get(0).getVip());
         assertTrue(UserManager.isVip());
         assertEquals(5, UserManager.getVersionInfo().getSkuCode());
-        Wait.until(() -> backend.received().stream().anyMatch(r -> r.path.equals("/duiaApp/getTimestamp")));
-        assertTrue(Math.abs(ServerTimeSync.getServerTime() - System.currentTimeMillis()) < 60_000);
+        Wait.until(() -> Math.abs(ServerTimeSync.getServerTime() - System.currentTimeMillis()) < 60_000);
     }
 
     /** A screen whose lifecycle bounds the requests, as the shell's fragments do. */

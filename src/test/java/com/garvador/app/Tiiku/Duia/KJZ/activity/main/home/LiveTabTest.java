@@ -10,12 +10,12 @@ import android.support.v4.app.Fragment;
 import android.widget.ListView;
 
 import com.evdanix.zhibo.bean.VedioList;
-import com.evdanix.zhibo.live.LiveManager;
 import com.evdanix.zhibo.zhibo.today.TodayFragment;
 import com.garvador.app.Tiiku.Duia.KJZ.R;
 import com.garvador.app.Tiiku.Duia.KJZ.bean.MessageEvent;
 import com.garvador.app.Tiiku.Duia.KJZ.network.KetangRetrofitProvider;
 import com.garvador.app.Tiiku.Duia.KJZ.util.CacheStore;
+import com.garvador.app.Tiiku.Duia.KJZ.util.ConfigPrefs;
 
 import org.greenrobot.eventbus.EventBus;
 import org.junit.Test;
@@ -38,7 +38,8 @@ public class LiveTabTest {
         Application app = RuntimeEnvironment.getApplication();
         CacheStore.saveMainList(app, KetangRetrofitProvider.getKetangService().getMainPageCall(17).execute().body().getResInfo());
         CacheStore.saveMainSku(CacheStore.getMainList(app).get(0), app);
-        LiveManager.saveLiveConfig(app, 1, 17, 0, false, "release");
+        // The seed's lives are under sku 1; the main screen hands the saved sku to the live module.
+        ConfigPrefs.saveInt(app, "ssx_sku", 1);
         HomeActivity_ home = Robolectric.buildActivity(HomeActivity_.class).setup().get();
 
         EventBus.getDefault().post(new MessageEvent(1002, null));
