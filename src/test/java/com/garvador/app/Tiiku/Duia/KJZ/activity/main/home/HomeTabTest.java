@@ -1,6 +1,7 @@
 package com.garvador.app.Tiiku.Duia.KJZ.activity.main.home;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
@@ -9,6 +10,7 @@ import android.view.View;
 import android.widget.TextView;
 
 import com.evdanix.qbankbase.ui.qbanklist.QbankSpecialPracticeLev2Activity;
+import com.facebook.drawee.view.SimpleDraweeView;
 import com.garvador.app.Tiiku.Duia.KJZ.R;
 import com.garvador.app.Tiiku.Duia.KJZ.activity.main.WebViewActivity;
 import com.garvador.app.Tiiku.Duia.KJZ.network.KetangRetrofitProvider;
@@ -67,9 +69,10 @@ public class HomeTabTest {
         Wait.until(() -> practice.getAdapter().getItemCount() == 1);
         LoginUserInfoHelper.getInstance().resetUserInfo();
 
-        // The sku's banner (type 6, a link) opens its link in the web screen.
-        View banner = tab.findViewById(R.id.iv_home_adv);
+        // The sku's banner (type 6, a link) shows its picture and opens its link in the web screen.
+        SimpleDraweeView banner = tab.findViewById(R.id.iv_home_adv);
         Wait.until(() -> banner.getVisibility() == View.VISIBLE);
+        assertNotNull(banner.getController());
         banner.performClick();
         Intent page = shadowOf(home).getNextStartedActivity();
         assertEquals(WebViewActivity.class.getName(), page.getComponent().getClassName());
