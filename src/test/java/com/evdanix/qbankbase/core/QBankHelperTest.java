@@ -19,7 +19,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
-import java.lang.reflect.Field;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -44,11 +43,8 @@ public class QBankHelperTest {
 
     @Test
     public void loginKeepsOneUserRowWithVipSkuAndServerTime() throws Exception {
-        // A sync of an earlier test is forgotten: its offset was taken against that test's clock.
-        Field synced = ServerTimeSync.class.getDeclaredField("synced");
-        synced.setAccessible(true);
-        synced.set(null, false);
-        ServerTimeSync.getServerTime();
+        // An earlier test's app may have synced already (the offset is kept for the whole JVM).
+        ServerTimeSync.syncServerTime();
         QBankHelper.login(user(1002));
         QBankHelper.login(user(1001));
         QBankHelper.setVip(true);
@@ -60,8 +56,7 @@ public class QBankHelperTest {
         assertEquals("1", rows.get(0).getVip());
         assertTrue(UserManager.isVip());
         assertEquals(5, UserManager.getVersionInfo().getSkuCode());
-        Wait.until(() -> synced.getBoolean(null));
-        assertTrue(Math.abs(ServerTimeSync.getServerTime() - System.currentTimeMillis()) < 60_000);
+        Wait.until(() -> Math.abs(ServerTimeSync.getServerTime() - System.currentTimeMillis()) < 60_000);
     }
 
     /** A screen whose lifecycle bounds the requests, as the shell's fragments do. */
