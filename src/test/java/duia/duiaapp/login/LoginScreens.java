@@ -29,6 +29,7 @@ import duia.duiaapp.login.core.helper.LoginUserInfoHelper;
 import duia.duiaapp.login.core.helper.SharePreHelper;
 import duia.duiaapp.login.core.util.CountDownTimerUtil;
 import duia.duiaapp.login.ui.userlogin.login.view.LoginActivity;
+import duia.duiaapp.login.ui.userlogin.login.view.OneKeyLoginActivity;
 import support.Wait;
 
 /** Drives the login module's screens in tests the way a user does. */
@@ -60,9 +61,12 @@ public final class LoginScreens {
     public static Intent nextStarted(Class<?> expected) throws Exception {
         Application app = RuntimeEnvironment.getApplication();
         Intent[] started = new Intent[1];
-        // Permission requests (LoginActivity asks for RECEIVE_SMS) are not screens of the app.
+        // Permission requests (LoginActivity asks for RECEIVE_SMS) are not screens of the app, and
+        // the one-key login that the login page offers is passed over unless asked for.
         Wait.until(() -> (started[0] = shadowOf(app).getNextStartedActivity()) != null
-                && !PackageManager.ACTION_REQUEST_PERMISSIONS.equals(started[0].getAction()));
+                && !PackageManager.ACTION_REQUEST_PERMISSIONS.equals(started[0].getAction())
+                && (expected == OneKeyLoginActivity.class || started[0].getComponent() == null
+                        || !OneKeyLoginActivity.class.getName().equals(started[0].getComponent().getClassName())));
         Intent next = started[0];
         String target = next.getComponent() != null ? next.getComponent().getClassName()
                 : app.getPackageManager().resolveActivity(next, 0).activityInfo.name;

@@ -1,5 +1,7 @@
 package duia.duiaapp.login.core.helper;
 
+import android.content.Intent;
+
 import com.google.gson.Gson;
 import com.networkbench.agent.impl.instrumentation.NBSGsonInstrumentation;
 
@@ -13,7 +15,7 @@ import duia.duiaapp.login.core.net.ServiceGenerator;
 
 /**
  * Refreshes the student record from the server and then the VIP record, writing both into
- * LoginUserInfoHelper.
+ * LoginUserInfoHelper and telling the host by the login broadcast.
  */
 public class UpdateUserState {
     public static void getUpdateUserState(){
@@ -84,6 +86,8 @@ public class UpdateUserState {
                                 String userVipJson = !(gson instanceof Gson) ? gson.toJson(o)
                                         : NBSGsonInstrumentation.toJson((Gson) gson, o);
                                 LoginUserInfoHelper.getInstance().updateVipEntity(userVipJson);
+                                // The host hands the new VIP state to its modules as after a login.
+                                ApplicationsHelper.context().sendBroadcast(new Intent(ApplicationsHelper.context().getPackageName() + ".loginSuccess"));
                             }
                         }
                         @Override

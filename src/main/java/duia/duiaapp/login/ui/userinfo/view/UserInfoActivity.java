@@ -199,17 +199,15 @@ public class UserInfoActivity extends DActivity implements IUserInfoView.IUserVi
      * 点击拍照，按钮
      */
     public void clickCameraBt() {
-        // Code 10002 leads, once granted, to the picker, not the camera; see
-        // onRequestPermissionsResult.
         try {
             //Android 6.0以上版本需要动态权限申请
             if ((ContextCompat.checkSelfPermission(this, Manifest.permission.READ_EXTERNAL_STORAGE) == 0) &&
                     (ContextCompat.checkSelfPermission(this, Manifest.permission.WRITE_EXTERNAL_STORAGE) == 0)) {
-                mLqrPhotoSelectUtils.selectPhoto();
+                mLqrPhotoSelectUtils.takePhoto();
             } else {
                 //请求权限
                 ActivityCompat.requestPermissions(this, new String[]{Manifest.permission.READ_EXTERNAL_STORAGE,
-                        Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.CAMERA}, 10002);
+                        Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.CAMERA}, 10001);
             }
         } catch (Exception e) {
             e.printStackTrace();

@@ -6,11 +6,13 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.Manifest;
 import android.app.Activity;
 import android.app.Application;
 import android.content.Intent;
 import android.net.Uri;
 import android.os.Bundle;
+import android.provider.MediaStore;
 import android.view.View;
 import android.widget.TextView;
 
@@ -57,6 +59,12 @@ public class UserInfoActivityTest {
         UserInfoActivity info = LoginScreens.openByScheme("userinfo", scheme, UserInfoActivity.class);
         View root = info.getWindow().getDecorView();
         assertEquals("13800000007", ((TextView) root.findViewById(R.id.user_info_username)).getText().toString());
+
+        // With the permissions granted, the camera button starts the camera.
+        shadowOf(app).grantPermissions(Manifest.permission.CAMERA, Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        click(root, R.id.act_user_center_photo);
+        click(ShadowDialog.getLatestDialog().getWindow().getDecorView(), R.id.view_camero);
+        assertEquals(MediaStore.ACTION_IMAGE_CAPTURE, shadowOf(info).getNextStartedActivityForResult().intent.getAction());
 
         click(root, R.id.act_user_center_photo);
         click(ShadowDialog.getLatestDialog().getWindow().getDecorView(), R.id.view_picture);

@@ -11,6 +11,7 @@ import com.evdanix.signature.SignatureUtils;
 import com.evdanix.ssx.app_ssx.AppRouter;
 import com.facebook.drawee.backends.pipeline.Fresco;
 import com.garvador.app.Tiiku.Duia.KJZ.util.FrescoConfig;
+import com.garvador.app.Tiiku.Duia.KJZ.util.UserHelper;
 
 import duia.duiaapp.login.core.helper.LoginSettingHelper;
 import duia.duiaapp.login.core.helper.LoginUserInfoHelper;
@@ -42,6 +43,14 @@ public class SSXApplicationLike extends Application {
         // opens the main screen by this scheme.
         LoginSettingHelper.getInstance().initLogin(this, 17, "release",
                 getPackageName() + "://" + getPackageName() + ".main", 17);
+        // A user the login module logs out (the account taken by another device) leaves every
+        // module too.
+        LoginUserInfoManage.getInstance().LoginOutOnclickSuccess(new LoginUserInfoManage.LoginOutOnClick() {
+            @Override
+            public void outSuccess() {
+                UserHelper.onLogout();
+            }
+        });
         // NPS on the production servers. A score whose submit failed is sent again for the
         // logged-in user.
         NpsConfig.getInstance().setEnvironment(this, 0, LoginUserInfoHelper.getInstance().getUserId());
@@ -54,9 +63,11 @@ public class SSXApplicationLike extends Application {
     }
 
     /**
-     * Logs the user out of the login module: the server is told, then the stored user is cleared.
+     * Logs the user out of the login module: the server is told (its answer comes later) and the
+     * stored user is cleared now, so the modules set up after this read no user.
      */
     public void logout() {
         LoginUserInfoManage.getInstance().loginOut();
+        LoginUserInfoHelper.getInstance().resetUserInfo();
     }
 }

@@ -95,7 +95,14 @@ public class UserHelper {
     public static void logout() {
         // 退出Application登录
         SSXApplicationLike.ssxApplicationLike.logout();
+        onLogout();
+    }
 
+    /**
+     * Clears the logged-out user from every module; the login module's log-out hook calls it
+     * too, when the module logs a user out by itself.
+     */
+    public static void onLogout() {
         // The event always carries islogin=true even on logout; listeners that need the real state
         // have to check isLoggedIn themselves.
         postLoginEvent();

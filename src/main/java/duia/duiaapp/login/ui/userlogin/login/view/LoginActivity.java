@@ -113,6 +113,10 @@ public class LoginActivity extends DActivity implements PlatformActionListener, 
             mCommodityid = getIntent().getBundleExtra("scheme").getString("commodityid");
             mUri = getIntent().getBundleExtra("scheme").getString("uri");
         }
+        // The login page offers one-key login over itself, unless one-key login sent the user here.
+        if (getIntent().getBundleExtra("onekey") == null) {
+            startActivity(new Intent(this, OneKeyLoginActivity.class).putExtra("fromwhere", "Login").putExtra("scheme", getIntent().getBundleExtra("scheme")));
+        }
         if (ContextCompat.checkSelfPermission(getApplicationContext(), SMSPmission) != PackageManager.PERMISSION_GRANTED) {
             ActivityCompat.requestPermissions(LoginActivity.this,
                     new String[]{SMSPmission},

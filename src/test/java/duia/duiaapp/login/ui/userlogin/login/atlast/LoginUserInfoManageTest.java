@@ -4,8 +4,19 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
+import android.app.Application;
+import android.content.Intent;
+
+import com.evdanix.duiba.kjb_lib.navigation.KjbNavigation;
+import com.evdanix.qbankbase.core.UserManager;
+import com.evdanix.video.db.UserVideoInfoDao;
+import com.evdanix.zhibo.live.LiveManager;
+import com.garvador.app.Tiiku.Duia.KJZ.R;
 import com.garvador.app.Tiiku.Duia.KJZ.activity.main.home.HomeActivity_;
-import com.garvador.app.Tiiku.Duia.KJZ.application.SSXApplicationLike;
+import com.garvador.app.Tiiku.Duia.KJZ.activity.usercenter.SettingActivity;
+import com.garvador.app.Tiiku.Duia.KJZ.network.KetangRetrofitProvider;
+import com.garvador.app.Tiiku.Duia.KJZ.util.CacheStore;
+import com.garvador.app.Tiiku.Duia.KJZ.util.ConfigPrefs;
 
 import org.junit.After;
 import org.junit.BeforeClass;
@@ -19,7 +30,6 @@ import backend.LoginRoutes;
 import duia.duiaapp.login.LoginScreens;
 import duia.duiaapp.login.api.RestClassApi;
 import duia.duiaapp.login.core.helper.LoginUserInfoHelper;
-import duia.duiaapp.login.core.helper.UpdateUserState;
 import duia.duiaapp.login.core.net.ServiceGenerator;
 import duia.duiaapp.login.ui.userlogin.login.loginsetting.PublicLoginInitDataUtils;
 import support.Wait;
@@ -37,20 +47,40 @@ public class LoginUserInfoManageTest {
         LoginScreens.closeAll();
     }
 
+    /** No module keeps a user: video, live, question bank and forum. */
+    private static void noUserInAnyModule(Application app) {
+        assertEquals(0, UserVideoInfoDao.getInstance().getUserVideoInfo(app).getUserId());
+        assertEquals(0, LiveManager.getUserId(app));
+        assertEquals(0, UserManager.getUserId());
+        assertEquals(0, KjbNavigation.getInitInfo(app).getUserId());
+    }
+
+    /** The main screen of the saved exam type, as a user comes back to it. */
+    private static void comeBackToTheMainScreen() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        CacheStore.saveMainList(app, KetangRetrofitProvider.getKetangService().getMainPageCall(17).execute().body().getResInfo());
+        ConfigPrefs.saveInt(app, "ssx_sku", 7);
+        LoginScreens.open(HomeActivity_.class, new Intent(app, HomeActivity_.class));
+    }
+
     @Test
-    public void refreshesVipThenLogsOutThroughTheApplication() throws Exception {
+    public void comingBackHandsTheRefreshedVipToTheModulesAndLoggingOutLeavesEveryModule() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
         LoginScreens.logIn("13800000010", "logout10");
-        assertFalse(LoginUserInfoHelper.getInstance().isVipSku(5));
-        LoginRoutes.makeVip(1010, 5);
-        UpdateUserState.getUpdateUserState();
-        Wait.until(() -> LoginUserInfoHelper.getInstance().isVipSku(5));
+        assertFalse(UserVideoInfoDao.getInstance().getUserVideoInfo(app).isVipUser());
+        LoginRoutes.makeVip(1010, 7);
+        comeBackToTheMainScreen();
+        Wait.until(() -> UserVideoInfoDao.getInstance().getUserVideoInfo(app).isVipUser());
         assertTrue(LoginUserInfoHelper.getInstance().isVIP());
         assertEquals(51010, LoginUserInfoHelper.getInstance().getStudentId());
 
-        ((SSXApplicationLike) RuntimeEnvironment.getApplication()).logout();
-        Wait.until(() -> !LoginUserInfoHelper.getInstance().isLogin());
-        assertEquals(0, PublicLoginInitDataUtils.getUserInfo(RuntimeEnvironment.getApplication()).getId());
-        assertFalse(LoginRoutes.user(1010).has("deviceToken"));
+        // 设置 → 退出
+        SettingActivity setting = LoginScreens.open(SettingActivity.class, new Intent(app, SettingActivity.class));
+        setting.findViewById(R.id.tv_setting_logout).performClick();
+        assertFalse(LoginUserInfoHelper.getInstance().isLogin());
+        noUserInAnyModule(app);
+        Wait.until(() -> !LoginRoutes.user(1010).has("deviceToken"));
+        assertEquals(0, PublicLoginInitDataUtils.getUserInfo(app).getId());
     }
 
     @Test
@@ -68,8 +98,10 @@ public class LoginUserInfoManageTest {
         api.obtainVerifyCode("13800000011", 1, 3).blockingFirst();
         assertEquals(0, api.changeLogin("13800000011", LoginRoutes.lastCode("13800000011"), 17, "another-phone").blockingFirst().getState());
 
-        LoginUserInfoManage.getInstance().singleKeepStatus(false);
+        // Coming back to the main screen logs the user out of every module.
+        comeBackToTheMainScreen();
         Wait.until(() -> !LoginUserInfoHelper.getInstance().isLogin());
         LoginScreens.nextStarted(HomeActivity_.class);
+        noUserInAnyModule(RuntimeEnvironment.getApplication());
     }
 }

@@ -2,23 +2,23 @@ package duia.duiaapp.login.ui.userlogin.login.view;
 
 import static duia.duiaapp.login.LoginScreens.click;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 
 import android.content.Intent;
+import android.os.Bundle;
 
 import org.junit.After;
 import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 
 import backend.BackendServer;
 import cn.jiguang.verifysdk.api.JVerificationInterface;
 import duia.duiaapp.login.LoginScreens;
 import duia.duiaapp.login.R;
 import duia.duiaapp.login.core.helper.LoginUserInfoHelper;
-import support.Wait;
 
 @RunWith(RobolectricTestRunner.class)
 public class OneKeyLoginActivityTest {
@@ -35,13 +35,21 @@ public class OneKeyLoginActivityTest {
     }
 
     @Test
-    public void withoutASimOffersTheLoginDialogAndWithOneLogsInByTheCarrierToken() throws Exception {
-        Intent open = new Intent(RuntimeEnvironment.getApplication(), OneKeyLoginActivity.class);
+    public void theLoginPageOffersItAndOnlyAKnownCarrierTokenLogsIn() throws Exception {
+        LoginScreens.openByScheme("login", new Bundle(), LoginActivity.class);
+        Intent open = LoginScreens.nextStarted(OneKeyLoginActivity.class);
+        assertEquals("Login", open.getStringExtra("fromwhere"));
         OneKeyLoginActivity noSim = LoginScreens.open(OneKeyLoginActivity.class, open);
         CommonLoginFragmentDialog choice = (CommonLoginFragmentDialog) noSim.getSupportFragmentManager().findFragmentByTag("remark");
         assertNotNull(choice);
         click(choice.getView(), R.id.tv_common_login_account);
         assertNotNull(LoginScreens.nextStarted(LoginActivity.class).getBundleExtra("onekey"));
+
+        // A token the carrier never gave is refused, and the login page is offered again.
+        JVerificationInterface.setSimToken("carrier-token-forged");
+        LoginScreens.open(OneKeyLoginActivity.class, open);
+        assertNotNull(LoginScreens.nextStarted(LoginActivity.class).getBundleExtra("onekey"));
+        assertFalse(LoginUserInfoHelper.getInstance().isLogin());
 
         JVerificationInterface.setSimToken("carrier-token-13800000009");
         OneKeyLoginActivity withSim = LoginScreens.open(OneKeyLoginActivity.class, open);

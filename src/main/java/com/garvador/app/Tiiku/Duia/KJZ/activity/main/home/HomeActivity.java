@@ -7,6 +7,7 @@ import android.support.v4.widget.DrawerLayout;
 import com.garvador.app.Tiiku.Duia.KJZ.R;
 import com.garvador.app.Tiiku.Duia.KJZ.activity.main.home.slindingmenu.SlindingMenuFragment;
 import com.garvador.app.Tiiku.Duia.KJZ.bean.MessageEvent;
+import com.garvador.app.Tiiku.Duia.KJZ.util.UserHelper;
 import com.evdanix.puwmanager.PuwManager;
 import com.evdanix.xn.XnChatHelper;
 
@@ -15,6 +16,9 @@ import org.androidannotations.annotations.EActivity;
 import org.androidannotations.annotations.ViewById;
 import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
+
+import duia.duiaapp.login.core.helper.UpdateUserState;
+import duia.duiaapp.login.ui.userlogin.login.atlast.LoginUserInfoManage;
 
 /**
  * 首页：主内容区（MainFragment）与左侧滑菜单。
@@ -46,6 +50,12 @@ public class HomeActivity extends FragmentActivity {
         SlindingMenuFragment menu = (SlindingMenuFragment) getSupportFragmentManager().findFragmentById(R.id.fl_sliding_menu);
         if (menu != null && menu.getView() != null) {
             menu.initsl();
+        }
+        // A logged-in user coming back: is the account still on this device (else it is logged
+        // out everywhere), and the student and VIP state refreshed.
+        if (UserHelper.isLoggedIn()) {
+            LoginUserInfoManage.getInstance().singleKeepStatus(true);
+            UpdateUserState.getUpdateUserState();
         }
     }
 

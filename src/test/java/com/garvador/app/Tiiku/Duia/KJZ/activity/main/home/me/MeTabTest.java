@@ -37,8 +37,7 @@ import org.robolectric.shadows.ShadowDialog;
 import java.util.Date;
 
 import backend.BackendServer;
-import duia.duiaapp.login.core.helper.LoginUserInfoHelper;
-import duia.duiaapp.login.core.model.UserInfoEntity;
+import duia.duiaapp.login.LoginScreens;
 import duia.duiaapp.login.ui.userlogin.login.view.LoginActivity;
 import support.Wait;
 
@@ -72,11 +71,7 @@ public class MeTabTest {
         assertEquals(LoginActivity.class.getName(), next(home));
 
         // Back from logging in: the user, this week's study (today counts), the reply reminder.
-        UserInfoEntity user = new UserInfoEntity();
-        user.setId(1001);
-        user.setUsername("会计小王");
-        LoginUserInfoHelper.getInstance().setUserInfo(user);
-        LoginUserInfoHelper.getInstance().insertDBUserInfo(user);
+        LoginScreens.logIn("13800000001", "kjz123456");
         controller.pause().resume();
         assertEquals("会计小王", ((TextView) tab.findViewById(R.id.click_log)).getText().toString());
         int[] days = {R.id.tv_sunday, R.id.tv_monday, R.id.tv_tuesday, R.id.tv_wendsday, R.id.tv_thirdsday, R.id.tv_firyday, R.id.tv_saturday};
@@ -108,6 +103,6 @@ public class MeTabTest {
         assertEquals(MessageListActivity.class.getName(), next(home));
         tab.findViewById(R.id.rl_nps).performClick();
         assertEquals(NpsGiveMarkActivity.class.getName(), next(home));
-        LoginUserInfoHelper.getInstance().resetUserInfo();
+        LoginScreens.closeAll();
     }
 }
