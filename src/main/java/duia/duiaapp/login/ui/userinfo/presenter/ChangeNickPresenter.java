@@ -24,7 +24,7 @@ public class ChangeNickPresenter {
 
         if (CommonUtils.checkPassWord(cnv.getNewUserName())) {
             ToastHelper.showCenterMessage(ApplicationsHelper.context().getResources().getString(LoginResource.StringRes.toast_d_login_nickerror));
-        } else if (cnv.getNewUserName().length() > 9 || cnv.getNewUserName().length() < 1) {
+        } else if (cnv.getNewUserName().length() > 10 || cnv.getNewUserName().length() < 1) {
             ToastHelper.showShort("请填写10个字以内昵称");
         } else if (CommonUtils.checkPassWord(cnv.getNewUserName())) {
             ToastHelper.showCenterMessage(ApplicationsHelper.context().getResources().getString(LoginResource.StringRes.toast_d_login_nickerror));

@@ -62,6 +62,7 @@ public class AuthPhonePresenter {
         // The phone is validated locally first, so no request is sent for a malformed number.
         if (!CommonUtils.isMobileNO(authView.getInputPhone())) {
             ToastHelper.showCenterMessage(ApplicationsHelper.context().getResources().getString(R.string.str_duia_d_errophone));
+            authView.onError();
             return;
         }
         authPhoneModel.obtainVCode(authView.getInputPhone(), isForget, new MVPModelCallbacks<ObtainVcodeBackBean>() {

@@ -70,6 +70,7 @@ public class AuthSetPWPresenter {
         // "12345" fails on length before that check runs.
         if(TextUtils.isEmpty(authView.getInputPW())||authView.getInputPW().length()<6||authView.getInputPW().length()>20||CommonUtils.checkPassWord(authView.getInputPW())){
             ToastHelper.showCenterMessage(ApplicationsHelper.context().getResources().getString(R.string.str_duia_d_erronlength));
+            authView.onError();
             return;
 
         }

@@ -104,8 +104,6 @@ public class AuthPhoneFragment extends DFragment implements AuthView.IAuthPhoneV
         BindingClickHelper.setTextChangesListener(act_auth_nick, new BaseViewImpl.TextViewChanges() {
             @Override
             public void onTextViewChanges(CharSequence string) {
-                // Clearing the nickname only resets the flag and leaves the button state as it
-                // was; the phone listener is the one that disables it.
                 if (string.length() > 0) {
                     mNickNotNull = true;
                     if (mPhoneNotNull) {
@@ -115,6 +113,7 @@ public class AuthPhoneFragment extends DFragment implements AuthView.IAuthPhoneV
                     }
                 } else {
                     mNickNotNull = false;
+                    LoginUISettingHelper.setNoClick(tv_auth_vcodeobtain);
                 }
             }
         });

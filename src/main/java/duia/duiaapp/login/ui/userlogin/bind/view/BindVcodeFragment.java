@@ -140,12 +140,10 @@ public class BindVcodeFragment extends DFragment implements BindView.IBindVcodeV
      * 下一步
      */
     private void verifyCodeNext() {
-        // The loader is shown before the network check, and the offline branch does not hide it
-        // again.
-        mLoading.showLoading();
         if(!CommonUtils.hasNetWorkConection()){
             ToastHelper.showCenterMessage(ApplicationsHelper.context().getString(LoginResource.StringRes.toast_d_login_nonetwork));
         }else {
+            mLoading.showLoading();
             bindVcodePresenter.verifyCode();
         }
     }

@@ -167,14 +167,17 @@ public class LoginUserInfoManage implements LoginView.IGetUserVip {
 
     @Override
     public void getStudentSuccess(Activity activity, UserInfoEntity userInfo, StudentIEntity studentIEntity) {
-        // A studentId of 0 is treated as "not a student". VIP state is then set to 0, and no VIP
-        // request or loginEnd follows on this path.
+        // A studentId of 0 is treated as "not a student": VIP state 0, the user is stored and the
+        // login ends without a VIP request.
         if (studentIEntity != null && studentIEntity.getStudentId() != 0) {
             LoginUserInfoHelper.getInstance().getUserInfo().setStudentName(studentIEntity.getName());
             LoginUserInfoHelper.getInstance().getUserInfo().setStudentId(studentIEntity.getStudentId());
             getUserVipPresenter.getUserVip(activity,userInfo,studentIEntity.getStudentId());
         }else{
             LoginUserInfoHelper.getInstance().setUserVIPState(0);
+            PublicLoginInitDataUtils.deleteAuthorityDB(ApplicationsHelper.context());
+            PublicLoginInitDataUtils.insertAuthorityMsg(activity,LoginUserInfoHelper.getInstance().getUserInfo());
+            loginEnd(activity);
         }
     }
 

@@ -149,14 +149,13 @@ public class LoginVerificationFragment extends DFragment implements LoginView.IL
                     pwNotNull = true;
                     if (mPhoneNotNull) {
                         setLoginClick();
-                        // setLoginClick restyles the button, then clickability is removed right
-                        // away; the style and the clickable flag are separate.
                         tv_vcodelogin_login.setClickable(false);
                         checkCode();
                     } else {
                         setLoginNoClick();
                     }
                 } else {
+                    pwNotNull = false;
                     setLoginNoClick();
                 }
             }
@@ -167,6 +166,7 @@ public class LoginVerificationFragment extends DFragment implements LoginView.IL
     }
 
     public void setLoginClick() {
+        tv_vcodelogin_login.setClickable(true);
         LoginUISettingHelper.setClick(tv_vcodelogin_login);
     }
     @Override

@@ -273,8 +273,7 @@ public class OneKeyLoginActivity extends MvpActivity
 
     @Override
     public void onClick(View v) {
-        // This checks r_parent, while the click is bound to rl_parent.
-        if (v.getId() == R.id.r_parent) {
+        if (v.getId() == R.id.rl_parent) {
             finish();
         }
     }
@@ -526,19 +525,8 @@ public class OneKeyLoginActivity extends MvpActivity
                     Log.e("一键登录", ">>>>code:" + code + ">>>>>>>result:" + result);
                     finish();
                 } else {
-                    // This dismisses the JVerification page even on the Shanyan path. The Shanyan
-                    // page is closed separately in LoginInSuccess.
-                    JVerificationInterface.dismissLoginAuthActivity(true, new RequestCallback() {
-                        @Override
-                        public void onResult(int code, Object content) {
-                            logDismissResult(code, (String) content);
-                        }
-
-                        public void logDismissResult(int code, String desc) {
-                            Log.e("一键登录", "[dismissLoginAuthActivity] code = " + code + " desc = " + desc);
-                        }
-
-                    });
+                    //关闭闪验授权页
+                    OneKeyLoginManager.getInstance().finishAuthActivity();
                     showLoginDialog();
 
 

@@ -24,6 +24,7 @@ public class RegisterSetPWPersenter {
         // length message.
         if(TextUtils.isEmpty(rsvv.getInputPW())||rsvv.getInputPW().length()<6||rsvv.getInputPW().length()>20||CommonUtils.checkPassWord(rsvv.getInputPW())){
             ToastHelper.showCenterMessage(ApplicationsHelper.context().getResources().getString(LoginResource.StringRes.str_duia_d_erronlength));
+            rsvv.onError();
         }else{
             rsvv.sucessVerifyPW(rsvv.getInputPW());
         }

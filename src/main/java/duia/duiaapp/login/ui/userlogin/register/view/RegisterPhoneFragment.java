@@ -103,8 +103,6 @@ public class RegisterPhoneFragment extends DFragment implements RegisterView.Reg
                 return;
             }
             mLoading.showLoading();
-            // Without agreement acceptance only a toast is shown, and the loading view started
-            // above stays visible.
             if (cb_login_agreement.isChecked()) {
                 //立即注册
                 if (CountDownTimerUtil.getCurrentTime() > 0 &&
@@ -120,6 +118,7 @@ public class RegisterPhoneFragment extends DFragment implements RegisterView.Reg
                     presenter.obtainVCode(1);
                 }
             } else {
+                mLoading.showContent();
                 ToastHelper.showCenterMessage(ApplicationsHelper.context().getString(R.string.str_login_e_useraffair));
             }
 

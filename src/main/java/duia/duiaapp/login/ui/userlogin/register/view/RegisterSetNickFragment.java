@@ -134,10 +134,8 @@ public class RegisterSetNickFragment extends DFragment implements RegisterView.R
                 NBSEventTraceEngine.onClickEventExit();
                 return;
             }
-            // Loading is shown before the agreement check, so when the box is unchecked the toast
-            // appears while the loading view stays up until content is shown again.
-            mLoading.showLoading();
             if (cb_login_agreement.isChecked()) {
+                mLoading.showLoading();
                 registerSetNickPresenter.checkNick();
             } else {
                 ToastHelper.showCenterMessage(ApplicationsHelper.context().getString(LoginResource.StringRes.str_login_e_useraffair));

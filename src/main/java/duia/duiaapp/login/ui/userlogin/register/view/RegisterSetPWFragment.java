@@ -98,8 +98,6 @@ public class RegisterSetPWFragment extends DFragment implements RegisterView.Reg
         VdsAgent.onClick(this, v);
         NBSEventTraceEngine.onClickEventEnter(v, this);
         if (v.getId() == LoginResource.Id.tv_registersetpw_next) {
-            // Loading is cleared only by sucessVerifyPW or by becoming visible again, since no
-            // failure callback is shown here.
             mLoading.showLoading();
             CommonUtils.closeSoftInput(getActivity());
             registerSetPWPersenter.verifyPw();
@@ -118,6 +116,11 @@ public class RegisterSetPWFragment extends DFragment implements RegisterView.Reg
         // The password travels as the event payload; RegisterSetNickFragment.getPassword stores
         // it.
         EventBusHelper.post(new EventRegister2SetNickJump(password, 2, 3));
+    }
+
+    @Override
+    public void onError() {
+        mLoading.showContent();
     }
 
     @Override

@@ -37,6 +37,8 @@ public class RegisterView {
         String getInputPW();
 
         void sucessVerifyPW(String pw);
+
+        void onError();
     }
 
     /**
