@@ -37,7 +37,12 @@ import org.robolectric.shadows.ShadowDialog;
 import java.util.Date;
 
 import backend.BackendServer;
-import duia.duiaapp.login.LoginScreens;
+import backend.LoginRoutes;
+import duia.duiaapp.login.api.RestClassApi;
+import duia.duiaapp.login.core.helper.LoginUserInfoHelper;
+import duia.duiaapp.login.core.model.UserInfoEntity;
+import duia.duiaapp.login.core.net.ServiceGenerator;
+import duia.duiaapp.login.core.util.CommonUtils;
 import duia.duiaapp.login.ui.userlogin.login.view.LoginActivity;
 import support.Wait;
 
@@ -70,8 +75,13 @@ public class MeTabTest {
         tab.findViewById(R.id.rl_orderlist).performClick();
         assertEquals(LoginActivity.class.getName(), next(home));
 
-        // Back from logging in: the user, this week's study (today counts), the reply reminder.
-        LoginScreens.logIn("13800000001", "kjz123456");
+        // Back from logging in (on this device, by the code sent to the phone): the user, this
+        // week's study (today counts), the reply reminder.
+        RestClassApi api = ServiceGenerator.getService(RestClassApi.class);
+        api.obtainVerifyCode("13800000001", 1, 3).blockingFirst();
+        UserInfoEntity user = api.changeLogin("13800000001", LoginRoutes.lastCode("13800000001"), 17, CommonUtils.getUniqueID(app)).blockingFirst().getResInfo();
+        LoginUserInfoHelper.getInstance().setUserInfo(user);
+        LoginUserInfoHelper.getInstance().insertDBUserInfo(user);
         controller.pause().resume();
         assertEquals("会计小王", ((TextView) tab.findViewById(R.id.click_log)).getText().toString());
         int[] days = {R.id.tv_sunday, R.id.tv_monday, R.id.tv_tuesday, R.id.tv_wendsday, R.id.tv_thirdsday, R.id.tv_firyday, R.id.tv_saturday};
@@ -103,6 +113,6 @@ public class MeTabTest {
         assertEquals(MessageListActivity.class.getName(), next(home));
         tab.findViewById(R.id.rl_nps).performClick();
         assertEquals(NpsGiveMarkActivity.class.getName(), next(home));
-        LoginScreens.closeAll();
+        LoginUserInfoHelper.getInstance().resetUserInfo();
     }
 }
