@@ -43,7 +43,8 @@ public class QBankHelperTest {
 
     @Test
     public void loginKeepsOneUserRowWithVipSkuAndServerTime() throws Exception {
-        ServerTimeSync.getServerTime();
+        // An earlier test's sync keeps an offset from that test's clock: this test syncs again.
+        ServerTimeSync.syncServerTime();
         QBankHelper.login(user(1002));
         QBankHelper.login(user(1001));
         QBankHelper.setVip(true);
@@ -56,7 +57,7 @@ public class QBankHelperTest {
         assertTrue(UserManager.isVip());
         assertEquals(5, UserManager.getVersionInfo().getSkuCode());
         Wait.until(() -> backend.received().stream().anyMatch(r -> r.path.equals("/duiaApp/getTimestamp")));
-        assertTrue(Math.abs(ServerTimeSync.getServerTime() - System.currentTimeMillis()) < 60_000);
+        Wait.until(() -> Math.abs(ServerTimeSync.getServerTime() - System.currentTimeMillis()) < 60_000);
     }
 
     /** A screen whose lifecycle bounds the requests, as the shell's fragments do. */
