@@ -48,8 +48,12 @@ import java.util.Map;
 import java.util.concurrent.atomic.AtomicInteger;
 
 import backend.BackendServer;
+import backend.LoginRoutes;
+import duia.duiaapp.login.api.RestClassApi;
 import duia.duiaapp.login.core.helper.LoginUserInfoHelper;
 import duia.duiaapp.login.core.model.UserInfoEntity;
+import duia.duiaapp.login.core.net.ServiceGenerator;
+import duia.duiaapp.login.core.util.CommonUtils;
 import duia.duiaapp.login.ui.userlogin.login.view.LoginActivity;
 import support.Wait;
 
@@ -83,10 +87,11 @@ public class MeTabTest {
         tab.findViewById(R.id.rl_orderlist).performClick();
         assertEquals(LoginActivity.class.getName(), next(home));
 
-        // Back from logging in: the user, this week's study (today counts), the reply reminder.
-        UserInfoEntity user = new UserInfoEntity();
-        user.setId(1001);
-        user.setUsername("会计小王");
+        // Back from logging in (on this device, by the code sent to the phone): the user, this
+        // week's study (today counts), the reply reminder.
+        RestClassApi api = ServiceGenerator.getService(RestClassApi.class);
+        api.obtainVerifyCode("13800000001", 1, 3).blockingFirst();
+        UserInfoEntity user = api.changeLogin("13800000001", LoginRoutes.lastCode("13800000001"), 17, CommonUtils.getUniqueID(app)).blockingFirst().getResInfo();
         LoginUserInfoHelper.getInstance().setUserInfo(user);
         LoginUserInfoHelper.getInstance().insertDBUserInfo(user);
         controller.pause().resume();
