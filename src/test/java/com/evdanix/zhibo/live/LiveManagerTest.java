@@ -40,13 +40,13 @@ public class LiveManagerTest {
     public void setUp() throws Exception {
         BackendServer.start();
         // As the shell does when a user logs in and when the home page reads the live type.
-        LiveManager.saveLiveConfig(app, 1, 17, 5, false, "release");
+        LiveManager.saveLiveConfig(app, 5, 17, 5, false, "release");
         LiveManager.saveLiveType(app, 1);
     }
 
     private VedioList refresh() throws Exception {
         ready.clear();
-        LiveManager.refreshLive(app, 1, new LiveManager.LiveCallback() {
+        LiveManager.refreshLive(app, 5, new LiveManager.LiveCallback() {
             @Override
             public void onVideoReady(VedioList vedio) {
                 ready.add(vedio);
@@ -61,7 +61,7 @@ public class LiveManagerTest {
     }
 
     private List<VedioList> stored() throws Exception {
-        return SQLiteHelperOrm.getHelper(app).getDao(VedioList.class).queryForEq("skuId", 1);
+        return SQLiteHelperOrm.getHelper(app).getDao(VedioList.class).queryForEq("skuId", 5);
     }
 
     @Test

@@ -155,7 +155,7 @@ public class CourseHomeActivityTest {
         assertEquals(4, lessons.getAdapter().getItemCount());   // the buy entry, two lessons, the footer
         assertEquals("货币资金", text(row(lessons, 1), R.id.tv_lesson_name));
         tap(row(lessons, 0).findViewById(R.id.rl_buy));
-        assertTrue(nextStarted(QueryResultWebActivity.class.getName()).getStringExtra("url").contains("goods/list?skuId=1"));
+        assertTrue(nextStarted(QueryResultWebActivity.class.getName()).getStringExtra("url").contains("goods/list?skuId=5"));
     }
 
     @Test

@@ -38,8 +38,8 @@ public class LiveTabTest {
         Application app = RuntimeEnvironment.getApplication();
         CacheStore.saveMainList(app, KetangRetrofitProvider.getKetangService().getMainPageCall(17).execute().body().getResInfo());
         CacheStore.saveMainSku(CacheStore.getMainList(app).get(0), app);
-        // The seed's lives are under sku 1; the main screen hands the saved sku to the live module.
-        ConfigPrefs.saveInt(app, "ssx_sku", 1);
+        // The main screen hands the saved sku (初级会计职称) to the live module.
+        ConfigPrefs.saveInt(app, "ssx_sku", 5);
         HomeActivity_ home = Robolectric.buildActivity(HomeActivity_.class).setup().get();
 
         EventBus.getDefault().post(new MessageEvent(1002, null));
