@@ -80,8 +80,10 @@ public class LiveManagerTest {
         int[] changes = {0};
         TodayItemView row = TodayItemView_.build(app, today, () -> changes[0]++, null);
         row.bind(0);
+        int booked = today.get(0).getPeopleNum();
         Button button = row.findViewById(R.id.button);
         button.performClick();
+        assertEquals(booked + 7, today.get(0).getPeopleNum());
         assertEquals(app.getString(R.string.ssx_zhibo_yuyue_succsess), ShadowToast.getTextOfLatestToast());
         assertEquals(1, changes[0]);
         assertTrue(LiveManager.isSavedYuyue("103", app));
@@ -99,7 +101,11 @@ public class LiveManagerTest {
         LiveManager.setYuyueEnabled(app, false);
         assertEquals(4, LiveManager.toggleYuyue(app, today.get(0)));
         LiveManager.setYuyueEnabled(app, true);
-        assertEquals(2, LiveManager.toggleYuyue(app, today.get(0)));
+        // Cancelling from the row takes the booking's 7 back.
+        row.bind(0);
+        button.performClick();
+        assertEquals(app.getString(R.string.ssx_zhibo_yuyue_quxiao), ShadowToast.getTextOfLatestToast());
+        assertEquals(booked, today.get(0).getPeopleNum());
         assertFalse(LiveManager.isSavedYuyue("103", app));
     }
 

@@ -59,7 +59,7 @@ public class NewsDetailActivity extends KjbBaseActivity {
         final int paperId = paperIdLiao > 0 ? paperIdLiao : topic.getPaperId();
         if (paperId > 0) {
             TextView exerciseView = (TextView) findViewById(R.id.kjb_detail_exercise_tv);
-            exerciseView.setText(getString(R.string.kjb_lib_start_exercise, getIntent().getIntExtra("HowManyQuestions", 0)));
+            exerciseView.setText(R.string.kjb_lib_start_exercise);
             exerciseView.setVisibility(View.VISIBLE);
             exerciseView.setOnClickListener(new View.OnClickListener() {
                 @Override

@@ -147,7 +147,7 @@ public class JinqiItemView extends LinearLayout{
                                  NBSEventTraceEngine.onClickEventEnter(v, this);
                                  Log.e("ZhiBoList", vedio.toString());
                                  // Result 3 shows the success text and calls onBooked, result 2 the
-                                 // cancel text and only refreshes. Result 4 shows the cannot-cancel
+                                 // cancel text, takes the 7 back and refreshes. Result 4 shows the cannot-cancel
                                  // text, and any other value shows the failure text, with no count
                                  // change in either case.
                                  int result = LiveManager.toggleYuyue(context,vedio);
@@ -166,6 +166,7 @@ public class JinqiItemView extends LinearLayout{
                                      } else {
                                          VdsAgent.showToast((Toast) toast);
                                      }
+                                     vedio.setPeopleNum(vedio.getPeopleNum() - 7);
                                      yuyueListener.onYuyueChanged();
                                  }else if (result == 4){
                                      Toast toast = Toast.makeText(context,context.getString(R.string.ssx_zhibo_yuyue_cannot_cancel),Toast.LENGTH_SHORT);
@@ -213,6 +214,7 @@ public class JinqiItemView extends LinearLayout{
                                      } else {
                                          VdsAgent.showToast((Toast) toast);
                                      }
+                                     vedio.setPeopleNum(vedio.getPeopleNum() - 7);
                                      yuyueListener.onYuyueChanged();
                                  }else if (result == 4){
                                      Toast toast = Toast.makeText(context,context.getString(R.string.ssx_zhibo_yuyue_cannot_cancel),Toast.LENGTH_SHORT);

@@ -157,8 +157,8 @@ public class TodayItemView extends LinearLayout {
                         Log.e("ZhiBoList", "ID:" + vedio.getId() + "\nCourseId:"
                                 + vedio.getCourseId() + "\nLiveId:"
                                 + vedio.getLiveId());
-                        // Result 3 means booked and calls onBooked; result 2 means cancelled and
-                        // only refreshes. Result 4 shows the cannot-cancel text, and any other value
+                        // Result 3 means booked and calls onBooked; result 2 means cancelled, takes
+                        // the 7 back and refreshes. Result 4 shows the cannot-cancel text, and any other value
                         // shows the failure text.
                         int result = LiveManager.toggleYuyue(context,vedio);
                         if (result == 3){
@@ -176,6 +176,7 @@ public class TodayItemView extends LinearLayout {
                             } else {
                                 VdsAgent.showToast((Toast) toast);
                             }
+                            vedio.setPeopleNum(vedio.getPeopleNum() - 7);
                             changeListener.onChanged();
                         }else if (result == 4){
                             Toast toast = Toast.makeText(context,context.getString(R.string.ssx_zhibo_yuyue_cannot_cancel),Toast.LENGTH_SHORT);
@@ -222,6 +223,7 @@ public class TodayItemView extends LinearLayout {
                             } else {
                                 VdsAgent.showToast((Toast) toast);
                             }
+                            vedio.setPeopleNum(vedio.getPeopleNum() - 7);
                             changeListener.onChanged();
                         }else if (result == 4){
                             Toast toast = Toast.makeText(context,context.getString(R.string.ssx_zhibo_yuyue_cannot_cancel),Toast.LENGTH_SHORT);

@@ -57,7 +57,7 @@ public class AnswerActivityTest {
         Activity topic = Robolectric.buildActivity(NewsDetailActivity.class, shadowOf(app).getNextStartedActivity()).setup().get();
         TextView start = (TextView) topic.findViewById(com.evdanix.duiba.kjb_lib.R.id.kjb_detail_exercise_tv);
         Wait.until(() -> start.getVisibility() == View.VISIBLE);
-        assertEquals("开始答题（共3题）", start.getText().toString());
+        assertEquals("开始答题", start.getText().toString());
         start.performClick();
         AnswerActivity activity = Robolectric.buildActivity(AnswerActivity.class, shadowOf(app).getNextStartedActivity()).setup().get();
         TextView stem = (TextView) activity.findViewById(R.id.answer_stem_tv);
