@@ -15,7 +15,8 @@ import java.nio.charset.StandardCharsets;
  * the learn report and rank, homework wrong/favourite questions, customer service, watch records,
  * textbooks, the courseware files themselves, and each recorded lesson's video for the video module.
  * What is a student's own (classStudentId, bought lessons, watch records and the figures worked out
- * from them, homework, mock records, signed agreements, end dates) is kept per class and user
+ * from them, homework, mock records, signed agreements, orders and agreement states, end dates,
+ * services waiting for the student) is kept per class and user
  * ("classId:userId"); a user with none gets zero or empty.
  */
 final class AiClassRoutes {
@@ -27,7 +28,8 @@ final class AiClassRoutes {
         backend.seed("seed-aiclass.json");
         JsonObject state = backend.state;
 
-        // The classes the user is in and has not closed, each with the user's classStudentId.
+        // The classes the user is in and has not closed, each with the user's classStudentId, order,
+        // agreement status and end date.
         backend.register("/classes/class/list", request -> {
             int userId = request.intParam("userId", 0);
             JsonArray list = new JsonArray();
@@ -38,6 +40,12 @@ final class AiClassRoutes {
                     JsonObject mine = aiClass.deepCopy();
                     mine.remove("students");
                     mine.add("classStudentId", classStudentId);
+                    JsonElement student = byKey(state, "aiClassStudents", aiClass.get("classId").getAsInt() + ":" + userId);
+                    if (student != null) {
+                        for (java.util.Map.Entry<String, JsonElement> field : student.getAsJsonObject().entrySet()) {
+                            mine.add(field.getKey(), field.getValue());
+                        }
+                    }
                     list.add(mine);
                 }
             }
@@ -45,7 +53,8 @@ final class AiClassRoutes {
         });
 
         // Chapters of the class, or of the audited class when auditClassId is set, with what the
-        // user bought and how much of each lesson the user's watch records cover.
+        // user bought, how much of each lesson the user's watch records cover and the user's
+        // homework of each lesson (status -1 when not started).
         backend.register("/classes/courses", request -> {
             int auditClassId = request.intParam("auditClassId", 0);
             int classId = auditClassId != 0 ? auditClassId : request.intParam("classId", 0);
@@ -56,6 +65,7 @@ final class AiClassRoutes {
             }
             JsonArray bought = orArray(byKey(state, "aiBoughtCourses", classId + ":" + userId)).getAsJsonArray();
             java.util.Map<Integer, JsonObject> records = records(state, classId, userId);
+            java.util.Map<Integer, JsonObject> homeworks = homeworks(state, classId, userId);
             JsonArray mine = chapters.deepCopy().getAsJsonArray();
             for (JsonElement chapter : mine) {
                 boolean chapterIsBuy = false;
@@ -67,6 +77,12 @@ final class AiClassRoutes {
                     JsonObject record = records.get(course.get("courseId").getAsInt());
                     if (record != null) {
                         course.addProperty("watchProgress", String.valueOf(watched(record)));
+                    }
+                    JsonObject homework = homeworks.get(course.get("courseId").getAsInt());
+                    course.addProperty("doTestPaperStatus", homework == null ? "-1" : homework.get("status").getAsString());
+                    if (homework != null) {
+                        course.add("doTestPaperId", homework.get("userPaperId"));
+                        course.addProperty("accuracy", String.valueOf(Math.round(homework.get("accuracy").getAsDouble())));
                     }
                 }
                 chapter.getAsJsonObject().addProperty("chapterIsBuy", chapterIsBuy);
@@ -81,10 +97,7 @@ final class AiClassRoutes {
             int classId = request.intParam("classId", 0);
             int userId = request.intParam("userId", 0);
             java.util.Map<Integer, JsonObject> records = records(state, classId, userId);
-            java.util.Map<Integer, JsonObject> homeworks = new java.util.HashMap<>();
-            for (JsonElement element : orArray(byKey(state, "aiHomeworks", classId + ":" + userId)).getAsJsonArray()) {
-                homeworks.put(element.getAsJsonObject().get("courseId").getAsInt(), element.getAsJsonObject());
-            }
+            java.util.Map<Integer, JsonObject> homeworks = homeworks(state, classId, userId);
             JsonArray infos = new JsonArray();
             for (JsonObject course : courses(state, classId)) {
                 JsonObject record = records.get(course.get("courseId").getAsInt());
@@ -135,8 +148,19 @@ final class AiClassRoutes {
             }
             return BackendServer.ok(mocks);
         });
-        backend.register("/classes/getStudentServiceAndStatus",
-                request -> BackendServer.ok(orArray(byKey(state, "aiServices", request.intParam("classId", 0)))));
+        // The class's services, status 1 for those where something waits for the student
+        // (classStudentId of userId); nothing waits for a non-member.
+        backend.register("/classes/getStudentServiceAndStatus", request -> {
+            int classId = request.intParam("classId", 0);
+            int userId = request.intParam("userId", 0);
+            JsonArray services = orArray(byKey(state, "aiServices", classId)).deepCopy().getAsJsonArray();
+            JsonArray waiting = userOf(state, classId, request.intParam("classStudentId", 0)) == userId
+                    ? orArray(byKey(state, "aiServiceWaits", classId + ":" + userId)).getAsJsonArray() : null;
+            for (JsonElement service : services) {
+                service.getAsJsonObject().addProperty("status", contains(waiting, service.getAsJsonObject().get("action").getAsInt()) ? 1 : 0);
+            }
+            return BackendServer.ok(services);
+        });
         // The class's agreements, status 1 for those the student signed.
         backend.register("/classes/agreements", request -> {
             int classId = request.intParam("classId", 0);
@@ -387,6 +411,15 @@ final class AiClassRoutes {
             }
         }
         return records;
+    }
+
+    /** The user's homework of the class, by lesson. */
+    private static java.util.Map<Integer, JsonObject> homeworks(JsonObject state, int classId, int userId) {
+        java.util.Map<Integer, JsonObject> homeworks = new java.util.HashMap<>();
+        for (JsonElement element : orArray(byKey(state, "aiHomeworks", classId + ":" + userId)).getAsJsonArray()) {
+            homeworks.put(element.getAsJsonObject().get("courseId").getAsInt(), element.getAsJsonObject());
+        }
+        return homeworks;
     }
 
     /** The share of the lesson a record covers, in percent: maxProgress of videoLength, rounded, at most 100. */

@@ -51,9 +51,19 @@ final class DuibaRoutes {
             topics.forEach(answer::add);
             return BackendServer.ok(answer);
         });
+        // Forum topics, and the home tab's elite and answer topics (seed-shell), which name their author userName.
         backend.register("/app/getTopicDetail", request -> {
-            JsonObject topic = find(backend.state.getAsJsonArray("forumTopics"), "id", request.intParam("topicId", 0));
-            return topic == null ? BackendServer.fail(1, "主题不存在") : BackendServer.ok(topic);
+            for (String list : new String[]{"forumTopics", "eliteTopics", "answerTopics"}) {
+                JsonObject topic = find(backend.state.getAsJsonArray(list), "id", request.intParam("topicId", 0));
+                if (topic != null) {
+                    topic = topic.deepCopy();
+                    if (!topic.has("username")) {
+                        topic.add("username", topic.get("userName"));
+                    }
+                    return BackendServer.ok(topic);
+                }
+            }
+            return BackendServer.fail(1, "主题不存在");
         });
         // Only a known user may post, and only in a category where users post (categoryType 0).
         backend.register("/app/sendTopic", request -> {

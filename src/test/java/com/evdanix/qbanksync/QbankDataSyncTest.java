@@ -62,11 +62,11 @@ public class QbankDataSyncTest {
         cached.setAccessible(true);
         cached.set(null, null);
 
-        // The user logs in while the main screen is open: the login broadcast starts the sync there.
+        // The user logs in while the main screen is open, before opening a subject: the login broadcast starts the sync there.
         CacheStore.saveMainList(app, KetangRetrofitProvider.getKetangService().getMainPageCall(17).execute().body().getResInfo());
         Robolectric.buildActivity(HomeActivity_.class).setup();
         QBankHelper.setSkuId(5);
-        QBankHelper.setSubjectId(501);
+        QBankHelper.setSubjectId(0);   // straight after start no subject is chosen (the setting outlives a test)
         UserInfoEntity user = new UserInfoEntity();
         user.setId(1001);
         LoginUserInfoHelper.getInstance().insertDBUserInfo(user);

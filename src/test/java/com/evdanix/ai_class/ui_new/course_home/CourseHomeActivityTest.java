@@ -24,6 +24,7 @@ import com.evdanix.ai_class.dialog.NoticeDialog;
 import com.evdanix.ai_class.dialog.TwoBtContentDialog;
 import com.evdanix.ai_class.dialog.TwoBtTitleDialog;
 import com.evdanix.ai_class.frame.AiClassFrameHelper;
+import com.evdanix.ai_class.frame.ClassListBean;
 import com.evdanix.ai_class.ui.aiclass.other.HorizontalListView;
 import com.evdanix.ai_class.ui.queryresult.QueryResultWebActivity;
 import com.evdanix.ai_class.ui.textdown.ui.TextbookActivity;
@@ -33,6 +34,7 @@ import com.evdanix.textdown.TextDownBean;
 import com.evdanix.textdown.dao.TextDownBeanDao;
 import com.evdanix.textdown.manager.DbManager;
 import com.evdanix.tool_core.net.ServiceGenerator;
+import com.evdanix.tool_core.utils.DateUtils;
 import com.evdanix.video.VideoPlayActivity;
 import com.evdanix.video.VideoTesting;
 import com.evdanix.video.db.UserVideoInfoDao;
@@ -158,6 +160,30 @@ public class CourseHomeActivityTest {
         assertTrue(nextStarted(QueryResultWebActivity.class.getName()).getStringExtra("url").contains("goods/list?skuId=5"));
     }
 
+    /** The student's class 301, once the homework list shows the student's state of 会计概述. */
+    private ClassListBean homework(int userId, int studentId, String state) throws Exception {
+        ClassScreens.signIn(userId, studentId, "学员");
+        ClassListBean mine = ClassScreens.classOf(301);
+        WorkActivity work = ClassScreens.open(WorkActivity.class, new Intent(app, WorkActivity.class).putExtra("classBean", mine));
+        RecyclerView lessons = work.findViewById(R.id.rv_class_base_courses);
+        Wait.until(() -> lessons.getAdapter().getItemCount() == 3 && state.equals(text(row(lessons, 0), R.id.tv_progress)));
+        return mine;
+    }
+
+    @Test
+    public void twoStudentsOfTheClassHaveTheirOwnHomeworkOrderEndDateAndServiceStatus() throws Exception {
+        AiClassApi api = ServiceGenerator.getService(AiClassApi.class);
+        ClassListBean first = homework(1001, 5001, "正确率85%");   // handed in
+        assertEquals(9001, first.getOrderId());
+        assertEquals("2099-01-01", DateUtils.formatDate(first.getClassStudentStopTime()));
+        assertEquals(0, api.getServices(301, 7001, 1001).blockingFirst().getResInfo().get(0).getStatus());
+        ClassListBean second = homework(1006, 5006, "未做题");
+        assertEquals(9004, second.getOrderId());
+        assertEquals("2098-07-01", DateUtils.formatDate(second.getClassStudentStopTime()));
+        assertEquals(1, api.getServices(301, 7007, 1006).blockingFirst().getResInfo().get(0).getStatus());   // 申请退班 waits
+        assertEquals(0, api.getServices(301, 7007, 1003).blockingFirst().getResInfo().get(0).getStatus());   // not a member
+    }
+
     @Test
     public void theHomeOpensTheQuestionBankTextbookConsultAndMockExamWithItsCourseware() throws Exception {
         openHome(1001, 5001, "会计小王");
@@ -201,7 +227,7 @@ public class CourseHomeActivityTest {
         Wait.until(() -> list.getAdapter().getItemCount() == 8);
         tap(row(homeRow(6).findViewById(R.id.rlv_tcp), 0));
         assertTrue(nextStarted(QueryResultWebActivity.class.getName()).getStringExtra("url")
-                .contains("agreement/insurance?classId=301&orderId=9001&classStudentId=7006"));
+                .contains("agreement/insurance?classId=301&orderId=9003&classStudentId=7006"));
         RecyclerView services = homeRow(4).findViewById(R.id.rlv_service_subject);
         String[] applications = {"type=3", "type=2", "type=1"};   // 退班, 重修, 转班
         for (int i = 0; i < applications.length; i++) {

@@ -9,6 +9,7 @@ import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.TextView;
 
+import com.evdanix.duiba.kjb_lib.activity.NewsDetailActivity;
 import com.evdanix.qbankbase.ui.qbanklist.QbankSpecialPracticeLev2Activity;
 import com.facebook.drawee.view.SimpleDraweeView;
 import com.garvador.app.Tiiku.Duia.KJZ.R;
@@ -29,7 +30,7 @@ import duia.duiaapp.login.core.model.UserInfoEntity;
 import support.Wait;
 
 /**
- * The home tab as HomeActivity shows it for the saved exam type: subjects, forum highlight,
+ * The home tab as HomeActivity shows it for the saved exam type: subjects, forum highlight (opening its topic),
  * chapter practice (opening a chapter's practice papers) and banner, all from the backend replacement.
  */
 @RunWith(RobolectricTestRunner.class)
@@ -46,6 +47,12 @@ public class HomeTabTest {
         View tab = home.getMainfr().getView();
         TextView elite = tab.findViewById(R.id.tv_luntan_content);
         Wait.until(() -> "中级会计实务高频考点汇总".equals(elite.getText().toString()));
+        // The elite topic opens its detail, with its text.
+        ((View) elite.getParent()).performClick();
+        NewsDetailActivity detail = Robolectric.buildActivity(NewsDetailActivity.class, shadowOf(home).getNextStartedActivity()).setup().get();
+        TextView content = detail.findViewById(com.evdanix.duiba.kjb_lib.R.id.kjb_detail_content_tv);
+        Wait.until(() -> "收入确认五步法、长期股权投资后续计量、借款费用资本化，每年必考。".contentEquals(content.getText()));
+        assertEquals("会计小助手  2024-05-01", ((TextView) detail.findViewById(com.evdanix.duiba.kjb_lib.R.id.kjb_detail_author_tv)).getText().toString());
 
         // Subject switcher: the sku's two subjects, the first one checked.
         RecyclerView subjects = tab.findViewById(R.id.rv_title);
