@@ -34,6 +34,7 @@ import backend.LoginRoutes;
 import duia.duiaapp.login.LoginScreens;
 import duia.duiaapp.login.R;
 import duia.duiaapp.login.core.helper.LoginUserInfoHelper;
+import duia.duiaapp.login.core.util.FileUtils;
 import duia.duiaapp.login.core.util.Md5Util;
 import support.Wait;
 
@@ -60,11 +61,25 @@ public class UserInfoActivityTest {
         View root = info.getWindow().getDecorView();
         assertEquals("13800000007", ((TextView) root.findViewById(R.id.user_info_username)).getText().toString());
 
-        // With the permissions granted, the camera button starts the camera.
+        // With the permissions granted, the camera button starts the camera with a content uri of
+        // the file it may write; the photo it writes there is uploaded as the avatar.
+        byte[] png = android.util.Base64.decode("iVBORw0KGgoAAAANSUhEUgAAAAEAAAABCAYAAAAfFcSJAAAADUlEQVR42mNk+M9QDwADhgGAWjR9awAAAABJRU5ErkJggg==", 0);
         shadowOf(app).grantPermissions(Manifest.permission.CAMERA, Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE);
         click(root, R.id.act_user_center_photo);
         click(ShadowDialog.getLatestDialog().getWindow().getDecorView(), R.id.view_camero);
-        assertEquals(MediaStore.ACTION_IMAGE_CAPTURE, shadowOf(info).getNextStartedActivityForResult().intent.getAction());
+        ShadowActivity.IntentForResult camera = shadowOf(info).getNextStartedActivityForResult();
+        assertEquals(MediaStore.ACTION_IMAGE_CAPTURE, camera.intent.getAction());
+        Uri output = camera.intent.getParcelableExtra(MediaStore.EXTRA_OUTPUT);
+        assertEquals("content", output.getScheme());
+        assertTrue((camera.intent.getFlags() & Intent.FLAG_GRANT_WRITE_URI_PERMISSION) != 0);
+        assertEquals("image/jpeg", app.getContentResolver().getType(output));
+        try (FileOutputStream out = new FileOutputStream(new File(FileUtils.getPath(), output.getLastPathSegment()))) {
+            out.write(png);
+        }
+        shadowOf(info).receiveResult(camera.intent, Activity.RESULT_OK, null);
+        Wait.until(() -> String.valueOf(LoginUserInfoHelper.getInstance().getUserInfo().getPicUrl()).startsWith("http://tu.school.example/r/headpic/1007_"));
+        String byCamera = LoginUserInfoHelper.getInstance().getUserInfo().getPicUrl();
+        assertEquals("http://tu.school.example" + LoginRoutes.user(1007).get("picUrl").getAsString(), byCamera);
 
         click(root, R.id.act_user_center_photo);
         click(ShadowDialog.getLatestDialog().getWindow().getDecorView(), R.id.view_picture);
@@ -72,11 +87,11 @@ public class UserInfoActivityTest {
         assertEquals(Intent.ACTION_PICK, pick.intent.getAction());
         File photo = new File(app.getCacheDir(), "picked.png");
         try (FileOutputStream out = new FileOutputStream(photo)) {
-            out.write(android.util.Base64.decode("iVBORw0KGgoAAAANSUhEUgAAAAEAAAABCAYAAAAfFcSJAAAADUlEQVR42mNk+M9QDwADhgGAWjR9awAAAABJRU5ErkJggg==", 0));
+            out.write(png);
         }
         shadowOf(info).receiveResult(pick.intent, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(photo)));
-        Wait.until(() -> String.valueOf(LoginUserInfoHelper.getInstance().getUserInfo().getPicUrl()).startsWith("http://tu.school.example/r/headpic/1007_"));
-        assertTrue(LoginRoutes.user(1007).get("picUrl").getAsString().startsWith("/r/headpic/1007_"));
+        Wait.until(() -> !byCamera.equals(LoginUserInfoHelper.getInstance().getUserInfo().getPicUrl()));
+        assertEquals("http://tu.school.example" + LoginRoutes.user(1007).get("picUrl").getAsString(), LoginUserInfoHelper.getInstance().getUserInfo().getPicUrl());
 
         click(root, R.id.user_infor_edit_user_name);
         ChangeNickActivity nick = LoginScreens.follow(ChangeNickActivity.class);

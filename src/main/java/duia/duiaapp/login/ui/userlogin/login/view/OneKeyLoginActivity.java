@@ -53,6 +53,7 @@ import duia.duiaapp.login.core.helper.LoginUserInfoHelper;
 import duia.duiaapp.login.core.helper.OneKeyLoginConfigHelper;
 import duia.duiaapp.login.core.model.UserInfoEntity;
 import duia.duiaapp.login.ui.userlogin.auth.view.AuthPhoneActivity;
+import duia.duiaapp.login.ui.userlogin.login.event.LoginInSuccessMsg;
 import duia.duiaapp.login.ui.userlogin.login.event.LoginSuccessEvent;
 import duia.duiaapp.login.ui.userlogin.login.atlast.LoginUserInfoManage;
 import duia.duiaapp.login.ui.userlogin.login.presenter.OneKeyLoginPresenter;
@@ -959,5 +960,10 @@ public class OneKeyLoginActivity extends MvpActivity
         } catch (Exception e) {
             e.printStackTrace();
         }
+    }
+
+    @Subscribe(threadMode = ThreadMode.MAIN)
+    public void onLoginEnd(LoginInSuccessMsg msg) {
+        finish();
     }
 }
