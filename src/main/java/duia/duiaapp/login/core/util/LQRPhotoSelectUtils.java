@@ -48,7 +48,7 @@ public class LQRPhotoSelectUtils {
 
     public void takePhoto() {
         Intent intent = new Intent(MediaStore.ACTION_IMAGE_CAPTURE);
-        intent.putExtra(MediaStore.EXTRA_OUTPUT, FileProvider.getUriForFile(activity, activity.getPackageName() + ".fileprovider", outputFile));
+        intent.putExtra(MediaStore.EXTRA_OUTPUT, sharedOutputUri());
         intent.addFlags(Intent.FLAG_GRANT_WRITE_URI_PERMISSION | Intent.FLAG_GRANT_READ_URI_PERMISSION);
         activity.startActivityForResult(intent, REQ_TAKE_PHOTO);
     }
@@ -76,17 +76,23 @@ public class LQRPhotoSelectUtils {
         Uri outputUri = Uri.fromFile(outputFile);
         if (shouldCrop && requestCode != REQ_CROP_PHOTO) {
             Intent crop = new Intent("com.android.camera.action.CROP")
-                    .setDataAndType(outputUri, "image/*")
+                    .setDataAndType(sharedOutputUri(), "image/*")
                     .putExtra("crop", "true")
                     .putExtra("aspectX", 1)
                     .putExtra("aspectY", 1)
-                    .putExtra(MediaStore.EXTRA_OUTPUT, outputUri);
+                    .putExtra(MediaStore.EXTRA_OUTPUT, sharedOutputUri())
+                    .addFlags(Intent.FLAG_GRANT_WRITE_URI_PERMISSION | Intent.FLAG_GRANT_READ_URI_PERMISSION);
             if (crop.resolveActivity(activity.getPackageManager()) != null) {
                 activity.startActivityForResult(crop, REQ_CROP_PHOTO);
                 return;
             }
         }
         listener.onFinish(outputFile, outputUri);
+    }
+
+    /** outputFile as the manifest's FileProvider hands it to the camera and crop apps. */
+    private Uri sharedOutputUri() {
+        return FileProvider.getUriForFile(activity, activity.getPackageName() + ".fileprovider", outputFile);
     }
 
     private void copy(Uri source) throws IOException {
