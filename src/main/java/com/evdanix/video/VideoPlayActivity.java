@@ -168,6 +168,7 @@ public class VideoPlayActivity extends FragmentActivity implements View.OnClickL
                 SharedPrefUtils.putBoolean(VideoPlayActivity.this, "videoisComple", true);
                 mVideoView.refreshPosition();
                 videoPager.saveProgress(mVideoView.getWatchTime());
+                tongji();
                 played = false;
             }
         });
@@ -407,7 +408,7 @@ public class VideoPlayActivity extends FragmentActivity implements View.OnClickL
     }
 
     /**
-     * 播放统计：经 VideoHelper 交给宿主的统计回调
+     * 播放统计：经 VideoHelper 交给登记的班级视频回调（班级模块据此记下这节课的观看记录）
      */
     public void tongji() {
         if (int_id > 0) {
@@ -546,13 +547,14 @@ public class VideoPlayActivity extends FragmentActivity implements View.OnClickL
     }
 
     /**
-     * 离开时保存本讲的进度（播放过才保存）
+     * 离开时保存本讲的进度并报播放统计（播放过才保存）
      */
     @Override
     protected void onPause() {
         if (played) {
             mVideoView.pause();
             videoPager.saveProgress(mVideoView.getWatchTime());
+            tongji();
             played = false;
         }
         super.onPause();

@@ -9,6 +9,7 @@ import com.evdanix.ai_class.entity.ChapterBean;
 import com.evdanix.ai_class.entity.CourseBean;
 import com.evdanix.ai_class.entity.VideoRecordingBean;
 import com.evdanix.ai_class.event.RefreshCourseListEvent;
+import com.evdanix.ai_class.frame.AiClassFrameHelper;
 import com.evdanix.ai_class.frame.ClassListBean;
 import com.evdanix.ai_class.ui.aiclass.other.InterviewTagHelper;
 import com.evdanix.ai_class.ui.aiclass.other.RecordUpdatedEvent;
@@ -24,8 +25,12 @@ import com.evdanix.tool_core.net.BaseObserver;
 import com.evdanix.tool_core.net.MVPModelCallbacks;
 import com.evdanix.tool_core.net.RxSchedulers;
 import com.evdanix.tool_core.net.ServiceGenerator;
+import com.evdanix.tool_core.utils.DateUtils;
 import com.evdanix.user.UserInfo;
 import com.evdanix.video.VideoEvent;
+import com.evdanix.videotransfer.VideoTongjiCallback;
+import com.evdanix.videotransfer.VideoTransferHelper;
+import com.evdanix.videotransfer.entity.UploadBean;
 import com.google.gson.Gson;
 import com.google.gson.reflect.TypeToken;
 
@@ -186,7 +191,7 @@ public class AiClassHelper {
         for (ClassListBean bean : ClassListHelper.getClassList()) {
             CourseBean course = findCourse(ClassListHelper.getChapters(bean.getClassId(), 0), courseId);
             if (course != null) {
-                playCourse(course, bean.getSkuId());
+                playCourse(course, bean.getSkuId(), bean.getClassId());
                 return;
             }
         }
@@ -195,9 +200,33 @@ public class AiClassHelper {
 
     /**
      * 把一节课交给视频模块播放：这节课在视频模块里是同一 id 的课程。VideoTransferHelper 按位置转给 VideoHelper，
-     * 参数依次为（显示全部小节名、允许缓存、会员课、课程 id、缓存位置、sku、网页类型）
+     * 参数依次为（显示全部小节名、允许缓存、会员课、课程 id、缓存位置、sku、网页类型）。
+     * 先登记班级视频的回调：视频模块记下这节课的观看（播放统计）时，它的观看信息成为班级的观看记录并同步
      */
-    static void playCourse(CourseBean course, int skuId) {
+    static void playCourse(final CourseBean course, final int skuId, final int classId) {
+        VideoTransferHelper.setClassVideoTongjiCallback(classId, new VideoTongjiCallback() {
+            @Override
+            public void onTongji(int dayVideoTime, int allVideoTime, long videoId, long lectureId, int classTypeId) {
+                // VideoHelper.videoTongjiCallback 按位置传来（动作、sku、课程 id、讲 id、观看秒数）
+                List<UploadBean> watched = videoId == course.getCourseId() ? VideoTransferHelper.getVideoWatchInfo(skuId, course.getCourseId()) : null;
+                if (watched != null && !watched.isEmpty()) {
+                    int length = DateUtils.parseDuration(watched.get(0).videoLength);
+                    int seconds = length * Integer.parseInt(watched.get(0).progress) / 100;
+                    VideoRecordingBean before = RecordingHelper.getInstance().getRecord(classId, (int) UserInfo.getStudentId(), course.getCourseId());
+                    VideoRecordingBean record = new VideoRecordingBean();
+                    record.setClassId(classId);
+                    record.setStudentId((int) UserInfo.getStudentId());
+                    record.setClassScheduleCourseId(course.getCourseId());
+                    record.setCourseId(course.getCourseId());
+                    record.setChapterId(course.getChapterId());
+                    record.setProgress(seconds * 1000L);
+                    record.setMaxProgress(before == null ? seconds : Math.max(seconds, before.getMaxProgress()));
+                    record.setVideoLength(length);
+                    AiClassFrameHelper.updateRecord(Collections.singletonList(record));
+                    AiClassFrameHelper.syncCourseRecord();
+                }
+            }
+        });
         try {
             Class<?> helper = Class.forName("com.evdanix.videotransfer.VideoTransferHelper");
             Method method = helper.getMethod("gotoVideoPlay", boolean.class, boolean.class, int.class, int.class, int.class, int.class, int.class);
@@ -251,11 +280,17 @@ public class AiClassHelper {
     }
 
     /**
-     * 同步观看记录：先上传本地的，再取回服务端的存下
+     * 同步观看记录：先上传本地这个学员的，再取回服务端的存下
      */
     public static void syncCourseRecord() {
         final AiClassApi api = ServiceGenerator.getService(AiClassApi.class);
-        api.uploadClassRecord(UserInfo.getUserId(), new Gson().toJson(RecordingHelper.getInstance().getAll()))
+        List<VideoRecordingBean> mine = new ArrayList<>();
+        for (VideoRecordingBean record : RecordingHelper.getInstance().getAll()) {
+            if (record.getStudentId() == UserInfo.getStudentId()) {
+                mine.add(record);
+            }
+        }
+        api.uploadClassRecord(UserInfo.getUserId(), new Gson().toJson(mine))
                 .compose(RxSchedulers.<BaseModel<Object>>compose())
                 .subscribe(new BaseObserver<Object>() {
                     @Override

@@ -170,7 +170,7 @@ public class ClassJumpHelper {
         switch (event.getType()) {
             case 0:
                 CacheHelper.saveLastCourse(classId, chapter == null ? 0 : chapter.getChapterId(), course.getCourseId());
-                AiClassHelper.playCourse(course, learnParam.getSkuId());
+                AiClassHelper.playCourse(course, learnParam.getSkuId(), classId);
                 break;
             case 1:
                 openCourseware(context, course, chapter, learnParam, classId);

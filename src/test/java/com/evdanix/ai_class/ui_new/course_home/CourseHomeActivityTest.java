@@ -24,6 +24,7 @@ import com.evdanix.ai_class.dialog.NoticeDialog;
 import com.evdanix.ai_class.dialog.TwoBtContentDialog;
 import com.evdanix.ai_class.dialog.TwoBtTitleDialog;
 import com.evdanix.ai_class.frame.AiClassFrameHelper;
+import com.evdanix.ai_class.hepler.RecordingHelper;
 import com.evdanix.ai_class.ui.aiclass.other.HorizontalListView;
 import com.evdanix.ai_class.ui.queryresult.QueryResultWebActivity;
 import com.evdanix.ai_class.ui.textdown.ui.TextbookActivity;
@@ -38,11 +39,16 @@ import com.evdanix.video.VideoTesting;
 import com.evdanix.video.db.UserVideoInfoDao;
 import com.sobot.chat.SobotApi;
 
+import duia.duiaapp.login.core.helper.LoginUserInfoHelper;
+import duia.duiaapp.login.core.model.UserInfoEntity;
+
 import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.shadows.ShadowVideoView;
 
@@ -142,6 +148,45 @@ public class CourseHomeActivityTest {
         assertEquals(3022, UserVideoInfoDao.getInstance().getUserVideoInfo(app).getCourseId());
         tap(row(lessons, 0).findViewById(R.id.rl_buy));
         assertTrue(nextStarted(QueryResultWebActivity.class.getName()).getStringExtra("url").contains("goods/list?skuId=5"));
+    }
+
+    @Test
+    public void aLessonWatchedInThePlayerShowsItsShareAndComesBackFromTheServerAfterLoggingInAgain() throws Exception {
+        VideoTesting.forgetEarlierApplications();
+        openHome(1009, 5009, "一键登录");
+        tap(homeRow(0).findViewById(R.id.v_main_course_bg));
+        ActivityController<CourseActivity> course = Robolectric.buildActivity(CourseActivity.class, nextStarted(CourseActivity.class.getName())).setup();
+        RecyclerView lessons = course.get().findViewById(R.id.rv_class_base_courses);
+        Wait.until(() -> lessons.getAdapter().getItemCount() == 3);
+        assertEquals("0%", text(row(lessons, 0), R.id.tv_progress));
+
+        // 会计概述 played to 30 s of 120, then back to the lesson list.
+        tap(row(lessons, 0).findViewById(R.id.rl_content_layout));
+        course.pause().stop();
+        ActivityController<VideoPlayActivity> player = Robolectric.buildActivity(VideoPlayActivity.class, nextStarted(VideoPlayActivity.class.getName())).setup();
+        Wait.until(() -> player.get().videoPager.lectures.size() == 1);
+        VideoTesting.tapLecture(player.get(), 0);
+        ShadowVideoView video = shadowOf(player.get().mVideoView);
+        Wait.until(() -> video.getVideoPath() != null);
+        video.setDuration(120000);
+        player.get().mVideoView.seekTo(30000);
+        player.pause().stop().destroy();
+        course.restart().resume();
+        Wait.until(() -> "25%".equals(text(row(lessons, 0), R.id.tv_progress)));
+        AiClassApi api = ServiceGenerator.getService(AiClassApi.class);
+        Wait.until(() -> "25".equals(api.getChapters(1009, 301, 7009, 5009, 0, 0).blockingFirst().getResInfo().get(0).getCourseList().get(0).getWatchProgress()));
+
+        // A clean install: no class records until logging in fetches them again.
+        course.pause().stop().destroy();
+        ClassScreens.closeAll();
+        app.getSharedPreferences("ai_class_recording", 0).edit().clear().commit();
+        UserInfoEntity user = new UserInfoEntity();
+        user.setId(1009);
+        user.setStudentId(5009);
+        LoginUserInfoHelper.getInstance().insertDBUserInfo(user);
+        app.sendBroadcast(new Intent(app.getPackageName() + ".loginSuccess").setPackage(app.getPackageName()));
+        Wait.until(() -> RecordingHelper.getInstance().getRecord(301, 5009, 3011) != null);
+        assertEquals(30, RecordingHelper.getInstance().getRecord(301, 5009, 3011).getMaxProgress());
     }
 
     @Test

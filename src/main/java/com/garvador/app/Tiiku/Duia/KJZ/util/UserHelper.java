@@ -10,6 +10,7 @@ import cn.jpush.android.api.JPushInterface;
 import cn.jpush.android.api.TagAliasCallback;
 
 import com.appcode.reader.core.AppCodeReader;
+import com.evdanix.ai_class.frame.AiClassFrameHelper;
 import com.evdanix.duiba.everyday_exercise.db.EveryExtTableDao;
 import com.evdanix.duiba.kjb_lib.navigation.KjbNavigation;
 import com.evdanix.onlineconfig.api.OnlineConfigAgent;
@@ -173,6 +174,8 @@ public class UserHelper {
         UploadServiceManager.getInstance(SSXApplicationLike.ssxApplication).clearUploadData(UserHelper.getUserInfo2().getId());
         UploadServiceManager.getInstance(SSXApplicationLike.ssxApplication).uploadHistory(UserHelper.getUserInfo2().getId());
         UploadServiceManager.getInstance(SSXApplicationLike.ssxApplication).downloadHistory(UserHelper.getUserInfo2().getId(), (Map) null);
+        // The classes' watch records likewise: this user's are uploaded, then the server's fetched.
+        AiClassFrameHelper.syncCourseRecord();
 
         postLoginEvent();
     }
