@@ -80,6 +80,12 @@ public class GoodsListFragmentTest {
     }
 
     @Test
+    public void anOrderTheServerDoesNotKnowShowsTheServersMessage() throws Exception {
+        openGoodsList().payOrder("A4343-99");
+        waitForToast("订单不存在");
+    }
+
+    @Test
     public void detailsSignedWithAnotherKeyAreNotPaid() throws Exception {
         String salt = backend.state.get("paySignSalt").getAsString();
         backend.state.addProperty("paySignSalt", "another server key");

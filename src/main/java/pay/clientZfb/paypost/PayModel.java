@@ -35,11 +35,13 @@ public class PayModel {
                     @Override
                     protected void onException(BaseModel baseModel) {
                         super.onException(baseModel);
+                        callbacks.onException(baseModel);
                     }
 
                     @Override
                     public void onError(Throwable e) {
                         super.onError(e);
+                        callbacks.onError(e);
                     }
                 });
 
@@ -68,11 +70,13 @@ public class PayModel {
                     @Override
                     protected void onException(BaseModel baseModel) {
                         super.onException(baseModel);
+                        callbacks.onException(baseModel);
                     }
 
                     @Override
                     public void onError(Throwable e) {
                         super.onError(e);
+                        callbacks.onError(e);
                     }
                 });
 
