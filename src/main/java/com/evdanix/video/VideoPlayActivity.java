@@ -141,6 +141,10 @@ public class VideoPlayActivity extends FragmentActivity implements View.OnClickL
 
         videoPager = new VideoListPager(this);
         ((FrameLayout) listPage).addView(videoPager.createView());
+        // 目录先按本地的显示，当前讲的进度随即给播放器：接口回来前换讲也存下它原来的进度
+        if (videoPager.currentPosition < videoPager.lectures.size()) {
+            mVideoView.playPosition = videoPager.lectures.get(videoPager.currentPosition).videoPosition;
+        }
         answerView = new AnswerQuestionView(this);
         ((FrameLayout) answerPage).addView(answerView.createView());
         functionFragment = new FunctionFragment();

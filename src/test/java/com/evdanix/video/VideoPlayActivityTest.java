@@ -33,6 +33,9 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.shadows.ShadowVideoView;
 
+import io.reactivex.plugins.RxJavaPlugins;
+import io.reactivex.schedulers.TestScheduler;
+
 import backend.BackendServer;
 import support.Wait;
 
@@ -95,12 +98,20 @@ public class VideoPlayActivityTest {
         assertEquals(30000, CourseDao.getInstance().getLecture(app, 710101).videoPosition);
         assertTrue(row(list, 1).endsWith("播放至25%|"));
 
-        VideoPlayActivity again = openPlayer(shellUser(5001, false)).get();
+        // Opened again, the lecture is tapped before the course list from the server comes.
+        RxJavaPlugins.setIoSchedulerHandler(scheduler -> new TestScheduler());
+        VideoPlayActivity again;
+        try {
+            again = openPlayer(shellUser(5001, false)).get();
+        } finally {
+            RxJavaPlugins.setIoSchedulerHandler(null);
+        }
         tapLecture(again, 1);
         ShadowVideoView againVideo = shadowOf(again.mVideoView);
         Wait.until(() -> againVideo.getVideoPath() != null);
         againVideo.getOnPreparedListener().onPrepared(null);
         assertEquals(30000, again.mVideoView.getCurrentPosition());
+        assertEquals(30000, CourseDao.getInstance().getLecture(app, 710101).videoPosition);
     }
 
     @Test
@@ -116,7 +127,8 @@ public class VideoPlayActivityTest {
         shadowOf(page).getWebViewClient().shouldOverrideUrlLoading(page, "http://item.test.mall.example/c/3301.html");
         assertEquals("3301", menuBroadcast(8).getStringExtra("adbannerUrl"));
 
-        assertEquals("1.2万次咨询", ((TextView) player.findViewById(R.id.tv_xiaoneng)).getText().toString());
+        TextView consults = player.findViewById(R.id.tv_xiaoneng);
+        Wait.until(() -> consults.getText().toString().equals("1.2万次咨询"));
         player.findViewById(R.id.ll_xiaoneng).performClick();
         assertNotNull(menuBroadcast(5));
         Wait.until(() -> backend.state.getAsJsonObject("videoConsults").get("701").getAsInt() == 12346);
