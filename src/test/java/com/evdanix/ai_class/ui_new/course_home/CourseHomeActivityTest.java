@@ -273,6 +273,8 @@ public class CourseHomeActivityTest {
         tap(row(homeRow(6).findViewById(R.id.rlv_tcp), 0));
         assertTrue(nextStarted(QueryResultWebActivity.class.getName()).getStringExtra("url")
                 .contains("agreement/insurance?classId=301&orderId=9003&classStudentId=7006"));
+        // The services come with their own request.
+        Wait.until(() -> ((RecyclerView) homeRow(4).findViewById(R.id.rlv_service_subject)).getAdapter().getItemCount() == 5);
         RecyclerView services = homeRow(4).findViewById(R.id.rlv_service_subject);
         String[] applications = {"type=3", "type=2", "type=1"};   // 退班, 重修, 转班
         for (int i = 0; i < applications.length; i++) {
