@@ -41,11 +41,11 @@ public class LogUploaderTest {
 
         LogUploader.getInstance().upload(new ArrayList<>(Arrays.asList("User_info.db", "tiku_5.db")),
                 new StringBuffer("extra"), "13800000000", null, ".*tiku_(.+)\\.db(.*)|.*native.*");
-        Wait.until(() -> !backend.uploads.isEmpty());
+        // Its own upload, by the name that ends in the given suffix: other tests' feedback logs go up too.
+        Wait.until(() -> own(backend) != null);
 
-        Map.Entry<String, byte[]> upload = backend.uploads.entrySet().iterator().next();
+        Map.Entry<String, byte[]> upload = own(backend);
         assertTrue(upload.getKey().startsWith("kjz-android/"));
-        assertTrue(upload.getKey().endsWith("_13800000000.zip"));
         Set<String> names = new HashSet<>();
         try (ZipInputStream zip = new ZipInputStream(new ByteArrayInputStream(upload.getValue()))) {
             for (ZipEntry e; (e = zip.getNextEntry()) != null; ) {
@@ -55,5 +55,11 @@ public class LogUploaderTest {
         assertTrue(names.toString(), names.contains("User_info.db"));
         assertTrue(names.toString(), names.contains("note.txt"));
         assertFalse(names.toString(), names.contains("tiku_5.db"));
+    }
+
+    private static Map.Entry<String, byte[]> own(BackendServer backend) {
+        synchronized (backend) {
+            return backend.uploads.entrySet().stream().filter(e -> e.getKey().endsWith("_13800000000.zip")).findFirst().orElse(null);
+        }
     }
 }

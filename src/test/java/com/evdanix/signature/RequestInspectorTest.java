@@ -25,8 +25,9 @@ public class RequestInspectorTest {
         BackendServer backend = BackendServer.start();
         int before = backend.received().size();
         OnlineConfigAgent.getInstance().updateConfig(RuntimeEnvironment.getApplication());
-        Wait.until(() -> backend.received().size() > before);
-        Map<String, String> params = backend.received().get(before).params;
+        Wait.until(() -> backend.received().stream().skip(before).anyMatch(r -> r.path.equals("/onlineConfig/getConfig")));
+        Map<String, String> params = backend.received().stream().skip(before)
+                .filter(r -> r.path.equals("/onlineConfig/getConfig")).findFirst().get().params;
 
         assertEquals("17", params.get("appType"));
         assertEquals("1", params.get("platform"));

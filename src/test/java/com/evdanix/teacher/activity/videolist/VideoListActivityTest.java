@@ -29,6 +29,8 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowVideoView;
 
 import backend.BackendServer;
+import io.reactivex.plugins.RxJavaPlugins;
+import io.reactivex.schedulers.Schedulers;
 import support.Wait;
 
 @RunWith(RobolectricTestRunner.class)
@@ -110,9 +112,15 @@ public class VideoListActivityTest {
         backend.state.add("teacherVideos", new JsonArray());
         try {
             int asked = lists();
-            RecyclerView again = openList(2);
-            Wait.until(() -> lists() > asked);
-            Thread.sleep(500);
+            // The list's request is answered on this thread while it opens, so its empty answer comes before the cards are read.
+            RxJavaPlugins.setIoSchedulerHandler(scheduler -> Schedulers.trampoline());
+            RecyclerView again;
+            try {
+                again = openList(2);
+            } finally {
+                RxJavaPlugins.setIoSchedulerHandler(null);
+            }
+            assertEquals(asked + 1, lists());
             Wait.until(() -> again.getAdapter().getItemCount() == 1);
             assertEquals("精品课程|中级会计实务精讲|共:1章2节|530人学习|还没开始学习|", card(again, 0));
         } finally {

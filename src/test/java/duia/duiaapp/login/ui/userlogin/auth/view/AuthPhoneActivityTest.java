@@ -6,6 +6,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import android.os.Bundle;
+import android.support.v4.app.Fragment;
 import android.support.v4.view.ViewPager;
 import android.view.View;
 import android.widget.CheckBox;
@@ -15,6 +16,7 @@ import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.util.ReflectionHelpers;
 
 import backend.BackendServer;
 import backend.LoginRoutes;
@@ -61,9 +63,10 @@ public class AuthPhoneActivityTest {
 
         type(root, R.id.act_bindvcode_inputvcode, LoginRoutes.lastCode("13700000002"));
         Wait.until(() -> pages.getCurrentItem() == 2);
-        // The avatar of the account is fetched when the password page is made.
-        Wait.until(() -> BackendServer.start().received().stream().anyMatch(r -> "/login/share_pic.png".equals(r.path)));
-        Thread.sleep(300);
+        // The avatar of the account is fetched and decoded when the password page is made.
+        Fragment setPassword = auth.getSupportFragmentManager().getFragments().stream()
+                .filter(f -> f instanceof AuthSetPWFragment).findFirst().get();
+        Wait.until(() -> ReflectionHelpers.getField(setPassword, "bitmap") != null);
         type(root, R.id.act_registersetpw_inputpw, "weixin2019");
         click(root, R.id.tv_registersetpw_next);
 

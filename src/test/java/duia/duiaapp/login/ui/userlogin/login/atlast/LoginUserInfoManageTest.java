@@ -32,6 +32,8 @@ import duia.duiaapp.login.api.RestClassApi;
 import duia.duiaapp.login.core.helper.LoginUserInfoHelper;
 import duia.duiaapp.login.core.net.ServiceGenerator;
 import duia.duiaapp.login.ui.userlogin.login.loginsetting.PublicLoginInitDataUtils;
+import io.reactivex.plugins.RxJavaPlugins;
+import io.reactivex.schedulers.Schedulers;
 import support.Wait;
 
 @RunWith(RobolectricTestRunner.class)
@@ -86,9 +88,13 @@ public class LoginUserInfoManageTest {
     @Test
     public void theKeepAliveLogsOutWhenTheAccountMovedToAnotherDevice() throws Exception {
         LoginScreens.logIn("13800000011", "single11");
-        int checks = BackendServer.start().received().size();
-        LoginUserInfoManage.getInstance().singleKeepStatus(false);
-        Wait.until(() -> BackendServer.start().received().size() > checks);
+        // The keep-alive's own request is answered on this thread, before the other phone logs in.
+        RxJavaPlugins.setIoSchedulerHandler(scheduler -> Schedulers.trampoline());
+        try {
+            LoginUserInfoManage.getInstance().singleKeepStatus(false);
+        } finally {
+            RxJavaPlugins.setIoSchedulerHandler(null);
+        }
         LoginScreens.idle();
         assertTrue(LoginUserInfoHelper.getInstance().isLogin());
 
