@@ -113,7 +113,9 @@ public class LoginActivityTest {
         LoginActivity login = LoginScreens.openByScheme("login", new Bundle(), LoginActivity.class);
         View root = codePage(login, "13700000001");
         click(root, R.id.tv_vcodelogin_vcodeobtain);
-        Wait.until(() -> LoginRoutes.lastCode("13700000001") != null);
+        // The countdown starts once the app has the send's answer; a code typed before it is refused.
+        TextView obtain = root.findViewById(R.id.tv_vcodelogin_vcodeobtain);
+        Wait.until(() -> obtain.getText().toString().startsWith("重新获取 ("));
         String code = LoginRoutes.lastCode("13700000001");
         type(root, R.id.act_vcodelogin_inputvcode, code);
 
