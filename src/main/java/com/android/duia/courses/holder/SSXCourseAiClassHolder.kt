@@ -214,7 +214,8 @@ class SSXCourseAiClassHolder(itemView: View) : BaseHolder<ClassListBean>(itemVie
                 ivAction.setImageResource(R.drawable.ssx_course_join_study)
                 // Type 1 picks which lesson to show: today's lesson unless it has finished (status
                 // 3), in which case the next lesson is shown if one exists. With no next lesson,
-                // nothing is re-bound here.
+                // the name is left blank and the time hidden.
+                showCourseName("", "")
                 if (bean.isHasTodayCourse) {
                     if (bean.todayCourseStatus == 3) {
                         //今天有课 但是今天课完结了
