@@ -80,6 +80,7 @@ class CoursesMainFragment : BaseFragment(), ViewPager.OnPageChangeListener,
 
         initFragments()
 
+        fragments.clear()
         // The order items are added here sets both tab order and page order. currentTab and the
         // hard-coded index 2 in collectHalfScreenNotices depend on it.
         fragments.add(myClassFragment)
@@ -224,7 +225,7 @@ class CoursesMainFragment : BaseFragment(), ViewPager.OnPageChangeListener,
     }
 
     private fun findFragmentByTag(tag: String): BaseFragment? {
-        return parentFragmentManager.findFragmentByTag(tag) as BaseFragment?
+        return childFragmentManager.fragments.firstOrNull { it.javaClass.simpleName == tag } as BaseFragment?
     }
 
     private fun createTabView(tabText: String, selected: Boolean): TabLayout.Tab {
