@@ -263,7 +263,8 @@ public class AiClassHelper {
         record.setCourseId(event.getCourseId());
         record.setChapterId(event.getChapterId());
         record.setProgress(event.getProgress());
-        record.setMaxProgress((int) (event.getProgress() / 1000));
+        VideoRecordingBean before = RecordingHelper.getInstance().getRecord(event.getClassId(), (int) UserInfo.getStudentId(), event.getCourseId());
+        record.setMaxProgress(before == null ? (int) (event.getProgress() / 1000) : Math.max((int) (event.getProgress() / 1000), before.getMaxProgress()));
         record.setVideoLength(event.getVideoLength());
         RecordingHelper.getInstance().saveRecords(Collections.singletonList(record));
         EventBusHelper.post(new RecordUpdatedEvent());
