@@ -53,6 +53,9 @@ public class ChapterRecycleAdapterWork extends RecyclerView.Adapter {
         if (viewType == 1) {
             View itemView = LayoutInflater.from(parent.getContext()).inflate(AiClassResources.LayoutRes.ai_item_lesson_footer_layout, parent, false);
             lessonViewHolder = new LessonViewHolder(itemView);
+        } else if (viewType == 2) {
+            View itemView = LayoutInflater.from(parent.getContext()).inflate(AiClassResources.LayoutRes.ai_item_lesson_header_layout, parent, false);
+            lessonViewHolder = new LessonViewHolder(itemView);
         } else {
             View itemView = LayoutInflater.from(parent.getContext()).inflate(AiClassResources.LayoutRes.ai_item_lesson_layout_work2, parent, false);
             lessonViewHolder = new LessonViewHolder(itemView);
@@ -63,9 +66,12 @@ public class ChapterRecycleAdapterWork extends RecyclerView.Adapter {
     @Override
     public int getItemViewType(int position) {
         if (chapterBean != null && CommonUtils.isNotEmpty(chapterBean.getCourseList())) {
-            // The row just past the last course is the footer (type 1). With 5 courses that is
-            // position 5; every other position is type 0.
-            if (position == chapterBean.getCourseList().size()) {
+            // An unbought chapter starts with a header row (type 2). The last row is the footer
+            // (type 1); every other position is type 0.
+            if (!chapterBean.isChapterIsBuy() && position == 0) {
+                return 2;
+            }
+            if (position == getItemCount() - 1) {
                 return 1;
             }
         }
@@ -405,6 +411,7 @@ public class ChapterRecycleAdapterWork extends RecyclerView.Adapter {
             tvProgress = root.findViewById(AiClassResources.IdRes2.tv_progress);
             tvExamPoint = root.findViewById(AiClassResources.IdRes2.tv_exam_point);
             rlWave = root.findViewById(AiClassResources.IdRes2.rl_wave);
+            rlHomeWork = root.findViewById(AiClassResources.IdRes2.rl_buy);
         }
     }
 
