@@ -161,6 +161,9 @@ public class AiClassPresenter {
 
                     @Override
                     public void onError(Throwable e) {
+                        if (view != null) {
+                            view.onScheduleLoaded(new HashMap<String, ScheduleUserInfoBean>(), new HashMap<Integer, HomeWorkEntity>(), isRefresh);
+                        }
                     }
 
                     @Override
