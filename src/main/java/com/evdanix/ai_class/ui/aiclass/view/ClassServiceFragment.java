@@ -1043,19 +1043,19 @@ public class ClassServiceFragment extends DFragment implements ClassServiceView 
                 presenter.loadData(presenter.isRefresh);
                 return;
             }
-            // 下载记录已不存在的课件重置状态并删除文件
+            // 下载任务已不在的课件即已下载完：记为完成，让文件可读
             boolean isNeedUpdate = false;
             // Only values are modified inside the loop, never the key set, so iterating keySet
             // here does not hit a concurrent modification.
             for (Long id : downloadMap.keySet()) {
                 TextDownTaskInfo downloadInfo = DownloadManager.getInstance().getTask(downloadMap.get(id).getFilePath());
-                // A cached record with no matching entry in DownloadManager is set to state 1,
-                // persisted, and its file deleted. The card is then redrawn only if at least one
-                // record changed.
+                // A cached record with no task left in DownloadManager has finished downloading: it
+                // is set to state 1, persisted, and its file made readable. The card is then
+                // redrawn only if at least one record changed.
                 if (downloadInfo == null) {
                     downloadMap.get(id).setDownState(1);
                     textDownDao.update(downloadMap.get(id));
-                    FileUtils.deleteFile(downloadMap.get(id).getFilePath());
+                    FileUtils.handleFile(downloadMap.get(id).getFilePath());
                     isNeedUpdate = true;
                 }
             }
