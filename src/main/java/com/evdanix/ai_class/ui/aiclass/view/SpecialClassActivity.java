@@ -181,6 +181,9 @@ public class SpecialClassActivity extends DActivity implements AiClassContract.A
 
     @Override
     public void initDataAfterView() {
+        if (classBean == null) {
+            return;
+        }
         classPresenter.requestClassInfo();
         loadData();
         miniProjectHelper = new MiniProjectHelper(this, classBean.getSkuId(), wxIcon);
@@ -406,6 +409,7 @@ public class SpecialClassActivity extends DActivity implements AiClassContract.A
     @Override
     public void onChapterListRefreshed(List<ChapterBean> list) {
         if (CommonUtils.isNotEmpty(list)) {
+            boolean firstShow = !chapterLoaded;
             chapterLoaded = true;
             setStateView(1);
             if (list.size() == 1) {
@@ -416,10 +420,16 @@ public class SpecialClassActivity extends DActivity implements AiClassContract.A
             // The selection must be restored before setData and showChapterFragment, so both use
             // the cached chapter's position rather than index 0.
             restoreSelectedChapter(list);
+            if (selectedChapter >= list.size()) {
+                selectedChapter = 0;
+            }
             if (chapterAdapter != null) {
                 chapterAdapter.setData(list, selectedChapter);
             }
             showChapterFragment(list.get(selectedChapter));
+            if (firstShow) {
+                onResume();
+            }
         } else {
             setStateView(3);
         }
@@ -498,15 +508,15 @@ public class SpecialClassActivity extends DActivity implements AiClassContract.A
     }
 
     private void showChapterFragment(ChapterBean chapterBean) {
-        // Any views in the container are cleared first, and then a new fragment is added for the
-        // chosen chapter with the shared learn parameters.
+        // Any views in the container are cleared first, and then a new fragment replaces the
+        // previous one for the chosen chapter with the shared learn parameters.
         fragmentContainer.removeAllViews();
         ChapterFragment fragment = new ChapterFragment();
         Bundle bundle = new Bundle();
         bundle.putSerializable("chapter", chapterBean);
         bundle.putSerializable("learnParamBean", learnParam);
         fragment.setArguments(bundle);
-        getSupportFragmentManager().beginTransaction().add(R2.id.fragment_container, fragment).commit();
+        getSupportFragmentManager().beginTransaction().replace(R2.id.fragment_container, fragment).commit();
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
