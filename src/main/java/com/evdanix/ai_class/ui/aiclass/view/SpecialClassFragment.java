@@ -170,6 +170,9 @@ public class SpecialClassFragment extends DFragment implements AiClassContract.A
 
     @Override
     public void initDataAfterView() {
+        if (classBean == null) {
+            return;
+        }
         classPresenter.requestClassInfo();
         requestChapters();
         miniProjectHelper = new MiniProjectHelper(activity, classBean.getSkuId(), wxBdcIv);
@@ -403,11 +406,13 @@ public class SpecialClassFragment extends DFragment implements AiClassContract.A
         // Must run before setData and showChapter, because it may change selectedChapterIndex to
         // the last watched chapter.
         restoreLastChapter(beans);
+        // A chapter the user chose earlier may lie past a shorter refreshed list.
+        if (selectedChapterIndex >= beans.size()) {
+            selectedChapterIndex = 0;
+        }
         if (chapterAdapter != null) {
             chapterAdapter.setData(beans, selectedChapterIndex);
         }
-        // selectedChapterIndex is below beans.size() because it is either 0 or a position found
-        // inside beans.
         showChapter(beans.get(selectedChapterIndex));
     }
 
@@ -497,8 +502,8 @@ public class SpecialClassFragment extends DFragment implements AiClassContract.A
     }
 
     private void showChapter(ChapterBean bean) {
-        // The container is cleared before a new ChapterFragment is added, so only one chapter's
-        // views are shown at a time.
+        // The container is cleared and a new ChapterFragment replaces the previous one, so only
+        // one chapter's fragment is shown at a time.
         fragmentContainer.removeAllViews();
         ChapterFragment chapterFragment = new ChapterFragment();
         Bundle bundle = new Bundle();
@@ -507,7 +512,7 @@ public class SpecialClassFragment extends DFragment implements AiClassContract.A
         // type 1 is passed to every chapter fragment this screen creates.
         bundle.putInt("type", 1);
         chapterFragment.setArguments(bundle);
-        getChildFragmentManager().beginTransaction().add(R.id.fragment_container, chapterFragment).commit();
+        getChildFragmentManager().beginTransaction().replace(R.id.fragment_container, chapterFragment).commit();
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
