@@ -77,6 +77,9 @@ public class SpecialActivity extends ClassBaseActivity implements SpecialInterac
 
     @Override
     public void findView(View view, Bundle bundle) {
+        if (classBean == null) {
+            return;
+        }
         bindViews();
         initIndicator();
         initExpectAnim();
@@ -101,6 +104,9 @@ public class SpecialActivity extends ClassBaseActivity implements SpecialInterac
     @Override
     public void initListener() {
         super.initListener();
+        if (classBean == null) {
+            return;
+        }
         ClickHelper.bindClick(backBlackIcon, this);
         ClickHelper.bindClick(backWhiteIcon, this);
         ClickHelper.bindClick(downloadBlackIcon, this);
@@ -112,6 +118,9 @@ public class SpecialActivity extends ClassBaseActivity implements SpecialInterac
     @Override
     public void initDataAfterView() {
         super.initDataAfterView();
+        if (classBean == null) {
+            return;
+        }
         //该类型班级不显示下载按钮
         if (InterviewTagHelper.getInterviewTag(classBean) == 1) {
             downloadWhiteIcon.setVisibility(View.GONE);
