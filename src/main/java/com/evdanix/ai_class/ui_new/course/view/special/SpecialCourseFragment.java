@@ -296,9 +296,9 @@ public class SpecialCourseFragment extends ClassBaseFragment implements SpecialC
             intent.putExtra("coverUrl", "" + classBean.getClassTypeCoverAppUrl());
             intent.putExtra("title", "" + classBean.getClassTypeTitle());
             intent.putExtra("vipStatus", UserInfo.getVipStatus(classBean.getSkuId()));
-            // The share-lock extra is attached only after the token has arrived. It reads
-            // classInfo without a check, so it assumes class info was already loaded.
-            if (userToken != null) {
+            // The share-lock extra is attached only after both the token and the class info
+            // have arrived.
+            if (userToken != null && classInfo != null) {
                 ShareLockEntity shareLock = new ShareLockEntity();
                 shareLock.setClassCourseType(classBean.getCourseType());
                 shareLock.setComId(userToken.getComId());
