@@ -1440,6 +1440,9 @@ public class CourseHomeActivity extends DActivity
                                 tabItems.remove(mockPosition);
                             }
                             tabItems.add(mockPosition, new CourseMockBean(classData.getMockExam(), classData.getMockExtra()));
+                            if (!hasData) {
+                                adapter.notifyItemInserted(mockPosition);
+                            }
                             adapter.notifyItemRangeChanged(mockPosition, itemCount - mockPosition);
                             break;
                         case 2:
@@ -1455,9 +1458,9 @@ public class CourseHomeActivity extends DActivity
                             // 删除模考
                             if (hasData) {
                                 tabItems.remove(mockPosition);
+                                adapter.notifyItemRemoved(mockPosition);
+                                adapter.notifyItemRangeChanged(mockPosition, itemCount - mockPosition);
                             }
-                            adapter.notifyItemRemoved(mockPosition);
-                            adapter.notifyItemRangeChanged(mockPosition, itemCount - mockPosition);
                             break;
                     }
                     break;
