@@ -153,6 +153,12 @@ public class CourseHomeAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
                 // bank or video setting returns.
                 holder.replaceFiveView.setVisibility(View.GONE);
                 holder.replaceSixView.setVisibility(View.GONE);
+                holder.replaceFirstView.setVisibility(View.VISIBLE);
+                holder.replaceSecondView.setVisibility(View.VISIBLE);
+                holder.funcTkIcon.setVisibility(View.VISIBLE);
+                holder.funcTkLabel.setVisibility(View.VISIBLE);
+                holder.funcVideoIcon.setVisibility(View.VISIBLE);
+                holder.funcVideoLabel.setVisibility(View.VISIBLE);
 
                 // 无题库
                 if (!AiClassFrameHelper.getInstance().isShowClassQBank()) {
@@ -372,13 +378,17 @@ public class CourseHomeAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
                                 // Type 1 needs a room ID and type 2 a Gensee ID before entering
                                 // the live room. Otherwise a failure message shows.
                                 if (mockExamBean.getType() == 1 && CommonUtils.isNotEmpty(mockExamBean.getCcRoomId())) {
-                                    // The statistic reads the mock ID from the exam record, so the
-                                    // record must be present when this is tapped. Position "3"
+                                    // The statistic reads the mock ID from the exam record, so it
+                                    // is sent only when the record is present. Position "3"
                                     // marks live entry and "4" marks replay.
-                                    sendMockStatistic(mockExamBean.getClassMockExamRecordBean().getMockId() + "", "3");
+                                    if (mockExamBean.getClassMockExamRecordBean() != null) {
+                                        sendMockStatistic(mockExamBean.getClassMockExamRecordBean().getMockId() + "", "3");
+                                    }
                                     LiveHelper.enterLive(mockExamBean);
                                 } else if (mockExamBean.getType() == 2 && CommonUtils.isNotEmpty(mockExamBean.getGenseeId())) {
-                                    sendMockStatistic(mockExamBean.getClassMockExamRecordBean().getMockId() + "", "3");
+                                    if (mockExamBean.getClassMockExamRecordBean() != null) {
+                                        sendMockStatistic(mockExamBean.getClassMockExamRecordBean().getMockId() + "", "3");
+                                    }
                                     LiveHelper.enterLive(mockExamBean);
                                 } else {
                                     ToastHelper.show("打开直播失败！");
@@ -391,7 +401,9 @@ public class CourseHomeAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
                         ClickHelper.bindClick(holder.mockVideo2View, new ILogger() {
                             @Override
                             public void onClick(View view) {
-                                sendMockStatistic(mockExamBean.getClassMockExamRecordBean().getMockId() + "", "4");
+                                if (mockExamBean.getClassMockExamRecordBean() != null) {
+                                    sendMockStatistic(mockExamBean.getClassMockExamRecordBean().getMockId() + "", "4");
+                                }
                                 LiveHelper.enterPlayback(mockExamBean);
                             }
                         });
