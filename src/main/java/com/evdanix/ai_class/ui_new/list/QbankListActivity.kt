@@ -147,6 +147,9 @@ class QbankListActivity:DActivity(), QbankListContract.QbankListView {
     override fun showChapters(list: List<ClassChapterBeam>) {
         needRefresh = true
 
+        mClassQbankListError.visibility = View.GONE
+        mClassQbankListRecyclerView.visibility = View.VISIBLE
+
         // The listener is rebuilt on every load so it reads this call's list. Tapping the open row
         // sets both fields to -1 and collapses it. Tapping another row moves the expansion there.
         chapterAdapter?.setOnItemClickListener(BaseQuickAdapter.OnItemClickListener { adapter, _, position ->
