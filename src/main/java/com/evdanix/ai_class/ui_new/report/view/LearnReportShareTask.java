@@ -21,7 +21,7 @@ public class LearnReportShareTask extends Thread {
     @Override
     public void run() {
         File source = new File(ReportPresenter.saveDir(AppContext.getContext()), "learnreport_share.png");
-        File dir = AppContext.getContext().getExternalFilesDir(Environment.DIRECTORY_PICTURES);
+        File dir = Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_PICTURES);
         if (!source.exists() || dir == null) {
             return;
         }
