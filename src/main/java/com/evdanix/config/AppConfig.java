@@ -19,8 +19,8 @@ public class AppConfig {
      */
     public AppConfig(Builder builder) {
         this.debuggable = builder.debuggable;
-        this.cacheEnabled = builder.logEnabled;
-        this.logEnabled = builder.cacheEnabled;
+        this.cacheEnabled = builder.cacheEnabled;
+        this.logEnabled = builder.logEnabled;
         this.environment = builder.environment;
         this.crashReport = builder.crashReport;
     }
