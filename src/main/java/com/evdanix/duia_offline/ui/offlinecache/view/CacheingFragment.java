@@ -168,7 +168,7 @@ public class CacheingFragment extends DFragment {
     @Override
     public void setUserVisibleHint(boolean isVisibleToUser) {
         super.setUserVisibleHint(isVisibleToUser);
-        if(isVisibleToUser){
+        if(isVisibleToUser && stateLayout != null){
             // Makes paging back to this tab refresh the rows at once instead of waiting for the
             // next change notification.
             stateLayout.post(new Runnable() {
