@@ -345,7 +345,10 @@ public class MyCwareFragment extends DFragment implements MyCwareView {
         boolean isRefreshed = false;
 
         if (downloadList == null || downloadList.size() <= 0) {
-            downloadList = new ArrayList<>();
+            if (downloadList == null) {
+                downloadList = new ArrayList<>();
+                adapter.setData(downloadList);
+            }
             textDownBean.setHeaderChapterName(textDownBean.getChapterName());
             textDownBean.setHeaderChapterId(textDownBean.getChapterId());
             downloadList.add(textDownBean);
