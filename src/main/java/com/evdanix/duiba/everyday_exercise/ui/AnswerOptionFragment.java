@@ -114,6 +114,12 @@ public class AnswerOptionFragment extends BaseFragmentObject {
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         question = ((AnswerActivity) activity).getQuestion(getArguments().getInt(QUESTION_POSITION_KEY));
         selectedIndices = new HashSet<>();
+        if (question.getTypeCode() == 2 && !TextUtils.isEmpty(question.getSelectAnswer())) {
+            selectedAnswers = question.getSelectAnswer();
+            for (int i = 0; i < selectedAnswers.length(); i++) {
+                selectedIndices.add("ABCD".indexOf(selectedAnswers.charAt(i)));
+            }
+        }
         List<String> options = question.getTypeCode() == 3
                 ? Arrays.asList(getString(R.string.kjb_exe_ture_text), getString(R.string.kjb_exe_false_text))
                 : question.getOptions();
