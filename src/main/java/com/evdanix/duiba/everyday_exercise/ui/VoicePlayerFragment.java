@@ -82,6 +82,9 @@ public class VoicePlayerFragment extends BaseFragmentObject {
         voiceAnimation = (AnimationDrawable) voiceIcon.getDrawable();
         voiceAnimation.start();
         if (!prepared) {
+            if (mediaPlayer != null) {
+                mediaPlayer.release();
+            }
             mediaPlayer = new MediaPlayer();
             try {
                 if (!TextUtils.isEmpty(question.getAnalyzeVideoLocalAddress())){
@@ -131,7 +134,7 @@ public class VoicePlayerFragment extends BaseFragmentObject {
                 e.printStackTrace();
             }
         } else {
-            // Stopping leaves the player unreleased; the next start creates a new one.
+            // Stopping leaves the player unreleased; the next start releases it and creates a new one.
             if (mediaPlayer != null && mediaPlayer.isPlaying()) {
                 mediaPlayer.stop();
                 prepared = false;
@@ -147,8 +150,7 @@ public class VoicePlayerFragment extends BaseFragmentObject {
 
 
     /**
-     * Stops animation and sound and releases the player; the release only happens if audio is
-     * still playing at that moment.
+     * Stops animation and sound and always releases the player.
      */
     public void stopPlayback(){
         if (voiceAnimation != null && voiceAnimation.isRunning()) {
@@ -156,8 +158,10 @@ public class VoicePlayerFragment extends BaseFragmentObject {
             voiceIcon.setImageResource(R.drawable.kjb_exe_play3);
         }
 
-        if (mediaPlayer != null && mediaPlayer.isPlaying()) {
-            mediaPlayer.stop();
+        if (mediaPlayer != null) {
+            if (mediaPlayer.isPlaying()) {
+                mediaPlayer.stop();
+            }
             mediaPlayer.release();
             mediaPlayer = null;
             prepared = false;
