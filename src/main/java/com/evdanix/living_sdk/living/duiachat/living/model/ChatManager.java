@@ -114,12 +114,16 @@ public class ChatManager {
                 return;
             }
             for (JsonElement element : messages.getAsJsonArray()) {
-                JsonObject item = element.getAsJsonObject();
-                lastId = Math.max(lastId, item.get("id").getAsLong());
-                final DuiaChatMessage message = gson.fromJson(item, DuiaChatMessage.class);
-                main.post(() -> listener.onMessage(message));
+                try {
+                    JsonObject item = element.getAsJsonObject();
+                    lastId = Math.max(lastId, item.get("id").getAsLong());
+                    final DuiaChatMessage message = gson.fromJson(item, DuiaChatMessage.class);
+                    main.post(() -> listener.onMessage(message));
+                } catch (RuntimeException e) {
+                    LogUtils2.logError("ChatManager", "聊天解析失败：" + e);
+                }
             }
-        } catch (IOException e) {
+        } catch (IOException | RuntimeException e) {
             LogUtils2.logError("ChatManager", "聊天获取失败：" + e);
         }
     }
