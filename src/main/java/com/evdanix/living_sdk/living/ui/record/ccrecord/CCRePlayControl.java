@@ -205,6 +205,9 @@ public class CCRePlayControl implements TextureView.SurfaceTextureListener,IMedi
 			}
 
 		}),context, player,replay_docView);
+		if (sv != null && sv.isAvailable()) {
+			onSurfaceTextureAvailable(sv.getSurfaceTexture(), sv.getWidth(), sv.getHeight());
+		}
 
 	}
 	@Override
