@@ -71,13 +71,12 @@ public class CommonUtils2 {
      */
 
     public static String getHexColor(int destColor) {
-        // Each channel is written with Integer.toHexString without zero padding, so a channel
-        // below 0x10 gives one digit, e.g. 0x0A0B0C becomes "abc".
+        // Each channel is written as two zero-padded hex digits, e.g. 0x0A0B0C becomes "0a0b0c".
         StringBuffer sb = new StringBuffer();
         int color = ApplicationHolder.getApplication().getResources().getColor(destColor);
-        sb.append(Integer.toHexString((color & 0xFF0000) >> 16))
-                .append(Integer.toHexString((color & 0x00FF00) >> 8))
-                .append(Integer.toHexString((color & 0x0000FF)));
+        sb.append(String.format("%02x", (color & 0xFF0000) >> 16))
+                .append(String.format("%02x", (color & 0x00FF00) >> 8))
+                .append(String.format("%02x", (color & 0x0000FF)));
         return sb.toString();
     }
 
