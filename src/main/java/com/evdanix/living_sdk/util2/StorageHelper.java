@@ -23,7 +23,7 @@ public class StorageHelper {
             try {
                 Class<?> storageVolumeClazz = storageManager.getClass();
                 // getVolumePaths is looked up by reflection. If lookup fails the method stays null
-                // and getVolumePaths below throws NullPointerException.
+                // and getVolumePaths below returns null.
                 getVolumePathsMethod = storageVolumeClazz.getMethod("getVolumePaths");
             } catch (NoSuchMethodException e) {
                 e.printStackTrace();
@@ -32,6 +32,9 @@ public class StorageHelper {
     }
 
     public String[] getVolumePaths() {
+        if (getVolumePathsMethod == null) {
+            return null;
+        }
         try {
             // Returns null on invocation failure, and callers must handle a null array.
             Object invoke = getVolumePathsMethod.invoke(storageManager);
