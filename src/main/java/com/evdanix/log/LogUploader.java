@@ -173,7 +173,7 @@ public class LogUploader {
     }
 
 
-    //将数据库备份到本地 sdcard/日志目录/
+    //将数据库备份到应用缓存目录
     private void copyDatabase(Context context, String dbName) {
         try {
 
@@ -185,11 +185,11 @@ public class LogUploader {
                 return;
             }
 
-            File sdDir = new File(logDir);
+            File sdDir = new File(context.getCacheDir().getPath());
             if (!sdDir.exists()) {
                 sdDir.mkdirs();
             }
-            File sdFile = new File(logDir + File.separator + dbName);
+            File sdFile = new File(sdDir.getPath() + File.separator + dbName);
             if (!sdFile.exists()) {
                 sdFile.createNewFile();
             }
@@ -263,8 +263,8 @@ public class LogUploader {
             }
         }
 
-        File zipFile = new File(logDir + File.separator + "duiaMess.zip");
-        String path = logDir + File.separator + "duiaMess.zip";
+        File zipFile = new File(context.getCacheDir(), "duiaMess.zip");
+        String path = zipFile.getPath();
         if (!zipFile.exists()) {
             zipFile.createNewFile();
         }
