@@ -82,6 +82,11 @@ public class ShareDialog extends BaseDialogHelper implements ILogger {
     public void onActivityCreated(Bundle savedInstanceState) {
         super.onActivityCreated(savedInstanceState);
 
+        if (exam == null || activity == null) {
+            dismiss();
+            return;
+        }
+
         View view = getView();
 
         ClickHelper.bindClick(view.findViewById(R.id.tv_cancel), this);
