@@ -52,15 +52,22 @@ public class OnlineConfigAgent {
 
             @Override
             public void onResponse(Call call, Response response) throws IOException {
-                JsonObject result = new JsonParser().parse(response.body().string()).getAsJsonObject();
-                if (result.get("state").getAsInt() != 0 || !result.get("resInfo").isJsonObject()) {
-                    return;
+                try {
+                    JsonObject result = new JsonParser().parse(response.body().string()).getAsJsonObject();
+                    if (result.get("state").getAsInt() != 0 || !result.get("resInfo").isJsonObject()) {
+                        return;
+                    }
+                    SharedPreferences.Editor editor = prefs.edit();
+                    for (Map.Entry<String, JsonElement> param : result.getAsJsonObject("resInfo").entrySet()) {
+                        if (!param.getValue().isJsonPrimitive()) {
+                            continue;
+                        }
+                        editor.putString(param.getKey(), param.getValue().getAsString());
+                    }
+                    editor.apply();
+                } catch (RuntimeException e) {
+                    e.printStackTrace();
                 }
-                SharedPreferences.Editor editor = prefs.edit();
-                for (Map.Entry<String, JsonElement> param : result.getAsJsonObject("resInfo").entrySet()) {
-                    editor.putString(param.getKey(), param.getValue().getAsString());
-                }
-                editor.apply();
             }
         });
     }
