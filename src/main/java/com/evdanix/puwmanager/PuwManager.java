@@ -350,6 +350,7 @@ public class PuwManager {
             AndroidxDialogFragmentPuw dialogFragmentPuw = (AndroidxDialogFragmentPuw) duiaManagedPuw;
             try {
                 dialogFragmentPuw.dialogFragment.show(dialogFragmentPuw.fragmentManager, dialogFragmentPuw.tag);
+                dialogFragmentPuw.fragmentManager.executePendingTransactions();
             } catch (IllegalStateException e) {
                 Log.e("PuwManager", "dialogFragment.show() 出现异常" + " = " + android.util.Log.getStackTraceString(e));
             }
