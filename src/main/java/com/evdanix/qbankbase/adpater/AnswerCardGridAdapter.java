@@ -94,11 +94,14 @@ public class AnswerCardGridAdapter extends BaseAdapter {
 
         // Runs synchronously with no scheduler, so allTitles is complete before the constructor
         // returns. concatMap keeps group and title order, and the 1-based numbering depends on
-        // that order. A null titleGroups or a group with null titles fails inside fromIterable,
-        // and that error goes to a subscriber with no error handler.
+        // that order. A group with null titles adds nothing. A null titleGroups fails inside
+        // fromIterable, and that error goes to a subscriber with no error handler.
         Flowable.fromIterable(titleGroups).concatMap(new Function<TitleGroup, Publisher<Title>>() {
             @Override
             public Publisher<Title> apply(@NonNull TitleGroup titleGroup) throws Exception {
+                if (titleGroup.getTitles() == null) {
+                    return Flowable.empty();
+                }
                 return Flowable.fromIterable(titleGroup.getTitles());
             }
         }).concatMap(new Function<Title, Publisher<Title>>() {
