@@ -326,7 +326,7 @@ public class ReportAdapter extends RecyclerView.Adapter {
     }
     public String formatScoreOneDecimal(double value) {
         String str = "0";
-        BigDecimal d = new BigDecimal(value);
+        BigDecimal d = BigDecimal.valueOf(value);
         // Rounding is DOWN, so 89.96 shows "89.9" rather than "90.0".
         d = d.setScale(1, RoundingMode.DOWN);
         str = d.doubleValue() + "";
