@@ -207,12 +207,24 @@ public class AudioPlayer {
             mediaPlayer.prepareAsync();
         } catch (IllegalArgumentException e) {
             e.printStackTrace();
+            onLoadFailed();
         } catch (SecurityException e) {
             e.printStackTrace();
+            onLoadFailed();
         } catch (IllegalStateException e) {
             e.printStackTrace();
+            onLoadFailed();
         } catch (IOException e) {
             e.printStackTrace();
+            onLoadFailed();
+        }
+    }
+
+    private void onLoadFailed() {
+        preparing = false;
+        mediaPath = "";
+        if (errorListener != null) {
+            errorListener.onError(mediaPlayer, MediaPlayer.MEDIA_ERROR_UNKNOWN, 0);
         }
     }
 
@@ -255,7 +267,11 @@ public class AudioPlayer {
     public void stop() {
         try {
             if (mediaPlayer != null) {
-                mediaPlayer.stop();
+                try {
+                    mediaPlayer.stop();
+                } catch (IllegalStateException ise) {
+                    ise.printStackTrace();
+                }
                 mediaPlayer.reset();
                 preparing = false;
                 mediaPath = "";
