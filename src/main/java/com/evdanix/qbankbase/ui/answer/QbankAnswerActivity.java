@@ -168,8 +168,10 @@ public class QbankAnswerActivity extends QbankBaseActivity implements AnswerPage
     }
 
     private void resume() {
+        int position = mViewPager.getCurrentItem();
         PaperDataManager.getInstance().loadPaper();
         initData();
+        mViewPager.setCurrentItem(position, false);
     }
 
     @Override
