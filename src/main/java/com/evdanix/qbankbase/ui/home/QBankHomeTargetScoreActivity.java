@@ -74,7 +74,12 @@ public class QBankHomeTargetScoreActivity extends QbankBaseActivity {
     }
 
     private void saveScore(String text) {
-        double score = TextUtils.isEmpty(text) ? -1 : Double.parseDouble(text);
+        double score;
+        try {
+            score = TextUtils.isEmpty(text) ? -1 : Double.parseDouble(text);
+        } catch (NumberFormatException e) {
+            score = -1;
+        }
         if (mScore == null || score <= 0 || score > mScore.getFullScore()) {
             showToast(getString(R.string.qbank_target_score_invalid));
             return;
