@@ -91,9 +91,9 @@ public class HomePresenter implements HomeContract.Presenter {
             public void onSuccess(ASList<Subject> it) {
                 view.hideNoNet();
                 view.finishRefresh();
-                // Only the first entry of getAs() is used; an empty list here throws
-                // IndexOutOfBoundsException.
-                view.setModules(filterModules(it.getAs().get(0).getModules()));
+                // Only the first entry of getAs() is used; an empty list here gives an empty
+                // module list.
+                view.setModules(filterModules(it.getAs().isEmpty() ? null : it.getAs().get(0).getModules()));
                 // The time is stored under the view's class name, so each view type keeps its own
                 // timestamp.
                 QbankUtils.saveCurrentTime(context, view.getClass().getSimpleName());
