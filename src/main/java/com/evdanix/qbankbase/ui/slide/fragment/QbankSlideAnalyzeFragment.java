@@ -29,6 +29,7 @@ import com.umeng.analytics.MobclickAgent;
 
 import io.reactivex.android.schedulers.AndroidSchedulers;
 import io.reactivex.annotations.NonNull;
+import io.reactivex.disposables.Disposable;
 import io.reactivex.functions.Action;
 import io.reactivex.functions.Consumer;
 import io.reactivex.schedulers.Schedulers;
@@ -115,7 +116,7 @@ public class QbankSlideAnalyzeFragment extends QbankSlideBaseFragment implements
                 showProgressDialog();
                 // The progress dialog is dismissed on success, on error and on completion, so
                 // every outcome closes it.
-                RetrofitClient.getCcVideoService().getVideoData("api/mobile?" + QueryStringBuilder.build(getNowTitle().getTitleVideoAnalyze()))
+                mVideoDisposable = RetrofitClient.getCcVideoService().getVideoData("api/mobile?" + QueryStringBuilder.build(getNowTitle().getTitleVideoAnalyze()))
                         .subscribeOn(Schedulers.io())
                         .observeOn(AndroidSchedulers.mainThread()).subscribe(new Consumer<CCVideoDataXml>() {
                     @Override
@@ -253,6 +254,16 @@ public class QbankSlideAnalyzeFragment extends QbankSlideBaseFragment implements
     }
 
     private PopupWindow mHintPop;
+    private Disposable mVideoDisposable;
+
+    @Override
+    public void onDestroyView() {
+        if (mVideoDisposable != null && !mVideoDisposable.isDisposed()) {
+            mVideoDisposable.dispose();
+            dismissProgressDialog();
+        }
+        super.onDestroyView();
+    }
 
     private void initTemplateView() {
 
