@@ -132,6 +132,9 @@ public class AnswerMorePopupWindow extends PopupWindow {
         }
         // 添加收藏和取消
         Paper<TitleGroup> paper = PaperDataManager.getInstance().getPaper();
+        if (paper == null) {
+            return;
+        }
         // The server expects single-letter keys: a sku, b subject, c paper type, d paper id, e
         // template, f title id, g action.
         HashMap<String, Object> params = new HashMap<>();
@@ -159,8 +162,8 @@ public class AnswerMorePopupWindow extends PopupWindow {
         params.put("g", title.getCollect() == 0 ? 1 : 2);
         Log.e("QBankLog", "addTitleCollection: " + new Gson().toJson(params));
 
-        // paper is read here and in the else branches above without a null check, unlike
-        // reportError. A null paper throws before any request goes out.
+        // paper is read here and in the else branches above after the null check, as in
+        // reportError. With a null paper no request goes out.
         RetrofitClient.getTikuService().addTitleCollection(paper.getCreatePaperTime() + UserManager.getUserId()
                 + paper.getUserPaperId(), params)
                 .subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread())
