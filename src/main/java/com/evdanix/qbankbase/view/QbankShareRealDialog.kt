@@ -61,6 +61,7 @@ class QbankShareRealDialog : DialogFragment() {
         }
 
         qbank_tv_share.setOnClickListener {
+            val host = activity
             dismiss()
             MobclickAgent.onEvent(activity, "qbank_force_share")
             // The host activity must implement LifecycleProvider, or this cast throws
@@ -68,7 +69,7 @@ class QbankShareRealDialog : DialogFragment() {
             ShareHelper.getInstance().shareForceContent(activity as LifecycleProvider<Any>, activity, object : com.evdanix.share.ShareHelper.ShareCallback {
                 override fun onSuccess(platform: Platform, i: Int, hashMap: HashMap<String, Any>) {
                     // The flag is set only on success; onFailure leaves it unchanged.
-                    PrefsUtils.putBoolean(activity, "qbank-setting",
+                    PrefsUtils.putBoolean(host, "qbank-setting",
                         "whether_share", true)
                 }
 
