@@ -210,9 +210,23 @@ public class QbankVideoView
       attachMediaController();
     } catch (IOException ex) {
       Log.w(this.tag, "Unable to open content: " + this.uri, ex);
+      reportOpenFailure();
     }
     catch (IllegalArgumentException ex) {
       Log.w(this.tag, "Unable to open content: " + this.uri, ex);
+      reportOpenFailure();
+    }
+  }
+
+  private void reportOpenFailure()
+  {
+    MediaPlayer failed = this.mediaPlayer;
+    this.internalErrorListener.onError(failed, MediaPlayer.MEDIA_ERROR_UNKNOWN, 0);
+    if (failed != null) {
+      failed.release();
+      if (this.mediaPlayer == failed) {
+        this.mediaPlayer = null;
+      }
     }
   }
 
