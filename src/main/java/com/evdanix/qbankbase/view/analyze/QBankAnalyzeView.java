@@ -111,7 +111,13 @@ public class QBankAnalyzeView<T> extends LinearLayout {
                 if (callBack != null) {
                     String text = scoreEt.getText().toString().trim();
                     // 不填分数为未评分
-                    callBack.onUserScore(TextUtils.isEmpty(text) ? -9999.0 : Double.parseDouble(text));
+                    double score;
+                    try {
+                        score = TextUtils.isEmpty(text) ? -9999.0 : Double.parseDouble(text);
+                    } catch (NumberFormatException e) {
+                        return;
+                    }
+                    callBack.onUserScore(score);
                 }
             }
         });
