@@ -94,7 +94,7 @@ public class GuideHelper {
                 params.rightMargin = (int) (mask.getResources().getDisplayMetrics().widthPixels - highlight.left);
                 break;
             case 2:
-                y = (int) highlight.top;
+                y = 0;
                 params.gravity = Gravity.BOTTOM | Gravity.LEFT;
                 params.bottomMargin = (int) (mask.getResources().getDisplayMetrics().heightPixels - highlight.top);
                 break;
@@ -105,7 +105,7 @@ public class GuideHelper {
             default:
                 break;
         }
-        if (component.getFitPosition() == 48) {
+        if (component.getFitPosition() == 48 && (component.getAnchor() == 2 || component.getAnchor() == 4)) {
             x = (int) highlight.right;
         } else if (component.getFitPosition() == 16 && (component.getAnchor() == 2 || component.getAnchor() == 4)) {
             x = (int) highlight.centerX();
