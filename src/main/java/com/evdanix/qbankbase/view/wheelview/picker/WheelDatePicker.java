@@ -127,7 +127,9 @@ public class WheelDatePicker {
                 if (wheels[i].getParent() != null) {
                     ((LinearLayout) wheels[i].getParent()).removeView(wheels[i]);
                 }
-                wheels[i].setTextStyle(textSize, selectedColor);
+                if (textSize > 0 && selectedColor != 0) {
+                    wheels[i].setTextStyle(textSize, selectedColor);
+                }
                 view.addView(wheels[i]);
                 if (labels[i] != null && !labels[i].isEmpty()) {
                     TextView label = new TextView(activity);
@@ -148,7 +150,12 @@ public class WheelDatePicker {
     /** 到最大日期所在年月时月、日不超过它；日不超过该月天数 */
     private void updateRanges() {
         yearWheel.setMaxValue(maxYear);
+        Calendar now = Calendar.getInstance();
+        boolean thisYear = yearWheel.getValue() == now.get(Calendar.YEAR);
+        monthWheel.setMinValue(thisYear ? now.get(Calendar.MONTH) + 1 : 1);
         monthWheel.setMaxValue(yearWheel.getValue() == maxYear ? maxMonth : 12);
+        dayWheel.setMinValue(thisYear && monthWheel.getValue() == now.get(Calendar.MONTH) + 1
+                ? now.get(Calendar.DAY_OF_MONTH) : 1);
         Calendar month = Calendar.getInstance();
         month.set(yearWheel.getValue(), monthWheel.getValue() - 1, 1);
         int days = month.getActualMaximum(Calendar.DAY_OF_MONTH);
