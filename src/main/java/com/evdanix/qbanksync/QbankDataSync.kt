@@ -521,8 +521,9 @@ object QbankDataSync {
         val sql = "select *  from sqlite_master where type ='table' and name = ?"
         val cursor = daoSession!!.database.rawQuery(sql, arrayOf(tableName.toString()))
         if (cursor != null) {
-            // True if at least one row exists. The cursor is not closed here.
+            // True if at least one row exists. The cursor is closed once read.
             result = cursor.moveToNext()
+            cursor.close()
         }
         return result!!
     }
@@ -563,9 +564,10 @@ object QbankDataSync {
     fun backupDatabase(context: Context) {
         val originalPath = context.getDatabasePath(DB_NAME).path
         val originalFile = File(originalPath)
-        if (originalFile.exists()) {
-            // The backup sits next to the original in the app's databases directory. The copy
-            // overwrites any earlier backup, so rows deleted in a previous run can come back.
+        if (originalFile.exists() && daoSession == null) {
+            // The backup sits next to the original in the app's databases directory. A backup
+            // already opened in this process is kept; otherwise the copy overwrites any earlier
+            // backup, so rows deleted in an earlier process can come back.
             val sdcardDatabasePath = originalFile.parent + "/" + BACKUP_DB_NAME
             FileUtils.copyFile(originalPath, sdcardDatabasePath)
         }
