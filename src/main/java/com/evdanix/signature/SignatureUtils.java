@@ -261,7 +261,7 @@ public class SignatureUtils {
         }
         else//空参数时
         {
-            str += "appType" + "=" + appType;
+            str = "appType" + "=" + appType;
             str += "&" + token_key + "=" + getToken();
             str += "&" + app_version_key + "=" + appVersion;
             str += "&" + platform_key + "=1";
