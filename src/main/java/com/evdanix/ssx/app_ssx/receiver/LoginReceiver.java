@@ -81,7 +81,7 @@ public class LoginReceiver extends BroadcastReceiver {
                     WapJumpUtils.jumpToGoodsDetail(context, LoginSession.getInstance().getExtras().getString("commodityid"), "goods_list");
                 }
             }
-            if (intent.getBundleExtra("scheme").getBoolean("wapLogin")) {
+            if (intent.getBundleExtra("scheme") != null && intent.getBundleExtra("scheme").getBoolean("wapLogin")) {
                 Log.d("登录成功", intent.getBundleExtra("scheme").toString());
                 String saleId = intent.getBundleExtra("scheme").getString("flashSaleId");
                 String flashSaleId = saleId == null || TextUtils.isEmpty(saleId) ? "0" : saleId;
