@@ -208,6 +208,9 @@ public class PlayCacheVideoActivity1 extends BaseActivity implements TraceFieldI
 		if (isLandscape) {
 			// 切换回竖屏
 			setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_SENSOR_PORTRAIT);
+			isLandscape = false;
+			allowLandscape = false;
+			orientationPending = true;
 		} else {
 			// 销毁
 			super.onBackPressed();
@@ -305,6 +308,7 @@ public class PlayCacheVideoActivity1 extends BaseActivity implements TraceFieldI
 			public void onPageFinished(WebView view, String url) {
 				super.onPageFinished(view, url);
 				dismissLoadingDialog();
+				loadingView.setVisibility(View.GONE);
 			}
 
 			@Override
@@ -318,6 +322,7 @@ public class PlayCacheVideoActivity1 extends BaseActivity implements TraceFieldI
 			public void onReceivedError(WebView view, int errorCode, String description, String failingUrl) {
 				super.onReceivedError(view, errorCode, description, failingUrl);
 				dismissLoadingDialog();
+				loadingView.setVisibility(View.GONE);
 				// After an error, a blank local page replaces the failed content, the WebView is
 				// hidden and the error layout shown. Tapping the error layout reloads interviewUrl.
 				webView.loadUrl("file:///android_asset/white.html");
