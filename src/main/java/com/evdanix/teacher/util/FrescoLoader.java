@@ -126,9 +126,9 @@ public class FrescoLoader {
 
     PipelineDraweeControllerBuilder controllerBuilder = Fresco.newDraweeControllerBuilder();
     ImageRequest imageRequest = null;
-    // Any nonzero pair takes this branch, including a single WRAP_CONTENT (-2) left over from the
-    // checks above.
-    if (width != 0 && height != 0) {
+    // Only a pair of positive sizes takes this branch; a single WRAP_CONTENT (-2) left over from the
+    // checks above loads without resizing.
+    if (width > 0 && height > 0) {
       imageRequest =
           ImageRequestBuilder.newBuilderWithSource(uri)
               .setResizeOptions(new ResizeOptions(width, height)).build();
@@ -226,8 +226,8 @@ public class FrescoLoader {
 
 
   /**
-   * Returns false if the source is missing or not a regular file, if the parent directories cannot
-   * be made, or on any I/O error.
+   * Returns false if the source is missing or not a regular file, if the target exists and
+   * isOverwrite is false, if the parent directories cannot be made, or on any I/O error.
    */
   public static boolean copyFile(String sourceFilePath, String targetPath, boolean isOverwrite) {
     FileInputStream inputStream = null;
@@ -242,6 +242,8 @@ public class FrescoLoader {
       if (targetFile.exists()) {
         if (isOverwrite) {
           new File(targetPath).delete();
+        } else {
+          return result;
         }
       } else {
         if (!targetFile.getParentFile().exists()) {
