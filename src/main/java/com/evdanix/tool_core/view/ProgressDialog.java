@@ -22,6 +22,7 @@ import com.evdanix.tool_core.R;
 public class ProgressDialog extends DialogFragment {
     private String message;
     private boolean cancelOnTouchOutside;
+    private boolean showPending;
 
     public void setMessage(String message) {
         this.message = message;
@@ -37,6 +38,7 @@ public class ProgressDialog extends DialogFragment {
     @Override
     public void onCreate(@Nullable Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
+        showPending = false;
         setStyle(STYLE_NO_TITLE, 0);
     }
 
@@ -62,13 +64,15 @@ public class ProgressDialog extends DialogFragment {
     @Override
     public void show(@NonNull FragmentManager manager, @Nullable String tag) {
         if (!isAdded()) {
+            showPending = true;
             super.show(manager, tag);
         }
     }
 
     @Override
     public void dismiss() {
-        if (isAdded()) {
+        if (isAdded() || showPending) {
+            showPending = false;
             super.dismiss();
         }
     }
