@@ -114,9 +114,9 @@ public class ImageUtils {
                     .build();
             PipelineDraweeControllerBuilder controller = Fresco.newDraweeControllerBuilder();
             ImageRequest imageRequest = null;
-            // A zero side means there is no size to decode to, so the image is requested without
-            // resizing.
-            if (width == 0 || height == 0) {
+            // A zero or wrap-content side means there is no size to decode to, so the image is
+            // requested without resizing.
+            if (width <= 0 || height <= 0) {
                 imageRequest = ImageRequest.fromUri(uri);
             } else {
                 imageRequest = ImageRequestBuilder.newBuilderWithSource(uri)
