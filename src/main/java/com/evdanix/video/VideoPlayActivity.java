@@ -208,6 +208,8 @@ public class VideoPlayActivity extends FragmentActivity implements View.OnClickL
                             course = videoListDao.getCourse(VideoPlayActivity.this, diccodeId, courseId);
                             coursepicurl = course == null ? null : course.getCoverUrl();
                             onCourseLoaded();
+                        } else if (!isFinishing()) {
+                            onCourseLoaded();
                         }
                     }
                 }, new Consumer<Throwable>() {
