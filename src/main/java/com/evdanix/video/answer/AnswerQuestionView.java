@@ -172,7 +172,7 @@ public class AnswerQuestionView extends BaseView {
                 VdsAgent.onClick(this, v);
                 NBSEventTraceEngine.onClickEventEnter(v, this);
                 if (CommonUtils2.isNetworkAvailable(context)) {
-                    webView.loadUrl(url + urlSuffix);
+                    loadPage();
                     webView.setVisibility(View.VISIBLE);
                     noNetworkLayout.setVisibility(View.GONE);
                 }
