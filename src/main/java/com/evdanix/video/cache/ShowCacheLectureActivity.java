@@ -126,6 +126,9 @@ public class ShowCacheLectureActivity extends BaseActivity implements TraceField
             public void onPageStarted(WebView view, String url, Bitmap favicon) {
                 super.onPageStarted(view, url, favicon);
                 LogUtils.e("ShowCacheLectureActivity-----onPageStarted");
+                if ("file:///android_asset/empty_html.html".equals(url)) {
+                    return;
+                }
                 showProgressDialog();
                 cache_webview.setVisibility(View.VISIBLE);
             }
