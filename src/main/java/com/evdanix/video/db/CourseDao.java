@@ -84,9 +84,15 @@ public class CourseDao {
             DbUtils db = VideoDatabase.open(context);
             List<Video.Chapters> chapters = db.findAll(Selector.from(Video.Chapters.class)
                     .where("courseId", "=", userVideoInfo.getCourseId()).orderBy("chapterOrder", false));
+            if (chapters == null) {
+                return video;
+            }
             for (Video.Chapters chapter : chapters) {
                 chapter.lectures = db.findAll(Selector.from(Video.Lecture.class)
                         .where("chapterId", "=", chapter.id).orderBy("lectureOrder", false));
+                if (chapter.lectures == null) {
+                    chapter.lectures = new ArrayList<>();
+                }
                 video.chapters.add(chapter);
                 video.lectures.addAll(chapter.lectures);
             }
