@@ -433,6 +433,9 @@ public class DownloadManager {
                     // callback.
                     if (downloadInfo.getHandler() != null) {
                         requestCallBack = downloadInfo.getHandler().getRequestCallBack();
+                        if (requestCallBack instanceof DownloadCallBack) {
+                            requestCallBack = ((DownloadCallBack) requestCallBack).callBack;
+                        }
                     }
                     downloadInfo.setState(HttpHandler.State.WAITING);
                     startDownload(downloadInfo, requestCallBack);
@@ -816,6 +819,9 @@ public class DownloadManager {
                 // A task without a handler throws here. The exception is logged and the download
                 // is not restarted.
                 RequestCallBack<File> callBack = downloadInfo.getHandler().getRequestCallBack();
+                if (callBack instanceof DownloadCallBack) {
+                    callBack = ((DownloadCallBack) callBack).callBack;
+                }
                 Log.e("DownloadManager", " State1:" + downloadInfo.getState());
 
                 // startDownload overwrites WAITING with the new handler's state.
