@@ -23,8 +23,11 @@ public class ActivityStarter {
    */
   public static void startActivity(Context context, Class<?> clazz, Bundle bundle) {
     // FLAG_ACTIVITY_NEW_TASK lets this be called with a non-Activity context such as the
-    // application context. The bundle argument is not attached.
+    // application context. The bundle argument, when given, is attached as extras.
     Intent intent = new Intent(context, clazz);
+    if (bundle != null) {
+      intent.putExtras(bundle);
+    }
     intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
     context.startActivity(intent);
   }
