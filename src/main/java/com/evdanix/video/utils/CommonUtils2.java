@@ -243,17 +243,21 @@ public class CommonUtils2 {
         boolean isInbackstage = false;
         ActivityManager mActivityManager = (ActivityManager) context.getSystemService(Context.ACTIVITY_SERVICE);
         List<ActivityManager.RunningAppProcessInfo> mRunningProcess = mActivityManager.getRunningAppProcesses();
-        // Only the first entry of the running process list is checked. A null or empty list counts
+        // Every entry of the running process list is checked. A null or empty list counts
         // as foreground.
         if (mRunningProcess != null && mRunningProcess.size() > 0) {
-            ActivityManager.RunningAppProcessInfo running = mRunningProcess.get(0);
-            // The result is foreground only when that first process name equals this package name
-            // exactly.
-            if (running.processName.equals(context.getPackageName())) {
-                Log.i("前台", running.processName);
-            } else {
-                isInbackstage = true;
-                Log.e("DownloadFinish", "后台" + running.processName);
+            isInbackstage = true;
+            for (ActivityManager.RunningAppProcessInfo running : mRunningProcess) {
+                // The result is foreground only when a process named exactly as this package has
+                // foreground importance.
+                if (running.processName.equals(context.getPackageName())
+                        && running.importance == ActivityManager.RunningAppProcessInfo.IMPORTANCE_FOREGROUND) {
+                    isInbackstage = false;
+                    Log.i("前台", running.processName);
+                }
+            }
+            if (isInbackstage) {
+                Log.e("DownloadFinish", "后台" + context.getPackageName());
             }
         }
         return isInbackstage;
