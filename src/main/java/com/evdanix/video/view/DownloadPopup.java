@@ -235,9 +235,9 @@ public class DownloadPopup extends PopupWindow {
 				chapterStartIndexes.add(i + 1 + lectureCount);
 				// Titles read "第N章：name", numbered from 1.
 				chapterTitles.add("第" + (i + 1) + "章：" + chapters.get(i).chapterName);
-				if (userInfo != null && userInfo.isShowChapterName() && chapters.get(i).lectures != null
-						&& chapters.get(i).lectures.size() > 0) {
-					lectures.add(chapters.get(i).lectures.get(0));
+				if (userInfo != null && userInfo.isShowChapterName()) {
+					lectures.add(chapters.get(i).lectures != null && chapters.get(i).lectures.size() > 0
+							? chapters.get(i).lectures.get(0) : null);
 				}
 				if (chapters.get(i).lectures != null && chapters.get(i).lectures.size() > 0) {
 					lectures.addAll(chapters.get(i).lectures);
@@ -364,6 +364,11 @@ public class DownloadPopup extends PopupWindow {
 	 */
 	private void requestVideoUrl(final boolean saveToSdCard, final int position, final int courseId, final int lectureId,
 								 final int downloadType, final int dataRes) {
+		requestVideoUrl(saveToSdCard, position, courseId, lectureId, downloadType, dataRes, false);
+	}
+
+	private void requestVideoUrl(final boolean saveToSdCard, final int position, final int courseId, final int lectureId,
+								 final int downloadType, final int dataRes, final boolean retried) {
 		Observable<BaseModle<List<VideoUrlBean>>> observable = ApiServiceFactory.getVideoService(context).getVideoUrls(courseId, lectureId, downloadType, dataRes);
 
 		Observer<BaseModle<List<VideoUrlBean>>> observer = new Observer<BaseModle<List<VideoUrlBean>>>() {
@@ -380,9 +385,11 @@ public class DownloadPopup extends PopupWindow {
 			@Override
 			public void onError(Throwable e) {
 				Log.e("newvideopath", e.toString());
-				// On a network error the request is repeated on the other line, 1 becoming 2 and
-				// anything else becoming 1, with no limit on attempts.
-				requestVideoUrl(saveToSdCard, position, courseId, lectureId, downloadType == 1 ? 2 : 1, dataRes);
+				// On a network error the request is repeated once on the other line, 1 becoming 2
+				// and anything else becoming 1.
+				if (!retried) {
+					requestVideoUrl(saveToSdCard, position, courseId, lectureId, downloadType == 1 ? 2 : 1, dataRes, true);
+				}
 
 			}
 
@@ -424,14 +431,18 @@ public class DownloadPopup extends PopupWindow {
 							addToDownloadQueue(videoUrl, position, saveToSdCard, downloadType);
 
 						} else {
-							requestVideoUrl(saveToSdCard, position, courseId, lectureId, downloadType == 1 ? 2 : 1,
-									dataRes);
+							if (!retried) {
+								requestVideoUrl(saveToSdCard, position, courseId, lectureId, downloadType == 1 ? 2 : 1,
+										dataRes, true);
+							}
 
 						}
 						break;
 					case -1:
-						requestVideoUrl(saveToSdCard, position, courseId, lectureId, downloadType != 1 ? 1 : 2,
-								dataRes);
+						if (!retried) {
+							requestVideoUrl(saveToSdCard, position, courseId, lectureId, downloadType != 1 ? 1 : 2,
+									dataRes, true);
+						}
 
 						break;
 				}
@@ -611,7 +622,7 @@ public class DownloadPopup extends PopupWindow {
 		} else if (!TextUtils.isEmpty(lectures.get(position).getLectureHandoutsUrl())) {
 
 			Flowable<ResponseBody> flowable = ApiServiceFactory.getTuService(context).downloadFile(lectures.get(position).getLectureHandoutsUrl());
-			pdfCallback = new FileDownloadCallback<ResponseBody>(lectureDirPath,
+			final FileDownloadCallback<ResponseBody> callback = new FileDownloadCallback<ResponseBody>(lectureDirPath,
 					String.valueOf(lectures.get(position).id) + ".pdf") {
 				@Override
 				public void onFinish() {
@@ -637,6 +648,7 @@ public class DownloadPopup extends PopupWindow {
 					Log.e("Pop_download", "e:" + e.toString());
 				}
 			};
+			pdfCallback = callback;
 			// The file is written and its record saved on the io thread, before the subscriber is
 			// called on the main thread.
 			flowable.subscribeOn(Schedulers.io()).observeOn(Schedulers.io())
@@ -648,7 +660,7 @@ public class DownloadPopup extends PopupWindow {
 
 						public void saveLectureNotes(@NonNull ResponseBody tResponseInfo) throws Exception {
 							if (tResponseInfo != null) {
-								pdfCallback.saveFile(tResponseInfo);
+								callback.saveFile(tResponseInfo);
 								LectureNotes luecturenote = new LectureNotes();
 								luecturenote.setCache(false);
 								luecturenote.setSave(true);
@@ -664,7 +676,7 @@ public class DownloadPopup extends PopupWindow {
 								LectureNotesDao.getInstance().save(context, luecturenote);
 							}
 						}
-					}).observeOn(AndroidSchedulers.mainThread()).subscribe(new DownloadSubscriber<ResponseBody>(pdfCallback));
+					}).observeOn(AndroidSchedulers.mainThread()).subscribe(new DownloadSubscriber<ResponseBody>(callback));
 		}
 
 	}
