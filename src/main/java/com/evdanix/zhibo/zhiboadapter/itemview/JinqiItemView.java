@@ -133,8 +133,10 @@ public class JinqiItemView extends LinearLayout{
         // booking button with a click handler.
         if (state==0){
             yuyueButton.setBackgroundResource(R.drawable.zhibo_list_zhibozhongnow);
+            yuyueButton.setOnClickListener(null);
         } else if(state==2){
             yuyueButton.setBackgroundResource(R.drawable.jieshu);
+            yuyueButton.setOnClickListener(null);
         } else {
                      if(vedio.Getisyuyue())
                      {
