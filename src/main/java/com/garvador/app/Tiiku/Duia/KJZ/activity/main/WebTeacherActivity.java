@@ -252,8 +252,8 @@ public class WebTeacherActivity extends BaseActivity implements TraceFieldInterf
 			if(AppUtils.isNetworkAvailable(mContext)){
 				nonetworkLayout.setVisibility(View.GONE);
 				iv_back.setVisibility(View.GONE);
-				// A retry loads the ssx address, not the one chosen in initResources.
-				webView.loadUrl("http://api.edu-portal.example/eduApp/learningTeacher?tag=ssx");
+				// A retry loads the address chosen in initResources.
+				webView.loadUrl(url);
 			}else{
 				ToastUtil2.showToast(mContext, getResources().getString(R.string.ssx_no_net), 0);
 			}
