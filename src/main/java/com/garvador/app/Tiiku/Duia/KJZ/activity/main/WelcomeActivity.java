@@ -77,6 +77,7 @@ public class WelcomeActivity extends Activity {
                 out.write(buffer, 0, n);
             }
         } catch (Exception e) {
+            db.delete();
             e.printStackTrace();
         }
     }
