@@ -156,6 +156,8 @@ public class HomeFragment extends RxFragment implements HomeContract.HomeContrac
     RelativeLayout rl_ex, rl_dot, rl_xnpopwindow, fl_home_living, rl_continue;
 
     @ViewById
+    View rl_ad;
+    @ViewById
     RelativeLayout rl_layout_kjjc;
     @ViewById
     RelativeLayout rl_layout_cjfg;
