@@ -488,9 +488,9 @@ class HomeNTopFragment : BaseFragment() {
 
             }.type
             val courseList = Gson().fromJson(getCourseListStr, type) as MutableList<VideoVo>
-            // Unlike initSubjectId, this index is not bounds-checked, so position must be a valid
-            // index into the cached subject list whenever course data is cached.
-            val currentSubject = CacheStore.getSubjectList(mContext)[position]
+            // Like initSubjectId, this index is bounds-checked; with no subject at this position
+            // the video area is left as it was.
+            val currentSubject = CacheStore.getSubjectList(mContext).getOrNull(position) ?: return
             val temp_courseList = ArrayList<VideoVo>()
             for (item: VideoVo in courseList) {
                 // Courses without an appSubjectId are dropped before matching against the current
