@@ -61,9 +61,13 @@ class HomePresenter(homeNView: HomeContract2.HomeView) {
     fun loadBanner(provider: LifecycleProvider<FragmentEvent>, type: Int, clientType: Int){
         dataSource.findBanner(provider,type,clientType,object :BaseObserver2<List<AdvertisingVo>>(){
             override fun onSuccess(t: List<AdvertisingVo>) {
-                // Only the first advertisement is passed on; the list must be non-empty, since
-                // get(0) throws on an empty one.
-                view.findBannerSuccess(t.get(0))
+                // Only the first advertisement is passed on; an empty list is reported as no
+                // banner.
+                if (t.isEmpty()) {
+                    view.findBannerFail()
+                } else {
+                    view.findBannerSuccess(t.get(0))
+                }
             }
 
             override fun onFailure(code: Int, message: String) {
