@@ -79,10 +79,10 @@ public class VideoCoverAdapter extends  FancyCoverFlowBaseAdapter{
         if(videoList.size() > 0 ){
          headAdvertPicUri=ImageLoadHelper.toImageUri(videoList.get(i % videoList.size()).getCoverUrl());
 			Log.e("videouri",headAdvertPicUri.toString());
-            // A recycled view is returned unchanged, so it keeps the image it was first given, not
-            // the one for this position.
+            // A recycled view is reused and given the image for this position.
             if (view != null) {
                 view = (SimpleDraweeView) view;
+				DraweeImageHelper.displayUri(activity, (SimpleDraweeView) view, headAdvertPicUri, itemWidth, itemHeight, null, placeholder, false, 15, 0, 0, ScalingUtils.ScaleType.FIT_XY, null);
             } else {
 				SimpleDraweeView draweeView = new SimpleDraweeView(activity);
 
