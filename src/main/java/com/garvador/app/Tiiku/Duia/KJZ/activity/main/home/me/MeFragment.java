@@ -1100,7 +1100,7 @@ public class MeFragment extends RxFragment implements MeView {
 			}
 			
 			public void handleSubjects(BaseModle<ASList<Subject>> baseModle) {
-				if (baseModle.getData() != null) {
+				if (baseModle.getData() != null && !baseModle.getData().getAs().isEmpty()) {
 					// Only the first entry of the returned list is read; its modules' wrong counts
 					// are summed, e.g. modules with 3, 0 and 5 wrong give 8.
 					List<Subject.Module> modules = baseModle.getData().getAs().get(0).getModules();
