@@ -314,7 +314,9 @@ public class SlindingMenuFragment extends Fragment implements SlidingMenuContrac
         int position = ConfigPrefs.getInt(getActivity(), "ssx_position", 1);
         if (position != 1) {
             ConfigPrefs.saveInt(getActivity(), "ssx_position", 1);
-            ((HomeActivity_) getActivity()).getMainfr().setTitle("题海·" + list.get(0).getSkuName());
+            if (list != null && list.size() > 0) {
+                ((HomeActivity_) getActivity()).getMainfr().setTitle("题海·" + list.get(0).getSkuName());
+            }
             ((HomeActivity_) getActivity()).getMainfr().changeSku();
         }
         // The position is written again outside the if, so it ends at 1 whichever branch ran.
@@ -348,7 +350,9 @@ public class SlindingMenuFragment extends Fragment implements SlidingMenuContrac
         int position = ConfigPrefs.getInt(getActivity(), "ssx_position", 1);
         if (position != 2) {
             ConfigPrefs.saveInt(getActivity(), "ssx_position", 2);
-            ((HomeActivity_) getActivity()).getMainfr().setTitle("题海·" + list.get(1).getSkuName());
+            if (list != null && list.size() > 1) {
+                ((HomeActivity_) getActivity()).getMainfr().setTitle("题海·" + list.get(1).getSkuName());
+            }
             ((HomeActivity_) getActivity()).getMainfr().changeSku();
         }
         ConfigPrefs.saveInt(getActivity(), "ssx_position", 2);
@@ -381,7 +385,9 @@ public class SlindingMenuFragment extends Fragment implements SlidingMenuContrac
         int position = ConfigPrefs.getInt(getActivity(), "ssx_position", 1);
         if (position != 3) {
             ConfigPrefs.saveInt(getActivity(), "ssx_position", 3);
-            ((HomeActivity_) getActivity()).getMainfr().setTitle("题海·" + list.get(2).getSkuName());
+            if (list != null && list.size() > 2) {
+                ((HomeActivity_) getActivity()).getMainfr().setTitle("题海·" + list.get(2).getSkuName());
+            }
             ((HomeActivity_) getActivity()).getMainfr().changeSku();
         }
         ConfigPrefs.saveInt(getActivity(), "ssx_position", 3);
