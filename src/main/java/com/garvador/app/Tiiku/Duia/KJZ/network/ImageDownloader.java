@@ -101,6 +101,11 @@ public class ImageDownloader {
 				fos.close();
 				is.close();
 			} catch (IOException e) {
+				Log.e("ImageDownloader", "image download failed", e);
+				if (file != null) {
+					file.delete();
+				}
+				file = null;
 			}
 			
 				if (file!=null) {
