@@ -47,9 +47,9 @@ public class AppUtils {
 
 	// 隐藏软键盘
 	public static void hideKeyboard(Activity activity) {
-		// A view must have focus. getCurrentFocus() returns null otherwise, and dereferencing it
-		// throws.
-		if (((InputMethodManager) activity
+		// A view must have focus. getCurrentFocus() returns null otherwise, and nothing is
+		// hidden.
+		if (activity.getCurrentFocus() != null && ((InputMethodManager) activity
 				.getSystemService(Context.INPUT_METHOD_SERVICE)).isActive()) {
 			((InputMethodManager) activity
 					.getSystemService(Context.INPUT_METHOD_SERVICE))
