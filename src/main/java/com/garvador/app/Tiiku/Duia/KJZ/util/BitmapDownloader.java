@@ -27,7 +27,11 @@ public class BitmapDownloader {
 			ByteArrayOutputStream out = new ByteArrayOutputStream();
 			BufferedOutputStream bufferedOutputStream = new BufferedOutputStream(
 					out, IO_BUFFER_SIZE);
-			copyStream(in, bufferedOutputStream);
+			try {
+				copyStream(in, bufferedOutputStream);
+			} finally {
+				in.close();
+			}
 			// Flushing is needed before toByteArray, or the last buffered bytes are left out.
 			bufferedOutputStream.flush();
 			byte[] data = out.toByteArray();
