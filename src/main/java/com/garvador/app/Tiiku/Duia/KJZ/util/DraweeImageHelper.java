@@ -127,9 +127,9 @@ public class DraweeImageHelper
         // set on the view before the controller below.
         GenericDraweeHierarchy hierarchy = (new GenericDraweeHierarchyBuilder(context.getResources())).setFadeDuration( 100 ).setPlaceholderImage(placeholderDrawable).setFailureImage(failureDrawable).setRoundingParams(roundingParams).setActualImageScaleType(scaletype).build();
         PipelineDraweeControllerBuilder controllerBuilder = Fresco.newDraweeControllerBuilder();
-        // A zero size on either side skips the resize options, so the image is decoded at full
-        // size.
-        if (width == 0 || height == 0)
+        // A zero or negative size on either side skips the resize options, so the image is
+        // decoded at full size.
+        if (width <= 0 || height <= 0)
             request = ImageRequest.fromUri(uri);
         else
             request = ImageRequestBuilder.newBuilderWithSource(uri).setResizeOptions(new ResizeOptions(width, height)).build();
