@@ -134,7 +134,11 @@ public class FeedbackHelper {
         if (TextUtils.isEmpty(userName)) {
             // Falls back to the phone's device id when there is no logged-in username; this needs
             // the phone-state permission.
-            userName = ((TelephonyManager) context.getSystemService(Context.TELEPHONY_SERVICE)).getDeviceId();
+            try {
+                userName = ((TelephonyManager) context.getSystemService(Context.TELEPHONY_SERVICE)).getDeviceId();
+            } catch (SecurityException e) {
+                e.printStackTrace();
+            }
         }
 
         return userName;
