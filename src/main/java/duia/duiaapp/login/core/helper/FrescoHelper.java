@@ -69,7 +69,7 @@ public class FrescoHelper {
                 try {
                     Bitmap bitmap= ((CloseableBitmap) imageReference.get()).getUnderlyingBitmap();
                     if (bitmap!=null) {
-                        return bitmap;
+                        return bitmap.copy(bitmap.getConfig(), false);
                     }
                 } finally {
                     CloseableReference.closeSafely(imageReference);
