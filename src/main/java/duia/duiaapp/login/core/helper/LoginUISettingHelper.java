@@ -9,6 +9,7 @@ public class LoginUISettingHelper {
 
 
     public static void setClick(TextView textView) {
+        textView.setClickable(true);
         textView.setTextColor(ContextCompat.getColor(ApplicationsHelper.context(), LoginResource.Color2.cl_ffffff));
         textView.setBackgroundResource(LoginResource.Drawable2.shape_login_corner_point);
     }
