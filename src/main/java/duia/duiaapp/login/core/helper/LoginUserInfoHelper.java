@@ -104,7 +104,7 @@ public class LoginUserInfoHelper {
 
     public UserVipEntity getUserVipEntity(){
         // With no separately set VIP entity, this falls back to the one inside the user info.
-        return userVipEntity == null ? getUserInfo().getUserVipEntity() : userVipEntity;
+        return userVipEntity == null ? (getUserInfo() == null ? null : getUserInfo().getUserVipEntity()) : userVipEntity;
     }
 
     /**
@@ -163,7 +163,7 @@ public class LoginUserInfoHelper {
         boolean isOk = false;
         // This is a linear scan of the sku list. It gives false when the user info has no VIP
         // entity.
-        if(getUserInfo().getUserVipEntity()!=null){
+        if(getUserInfo()!=null && getUserInfo().getUserVipEntity()!=null){
             for(int i=0;i<getUserInfo().getUserVipEntity().getSkuIds().size();i++){
                 if(getUserInfo().getUserVipEntity().getSkuIds().get(i).getSkuId()==sku){
                     isOk = true;
