@@ -79,10 +79,11 @@ public class LoginLoadingLayout extends FrameLayout {
 
     public LoginLoadingLayout(Context context) {
         super(context);
+        init(null);
     }
 
     /**
-     * init runs only in the constructors that take attributes. It sets the inflater that every
+     * init runs in every constructor, with null attributes when none are given. It sets the inflater that every
      * state frame is built with.
      */
     public LoginLoadingLayout(Context context, AttributeSet attrs) {
