@@ -170,19 +170,22 @@ public class NormalWebViewActivity extends DActivity implements BaseViewImpl.OnC
 
         @Override
         public boolean shouldOverrideUrlLoading(WebView view, String url) {
-            // At this point url becomes the link target, while view.getTitle() is still the title
-            // of the page the link was tapped on. Back handling later restores that title.
-            NormalWebViewActivity.this.url = url;
-            NormalWebViewActivity.this.title = view.getTitle();
-            HandelUrl(view, NormalWebViewActivity.this.url);
+            // Unless the link opens a notice-info page, url becomes the link target here, while
+            // view.getTitle() is still the title of the page the link was tapped on. Back handling
+            // later restores that title.
+            if (!url.contains("http://classbbs.api.test.edu.example/bbs/g-p/noticInfo")) {
+                NormalWebViewActivity.this.url = url;
+                NormalWebViewActivity.this.title = view.getTitle();
+            }
+            HandelUrl(view, url);
             boolean isClick = false;
             // Notice-info links open in a new instance that receives only url and title, so its
             // other extras take their defaults. Returning true stops this WebView from loading the
             // link; false lets it load normally.
-            if (NormalWebViewActivity.this.url.contains("http://classbbs.api.test.edu.example/bbs/g-p/noticInfo")) {
+            if (url.contains("http://classbbs.api.test.edu.example/bbs/g-p/noticInfo")) {
                 Intent intent = new Intent(NormalWebViewActivity.this, NormalWebViewActivity.class);
-                intent.putExtra("url", NormalWebViewActivity.this.url);
-                intent.putExtra("title", NormalWebViewActivity.this.title);
+                intent.putExtra("url", url);
+                intent.putExtra("title", view.getTitle());
                 startActivity(intent);
                 isClick = true;
             }
@@ -236,9 +239,9 @@ public class NormalWebViewActivity extends DActivity implements BaseViewImpl.OnC
      */
     @Override
     public boolean onKeyDown(int keyCode, KeyEvent event) {
-        // On the notice-info page the activity finishes and the key still goes to super. Otherwise
-        // the key is consumed when agentWeb.a returns true.
-        if (url.contains("http://classbbs.api.test.edu.example/bbs/g-p/noticInfo")) {
+        // On the notice-info page back finishes the activity and the key still goes to super.
+        // Otherwise the key is consumed when agentWeb.a returns true.
+        if (keyCode == KeyEvent.KEYCODE_BACK && url.contains("http://classbbs.api.test.edu.example/bbs/g-p/noticInfo")) {
             finish();
         } else if (agentWeb.handleKeyEvent(keyCode, event)) {
             return true;
