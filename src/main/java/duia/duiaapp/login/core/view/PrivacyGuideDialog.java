@@ -35,8 +35,7 @@ import duia.duiaapp.login.core.helper.LoginConfig;
 public class PrivacyGuideDialog extends BaseDialogHelper implements ILogger {
 
     /**
-     * The most recently built dialog; the agree animation dismisses through this field rather than
-     * through the dialog that was clicked.
+     * The most recently built dialog; the agree animation dismisses the dialog that was clicked.
      */
     static PrivacyGuideDialog instance;
 
@@ -385,12 +384,12 @@ public class PrivacyGuideDialog extends BaseDialogHelper implements ILogger {
                     public void onAnimationEnd(Animator animation) {
                         // Both end and cancel dismiss, so an interrupted animation cannot leave
                         // the dialog open.
-                        instance.dismiss();
+                        PrivacyGuideDialog.this.dismiss();
                     }
 
                     @Override
                     public void onAnimationCancel(Animator animation) {
-                        instance.dismiss();
+                        PrivacyGuideDialog.this.dismiss();
                     }
 
                     @Override
