@@ -37,7 +37,9 @@ public class ChangeNickPresenter {
                         }
 
                         public void notifyNickChanged(List<String> bo) {
-                            cnv.changeNickSuccess(cnv.getNewUserName());
+                            if (cnv != null) {
+                                cnv.changeNickSuccess(cnv.getNewUserName());
+                            }
                         }
 
                         @Override
