@@ -295,11 +295,15 @@ public class UserInfoActivity extends DActivity implements IUserInfoView.IUserVi
 
     @Override
     public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
-        // Only the first result is checked, which is the storage read permission for both request
-        // codes; other denials are not looked at, and an empty result array would throw.
+        // The camera request needs every result granted; for the gallery request only the first
+        // result is checked, other denials are not looked at, and an empty result array would throw.
         if (requestCode == 10001) {
             //拍照
-            if (grantResults[0] == PackageManager.PERMISSION_GRANTED) {
+            boolean granted = grantResults.length > 0;
+            for (int result : grantResults) {
+                granted = granted && result == PackageManager.PERMISSION_GRANTED;
+            }
+            if (granted) {
                 mLqrPhotoSelectUtils.takePhoto();
             }
         } else if (requestCode == 10002) {
