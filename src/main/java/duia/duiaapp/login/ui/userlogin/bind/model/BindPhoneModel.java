@@ -32,10 +32,12 @@ public class BindPhoneModel implements IBindModel.IBindPhoneModel{
 
             @Override
             public void onSubscribe(Disposable d) {
-                // A new container is made on every subscribe and replaces the old one, so
-                // onDestroy clears only the latest request. Earlier requests are no longer
-                // tracked.
-                mDisposable=new CompositeDisposable();
+                // The container is made on the first subscribe and reused afterwards, so
+                // onDestroy clears every pending request.
+                if (mDisposable==null)
+                {
+                    mDisposable=new CompositeDisposable();
+                }
                 mDisposable.add(d);
                 super.onSubscribe(d);
             }
