@@ -286,7 +286,7 @@ public class LoginUserInfoManage implements LoginView.IGetUserVip {
         if (intent.resolveActivity(ApplicationsHelper.context().getPackageManager()) != null) {
             ApplicationsHelper.context().startActivity(intent);
         } else {
-            if(!TextUtils.isEmpty(SharePreHelper.getMainScheme())){
+            if(!TextUtils.isEmpty(SharePreHelper.getMainScheme()) && !SharePreHelper.getMainScheme().equals(uri)){
                 startIntent(SharePreHelper.getMainScheme());
             }
             Log.e("登录模块","LoginUserInfoManage没有匹配的URI");
