@@ -144,7 +144,8 @@ public class LoginVerificationFragment extends DFragment implements LoginView.IL
             public void onTextViewChanges(CharSequence s) {
                 // A six-character code with an eleven-character phone triggers checkCode at once;
                 // the login button is made unclickable first so a tap cannot start a second
-                // verification while this one runs. loginError makes it clickable again.
+                // verification while this one runs. loginError, or checkCode when it starts no
+                // verification, makes it clickable again.
                 if (s.length() == 6) {
                     pwNotNull = true;
                     if (mPhoneNotNull) {
@@ -205,6 +206,7 @@ public class LoginVerificationFragment extends DFragment implements LoginView.IL
             if (cb_login_agreement.isChecked()) {
                 if (!CommonUtils.hasNetWorkConection()) {
                     duia.duiaapp.login.core.helper.ToastHelper.showCenterMessage(ApplicationsHelper.context().getString(R.string.toast_d_login_nonetwork));
+                    tv_vcodelogin_login.setClickable(true);
                     return;
                 }
                 // mSucessState is written only in sendSucess, so it keeps the state of the most
@@ -217,9 +219,11 @@ public class LoginVerificationFragment extends DFragment implements LoginView.IL
                     loginVerificationPresenter.verifyCodeLogin();
                 } else {
                     duia.duiaapp.login.core.helper.ToastHelper.showCenterMessage("请先发送验证码");
+                    tv_vcodelogin_login.setClickable(true);
                 }
             }else{
                 duia.duiaapp.login.core.helper.ToastHelper.showCenterMessage(ApplicationsHelper.context().getString(R.string.str_login_e_useraffair));
+                tv_vcodelogin_login.setClickable(true);
             }
         }catch (Exception e){
             e.printStackTrace();
