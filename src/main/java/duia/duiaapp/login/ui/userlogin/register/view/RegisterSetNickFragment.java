@@ -171,21 +171,21 @@ public class RegisterSetNickFragment extends DFragment implements RegisterView.R
         }
         tv_login_repetition_hint.setVisibility(View.VISIBLE);
         // Strips the first and last characters (a bracketed list such as "[a, b, c]" becomes
-        // "a,b,c") and removes spaces; a suggestion string shorter than two characters makes
-        // substring throw.
-        String nick = new StringBuilder(nickSuggest).substring(1, nickSuggest.length() - 1).replace(" ", "");
+        // "a,b,c") and removes spaces; a suggestion string shorter than two characters yields
+        // an empty suggestion.
+        String nick = nickSuggest.length() < 2 ? "" : new StringBuilder(nickSuggest).substring(1, nickSuggest.length() - 1).replace(" ", "");
         // Limit 3 keeps at most three parts, so any extra commas stay inside the third suggestion.
         String[] spilts = nick.split(",", 3);
         List<String> list = Arrays.asList(spilts);
-        // Suggestions are shown only when the typed nick is under 7 characters; list.get(1) and
-        // get(2) throw if the server sent fewer than three items.
+        // Suggestions are shown only when the typed nick is under 7 characters; hints without a
+        // matching item are hidden if the server sent fewer than three items.
         if (act_registersetnick_inputnick.getText().length() < 7) {
             tv_login_repetition_hint1.setVisibility(View.VISIBLE);
-            tv_login_repetition_hint2.setVisibility(View.VISIBLE);
-            tv_login_repetition_hint3.setVisibility(View.VISIBLE);
+            tv_login_repetition_hint2.setVisibility(list.size() > 1 ? View.VISIBLE : View.GONE);
+            tv_login_repetition_hint3.setVisibility(list.size() > 2 ? View.VISIBLE : View.GONE);
             tv_login_repetition_hint1.setText(list.get(0));
-            tv_login_repetition_hint2.setText(list.get(1));
-            tv_login_repetition_hint3.setText(list.get(2));
+            tv_login_repetition_hint2.setText(list.size() > 1 ? list.get(1) : "");
+            tv_login_repetition_hint3.setText(list.size() > 2 ? list.get(2) : "");
         }
 
     }
