@@ -45,11 +45,12 @@ public class RetrievePhonePresenter {
                     Log.e("login模块", "忘记密码-->发送验证码-->RetrievePhonePresenter-->obtainVCode-->onSuccess");
                     // The phone is read from the view again here, so it reflects the field's
                     // contents at the time the response arrives.
+                    if (rpv == null) return;
                     rpv.sendSucce(rpv.getInputPhone(),type);
                 }
 
                 @Override public void onException(BaseModel error) {
-                    rpv.onError();
+                    if (rpv != null) rpv.onError();
                     ToastHelper.showCenterMessage(error.getStateInfo());
                     Log.e("login模块", "忘记密码-->发送验证码-->RetrievePhonePresenter-->obtainVCode-->onException:" + error.getStateInfo());
                 }
@@ -57,7 +58,7 @@ public class RetrievePhonePresenter {
                 // Network or parsing failures show a generic message, unlike server exceptions,
                 // which show the server's state info.
                 @Override public void onError(Throwable throwable) {
-                    rpv.onError();
+                    if (rpv != null) rpv.onError();
                     ToastHelper.showShortSafe(
                             ApplicationsHelper.context().getResources().getString(LoginResource.StringRes.str_duia_d_erroinfo));
                     Log.e("login模块", "忘记密码-->发送验证码-->RetrievePhonePresenter-->obtainVCode-->onError:" + throwable.getMessage());
@@ -68,7 +69,7 @@ public class RetrievePhonePresenter {
 
     /**
      * Only the view is dropped; the model's pending request is not cancelled, so callbacks after
-     * this line would hit a null view.
+     * this line skip the view.
      */
     public void removeView() {
         rpv = null;
