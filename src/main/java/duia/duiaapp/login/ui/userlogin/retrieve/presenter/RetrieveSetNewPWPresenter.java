@@ -40,17 +40,17 @@ public class RetrieveSetNewPWPresenter {
 
                 public void handleSetSuccess(String s) {
                     Log.e("login模块", "忘记密码-->设置新密码-->RetrieveSetNewPWPresenter-->setNewPW-->onSuccess");
-                    rsv.NewPWsetSucce();
+                    if (rsv != null) rsv.NewPWsetSucce();
                 }
 
                 @Override public void onException(BaseModel error) {
-                    rsv.onError();
+                    if (rsv != null) rsv.onError();
                     ToastHelper.showCenterMessage(error.getStateInfo());
                     Log.e("login模块", "忘记密码-->设置新密码-->RetrieveSetNewPWPresenter-->setNewPW-->onException:" + error.getStateInfo());
                 }
 
                 @Override public void onError(Throwable throwable) {
-                    rsv.onError();
+                    if (rsv != null) rsv.onError();
                     Log.e("login模块", "忘记密码-->设置新密码-->RetrieveSetNewPWPresenter-->setNewPW-->onError:" + throwable.getMessage());
                     ToastHelper.showShortSafe(
                             ApplicationsHelper.context().getResources().getString(LoginResource.StringRes.str_duia_d_erroinfo));
