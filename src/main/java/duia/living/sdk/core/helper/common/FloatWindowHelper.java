@@ -32,6 +32,7 @@ public class FloatWindowHelper {
     private static View mContentView;
     private FloatView mFloatView;
     private boolean isadd;
+    private static ForegroundCallbacks.Listener sForegroundListener;
 
     private FloatWindowHelper() {
 
@@ -80,7 +81,9 @@ public class FloatWindowHelper {
             mFloatView = new FloatView(AppContext.getContext(), ScreenUtils.getScreenWidth(AppContext.getContext()) - CommonUtils.dp2px(210), ScreenUtils.getScreenHeight(AppContext.getContext()) - CommonUtils.dp2px(184) - ScreenUtils.getStatusBarHeight(AppContext.getContext()), mV);
         }
         mFloatView.setVisibility(View.VISIBLE);
-        ((ViewGroup) contentView.getParent()).removeAllViews();
+        if (contentView != null && contentView.getParent() != null) {
+            ((ViewGroup) contentView.getParent()).removeAllViews();
+        }
         if(contentView!=null) {
             LoggerHelper.e("showWindow>>[mView]>>"+contentView.getHeight()+">>w:"+contentView.getWidth(), "",false, "直播FloatWindowHelper>>行数:" + Thread.currentThread().getStackTrace()[2].getLineNumber());
         }
@@ -97,33 +100,11 @@ public class FloatWindowHelper {
         mFloatView.setIsAllowTouch(false);
         isadd = true;
         ForegroundCallbacks.init(AppContext.getContext());
-        // A new foreground listener is added on every showWindow call, and none is ever removed,
-        // so older listeners keep acting on the current fields.
-        ForegroundCallbacks.get().addListener(new ForegroundCallbacks.Listener() {
-            @Override
-            public void onBecameForeground() {
-                if (!mIsClose &&isadd) {
-                    mV.setVisibility(View.VISIBLE);
-                    if (mFloatView != null) {
-                        // The float window is not shown again while LivingActivity is on top,
-                        // since the video is already playing full size there.
-                        if (!(ActivityHelper.getInstance().getTopActivity() instanceof LivingActivity)) {
-                            mFloatView.addToWindow();
-                        }
-                    }
-                }
-            }
-
-            @Override
-            public void onBecameBackground() {
-                if (isadd && mV != null) {
-                    mV.setVisibility(View.GONE);
-                    if (mFloatView != null) {
-                        mFloatView.removeFromWindow();
-                    }
-                }
-            }
-        });
+        // The foreground listener is added only once and acts on the current singleton.
+        if (sForegroundListener == null) {
+            sForegroundListener = createForegroundListener();
+            ForegroundCallbacks.get().addListener(sForegroundListener);
+        }
         iv_fl_close.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -163,6 +144,36 @@ public class FloatWindowHelper {
                     mFloatView.removeFromWindow();
             }
         });
+    }
+
+    private static ForegroundCallbacks.Listener createForegroundListener() {
+        return new ForegroundCallbacks.Listener() {
+            @Override
+            public void onBecameForeground() {
+                FloatWindowHelper h = singleton;
+                if (h != null && !h.mIsClose && h.isadd && h.mV != null) {
+                    h.mV.setVisibility(View.VISIBLE);
+                    if (h.mFloatView != null) {
+                        // The float window is not shown again while LivingActivity is on top,
+                        // since the video is already playing full size there.
+                        if (!(ActivityHelper.getInstance().getTopActivity() instanceof LivingActivity)) {
+                            h.mFloatView.addToWindow();
+                        }
+                    }
+                }
+            }
+
+            @Override
+            public void onBecameBackground() {
+                FloatWindowHelper h = singleton;
+                if (h != null && h.isadd && h.mV != null) {
+                    h.mV.setVisibility(View.GONE);
+                    if (h.mFloatView != null) {
+                        h.mFloatView.removeFromWindow();
+                    }
+                }
+            }
+        };
     }
 
     /**
