@@ -142,6 +142,7 @@ public class ImageGetterFromHTTP extends BaseImageGetter {
                 return drawable;
             } else {
                 // 把内容写到本地缓存文件
+                FileOutputStream fos = null;
                 try {
                     File file = new File(path);
                     String parentPath = file.getParent();
@@ -150,7 +151,7 @@ public class ImageGetterFromHTTP extends BaseImageGetter {
                         parentFile.mkdirs();
                     }
                     file.createNewFile();
-                    FileOutputStream fos = new FileOutputStream(file);
+                    fos = new FileOutputStream(file);
                     byte[] readBytes = new byte[128*1024];
                     int byteRead;
                     while ((byteRead = is.read(readBytes)) != -1) {
@@ -193,6 +194,17 @@ public class ImageGetterFromHTTP extends BaseImageGetter {
                             drawable,
                             drawable.getIntrinsicWidth() < maxWidth ? drawable
                                     .getIntrinsicWidth() : maxWidth);
+                } finally {
+                    try {
+                        if (fos != null) {
+                            fos.close();
+                        }
+                    } catch (Exception e1) {
+                    }
+                    try {
+                        is.close();
+                    } catch (Exception e1) {
+                    }
                 }
             }
         }
