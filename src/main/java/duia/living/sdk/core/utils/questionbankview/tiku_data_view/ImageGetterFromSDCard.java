@@ -34,6 +34,9 @@ public class ImageGetterFromSDCard extends BaseImageGetter {
             }
 
             Bitmap bitmap = BitmapFactory.decodeFile(source.replace("file://", ""));
+            if (bitmap == null) {
+                return null;
+            }
             // adjust image display density
             DisplayMetrics dm = context.getResources().getDisplayMetrics();
             float density = dm.density;
