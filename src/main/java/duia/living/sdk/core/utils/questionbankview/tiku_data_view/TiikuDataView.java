@@ -46,8 +46,10 @@ public class TiikuDataView extends TianKongTextView implements ITiiKuDataViewDat
             String c = next_char + "";
             if (c.equals("p")) {
                 strBuilder.setCharAt(position, 'a');
-                int position2 = titleBody.lastIndexOf("p");
-                strBuilder.setCharAt(position2, 'a');
+                int position2 = titleBody.lastIndexOf("</p");
+                if (position2 > position) {
+                    strBuilder.setCharAt(position2 + 2, 'a');
+                }
             }
         }
 
