@@ -145,7 +145,11 @@ public class SignatureUtils {
             }
 
             if (l == null || l.equals("")) {
-                l = ((TelephonyManager) context.getSystemService(Context.TELEPHONY_SERVICE)).getDeviceId();
+                try {
+                    l = ((TelephonyManager) context.getSystemService(Context.TELEPHONY_SERVICE)).getDeviceId();
+                } catch (SecurityException e) {
+                    e.printStackTrace();
+                }
             }
 
             if (l == null || l.equals("")) {

@@ -44,11 +44,15 @@ public class AppInitializer {
      */
     public static String getDeviceId(Context context) {
         String id = getMacAddress(context, 3);
-        if (isSdk23()) {
-            id = ((TelephonyManager) context.getApplicationContext().getSystemService(Context.TELEPHONY_SERVICE)).getDeviceId();
-        }
-        if (id == null || TextUtils.isEmpty(id)) {
-            id = ((TelephonyManager) context.getApplicationContext().getSystemService(Context.TELEPHONY_SERVICE)).getDeviceId();
+        try {
+            if (isSdk23()) {
+                id = ((TelephonyManager) context.getApplicationContext().getSystemService(Context.TELEPHONY_SERVICE)).getDeviceId();
+            }
+            if (id == null || TextUtils.isEmpty(id)) {
+                id = ((TelephonyManager) context.getApplicationContext().getSystemService(Context.TELEPHONY_SERVICE)).getDeviceId();
+            }
+        } catch (SecurityException e) {
+            e.printStackTrace();
         }
         return id;
     }
