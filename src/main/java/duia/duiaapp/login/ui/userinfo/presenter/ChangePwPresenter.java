@@ -21,7 +21,8 @@ public class ChangePwPresenter {
     }
 
     public void changePw() {
-        userChangePwModel.changePw(cpv.getUserId(), cpv.getOldPassWord(), cpv.getNewPassWord(), new MVPModelCallbacks<String>() {
+        final String newPassWord = cpv.getNewPassWord();
+        userChangePwModel.changePw(cpv.getUserId(), cpv.getOldPassWord(), newPassWord, new MVPModelCallbacks<String>() {
 
             @Override
             public void onSuccess(String bo) {
@@ -29,8 +30,10 @@ public class ChangePwPresenter {
             }
 
             public void onPasswordChanged(String bo) {
-                cpv.changePwSuccess();
-                String password = Md5Util.encoder(cpv.getNewPassWord());
+                if (cpv != null) {
+                    cpv.changePwSuccess();
+                }
+                String password = Md5Util.encoder(newPassWord);
                 LoginUserInfoHelper.getInstance().updatePw(password);
             }
 

@@ -29,7 +29,9 @@ public class UserInfoPresenter {
             }
 
             public void onHeadPicUploaded(String bo) {
-                iuv.uploadHeadPicSuccess(bo);
+                if (iuv != null) {
+                    iuv.uploadHeadPicSuccess(bo);
+                }
             }
 
             @Override
