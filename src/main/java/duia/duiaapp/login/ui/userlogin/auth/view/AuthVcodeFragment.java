@@ -128,6 +128,7 @@ public class AuthVcodeFragment extends DFragment implements AuthView.IAuthVerify
         CommonUtils.closeSoftInput(getActivity());
         if (!CommonUtils.hasNetWorkConection()) {
             ToastHelper.showCenterMessage(ApplicationsHelper.context().getString(LoginResource.StringRes.toast_d_login_nonetwork));
+            tv_bindvcode_next.setClickable(true);
         } else {
             mLoading.showLoading();
             authVerifyCodePresenter.VerifyCode();

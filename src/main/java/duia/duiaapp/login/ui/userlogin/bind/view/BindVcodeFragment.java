@@ -142,6 +142,7 @@ public class BindVcodeFragment extends DFragment implements BindView.IBindVcodeV
     private void verifyCodeNext() {
         if(!CommonUtils.hasNetWorkConection()){
             ToastHelper.showCenterMessage(ApplicationsHelper.context().getString(LoginResource.StringRes.toast_d_login_nonetwork));
+            tv_bindvcode_next.setClickable(true);
         }else {
             mLoading.showLoading();
             bindVcodePresenter.verifyCode();

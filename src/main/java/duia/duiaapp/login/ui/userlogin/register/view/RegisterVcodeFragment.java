@@ -96,8 +96,8 @@ public class RegisterVcodeFragment extends DFragment implements RegisterView.Reg
                 if (s.length() == 6) {
                     tv_registervcode_next.setBackgroundResource(LoginResource.Drawable2.shape_login_corner_point);
                     tv_registervcode_next.setTextColor(ContextCompat.getColor(getContext(), LoginResource.Color2.cl_ffffff));
-                    verifyVcodeNext();
                     tv_registervcode_next.setClickable(false);
+                    verifyVcodeNext();
                 } else {
                     tv_registervcode_next.setBackgroundResource(LoginResource.Drawable2.shape_login_corner);
                     tv_registervcode_next.setTextColor(ContextCompat.getColor(getContext(), LoginResource.Color2.cl_999999));
@@ -132,6 +132,7 @@ public class RegisterVcodeFragment extends DFragment implements RegisterView.Reg
     private void verifyVcodeNext() {
         if (!CommonUtils.hasNetWorkConection()) {
             ToastHelper.showCenterMessage(ApplicationsHelper.context().getString(LoginResource.StringRes.toast_d_login_nonetwork));
+            tv_registervcode_next.setClickable(true);
         } else {
             mLoading.showLoading();
             registerVerifyVcodePresenter.verifyVcode();

@@ -110,6 +110,7 @@ public class RetrieveVcodeFragment extends DFragment implements RetrieveView.Ret
         CommonUtils.closeSoftInput(getActivity());
         if (!CommonUtils.hasNetWorkConection()) {
             ToastHelper.showCenterMessage(ApplicationsHelper.context().getString(LoginResource.StringRes.toast_d_login_nonetwork));
+            tv_bindvcode_next.setClickable(true);
         } else {
             mLoading.showLoading();
             retrieveVcodePresenter.verifyCode();
