@@ -145,11 +145,11 @@ public class BindSetNickFragment extends DFragment implements BindView.IBindSetN
                         .split(",", 3));
         if (act_bindnick_inputnick.getText().length() < 7) {
             tv_login_repetition_hint1.setVisibility(View.VISIBLE);
-            tv_login_repetition_hint2.setVisibility(View.VISIBLE);
-            tv_login_repetition_hint3.setVisibility(View.VISIBLE);
+            tv_login_repetition_hint2.setVisibility(list.size() > 1 ? View.VISIBLE : View.GONE);
+            tv_login_repetition_hint3.setVisibility(list.size() > 2 ? View.VISIBLE : View.GONE);
             tv_login_repetition_hint1.setText(list.get(0));
-            tv_login_repetition_hint2.setText(list.get(1));
-            tv_login_repetition_hint3.setText(list.get(2));
+            tv_login_repetition_hint2.setText(list.size() > 1 ? list.get(1) : "");
+            tv_login_repetition_hint3.setText(list.size() > 2 ? list.get(2) : "");
         }
     }
 
