@@ -314,6 +314,9 @@ public class PlayCacheVideoActivity1 extends BaseActivity implements TraceFieldI
 			@Override
 			public void onPageStarted(WebView view, String url, Bitmap favicon) {
 				super.onPageStarted(view, url, favicon);
+				if ("file:///android_asset/white.html".equals(url)) {
+					return;
+				}
 				showLoadingDialog();
 				webView.setVisibility(View.VISIBLE);
 			}

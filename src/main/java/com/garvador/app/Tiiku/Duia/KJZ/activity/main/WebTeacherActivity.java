@@ -211,6 +211,9 @@ public class WebTeacherActivity extends BaseActivity implements TraceFieldInterf
 			public void onPageStarted(WebView view, String url,
 					Bitmap favicon) {
 				super.onPageStarted(view, url, favicon);
+				if ("file:///android_asset/empty_html.html".equals(url)) {
+					return;
+				}
 				showProgressDialog_SSX(null);
 				webView.setVisibility(View.VISIBLE);
 			}
