@@ -122,7 +122,7 @@ public class ReportAdapter extends RecyclerView.Adapter {
         }
         List list = new ArrayList();
         List<Title> titles = statistic.getAs().get(position).getTitles();
-        for (int i = 0; i < titles.size(); i++) {
+        for (int i = 0; titles != null && i < titles.size(); i++) {
             // A template-4 title contributes its data titles to the count instead of itself,
             // unless it has none, in which case it counts as one cell. This list is used only to
             // size the row.

@@ -106,6 +106,9 @@ public class PaperDataManager {
                     .concatMap(new Function<TitleGroup, Publisher<Title>>() {
                         @Override
                         public Publisher<Title> apply(@NonNull TitleGroup titleGroup) throws Exception {
+                            if (titleGroup.getTitles() == null) {
+                                return Flowable.empty();
+                            }
                             return Flowable.fromIterable(titleGroup.getTitles());
                         }
                     })
@@ -121,6 +124,9 @@ public class PaperDataManager {
                     .concatMap(new Function<TitleGroup, Publisher<Title>>() {
                         @Override
                         public Publisher<Title> apply(@NonNull TitleGroup titleGroup) throws Exception {
+                            if (titleGroup.getTitles() == null) {
+                                return Flowable.empty();
+                            }
                             return Flowable.fromIterable(titleGroup.getTitles());
                         }
                     })
@@ -207,6 +213,9 @@ public class PaperDataManager {
 
         if (paper != null) {
             for (TitleGroup group : paper.getTitleGroups()) {
+                if (group.getTitles() == null) {
+                    continue;
+                }
                 for (Title title : group.getTitles()) {
                     if (title.getTitleId() == titleId) {
                         return group;
@@ -233,6 +242,9 @@ public class PaperDataManager {
         if (paper != null) {
             int index = 0;
             for (TitleGroup group : paper.getTitleGroups()) {
+                if (group.getTitles() == null) {
+                    continue;
+                }
                 for (Title title : group.getTitles()) {
                     if (title.getTitleId() == titleId) {
                         return index;
