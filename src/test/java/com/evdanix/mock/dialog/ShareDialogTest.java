@@ -30,6 +30,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
 import java.awt.image.BufferedImage;
@@ -87,6 +88,15 @@ public class ShareDialogTest {
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals("安装微信客户端方可邀请，抱歉", ShadowToast.getTextOfLatestToast());
         assertNull(shadowOf(app).getNextStartedActivity());
+    }
+
+    @Test
+    public void aDialogTheSystemRecreatesCloses() {
+        ActivityController<FragmentActivity> host = Robolectric.buildActivity(FragmentActivity.class).setup();
+        show(host.get());
+        host.recreate();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertNull(host.get().getSupportFragmentManager().findFragmentByTag("share"));
     }
 
     private static int shareCount(BackendServer backend) {

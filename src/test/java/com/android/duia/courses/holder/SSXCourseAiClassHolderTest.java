@@ -53,6 +53,10 @@ public class SSXCourseAiClassHolderTest {
         Intent classScreen = shadowOf(app).getNextStartedActivity();
         assertEquals(71, ((ClassListBean) classScreen.getParcelableExtra("classBean")).getClassId());
 
+        // Rebound to a class whose lesson today is over with none next, the row keeps no earlier lesson.
+        holder.update(new Gson().fromJson("{classId:73, type:1, hasTodayCourse:true, todayCourseStatus:3}", ClassListBean.class), 1, 2);
+        assertEquals("", text(row, R.id.tv_course_name));
+
         ClassListBean expired = new Gson().fromJson("{classId:72, classTypeTitle:'初级会计 无忧班', type:6}", ClassListBean.class);
         holder.update(expired, 1, 2);
         assertEquals("班级已过期", text(row, R.id.tv_course_name));

@@ -117,12 +117,13 @@ public class QbankAnswerActivityTest {
         assertEquals("B", answers(paper.getTitle(2)));
         assertEquals(3, paper.getDidTitles().size());
 
-        // Pausing keeps the paper on disk; going on reads it back with the answers.
+        // Pausing keeps the paper on disk; going on reads it back with the answers, at the same title.
         answer.findViewById(R.id.qbank_answer_pause_iv).performClick();
         Dialog paused = ShadowDialog.getLatestDialog();
         assertTrue(paused.isShowing());
         paused.findViewById(R.id.qbank_dialog_tv_positive).performClick();
         assertEquals(false, paused.isShowing());
+        assertEquals(2, ((ViewPager) answer.findViewById(R.id.qbank_answer_vp)).getCurrentItem());
         assertEquals("AC", answers(PaperDataManager.getInstance().getTitle(1)));
 
         // The card lists the titles; a number takes the answer screen to that title.

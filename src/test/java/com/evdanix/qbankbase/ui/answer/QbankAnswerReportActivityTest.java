@@ -15,6 +15,7 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import com.evdanix.qbankbase.R;
+import com.evdanix.qbankbase.adpater.ReportAdapter;
 import com.evdanix.qbankbase.bean.Users;
 import com.evdanix.qbankbase.core.QBankHelper;
 import com.evdanix.qbankbase.data.CountdownTimer;
@@ -84,6 +85,7 @@ public class QbankAnswerReportActivityTest {
         RecyclerView rows = reportActivity.findViewById(R.id.qbank_report_rv);
         Wait.until(() -> rows.getAdapter() != null && rows.getChildCount() >= 3);
         assertEquals("3.0", ((TextView) rows.getChildAt(0).findViewById(R.id.rightLv)).getText().toString());
+        assertEquals("89.3", ((ReportAdapter) rows.getAdapter()).formatScoreOneDecimal(89.3));
         GridView firstGroup = rows.getChildAt(2).findViewById(R.id.report_girdview);
         Wait.until(() -> firstGroup.getChildCount() == 2);
         assertEquals(R.drawable.qbank_report_right, shadowOf(firstGroup.getChildAt(0).findViewById(R.id.textTitle2).getBackground()).getCreatedFromResId());

@@ -141,6 +141,10 @@ public class QBankHomeTest {
         TextView hint = score.findViewById(R.id.qbank_target_score_hint_tv);
         Wait.until(() -> hint.getText().toString().equals("满分 100 分，及格线 60 分"));
         TextView edit = score.findViewById(R.id.qbank_target_score_edit);
+        edit.setText(".");
+        score.findViewById(R.id.qbank_target_score_complete_tv).performClick();
+        assertEquals("请输入 0 到满分之间的分数", ShadowToast.getTextOfLatestToast());
+        ShadowToast.reset();
         edit.setText("120");
         score.findViewById(R.id.qbank_target_score_complete_tv).performClick();
         assertEquals("请输入 0 到满分之间的分数", ShadowToast.getTextOfLatestToast());

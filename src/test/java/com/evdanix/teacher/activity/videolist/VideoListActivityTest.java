@@ -101,6 +101,8 @@ public class VideoListActivityTest {
         PlayCacheVideoActivity1 page = Robolectric.buildActivity(PlayCacheVideoActivity1.class, interview).setup().get();
         WebView web = page.findViewById(R.id.video_explanation);
         assertEquals("http://api.example/app/interview?id=3", shadowOf(web).getLastLoadedUrl());
+        shadowOf(web).getWebViewClient().onPageFinished(web, "http://api.example/app/interview?id=3");
+        assertEquals(View.GONE, page.findViewById(R.id.loading).getVisibility());
     }
 
     @Test

@@ -3,6 +3,7 @@ package duia.duiaapp.login.ui.userinfo.view;
 import static duia.duiaapp.login.LoginScreens.click;
 import static duia.duiaapp.login.LoginScreens.type;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -10,6 +11,7 @@ import android.Manifest;
 import android.app.Activity;
 import android.app.Application;
 import android.content.Intent;
+import android.content.pm.PackageManager;
 import android.net.Uri;
 import android.os.Bundle;
 import android.provider.MediaStore;
@@ -60,6 +62,13 @@ public class UserInfoActivityTest {
         UserInfoActivity info = LoginScreens.openByScheme("userinfo", scheme, UserInfoActivity.class);
         View root = info.getWindow().getDecorView();
         assertEquals("13800000007", ((TextView) root.findViewById(R.id.user_info_username)).getText().toString());
+
+        // A denied camera, or a prompt closed with no answer, starts no camera.
+        String[] asked = {Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.CAMERA};
+        shadowOf(app).clearNextStartedActivities();
+        info.onRequestPermissionsResult(10001, asked, new int[]{PackageManager.PERMISSION_GRANTED, PackageManager.PERMISSION_GRANTED, PackageManager.PERMISSION_DENIED});
+        info.onRequestPermissionsResult(10001, new String[0], new int[0]);
+        assertNull(shadowOf(info).getNextStartedActivityForResult());
 
         // With the permissions granted, the camera button starts the camera with a content uri of
         // the file it may write; the photo it writes there is uploaded as the avatar.

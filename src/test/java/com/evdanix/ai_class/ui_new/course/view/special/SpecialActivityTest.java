@@ -5,6 +5,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
 
@@ -19,6 +20,7 @@ import com.evdanix.tool_core.helper.CacheHelper;
 import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
@@ -53,5 +55,11 @@ public class SpecialActivityTest {
         row(lessons, 1).findViewById(R.id.rl_content_layout).performClick();
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals(3202, CacheHelper.getLastCourseId(302));
+    }
+
+    @Test
+    public void withoutItsClassTheScreenCloses() {
+        SpecialActivity activity = Robolectric.buildActivity(SpecialActivity.class, new Intent(RuntimeEnvironment.getApplication(), SpecialActivity.class)).create().get();
+        assertTrue(activity.isFinishing());
     }
 }

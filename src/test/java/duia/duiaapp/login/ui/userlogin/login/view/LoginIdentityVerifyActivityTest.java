@@ -54,6 +54,7 @@ public class LoginIdentityVerifyActivityTest {
         LoginVerifyCodeActivity code = LoginScreens.follow(LoginVerifyCodeActivity.class);
         View codeRoot = code.getWindow().getDecorView();
         type(codeRoot, R.id.act_verifycode_inputvcode, LoginRoutes.lastCode("13800000004"));
+        assertTrue(codeRoot.findViewById(R.id.tv_verifycode_login).isClickable());
         click(codeRoot, R.id.tv_verifycode_login);
 
         LoginScreens.loggedIn(code);

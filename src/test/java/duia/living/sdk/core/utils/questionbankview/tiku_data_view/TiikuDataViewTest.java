@@ -61,5 +61,9 @@ public class TiikuDataViewTest {
         assertEquals("借方", changes.get(0).get(0).getAnswer());
         assertTrue(view.getText().toString().contains("借方"));
         assertTrue(!dialog.isShowing());
+
+        // A body opening with a paragraph keeps the name of an image after it.
+        Spanned body = view.getTitleBodyHttpSpan("<div> <p>题干</p><img src=\"qbank/t1.png\"/>");
+        assertEquals("qbank/t1.png", body.getSpans(0, body.length(), ImageSpan.class)[0].getSource());
     }
 }

@@ -42,6 +42,9 @@ public class WebScreensTest {
 
         WebTeacherActivity planner = Robolectric.buildActivity(WebTeacherActivity.class).setup().get();
         assertEquals("http://api.edu-portal.example/eduApp/learningTeacher?tag=zcssx", shadowOf((WebView) planner.findViewById(R.id.webView)).getLastLoadedUrl());
+        // Retrying loads the same address again.
+        planner.findViewById(R.id.againbutton).performClick();
+        assertEquals("http://api.edu-portal.example/eduApp/learningTeacher?tag=zcssx", shadowOf((WebView) planner.findViewById(R.id.webView)).getLastLoadedUrl());
         // Type 2: the sign-up topic of the sku in the forum.
         assertTrue(tap(planner, "{\"type\":\"2\"}"));
         Intent topic = shadowOf(planner).getNextStartedActivity();
