@@ -62,11 +62,11 @@ public class UploadManager {
         this.context = context;
     }
 
-    public void uploadHistory(int diccode){
-        uploadHistory(diccode,null);
+    public void uploadHistory(int userId){
+        uploadHistory(userId,null);
     }
 
-    public void uploadHistory(final int diccode,final UploadCallback callback) {
+    public void uploadHistory(final int userId,final UploadCallback callback) {
         // Nothing is sent unless a local save has set this dirty flag since the last successful
         // upload.
         if (!SharedPrefUtils.getBoolean(context, "isUpdateUpload", false))
@@ -94,9 +94,9 @@ public class UploadManager {
         // Environment 1 uses the primary service and any other value uses the secondary one. Both
         // get the same JSON array string.
         if (VideoConstants.defaultEnvironment == 1) {
-            observable = ApiServiceFactory.getDuiaService(context).uploadVideoHistory(diccode, NBSJSONArrayInstrumentation.toString(array));
+            observable = ApiServiceFactory.getDuiaService(context).uploadVideoHistory(userId, NBSJSONArrayInstrumentation.toString(array));
         } else {
-            observable = ApiServiceFactory.getKetangService(context).uploadVideoHistoryApp(diccode, NBSJSONArrayInstrumentation.toString(array));
+            observable = ApiServiceFactory.getKetangService(context).uploadVideoHistoryApp(userId, NBSJSONArrayInstrumentation.toString(array));
         }
         Observer<BaseModle<Object>> observer = new Observer<BaseModle<Object>>() {
             @Override
@@ -130,7 +130,7 @@ public class UploadManager {
                         // UPLOADED.
                         SharedPrefUtils.putBoolean(context, "isUpdateUpload", false);
                         for (UploadBean bean : uploadBeans) {
-                            UploadDao.getInstance().updateUploadState(bean.getLectureId(), diccode, UploadStatus.UPLOADED.ordinal(), context);
+                            UploadDao.getInstance().updateUploadState(bean.getLectureId(), userId, UploadStatus.UPLOADED.ordinal(), context);
                         }
                         if (callback != null) {
                             callback.onResult(true);
@@ -156,8 +156,8 @@ public class UploadManager {
      * 下载课程历史
      *
      */
-    public void downloadHistory(final int diccode,final Map<?, Integer> HisMap) {
-        downloadHistory(diccode,HisMap,null);
+    public void downloadHistory(final int userId,final Map<?, Integer> hisMap) {
+        downloadHistory(userId,hisMap,null);
     }
 
 
@@ -278,7 +278,7 @@ public class UploadManager {
      * @param lecture 视频数据
      * @param playTime 需要更新的播放时间
      */
-    public void saveUploadData(final Video.Course course ,final Video.Lecture lecture, final long playTime,final int diccode,final int skuId) {
+    public void saveUploadData(final Video.Course course ,final Video.Lecture lecture, final long playTime,final int userId,final int skuId) {
         // Emits the lecture once and never completes.
         Observable observable = Observable.create(new ObservableOnSubscribe<Video.Lecture>() {
             @Override public void subscribe(@NonNull ObservableEmitter<Video.Lecture> e)
@@ -312,12 +312,12 @@ public class UploadManager {
                 CourseDao.getInstance().updateVideoPosition(lecture.videoPosition, lecture.id, context);
                 CourseDao.getInstance().updateProgress(lecture.progress, lecture.id, context);
                 Video.Chapters chapters = CourseDao.getInstance().getChapterByLectureId(context, lecture.getId());
-                UploadBean bean = UploadDao.getInstance().getUploadBean(lecture.getId(), diccode, context);
+                UploadBean bean = UploadDao.getInstance().getUploadBean(lecture.getId(), userId, context);
                 if (bean == null) {
                     bean = new UploadBean();
                     bean.setAppType(AppTypeHelper.getInstance().getAppType(context));
                     bean.setLectureId(lecture.getId());
-                    bean.setUserId(diccode);
+                    bean.setUserId(userId);
                     // A newly created bean has no time progress yet, so playTime is stored as is.
                     if (TextUtils.isEmpty(bean.getTimeProgress())) {
                         bean.setTimeProgress(String.valueOf( playTime));
@@ -366,7 +366,7 @@ public class UploadManager {
                 bean.setIsUpdate(UploadStatus.LOACAL.ordinal());
                 UploadDao.getInstance().saveUploadBean(context, bean);
                 //全局进度添加
-                LectureRecordDao.getInstance().saveLectureRecord(context, lecture,diccode);
+                LectureRecordDao.getInstance().saveLectureRecord(context, lecture,userId);
             };
         };
         //更新观看进度
