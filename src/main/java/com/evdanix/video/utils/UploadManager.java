@@ -164,21 +164,21 @@ public class UploadManager {
     public void downloadHistory(final int userId,final Map<?, Integer> hisMap, final UploadCallback callback) {
         // Joins the map values with a trailing comma, in map iteration order. For example, values
         // 3 and 7 give "3,7,".
-        final StringBuilder map = new StringBuilder();
+        final StringBuilder courseIds = new StringBuilder();
         if (hisMap != null) {
             for (Map.Entry<?, Integer> entry : hisMap.entrySet()) {
-                map.append(entry.getValue()).append(",");
+                courseIds.append(entry.getValue()).append(",");
             }
         }
         int type;
-        Observable<BaseModle<List<UploadBean>>> observalbe = null;
+        Observable<BaseModle<List<UploadBean>>> observable = null;
         // The stored per-user cursor defaults to 1 and is sent only on the primary path.
         long downtime = SharedPrefUtils.getLong(context, "updatedowntime" + userId, 1);
         type = 3;
         Log.e("UploadManager", "downloadVideoHistory  updateTime:" + updateTime + " type:" + type);
         try {
             if (VideoConstants.defaultEnvironment == 1) {
-                observalbe = ApiServiceFactory.getDuiaService(context).downloadTakingHistory(userId, downtime, AppTypeHelper.getInstance().getAppType(context));
+                observable = ApiServiceFactory.getDuiaService(context).downloadTakingHistory(userId, downtime, AppTypeHelper.getInstance().getAppType(context));
             } else {
                 // Secondary path: after any earlier download has returned data, type 3 with the
                 // newest DOWNLOAD-row time is used. Otherwise type 4 with the field value is used.
@@ -188,7 +188,7 @@ public class UploadManager {
                     type = 4;
                 }
 
-                observalbe = ApiServiceFactory.getKetangService(context).downloadVideoHistory(map.toString(), userId, updateTime, type);
+                observable = ApiServiceFactory.getKetangService(context).downloadVideoHistory(courseIds.toString(), userId, updateTime, type);
             }
         } catch (Exception e) {
             e.printStackTrace();
@@ -265,8 +265,8 @@ public class UploadManager {
                 }
             }
         };
-        if (observalbe != null) {
-            observalbe.subscribeOn(Schedulers.io()).observeOn(Schedulers.newThread()).subscribe(observer);
+        if (observable != null) {
+            observable.subscribeOn(Schedulers.io()).observeOn(Schedulers.newThread()).subscribe(observer);
         }
     }
 
