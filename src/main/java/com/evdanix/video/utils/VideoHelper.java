@@ -354,8 +354,8 @@ public class VideoHelper {
 
     }
 
-    public static void downloadVideoHistory(int skuid, Map<?,Integer> map) {
-        UploadServiceManager.getInstance(AppContext.getContext()).downloadVideoHistory(skuid,map);
+    public static void downloadVideoHistory(int userId, Map<?,Integer> courseMap) {
+        UploadServiceManager.getInstance(AppContext.getContext()).downloadVideoHistory(userId,courseMap);
     }
 
 
