@@ -359,7 +359,7 @@ public class VideoTransferHelper {
     /**
      * 获取视频下拉数据
      */
-    public static void downloadVideoHistory(int favorite, final Map<?, Integer> paramMap, final TransferCallback videoDownloadCallback) {
+    public static void downloadVideoHistory(int userId, final Map<?, Integer> courseMap, final TransferCallback videoDownloadCallback) {
         // This registers the download callback before the call, replacing any earlier one, even if
         // the invoke below fails.
         VideoTransferHelper.videoDownloadCallback = videoDownloadCallback;
@@ -368,7 +368,7 @@ public class VideoTransferHelper {
             // Map.class must match the target's declared parameter type exactly; a more specific
             // type such as HashMap would not be found by getMethod.
             Method method = clz.getMethod("downloadVideoHistory", new Class[]{int.class,Map.class});
-            method.invoke(clz,favorite,paramMap);
+            method.invoke(clz,userId,courseMap);
         } catch (Exception e) {
             Log.e(TAG, "(video downloadVideoHistory1:" + Thread.currentThread().getStackTrace()[2].getLineNumber() + ")----视频同步记录下拉反射失败");
             e.printStackTrace();
@@ -378,11 +378,11 @@ public class VideoTransferHelper {
     /**
      * 获取视频下拉数据
      */
-    public static void downloadVideoHistory(int courseId, final Map<?, Integer> paramMap) {
+    public static void downloadVideoHistory(int userId, final Map<?, Integer> courseMap) {
         try {
             Class clz = Class.forName("com.evdanix.video.utils.VideoHelper");
             Method method = clz.getMethod("downloadVideoHistory", new Class[]{int.class,Map.class});
-            method.invoke(clz,courseId,paramMap);
+            method.invoke(clz,userId,courseMap);
         } catch (Exception e) {
             Log.e(TAG, "(video downloadVideoHistory2:" + Thread.currentThread().getStackTrace()[2].getLineNumber() + ")----视频同步记录下拉反射失败");
             e.printStackTrace();
