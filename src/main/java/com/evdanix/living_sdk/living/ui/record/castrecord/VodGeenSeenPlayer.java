@@ -301,27 +301,27 @@ public class VodGeenSeenPlayer implements VodPlayContract.VodGSPlayerControl,
             }
 
             @Override
-            public void vodOnPosition(int i) {
-                EventBus.getDefault().post(new EventDuiaRecordMsg(2, i, null));
+            public void vodOnPosition(int curTime) {
+                EventBus.getDefault().post(new EventDuiaRecordMsg(2, curTime, null));
             }
 
             @Override
-            public void vodOnVideoSize(int i, int i2, int i3) {
+            public void vodOnVideoSize(int position, int width, int height) {
                 Log.e("VodGeenSeenPlayer", "VodGeenSeenPlayer>>>>>补丁2.8.2>>>>3");
-                // Sizes with a zero second value are not posted.
-                if (i2 != 0) {
-                    EventBus.getDefault().post(new EventDuiaRecordMsg(101, i2, i3));
-                    Log.e("VodGeenSeenPlayer", "VodGeenSeenPlayer>>>>>vodOnVideoSize>>>>" + i + "/i2:" + i2 + "/i3" + i3);
+                // Sizes with a zero width are not posted.
+                if (width != 0) {
+                    EventBus.getDefault().post(new EventDuiaRecordMsg(101, width, height));
+                    Log.e("VodGeenSeenPlayer", "VodGeenSeenPlayer>>>>>vodOnVideoSize>>>>" + position + "/i2:" + width + "/i3" + height);
                 }
             }
 
             @Override
-            public void vodOnPageSize(int i, int i2, int i3) {
+            public void vodOnPageSize(int position, int width, int height) {
                 // A page change posts the PPT-present event 5, then page event 10 carrying the
                 // first value.
                 EventBus.getDefault().post(new EventDuiaRecordMsg(5, null, null));
-                EventBus.getDefault().post(new EventDuiaRecordMsg(10, i, null));
-                Log.e("VodGeenSeenPlayer", "VodGeenSeenPlayer>>>>>vodOnPageSize>>>>" + i + "/i2:" + i2 + "/i3" + i3);
+                EventBus.getDefault().post(new EventDuiaRecordMsg(10, position, null));
+                Log.e("VodGeenSeenPlayer", "VodGeenSeenPlayer>>>>>vodOnPageSize>>>>" + position + "/i2:" + width + "/i3" + height);
             }
 
             @Override
@@ -338,8 +338,8 @@ public class VodGeenSeenPlayer implements VodPlayContract.VodGSPlayerControl,
             }
 
             @Override
-            public void vodOnError(int i) {
-                EventBus.getDefault().post(new EventDuiaRecordMsg(6, i, null));
+            public void vodOnError(int iError) {
+                EventBus.getDefault().post(new EventDuiaRecordMsg(6, iError, null));
                 Log.e("VodGeenSeenPlayer", "VodGeenSeenPlayer>>>>>vodOnError>>>>");
             }
 

@@ -108,17 +108,17 @@ public class VodPlayContract {
 
         public void vodOnInit(int err, boolean hasPage, int duration, List<DocInfo> docList);
 
-        public void vodOnPosition(int i);
+        public void vodOnPosition(int curTime);
 
         public void vodOnCaching(boolean caching);
 
         public void vodOnVideoStart();
 
-        public void vodOnPageSize(int i, int i2, int i3);
+        public void vodOnPageSize(int position, int width, int height);
 
         public void vodOnError(int iError);
 
-        public void vodOnVideoSize(int i, int i2, int i3);
+        public void vodOnVideoSize(int position, int width, int height);
 
         public void vodOnPlayStop();
 
