@@ -48,8 +48,8 @@ public class PlayControlProxy  implements VodPlayContract.VodGSPlayerControl {
     }
 
     @Override
-    public void setSpeed(PlaySpeed p0, OnTaskRet p1, float speedRatio) {
-        vodPlayerControl.setSpeed(p0,p1,speedRatio);
+    public void setSpeed(PlaySpeed speed, OnTaskRet onTask, float speedRatio) {
+        vodPlayerControl.setSpeed(speed,onTask,speedRatio);
     }
 
     @Override

@@ -189,15 +189,15 @@ public class VodGeenSeenPlayer implements VodPlayContract.VodGSPlayerControl,
      * A null callback is replaced with one that only logs the result.
      */
     @Override
-    public void setSpeed(PlaySpeed p0, OnTaskRet p1, float speedRatio) {
+    public void setSpeed(PlaySpeed speed, OnTaskRet onTask, float speedRatio) {
         if (recordPlayer != null) {
-            recordPlayer.setSpeed(p0, p1 == null ? new OnTaskRet() {
+            recordPlayer.setSpeed(speed, onTask == null ? new OnTaskRet() {
                 @Override
-                public void onTaskRet(boolean b, int i, String s) {
-                    LogUtils.e(" RecordPlayActivity arg0:" + b + "  arg1:" + i + " arg2:" + s);
+                public void onTaskRet(boolean success, int code, String message) {
+                    LogUtils.e(" RecordPlayActivity arg0:" + success + "  arg1:" + code + " arg2:" + message);
 
                 }
-            } : p1);
+            } : onTask);
         }
     }
 
