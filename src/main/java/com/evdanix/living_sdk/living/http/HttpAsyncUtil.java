@@ -25,35 +25,35 @@ public class HttpAsyncUtil {
     }
 
     public static String getCacheUrl() {
-        String app_cache_content1 = "http://api.classhub.example/chatApp/";
+        String url = "http://api.classhub.example/chatApp/";
         if (LivingConfig.getInstance().environment.equalsIgnoreCase("test")) {
-            app_cache_content1 = "http://api.sectest.classhub.example/chatApp/";
+            url = "http://api.sectest.classhub.example/chatApp/";
         } else if (!LivingConfig.getInstance().environment.equalsIgnoreCase("rdtest")) {
             if (LivingConfig.getInstance().environment.equalsIgnoreCase("release")) {
-                app_cache_content1 = "http://api.classhub.example/chatApp/";
+                url = "http://api.classhub.example/chatApp/";
             } else if (LivingConfig.getInstance().environment.equalsIgnoreCase("local")) {
-                app_cache_content1 = "http://api.test.classhub.example/chatApp/";
+                url = "http://api.test.classhub.example/chatApp/";
             }
         } else {
-            app_cache_content1 = "http://api.rd.classhub.example/chatApp/";
+            url = "http://api.rd.classhub.example/chatApp/";
         }
-        return app_cache_content1;
+        return url;
     }
 
     public static String getEUrl() {
-        String EUrl = "http://api.classhub.example/chatApp/";
+        String url = "http://api.classhub.example/chatApp/";
         if (LivingConfig.getInstance().environment.equalsIgnoreCase("test")) {
-            EUrl = "http://api.sectest.classhub.example/";
+            url = "http://api.sectest.classhub.example/";
         } else if (!LivingConfig.getInstance().environment.equalsIgnoreCase("rdtest")) {
             if (LivingConfig.getInstance().environment.equalsIgnoreCase("release")) {
-                EUrl = "http://api.classhub.example/";
+                url = "http://api.classhub.example/";
             } else if (LivingConfig.getInstance().environment.equalsIgnoreCase("local")) {
-                EUrl = "http://api.test.classhub.example/";
+                url = "http://api.test.classhub.example/";
             }
         } else {
-            EUrl = "http://api.rd.classhub.example/";
+            url = "http://api.rd.classhub.example/";
         }
-        return EUrl;
+        return url;
     }
 
     public static String getDuiaUrl() {
@@ -73,63 +73,63 @@ public class HttpAsyncUtil {
     }
 
     public static String getSSOUrl() {
-        String SOO = "http://sso.classhub.example/";
+        String url = "http://sso.classhub.example/";
         if (LivingConfig.getInstance().environment.equalsIgnoreCase("test")) {
-            SOO = "http://sso.so.classhub.example/";
+            url = "http://sso.so.classhub.example/";
         } else if (!LivingConfig.getInstance().environment.equalsIgnoreCase("rdtest")) {
             if (LivingConfig.getInstance().environment.equalsIgnoreCase("release")) {
-                SOO = "http://sso.classhub.example/";
+                url = "http://sso.classhub.example/";
             } else if (LivingConfig.getInstance().environment.equalsIgnoreCase("local")) {
-                SOO = "http://sso.so.classhub.example/";
+                url = "http://sso.so.classhub.example/";
             }
         } else {
-            SOO = "http://sso.rd.classhub.example/";
+            url = "http://sso.rd.classhub.example/";
         }
-        return SOO;
+        return url;
     }
 
     public static String getDownUrl() {
-        String file_down_content1 = "http://tu.classhub.example/";
+        String url = "http://tu.classhub.example/";
         if (LivingConfig.getInstance().environment.equalsIgnoreCase("test")) {
-            file_down_content1 = "http://tu.so.classhub.example/";
+            url = "http://tu.so.classhub.example/";
         } else if (!LivingConfig.getInstance().environment.equalsIgnoreCase("rdtest")) {
             if (LivingConfig.getInstance().environment.equalsIgnoreCase("release")) {
-                file_down_content1 = "http://tu.classhub.example/";
+                url = "http://tu.classhub.example/";
             } else if (LivingConfig.getInstance().environment.equalsIgnoreCase("local")) {
-                file_down_content1 = "http://tu.classhub.example/";
+                url = "http://tu.classhub.example/";
             }
         } else {
-            file_down_content1 = "http://tu.classhub.example/";
+            url = "http://tu.classhub.example/";
         }
-        return file_down_content1;
+        return url;
     }
 
     public static String getFileUrl(String url) {
         String httpUrl = "";
         if (url != null) {
-            String app_file_content1;
+            String fullUrl;
             if (url.startsWith("http://")) {
-                app_file_content1 = url;
+                fullUrl = url;
             } else {
-                app_file_content1 = "http://tu.classhub.example/" + url;
+                fullUrl = "http://tu.classhub.example/" + url;
                 if (LivingConfig.getInstance().environment.equalsIgnoreCase("test")) {
-                    app_file_content1 = "http://tu.so.classhub.example/" + url;
+                    fullUrl = "http://tu.so.classhub.example/" + url;
                 } else if (!LivingConfig.getInstance().environment.equalsIgnoreCase("rdtest")) {
                     if (LivingConfig.getInstance().environment.equalsIgnoreCase("release")) {
-                        app_file_content1 = "http://tu.classhub.example/" + url;
+                        fullUrl = "http://tu.classhub.example/" + url;
                     } else if (LivingConfig.getInstance().environment.equalsIgnoreCase("local")) {
-                        app_file_content1 = "http://tu.classhub.example/" + url;
+                        fullUrl = "http://tu.classhub.example/" + url;
                     }
                 } else {
-                    app_file_content1 = "http://tu.classhub.example/" + url;
+                    fullUrl = "http://tu.classhub.example/" + url;
                 }
             }
             // Percent-encode the whole URL, then restore the scheme and path separators
             try {
-                app_file_content1 = URLEncoder.encode(app_file_content1, "utf-8").replaceAll("\\+", "%20");
+                fullUrl = URLEncoder.encode(fullUrl, "utf-8").replaceAll("\\+", "%20");
             } catch (UnsupportedEncodingException e) {
             }
-            httpUrl = app_file_content1.replaceAll("%3A", ":").replaceAll("%2F", "/");
+            httpUrl = fullUrl.replaceAll("%3A", ":").replaceAll("%2F", "/");
         }
         return httpUrl;
     }
