@@ -107,15 +107,15 @@ public class PuwApiClient {
         return PrefsUtils.getString(context, "puwManagerApiEnv", "release");
     }
 
-    public static String getUrl(Context paramContext, String paramString) {
-        return buildUrl(paramContext, paramString, getEnv(paramContext));
+    public static String getUrl(Context context, String path) {
+        return buildUrl(context, path, getEnv(context));
     }
 
-    public static String buildUrl(Context paramContext, String paramString1, String paramString2) {
-        if (!paramString1.startsWith("http")) {
-            return new StringBuffer(getTuBaseUrl(paramString2)).append(paramString1).toString();
+    public static String buildUrl(Context context, String path, String env) {
+        if (!path.startsWith("http")) {
+            return new StringBuffer(getTuBaseUrl(env)).append(path).toString();
         } else {
-            return paramString1;
+            return path;
         }
     }
 }
