@@ -133,33 +133,33 @@ public class SignatureUtils {
         if (ver != null && !ver.equals(""))
             appVersion = ver;
 
-        SharedPreferences shareReferences = context
+        SharedPreferences prefs = context
                 .getSharedPreferences("mac", Context.MODE_MULTI_PROCESS);
-        String l = shareReferences.getString("token", "");
-        if (l.equals("") || l.equals("020000000000")) {
+        String deviceToken = prefs.getString("token", "");
+        if (deviceToken.equals("") || deviceToken.equals("020000000000")) {
 
             if (android.os.Build.VERSION.SDK_INT < 23) {
-                l = getMacFromDevice(context, 3);
+                deviceToken = getMacFromDevice(context, 3);
             } else {
-                l = MacUtils.getMac();
+                deviceToken = MacUtils.getMac();
             }
 
-            if (l == null || l.equals("")) {
+            if (deviceToken == null || deviceToken.equals("")) {
                 try {
-                    l = ((TelephonyManager) context.getSystemService(Context.TELEPHONY_SERVICE)).getDeviceId();
+                    deviceToken = ((TelephonyManager) context.getSystemService(Context.TELEPHONY_SERVICE)).getDeviceId();
                 } catch (SecurityException e) {
                     e.printStackTrace();
                 }
             }
 
-            if (l == null || l.equals("")) {
-                l = "tokenNotfound";
+            if (deviceToken == null || deviceToken.equals("")) {
+                deviceToken = "tokenNotfound";
             }
-            shareReferences.edit().putString("token", l)
+            prefs.edit().putString("token", deviceToken)
                     .commit();
         }
 
-        token = l;
+        token = deviceToken;
 
         return token!=null&&!token.equals("");
     }
