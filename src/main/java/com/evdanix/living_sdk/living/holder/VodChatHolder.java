@@ -26,8 +26,8 @@ public class VodChatHolder<T> extends BaseHolder<T> {
     private DuiaChatMessage bean;
     SimpleDraweeView iv_chat_headimg;
     RelativeLayout rl_chatbg;
-    private int th;
-    private int th2;
+    private int lineCount;
+    private int lineRemainder;
     TextView tv_chat_message;
     TextView tv_chat_username;
     private Activity context = null;
@@ -88,15 +88,15 @@ public class VodChatHolder<T> extends BaseHolder<T> {
         // Estimate the number of lines the message takes to choose the bubble background
         TextPaint paint = this.tv_chat_message.getPaint();
         float w = paint.measureText((TextUtils.isEmpty(chatMessage.getSendName()) ? "" : chatMessage.getSendName()) + ":" + noTagRich_text2);
-        this.th = (int) ((int) w / (paint.getTextSize() * this.MAXLENTH));
-        this.th2 = (int) ((int) w % (paint.getTextSize() * this.MAXLENTH));
-        if (this.th2 > 0) {
-            this.th++;
+        this.lineCount = (int) ((int) w / (paint.getTextSize() * this.MAXLENTH));
+        this.lineRemainder = (int) ((int) w % (paint.getTextSize() * this.MAXLENTH));
+        if (this.lineRemainder > 0) {
+            this.lineCount++;
         }
-        if (this.th == 1) {
+        if (this.lineCount == 1) {
             int wx = (int) (w - (paint.getTextSize() * this.MAXLENTH));
             if (wx < (-paint.getTextSize()) && wx > (-paint.getTextSize()) * 2.0f) {
-                this.th++;
+                this.lineCount++;
             }
         }
         this.tv_chat_message.setMaxWidth((int) (paint.getTextSize() * this.MAXLENTH));
@@ -115,7 +115,7 @@ public class VodChatHolder<T> extends BaseHolder<T> {
         } else {
             sendAppendSpace.append(transRichText(str_text4, str_rich4));
             this.tv_chat_message.setText(sendAppendSpace, TextView.BufferType.SPANNABLE);
-            if (this.th > 1) {
+            if (this.lineCount > 1) {
                 this.rl_chatbg.setBackgroundResource(LivingResources.DrawableRes.duia_zb_liaotian_duoren5);
             } else if (str_text4.length() == 0) {
                 this.rl_chatbg.setBackgroundResource(0);
