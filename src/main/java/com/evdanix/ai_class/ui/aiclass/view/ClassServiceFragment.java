@@ -646,10 +646,10 @@ public class ClassServiceFragment extends DFragment implements ClassServiceView 
         dateInfoLayout.setVisibility(View.VISIBLE);
         // This rewrites the date line from the short info using the same format as initView, so it
         // overrides the values taken from classBean.
-        String str2 = classShortInfo.getClassEnd() > 0
+        String dateInfo = classShortInfo.getClassEnd() > 0
                 ? "直播课至" + classEnd + "结课，"
                 : "";
-        dateInfoText.setText(str2 + "质保期至" + guaDate + "到期");
+        dateInfoText.setText(dateInfo + "质保期至" + guaDate + "到期");
         // The arrow appears only when guarantee type is 2 and a deadline is set, which hints that
         // the date line can be tapped. It is never hidden again here.
         if (classShortInfo.getGuaType() == 2 && classShortInfo.getDeadLine() != 0) {
