@@ -330,21 +330,21 @@ public class CourseHomeAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
                     // Examples: 85.5 formats as "85.5" and shows "85.5"; 85.0 formats as "85.0",
                     // contains ".0" and shows "85".
                     DecimalFormat decimalFormat = new DecimalFormat("#.0");
-                    String f2 = decimalFormat.format(recordBean.getScore());
-                    int score = 0;
-                    if (f2.contains(".")) {
-                        if (!f2.contains(".0")) {
+                    String scoreText = decimalFormat.format(recordBean.getScore());
+                    int decimalDigit = 0;
+                    if (scoreText.contains(".")) {
+                        if (!scoreText.contains(".0")) {
                             // The last character of the formatted text is the single decimal
                             // digit.
-                            score = Integer.parseInt(f2.substring(f2.length() - 1));
+                            decimalDigit = Integer.parseInt(scoreText.substring(scoreText.length() - 1));
                         }
                     }
-                    if (score == 0) {
+                    if (decimalDigit == 0) {
                         // The whole part comes from truncating the raw score, not from the
                         // formatted text.
                         holder.mockScoreNumView.setText((int) recordBean.getScore() + "");
                     } else {
-                        holder.mockScoreNumView.setText((int) recordBean.getScore() + "." + score);
+                        holder.mockScoreNumView.setText((int) recordBean.getScore() + "." + decimalDigit);
                     }
                 } else { // 隐藏分数
                     holder.mockScoreImage.setVisibility(View.GONE);
