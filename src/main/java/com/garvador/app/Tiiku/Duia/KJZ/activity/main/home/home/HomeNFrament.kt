@@ -846,13 +846,13 @@ class HomeNFrament : BaseFragment(), View.OnClickListener, HomeContract2.HomeVie
         tv_luntan_content.text = t[0].title
         if (t[0].images != null) {
             if (t[0].images.size > 0) {
-                val title = StringBuilder(t[0].images[0])
-                val urs = title.toString()
+                val imageUrl = StringBuilder(t[0].images[0])
+                val url = imageUrl.toString()
                 // Only an "sl" found after index 0 is swapped, and only the first one. For
                 // example, "a/sl/x.jpg" becomes "a/md/x.jpg", while a url that starts with "sl" is
                 // loaded unchanged.
-                if (urs.indexOf("sl") > 0) {
-                    val imageUri = ImageLoadHelper.toImageUri(title.replace(urs.indexOf("sl"), urs.indexOf("sl") + 2, "md").toString())
+                if (url.indexOf("sl") > 0) {
+                    val imageUri = ImageLoadHelper.toImageUri(imageUrl.replace(url.indexOf("sl"), url.indexOf("sl") + 2, "md").toString())
                     val controllerListener = object : BaseControllerListener<ImageInfo>() {
                         override fun onFinalImageSet(id: String?, imageInfo: ImageInfo?, animatable: Animatable?) {
                             if (imageInfo != null) {
