@@ -136,7 +136,7 @@ public class AdNotifyActivity extends FragmentActivity {
     private Handler handler = new Handler() {
         // Reloads from the database rather than trusting messages, and does not sort the list
         // again, unlike loadMessages.
-        public void handleMessage(Message paramAnonymousMessage) {
+        public void handleMessage(Message msg) {
             messages = NoticeHelper.getInstance().getMessageDao(getApplicationContext()).loadAll();
             if (messages == null || messages.isEmpty()) {
                 // progressLayout is used before its null check, so a null layout would throw here.
@@ -203,11 +203,11 @@ public class AdNotifyActivity extends FragmentActivity {
                 }
 
                 public int compareEntities(JpushMessageEntity object1, JpushMessageEntity object2) {
-                    long i1 = object1.getCreateTime();
-                    long i2 = object2.getCreateTime();
+                    long time1 = object1.getCreateTime();
+                    long time2 = object2.getCreateTime();
                     // Sorts newest first: a larger createTime gives -1 and is placed earlier, and
                     // equal times keep their order.
-                    return i2 < i1 ? -1 : i1 == i2 ? 0 : 1;
+                    return time2 < time1 ? -1 : time1 == time2 ? 0 : 1;
                 }
             });
             listView.setAdapter(adapter);

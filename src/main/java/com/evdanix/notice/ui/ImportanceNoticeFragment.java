@@ -109,11 +109,11 @@ public class ImportanceNoticeFragment extends Fragment {
                 }
 
                 public int compareEntities(JpushMessageEntity object1, JpushMessageEntity object2) {
-                    long i1 = object1.getCreateTime();
-                    long i2 = object2.getCreateTime();
+                    long time1 = object1.getCreateTime();
+                    long time2 = object2.getCreateTime();
                     // Newest first: a larger createTime is placed earlier, equal times compare as
                     // 0.
-                    return i2 < i1 ? -1 : i1 == i2 ? 0 : 1;
+                    return time2 < time1 ? -1 : time1 == time2 ? 0 : 1;
                 }
             });
             listView.setAdapter(adapter);
@@ -125,7 +125,7 @@ public class ImportanceNoticeFragment extends Fragment {
     // 刷新消息列表
     private Handler handler = new Handler() {
         // Reloads without sorting, so rows may leave newest-first order after a refresh.
-        public void handleMessage(Message paramAnonymousMessage) {
+        public void handleMessage(Message msg) {
             // getContext() returns null if the message arrives after the fragment is detached.
             messages = NoticeHelper.getInstance().getMessageDao(getContext()).loadAll();
             if (messages == null || messages.isEmpty()) {
