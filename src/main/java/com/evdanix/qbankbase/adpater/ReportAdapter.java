@@ -300,15 +300,15 @@ public class ReportAdapter extends RecyclerView.Adapter {
 
 
     /**
-     * Zero or negative values show "0". Otherwise isOneInt chooses one decimal place (truncated)
+     * Zero or negative values show "0". Otherwise oneDecimal chooses one decimal place (truncated)
      * or a whole number of at least 1.
      */
-    private String formatScore(boolean isOneInt, double value) {
+    private String formatScore(boolean oneDecimal, double value) {
         String str = "0";
         if (value <= 0) {
             str = "0";
         } else {
-            if (isOneInt) {
+            if (oneDecimal) {
                 if (value <= 0) {
                     str = "1";
                 } else {
