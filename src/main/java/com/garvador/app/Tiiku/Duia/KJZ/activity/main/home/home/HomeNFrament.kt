@@ -888,7 +888,7 @@ class HomeNFrament : BaseFragment(), View.OnClickListener, HomeContract2.HomeVie
 
                     }
                 } else {
-                    val imageUri = ImageLoadHelper.toImageUri(t[0].images[0] as String)
+                    val imageUri = ImageLoadHelper.toImageUri(t[0].images[0])
                     val controllerListener = object : BaseControllerListener<ImageInfo>() {
                         override fun onFinalImageSet(id: String?, imageInfo: ImageInfo?, animatable: Animatable?) {
 

@@ -150,7 +150,7 @@ class HomeNTopFragment : BaseFragment() {
     }
 
     private fun initView() {
-        v_place=mView.findViewById<View>(R.id.v_place) as View
+        v_place=mView.findViewById(R.id.v_place)
         rl_replace =mView.findViewById<View>(R.id.rl_replace) as RelativeLayout
         tv_video_all=mView.findViewById<View>(R.id.tv_video_all) as TextView
         AppUtils.setBoldText(tv_video_all)
@@ -211,15 +211,15 @@ class HomeNTopFragment : BaseFragment() {
         //更新tab栏下试卷
         if (subjectId == 0) {
             rl_qbank_special.setVisibility(View.GONE)
-            rl_replace!!.setVisibility(View.GONE)
-            v_place!!.setVisibility(View.GONE)
+            rl_replace.setVisibility(View.GONE)
+            v_place.setVisibility(View.GONE)
             Log.e("bbbbbbbbbbb","gone"+subjectId)
             initVideoData()
 
 
         } else {
-            v_place!!.setVisibility(View.VISIBLE)
-            rl_replace!!.setVisibility(View.VISIBLE)
+            v_place.setVisibility(View.VISIBLE)
+            rl_replace.setVisibility(View.VISIBLE)
             Log.e("bbbbbbbbbbb","visibility"+subjectId)
             initVideoData()
             getChapterList()
