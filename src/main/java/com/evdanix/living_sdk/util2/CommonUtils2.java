@@ -25,8 +25,7 @@ public class CommonUtils2 {
         // Adding 0.5 before the int cast rounds to nearest, e.g. 3 dp at density 1.5 gives 4.5 +
         // 0.5 = 5 px.
         float scale = ApplicationHolder.getApplication().getResources().getDisplayMetrics().density;
-        int px = (int)(scale * dp + 0.5f);
-        return px;
+        return (int)(scale * dp + 0.5f);
     }
 
     /**

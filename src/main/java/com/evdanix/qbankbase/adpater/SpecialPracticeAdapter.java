@@ -93,8 +93,7 @@ public class SpecialPracticeAdapter extends BaseExpandableListAdapter {
 	public int getChildrenCount(int groupPosition) {
 		// A null mList gives 0 children, hiding the summary row too; an empty list gives 1. Unlike
 		// getGroupCount, this throws when practiceGroups is null.
-		int count = practiceGroups.get(groupPosition).getmList() == null ? 0 : practiceGroups.get(groupPosition).getmList().size()+1;
-		return count;
+		return practiceGroups.get(groupPosition).getmList() == null ? 0 : practiceGroups.get(groupPosition).getmList().size()+1;
 	}
 
 

@@ -417,8 +417,7 @@ public class QbankUtils {
     }
 
     public static long getSavedTime(Context context, String clazzName) {
-        long last_time = PrefsUtils.getLong(context, clazzName + "_CURRENT_TIME", 0L);
-        return last_time;
+        return PrefsUtils.getLong(context, clazzName + "_CURRENT_TIME", 0L);
     }
 
     /**

@@ -71,8 +71,7 @@ public class ServerTimeSync {
             return System.currentTimeMillis();
         } else {
             long currentTime = SystemClock.elapsedRealtime();
-            long serverTime = timeOffset + currentTime;
-            return serverTime;
+            return timeOffset + currentTime;
         }
     }
 }

@@ -47,8 +47,7 @@ public class SkinManager {
     }
 
     public int getSkinType() {
-        int skinType = PrefsUtils.getInt(getAppContext(), "qbank-setting", "skin_type", 0);
-        return skinType;
+        return PrefsUtils.getInt(getAppContext(), "qbank-setting", "skin_type", 0);
     }
 
     private void saveSkinType(int skinType) {

@@ -117,8 +117,7 @@ public class LiveManager {
     }
 
     public static boolean isYuyueEnabled(Context context) {
-        boolean isEnabled = PrefsUtils.getBoolean(context, ZhiboConstants.KEY_YUYUE_ENABLED, true);
-        return isEnabled;
+        return PrefsUtils.getBoolean(context, ZhiboConstants.KEY_YUYUE_ENABLED, true);
     }
 
     /**
