@@ -186,10 +186,8 @@ public class DownloadingFragment extends DFragment implements DownloadingView {
                     stateLayout.showContent();
                 }
                 boolean isPause = true;
-                // status 100 or 200 counts as an active task
-                for (ClassDowningBean bean : downloadingList) {
-                    // With a null list the empty view is shown, then this loop throws
-                    // NullPointerException.
+                // status 100 or 200 counts as an active task; a null list has none
+                if (downloadingList != null) for (ClassDowningBean bean : downloadingList) {
                     if (bean.getStatus() == 100 || bean.getStatus() == 200) {
                         isPause = false;
                         break;
