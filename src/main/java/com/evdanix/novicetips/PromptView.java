@@ -168,20 +168,20 @@ public class PromptView extends RelativeLayout {
 	
 	//永久关闭该promptView
 	public void dismissForever(){
-		promptLayout.setVisibility(View.GONE);
+		if (promptLayout != null) promptLayout.setVisibility(View.GONE);
 		PromptViewPrefs.saveFlag(context, "PromptView_" + tagId, false);
 		requestRedraw();
 	}
 	
 	//显示promptView
 	public void show(){
-		promptLayout.setVisibility(View.VISIBLE);
+		if (promptLayout != null) promptLayout.setVisibility(View.VISIBLE);
 		requestRedraw();
 	}
 	
 	//隐藏promptView
 	public void hide(){
-		promptLayout.setVisibility(View.GONE);
+		if (promptLayout != null) promptLayout.setVisibility(View.GONE);
 		requestRedraw();
 	}
 	

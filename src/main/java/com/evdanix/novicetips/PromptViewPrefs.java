@@ -5,7 +5,6 @@ import android.content.SharedPreferences;
 import android.text.TextUtils;
 
 public class PromptViewPrefs {
-	private static SharedPreferences sharedPrefs;
 	private static String defaultPrefsName = "duia_prompt_view";
 	
 	public static void saveFlag(Context context, String key, boolean value){
@@ -13,12 +12,11 @@ public class PromptViewPrefs {
 	}
 	
 	public static void saveFlagInPrefs(Context context, String prefsName, String key, boolean value){
-		if (sharedPrefs == null) {
-			if (TextUtils.isEmpty(prefsName)) {
-				sharedPrefs = context.getSharedPreferences(defaultPrefsName, Context.MODE_PRIVATE);
-			} else {
-				sharedPrefs = context.getSharedPreferences(prefsName, Context.MODE_PRIVATE);
-			}
+		SharedPreferences sharedPrefs;
+		if (TextUtils.isEmpty(prefsName)) {
+			sharedPrefs = context.getSharedPreferences(defaultPrefsName, Context.MODE_PRIVATE);
+		} else {
+			sharedPrefs = context.getSharedPreferences(prefsName, Context.MODE_PRIVATE);
 		}
 		sharedPrefs.edit().putBoolean(key, value).commit();
 	}
@@ -28,12 +26,11 @@ public class PromptViewPrefs {
 	}
 	
 	public static boolean getFlagInPrefs(Context context, String prefsName, String key, boolean defaultValues){
-		if (sharedPrefs == null) {
-			if (TextUtils.isEmpty(prefsName)) {
-				sharedPrefs = context.getSharedPreferences(defaultPrefsName, Context.MODE_PRIVATE);
-			} else {
-				sharedPrefs = context.getSharedPreferences(prefsName, Context.MODE_PRIVATE);
-			}
+		SharedPreferences sharedPrefs;
+		if (TextUtils.isEmpty(prefsName)) {
+			sharedPrefs = context.getSharedPreferences(defaultPrefsName, Context.MODE_PRIVATE);
+		} else {
+			sharedPrefs = context.getSharedPreferences(prefsName, Context.MODE_PRIVATE);
 		}
 		return sharedPrefs.getBoolean(key, defaultValues);
 	}

@@ -1,6 +1,7 @@
 package com.evdanix.novicetips;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 
 import android.content.Context;
 import android.view.View;
@@ -25,5 +26,18 @@ public class PromptViewTest {
         assertEquals(View.GONE, tip.findViewById(ResourceIds.PromptViewIds.rl_layout).getVisibility());
         assertEquals(View.GONE, new PromptView(context, 7, "点这里切换科目", 2).findViewById(ResourceIds.PromptViewIds.rl_layout).getVisibility());
         assertEquals(View.VISIBLE, new PromptView(context, 8, "另一个提示", 1).findViewById(ResourceIds.PromptViewIds.rl_layout).getVisibility());
+    }
+
+    @Test
+    public void aTipWithoutATagOrFlagsInAnotherFileLeaveTheOthersAlone() {
+        Context context = RuntimeEnvironment.getApplication();
+        assertEquals(View.VISIBLE, new PromptView(context, 9, "第三个提示", 3).findViewById(ResourceIds.PromptViewIds.rl_layout).getVisibility());
+        PromptViewPrefs.saveFlagInPrefs(context, "other_tips", "PromptView_9", false);
+        assertEquals(View.VISIBLE, new PromptView(context, 9, "第三个提示", 3).findViewById(ResourceIds.PromptViewIds.rl_layout).getVisibility());
+
+        PromptView untagged = new PromptView(context, null);
+        untagged.show();
+        untagged.hide();
+        assertFalse(untagged.isShown());
     }
 }
