@@ -101,10 +101,9 @@ public abstract class DFragment extends BaseFragment implements BaseContract.ILo
                 //成功
                 state_layout.showContent();
                 break;
-            // EMPTY leaves the layout as it is and shows no empty view, unlike DActivity's empty
-            // state.
             case EMPTY:
                 //空数据
+                state_layout.showEmpty("暂无数据");
                 break;
             case RELOAD:
                 //重新加载
