@@ -5,18 +5,12 @@ import android.content.SharedPreferences;
 import android.text.TextUtils;
 
 /**
- * All methods share one static SharedPreferences, opened on the first call of any method.
+ * Each call opens the file it names, or the default file when prefsName is null or empty.
  */
 public class PrefsUtils {
 
     /**
-     * Once set, this is never reopened. A prefsName passed on any later call is ignored, and every
-     * key goes to whichever file was opened first.
-     */
-    private static SharedPreferences prefs;
-
-    /**
-     * Used whenever the first call passes a null or empty prefsName.
+     * Used whenever a call passes a null or empty prefsName.
      */
     private static String defaultPrefsName = "duia_share_config";
 
@@ -25,11 +19,9 @@ public class PrefsUtils {
     }
 
     public static void putBoolean(Context context, String prefsName, String key, boolean value) {
-        if (prefs == null) {
-            // commit() writes to disk synchronously and blocks the calling thread; the Async
-            // variants use apply() instead.
-            prefs = context.getSharedPreferences(TextUtils.isEmpty(prefsName) ? defaultPrefsName : prefsName, Context.MODE_PRIVATE);
-        }
+        SharedPreferences prefs = context.getSharedPreferences(TextUtils.isEmpty(prefsName) ? defaultPrefsName : prefsName, Context.MODE_PRIVATE);
+        // commit() writes to disk synchronously and blocks the calling thread; the Async
+        // variants use apply() instead.
         prefs.edit().putBoolean(key, value).commit();
     }
 
@@ -38,9 +30,7 @@ public class PrefsUtils {
     }
 
     public static void putBooleanAsync(Context context, String prefsName, String key, boolean value) {
-        if (prefs == null) {
-            prefs = context.getSharedPreferences(TextUtils.isEmpty(prefsName) ? defaultPrefsName : prefsName, Context.MODE_PRIVATE);
-        }
+        SharedPreferences prefs = context.getSharedPreferences(TextUtils.isEmpty(prefsName) ? defaultPrefsName : prefsName, Context.MODE_PRIVATE);
         // apply() returns at once and writes in the background. A read right after it still sees
         // the new value in memory.
         prefs.edit().putBoolean(key, value).apply();
@@ -55,9 +45,7 @@ public class PrefsUtils {
      * defValue.
      */
     public static boolean getBoolean(Context context, String prefsName, String key, boolean defValue) {
-        if (prefs == null) {
-            prefs = context.getSharedPreferences(TextUtils.isEmpty(prefsName) ? defaultPrefsName : prefsName, Context.MODE_PRIVATE);
-        }
+        SharedPreferences prefs = context.getSharedPreferences(TextUtils.isEmpty(prefsName) ? defaultPrefsName : prefsName, Context.MODE_PRIVATE);
         return prefs.getBoolean(key, defValue);
     }
 
@@ -65,13 +53,8 @@ public class PrefsUtils {
         putString(context, null, key, value);
     }
 
-    /**
-     * Like the other put methods, a null Context is only dereferenced when prefs is still unset.
-     */
     public static void putString(Context context, String prefsName, String key, String value) {
-        if (prefs == null) {
-            prefs = context.getSharedPreferences(TextUtils.isEmpty(prefsName) ? defaultPrefsName : prefsName, Context.MODE_PRIVATE);
-        }
+        SharedPreferences prefs = context.getSharedPreferences(TextUtils.isEmpty(prefsName) ? defaultPrefsName : prefsName, Context.MODE_PRIVATE);
         prefs.edit().putString(key, value).commit();
     }
 
@@ -84,16 +67,12 @@ public class PrefsUtils {
     }
 
     public static void putStringAsync(Context context, String prefsName, String key, String value) {
-        if (prefs == null) {
-            prefs = context.getSharedPreferences(TextUtils.isEmpty(prefsName) ? defaultPrefsName : prefsName, Context.MODE_PRIVATE);
-        }
+        SharedPreferences prefs = context.getSharedPreferences(TextUtils.isEmpty(prefsName) ? defaultPrefsName : prefsName, Context.MODE_PRIVATE);
         prefs.edit().putString(key, value).apply();
     }
 
     public static String getString(Context context, String prefsName, String key, String defValue) {
-        if (prefs == null) {
-            prefs = context.getSharedPreferences(TextUtils.isEmpty(prefsName) ? defaultPrefsName : prefsName, Context.MODE_PRIVATE);
-        }
+        SharedPreferences prefs = context.getSharedPreferences(TextUtils.isEmpty(prefsName) ? defaultPrefsName : prefsName, Context.MODE_PRIVATE);
         prefs.getString(key, defValue);
         return prefs.getString(key, defValue);
     }
@@ -103,9 +82,7 @@ public class PrefsUtils {
     }
 
     public static void putInt(Context context, String prefsName, String key, int value) {
-        if (prefs == null) {
-            prefs = context.getSharedPreferences(TextUtils.isEmpty(prefsName) ? defaultPrefsName : prefsName, Context.MODE_PRIVATE);
-        }
+        SharedPreferences prefs = context.getSharedPreferences(TextUtils.isEmpty(prefsName) ? defaultPrefsName : prefsName, Context.MODE_PRIVATE);
         prefs.edit().putInt(key, value).commit();
     }
 
@@ -114,9 +91,7 @@ public class PrefsUtils {
     }
 
     public static void putIntAsync(Context context, String prefsName, String key, int value) {
-        if (prefs == null) {
-            prefs = context.getSharedPreferences(TextUtils.isEmpty(prefsName) ? defaultPrefsName : prefsName, Context.MODE_PRIVATE);
-        }
+        SharedPreferences prefs = context.getSharedPreferences(TextUtils.isEmpty(prefsName) ? defaultPrefsName : prefsName, Context.MODE_PRIVATE);
         prefs.edit().putInt(key, value).apply();
     }
 
@@ -125,9 +100,7 @@ public class PrefsUtils {
     }
 
     public static int getInt(Context context, String prefsName, String key, int defValue) {
-        if (prefs == null) {
-            prefs = context.getSharedPreferences(TextUtils.isEmpty(prefsName) ? defaultPrefsName : prefsName, Context.MODE_PRIVATE);
-        }
+        SharedPreferences prefs = context.getSharedPreferences(TextUtils.isEmpty(prefsName) ? defaultPrefsName : prefsName, Context.MODE_PRIVATE);
         return prefs.getInt(key, defValue);
     }
 
@@ -136,9 +109,7 @@ public class PrefsUtils {
     }
 
     public static void putLong(Context context, String prefsName, String key, long value) {
-        if (prefs == null) {
-            prefs = context.getSharedPreferences(TextUtils.isEmpty(prefsName) ? defaultPrefsName : prefsName, Context.MODE_PRIVATE);
-        }
+        SharedPreferences prefs = context.getSharedPreferences(TextUtils.isEmpty(prefsName) ? defaultPrefsName : prefsName, Context.MODE_PRIVATE);
         prefs.edit().putLong(key, value).commit();
     }
 
@@ -147,9 +118,7 @@ public class PrefsUtils {
     }
 
     public static long getLong(Context context, String prefsName, String key, long defValue) {
-        if (prefs == null) {
-            prefs = context.getSharedPreferences(TextUtils.isEmpty(prefsName) ? defaultPrefsName : prefsName, Context.MODE_PRIVATE);
-        }
+        SharedPreferences prefs = context.getSharedPreferences(TextUtils.isEmpty(prefsName) ? defaultPrefsName : prefsName, Context.MODE_PRIVATE);
         return prefs.getLong(key, defValue);
     }
 

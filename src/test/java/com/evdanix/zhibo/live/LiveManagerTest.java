@@ -29,6 +29,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 import backend.BackendServer;
+import duia.duiaapp.login.core.helper.SharePreHelper;
 import support.Wait;
 
 @RunWith(RobolectricTestRunner.class)
@@ -107,6 +108,15 @@ public class LiveManagerTest {
         assertEquals(app.getString(R.string.ssx_zhibo_yuyue_quxiao), ShadowToast.getTextOfLatestToast());
         assertEquals(booked, today.get(0).getPeopleNum());
         assertFalse(LiveManager.isSavedYuyue("103", app));
+    }
+
+    @Test
+    public void theLiveSettingsAndTheLoginAccountKeepToTheirOwnFiles() {
+        SharePreHelper.SetPWAccount("13800000001");
+        LiveManager.saveLiveType(app, 2);
+        assertEquals(2, app.getSharedPreferences("duia_share_config", Context.MODE_PRIVATE).getInt("liveType", 0));
+        assertEquals("13800000001", app.getSharedPreferences("duia_share_common", Context.MODE_PRIVATE).getString("login_PWAccount", null));
+        assertEquals("13800000001", SharePreHelper.getPWAccount());
     }
 
     @Test
