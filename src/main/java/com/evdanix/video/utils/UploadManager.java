@@ -36,7 +36,6 @@ import org.json.JSONObject;
  */
 public class UploadManager {
     private Context context;
-    private List<UploadBean> uploadBeans;
     /**
      * Lower bound sent on the secondary download path until a stored update time replaces it.
      */
@@ -71,9 +70,9 @@ public class UploadManager {
         // upload.
         if (!SharedPrefUtils.getBoolean(context, "isUpdateUpload", false))
             return;
-        // Only rows saved locally and not yet uploaded are sent. The list is kept in a field so
-        // the response handler can mark the same rows.
-        uploadBeans = UploadDao.getInstance().getUploadBeansByState(context, UploadStatus.LOACAL.ordinal());
+        // Only rows saved locally and not yet uploaded are sent. The response handler marks the
+        // same rows, as they were sent.
+        final List<UploadBean> uploadBeans = UploadDao.getInstance().getUploadBeansByState(context, UploadStatus.LOACAL.ordinal());
         JSONArray array = new JSONArray();
         for (UploadBean bean : uploadBeans) {
             try {
@@ -126,12 +125,16 @@ public class UploadManager {
                 int state = baseModle.getState();
                 switch (state) {
                     case 0:
-                        // On success the dirty flag is cleared and each sent row is marked
-                        // UPLOADED.
-                        SharedPrefUtils.putBoolean(context, "isUpdateUpload", false);
+                        // On success each sent row is marked UPLOADED, unless it was saved again
+                        // while the request was in flight; the dirty flag stays while any row is
+                        // still LOACAL.
                         for (UploadBean bean : uploadBeans) {
-                            UploadDao.getInstance().updateUploadState(bean.getLectureId(), userId, UploadStatus.UPLOADED.ordinal(), context);
+                            UploadBean stored = UploadDao.getInstance().getUploadBean(bean.getLectureId(), userId, context);
+                            if (stored != null && stored.getUpdateTime() == bean.getUpdateTime()) {
+                                UploadDao.getInstance().updateUploadState(bean.getLectureId(), userId, UploadStatus.UPLOADED.ordinal(), context);
+                            }
                         }
+                        SharedPrefUtils.putBoolean(context, "isUpdateUpload", !UploadDao.getInstance().getUploadBeansByState(context, UploadStatus.LOACAL.ordinal()).isEmpty());
                         if (callback != null) {
                             callback.onResult(true);
                         }
