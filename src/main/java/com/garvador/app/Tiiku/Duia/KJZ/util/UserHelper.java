@@ -104,9 +104,7 @@ public class UserHelper {
      * too, when the module logs a user out by itself.
      */
     public static void onLogout() {
-        // The event always carries islogin=true even on logout; listeners that need the real state
-        // have to check isLoggedIn themselves.
-        postLoginEvent();
+        postLoginEvent(false);
         clearKjbData();
 
         // Per-user exercise records are deleted so the next account starts with an empty table.
@@ -177,16 +175,16 @@ public class UserHelper {
         // The classes' watch records likewise: this user's are uploaded, then the server's fetched.
         AiClassFrameHelper.syncCourseRecord();
 
-        postLoginEvent();
+        postLoginEvent(true);
     }
 
     /**
      * Sends the login-state event together with the saved tab index, so the receiver can go back
      * to the same tab.
      */
-    private static void postLoginEvent() {
+    private static void postLoginEvent(boolean islogin) {
         LogintoPersonBean logintoPersonBean = new LogintoPersonBean();
-        logintoPersonBean.setIslogin(true);
+        logintoPersonBean.setIslogin(islogin);
         int currentIndex = ConfigPrefs.getInt(SSXApplicationLike.ssxApplication, "currentFragmentIndex", 0);
         logintoPersonBean.setCurrentindex(currentIndex);
         EventBus.getDefault().post(logintoPersonBean);

@@ -14,10 +14,13 @@ import com.evdanix.zhibo.live.LiveManager;
 import com.garvador.app.Tiiku.Duia.KJZ.R;
 import com.garvador.app.Tiiku.Duia.KJZ.activity.main.home.HomeActivity_;
 import com.garvador.app.Tiiku.Duia.KJZ.activity.usercenter.SettingActivity;
+import com.garvador.app.Tiiku.Duia.KJZ.bean.LogintoPersonBean;
 import com.garvador.app.Tiiku.Duia.KJZ.network.KetangRetrofitProvider;
 import com.garvador.app.Tiiku.Duia.KJZ.util.CacheStore;
 import com.garvador.app.Tiiku.Duia.KJZ.util.ConfigPrefs;
 
+import org.greenrobot.eventbus.EventBus;
+import org.greenrobot.eventbus.Subscribe;
 import org.junit.After;
 import org.junit.BeforeClass;
 import org.junit.Test;
@@ -49,6 +52,16 @@ public class LoginUserInfoManageTest {
         LoginScreens.closeAll();
     }
 
+    /** The login state that the shell last announced. */
+    public static class LoginStateListener {
+        Boolean islogin;
+
+        @Subscribe
+        public void onLoginState(LogintoPersonBean event) {
+            islogin = event.isIslogin();
+        }
+    }
+
     /** No module keeps a user: video, live, question bank and forum. */
     private static void noUserInAnyModule(Application app) {
         assertEquals(0, UserVideoInfoDao.getInstance().getUserVideoInfo(app).getUserId());
@@ -78,8 +91,15 @@ public class LoginUserInfoManageTest {
 
         // 设置 → 退出
         SettingActivity setting = LoginScreens.open(SettingActivity.class, new Intent(app, SettingActivity.class));
-        setting.findViewById(R.id.tv_setting_logout).performClick();
+        LoginStateListener listener = new LoginStateListener();
+        EventBus.getDefault().register(listener);
+        try {
+            setting.findViewById(R.id.tv_setting_logout).performClick();
+        } finally {
+            EventBus.getDefault().unregister(listener);
+        }
         assertFalse(LoginUserInfoHelper.getInstance().isLogin());
+        assertEquals(false, listener.islogin);
         noUserInAnyModule(app);
         Wait.until(() -> !LoginRoutes.user(1010).has("deviceToken"));
         assertEquals(0, PublicLoginInitDataUtils.getUserInfo(app).getId());
