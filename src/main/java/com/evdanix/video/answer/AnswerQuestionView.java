@@ -113,6 +113,7 @@ public class AnswerQuestionView extends BaseView {
                             if (listener != null) {
                                 return listener.handleUrl(url, ((VideoPlayActivity) context).courseId, ((VideoPlayActivity) context).int_id);
                             }
+                            return false;
                         } else {
                             try {
                                 String urlStr = URLDecoder.decode(url.replace("%20", "\\+").replace(":", "%3A").replace("/", "%2F"), "utf-8");
