@@ -198,7 +198,7 @@ public class AuthSetPWFragment extends DFragment implements AuthView.IAuthSetPw 
     /**
      * Written by the worker thread started in initDataBeforeView.
      */
-    private Bitmap bitmap;
+    private volatile Bitmap bitmap;
 
     @Override
     public void sucessVerifyPW(String token) {
