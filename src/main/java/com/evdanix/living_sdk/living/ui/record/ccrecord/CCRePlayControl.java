@@ -145,8 +145,7 @@ public class CCRePlayControl implements TextureView.SurfaceTextureListener,IMedi
 		if (player == null) {
 			return;
 		}
-		// stop is only called while the player is not playing.
-		if (!player.isPlaying()) {
+		if (player.isPlaying()) {
 			player.stop();
 		}
 	}
