@@ -4,6 +4,7 @@ import android.animation.ValueAnimator;
 import android.annotation.SuppressLint;
 import android.app.Activity;
 import android.content.Context;
+import android.content.ContextWrapper;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.content.pm.ApplicationInfo;
@@ -282,14 +283,14 @@ public class QbankUtils {
     }
 
     /**
-     * Only one dialog exists at a time; it holds the Context of the first caller until it is
-     * dismissed.
+     * Only one dialog exists at a time; it holds the Context of its caller until it is dismissed,
+     * or until a call from another Context (a screen closed while it showed) replaces it.
      */
     @SuppressLint("StaticFieldLeak")
     private static LoginPromptDialog loadingDialog;
 
     public static void showLoadingDialog(Context context) {
-        if (loadingDialog == null) {
+        if (loadingDialog == null || ((ContextWrapper) loadingDialog.getContext()).getBaseContext() != context) {
             loadingDialog = new LoginPromptDialog(context);
         }
         if (!loadingDialog.isShowing()) {

@@ -5,6 +5,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
+import android.app.Dialog;
 import android.content.Intent;
 import android.net.Uri;
 import android.support.v7.widget.RecyclerView;
@@ -109,6 +110,12 @@ public class QBankHomeTest {
         home.findViewById(R.id.qbank_home_entry_collect_ll).performClick();
         assertTrue(ShadowDialog.getLatestDialog() instanceof LoginPromptDialog);
         assertEquals(null, shadowOf(home).getNextStartedActivity());
+
+        // The next screen gets its own prompt, not the one left on the screen before.
+        Dialog first = ShadowDialog.getLatestDialog();
+        QBankHomeSelectSubjectActivity again = openHome(6);
+        again.findViewById(R.id.qbank_home_entry_collect_ll).performClick();
+        assertTrue(ShadowDialog.getLatestDialog() != first && ShadowDialog.getLatestDialog().isShowing());
     }
 
     @Test
