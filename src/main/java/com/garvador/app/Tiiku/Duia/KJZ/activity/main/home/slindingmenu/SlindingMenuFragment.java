@@ -128,8 +128,8 @@ public class SlindingMenuFragment extends Fragment implements SlidingMenuContrac
             }.getType();
             Gson gson = new Gson();
             // The cached "main" JSON is read here as MainBean entries, while getSku reads the same
-            // key as BigMainBean entries. The two lists are indexed separately by the click
-            // handlers below.
+            // key as BigMainBean entries, sorted. The slot handlers below index the cached order,
+            // the SKU list's rows the sorted one.
             list = (List<MainBean>) NBSGsonInstrumentation.fromJson(gson, string, type1);
             String XiaoMi = OnlineConfigAgent.getInstance().getConfigParams(getActivity(), "xiaomi");
             // Only the exact string "true" hides these two entries. An empty or missing online
@@ -278,8 +278,8 @@ public class SlindingMenuFragment extends Fragment implements SlidingMenuContrac
     }
 
     /**
-     * Fixed slot 1 maps to index 0 of both cached lists. tv_sku2 and tv_sku3 repeat this with
-     * indices 1 and 2 and positions 2 and 3.
+     * Fixed slot 1 maps to index 0 of the cached list, in its cached order, for the prefs and the
+     * main SKU alike. tv_sku2 and tv_sku3 repeat this with indices 1 and 2 and positions 2 and 3.
      */
     @Click
     void tv_sku1() {
@@ -303,7 +303,7 @@ public class SlindingMenuFragment extends Fragment implements SlidingMenuContrac
             ConfigPrefs.saveInt(getActivity(), "ssx_topic", list.get(0).getTopic());
         }
         if (mMainBean != null && mMainBean.size() > 0) {
-            CacheStore.saveMainSku(mMainBean.get(0), getActivity());
+            CacheStore.saveMainSku(CacheStore.getMainList(getActivity()).get(0), getActivity());
 
         }
         // These calls come after the prefs writes above, so they read the newly chosen SKU.
@@ -343,7 +343,7 @@ public class SlindingMenuFragment extends Fragment implements SlidingMenuContrac
             ConfigPrefs.saveInt(getActivity(), "ssx_topic", list.get(1).getTopic());
         }
         if (mMainBean != null && mMainBean.size() > 1) {
-            CacheStore.saveMainSku(mMainBean.get(1), getActivity());
+            CacheStore.saveMainSku(CacheStore.getMainList(getActivity()).get(1), getActivity());
         }
         initSku();
         ((HomeActivity_) getActivity()).slidingMenuLeft.closeDrawers();
@@ -378,7 +378,7 @@ public class SlindingMenuFragment extends Fragment implements SlidingMenuContrac
             ConfigPrefs.saveInt(getActivity(), "ssx_topic", list.get(2).getTopic());
         }
         if (mMainBean != null && mMainBean.size() > 2) {
-            CacheStore.saveMainSku(mMainBean.get(2), getActivity());
+            CacheStore.saveMainSku(CacheStore.getMainList(getActivity()).get(2), getActivity());
         }
         initSku();
         ((HomeActivity_) getActivity()).slidingMenuLeft.closeDrawers();

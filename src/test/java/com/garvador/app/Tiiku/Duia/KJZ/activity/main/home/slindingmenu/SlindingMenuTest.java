@@ -17,6 +17,7 @@ import com.garvador.app.Tiiku.Duia.KJZ.activity.main.SelectExamTypeactivity;
 import com.garvador.app.Tiiku.Duia.KJZ.activity.main.WXActivity;
 import com.garvador.app.Tiiku.Duia.KJZ.activity.main.home.HomeActivity_;
 import com.garvador.app.Tiiku.Duia.KJZ.activity.usercenter.ProductActivity;
+import com.garvador.app.Tiiku.Duia.KJZ.bean.BigMainBean;
 import com.garvador.app.Tiiku.Duia.KJZ.network.KetangRetrofitProvider;
 import com.garvador.app.Tiiku.Duia.KJZ.util.CacheStore;
 import com.garvador.app.Tiiku.Duia.KJZ.util.ConfigPrefs;
@@ -26,6 +27,9 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+
+import java.util.Collections;
+import java.util.List;
 
 import backend.BackendServer;
 import cn.jpush.android.api.JPushInterface;
@@ -67,5 +71,23 @@ public class SlindingMenuTest {
         assertEquals(WXActivity.class.getName(), shadowOf(home).getNextStartedActivity().getComponent().getClassName());
         menu.findViewById(R.id.ll_gwy_selectsku).performClick();
         assertEquals(SelectExamTypeactivity.class.getName(), shadowOf(home).getNextStartedActivity().getComponent().getClassName());
+    }
+
+    @Test
+    public void aSlotSavesItsOwnSkuWhenTheCachedListIsNotInTheSortedOrder() throws Exception {
+        BackendServer.start();
+        Application app = RuntimeEnvironment.getApplication();
+        List<BigMainBean> skus = KetangRetrofitProvider.getKetangService().getMainPageCall(17).execute().body().getResInfo();
+        Collections.reverse(skus);
+        CacheStore.saveMainList(app, skus);
+        CacheStore.saveMainSku(skus.get(1), app);
+        ConfigPrefs.saveInt(app, "ssx_position", 2);
+        HomeActivity_ home = Robolectric.buildActivity(HomeActivity_.class).setup().get();
+        TextView first = home.getSupportFragmentManager().findFragmentById(R.id.fl_sliding_menu).getView().findViewById(R.id.tv_sku1);
+        assertEquals("注册会计师", first.getText().toString());
+
+        first.performClick();
+        assertEquals(9, ConfigPrefs.getInt(app, "ssx_sku", 0));
+        assertEquals("注册会计师", CacheStore.getMainSku(app).getSkuName());
     }
 }
