@@ -615,9 +615,9 @@ public class DownloadManager {
             MobclickAgent.onEvent(context, "video_down_failure", map);
 
             // Failures go one of two ways. A FileNotFoundException, or a task whose switchNode is
-            // already 1, is reported as a final failure. Anything else goes to retryOnFailure,
-            // which acts only when switchNode is 0.
-            if (exception.toString().contains("com.lidroid.xutils.exception.HttpException: java.io.FileNotFoundException:") || (downloadInfo != null && downloadInfo.isSwitchNode() == 1)) {
+            // already set (1 or 2), is reported as a final failure. Anything else goes to
+            // retryOnFailure.
+            if (exception.toString().contains("com.lidroid.xutils.exception.HttpException: java.io.FileNotFoundException:") || (downloadInfo != null && downloadInfo.isSwitchNode() != 0)) {
 
                 // The file check and the network lookup run on a separate thread, not in the
                 // download callback.
@@ -692,8 +692,7 @@ public class DownloadManager {
         private void retryOnFailure(HttpException exception, String s) {
             try {
                 Log.e("NewDownloadActivity", "downloadNode retry" + downloadInfo.getId() + "currentNode:" + downloadInfo.getCurrentNode() + "iswitchNode:" + downloadInfo.isSwitchNode());
-                // Only tasks with switchNode 0 are retried. Any other value leaves this method
-                // without notifying anyone.
+                // Only tasks with switchNode 0 are retried; a lecture no longer stored is reported.
                 if (downloadInfo != null && downloadInfo.isSwitchNode() == 0) {
                     Video.Lecture lecture = CourseDao.getInstance().getLecture(context, Integer.parseInt(downloadInfo.getVideoId()));
                     if (lecture != null) {
@@ -722,6 +721,8 @@ public class DownloadManager {
                         } else {
                             handleFailure(exception, s);
                         }
+                    } else {
+                        handleFailure(exception, s);
                     }
                 }
             } catch (Exception e) {
