@@ -72,9 +72,9 @@ public class UploadDao {
     }
 
     /**
-     * 保存一条，同一用户同一讲已有记录时覆盖它
+     * 保存一条，同一用户同一讲已有记录时覆盖它；上传结果标记记录时持有同一把锁
      */
-    public void saveUploadBean(Context context, UploadBean bean) {
+    public synchronized void saveUploadBean(Context context, UploadBean bean) {
         UploadBean stored = getUploadBean(bean.getLectureId(), bean.getUserId(), context);
         if (stored != null) {
             bean.setId(stored.getId());

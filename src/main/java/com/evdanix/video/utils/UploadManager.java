@@ -127,11 +127,14 @@ public class UploadManager {
                     case 0:
                         // On success each sent row is marked UPLOADED, unless it was saved again
                         // while the request was in flight; the dirty flag stays while any row is
-                        // still LOACAL.
-                        for (UploadBean bean : uploadBeans) {
-                            UploadBean stored = UploadDao.getInstance().getUploadBean(bean.getLectureId(), userId, context);
-                            if (stored != null && stored.getUpdateTime() == bean.getUpdateTime()) {
-                                UploadDao.getInstance().updateUploadState(bean.getLectureId(), userId, UploadStatus.UPLOADED.ordinal(), context);
+                        // still LOACAL. A save waits for the marking (the dao's lock), so it is
+                        // neither marked nor overwritten with the older row.
+                        synchronized (UploadDao.getInstance()) {
+                            for (UploadBean bean : uploadBeans) {
+                                UploadBean stored = UploadDao.getInstance().getUploadBean(bean.getLectureId(), userId, context);
+                                if (stored != null && stored.getUpdateTime() == bean.getUpdateTime()) {
+                                    UploadDao.getInstance().updateUploadState(bean.getLectureId(), userId, UploadStatus.UPLOADED.ordinal(), context);
+                                }
                             }
                         }
                         SharedPrefUtils.putBoolean(context, "isUpdateUpload", !UploadDao.getInstance().getUploadBeansByState(context, UploadStatus.LOACAL.ordinal()).isEmpty());
